@@ -1,0 +1,27 @@
+package alarm
+
+import java.util.Date
+
+/**
+ * The lists are star-projected, so elements come out as Any? and callers must check or cast each
+ * one.
+ */
+data class LoadChartData constructor(
+    var id: Long,
+    var loadDay: List<*>,
+    var loadMonth: List<*>,
+    var loadYear: List<*>,
+    var loadTotal: List<*>,
+    val transTime: Date
+) {
+    override fun toString(): String {
+        return "QbLoadChartData(" +
+                "id=$id, " +
+                "loadDay=$loadDay, " +
+                "loadMonth=$loadMonth, " +
+                "loadYear=$loadYear, " +
+                "loadTotal=$loadTotal, " +
+                "transTime=$transTime" +
+                ")"
+    }
+}

@@ -1,0 +1,8 @@
+package camera.session;
+
+/**
+ * applyTo returns Object, and each implementer defines its meaning.
+ */
+public interface Metadata {
+    Object applyTo(j8.c_2 target);
+}

@@ -1,0 +1,9 @@
+package camera.session;
+
+/**
+ * Metadata carrying a count and a completion flag.
+ */
+public interface Status extends Metadata {
+    int getCount();
+    boolean isComplete();
+}

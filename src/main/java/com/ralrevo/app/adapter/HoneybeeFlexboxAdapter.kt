@@ -1,0 +1,41 @@
+package com.ralrevo.app.adapter
+
+import collection.CollectionUtils
+
+import com.selmezo.socket.model.HoneybeeBean
+import com.ralrevo.app.R
+import com.xuexiang.xui.adapter.recyclerview.a_2
+import com.xuexiang.xui.adapter.recyclerview.d_2
+
+import java.util.ArrayList
+
+/**
+ * Adapter for the flexbox item list; refresh replaces the whole list.
+ */
+class HoneybeeFlexboxAdapter(private var honeybeeList: MutableList<HoneybeeBean?>) :
+    a_2<HoneybeeBean?>(honeybeeList) {
+    override fun getItemLayoutId(position: Int): Int {
+        return R.layout.adapter_flexbox_item_layout
+    }
+
+    override fun bindData(holder: d_2, position: Int, item: HoneybeeBean?) {
+        item?.let {
+            holder.d(R.id.macId_textview,it.macId)
+            holder.d(R.id.rs485_textview,"${it.rs485}")
+        }
+    }
+
+    /**
+     * Old rows are reported removed before the list is swapped. The input is copied, so later
+     * changes to the caller's list do not reach the adapter. Empty input leaves an empty list.
+     */
+    fun refresh(honeybees:List<HoneybeeBean?>){
+        notifyItemRangeRemoved(0, honeybeeList.size)
+        honeybeeList = ArrayList()
+        if (!CollectionUtils.isEmpty(honeybees)) {
+            honeybeeList = honeybees.toMutableList()
+            notifyItemRangeInserted(0, honeybees.size)
+        }
+        notifyDataSetChanged()
+    }
+}

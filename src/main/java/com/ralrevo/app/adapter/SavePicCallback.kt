@@ -1,0 +1,48 @@
+package com.ralrevo.app.adapter
+
+import android.graphics.Bitmap
+import android.graphics.drawable.Drawable
+import android.util.Log
+
+import imaging.BitmapTarget
+import imaging.ImageLoader
+
+import java.io.File
+import java.io.FileOutputStream
+
+/**
+ * Writes the loaded bitmap into the given file as JPEG at quality 100.
+ */
+internal class SavePicCallback(private val file: File) : BitmapTarget {
+    override fun onPrepareLoad(placeHolderDrawable: Drawable?) {}
+
+    override fun onBitmapLoaded(
+        bitmap: Bitmap?,
+        from: ImageLoader.LoadedFrom?,
+    ) {
+        // A null bitmap writes nothing, so the file stays absent and a later bind downloads it
+        // again.
+        if (bitmap != null) {
+            val fos = FileOutputStream(file)
+            bitmap.compress(
+                Bitmap.CompressFormat.JPEG,
+                100,
+                fos,
+            )
+            fos.flush()
+            fos.close()
+            Log.e(
+                "StationListAdapter",
+                "onItemClick file path: " + file.path,
+            )
+        }
+    }
+
+    override fun onBitmapFailed(
+        e: Exception?,
+        errorDrawable: Drawable?,
+    ) {
+        // Failure is only logged. No file is written, so the next bind retries the download.
+        Log.e("StationListAdapter", "onBitmapFailed: use image failed")
+    }
+}

@@ -1,0 +1,177 @@
+package com.ralrevo.app.base
+
+import android.graphics.Typeface
+import android.os.Bundle
+import android.util.Log
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Toast
+import androidx.annotation.ColorRes
+import androidx.core.content.ContextCompat
+import androidx.core.content.res.ResourcesCompat
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.lifecycleScope
+import toast.ToastUtil
+import logging.TagLogger
+import tracker.PageTracker
+import kotlinx.coroutines.launch
+
+/**
+ * Subclasses supply the view through bindView. The hooks then run in order: init, then initView,
+ * initListener and initData, with loadData on every resume.
+ */
+abstract class BaseFragment : Fragment(), TagLogger {
+    /**控制是否需要自适应状态栏*/
+    var isSetWindowInsets: Boolean = true
+
+    val scope = lifecycleScope
+
+    /**
+     * Resolved on first access and cached per instance. requireContext throws if it is first read
+     * while the fragment is not attached.
+     */
+    val pingfangMedium: Typeface? by lazy {
+        ResourcesCompat.getFont(requireContext(), 2131296256)
+    }
+
+    val pingfangRegular: Typeface? by lazy {
+        ResourcesCompat.getFont(requireContext(), 2131296257)
+    }
+
+    /**沉浸式状态栏背景色 */
+    fun changeStatusBarBackground(
+        @ColorRes color: Int,
+        isBlackFront: Boolean = true
+    ) {
+        // API < 35 才允许改状态栏颜色
+        if (android.os.Build.VERSION.SDK_INT < 35) {
+            requireActivity().window.statusBarColor =
+                ContextCompat.getColor(requireContext(), color)
+
+            if (isBlackFront) {
+                // This assigns the whole flag set, so any other system UI flags are dropped.
+                // Passing false leaves the current flags unchanged.
+                requireActivity().window.decorView.systemUiVisibility =
+                    View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
+            }
+        }
+    }
+
+    fun getFocus(view: View) {
+        scope.launch {
+            runCatching {
+                view.requestFocus()
+            }
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Runs before the subclass init, and onDestroy reports before calling super.
+        PageTracker.getInstance().onPageCreated(17)
+        init()
+        val tag = loggerTag
+        if (Log.isLoggable(tag, Log.INFO)) {
+            Log.i(tag, "onCreate")
+        }
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        return bindView(inflater, container)
+    }
+
+    abstract fun bindView(inflater: LayoutInflater, container: ViewGroup?): View
+
+    override fun onDestroy() {
+        PageTracker.getInstance().onPageDestroyed()
+        super.onDestroy()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Runs on every resume, including a return from another screen, so loadData must tolerate
+        // repeated calls.
+        loadData()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // From API 35 the status bar colour is not set. Instead, the optional placeholder is sized
+        // to the top system bar inset, and layouts without it are skipped.
+        if (isSetWindowInsets && android.os.Build.VERSION.SDK_INT >= 35) {
+            val statusBars = requireActivity().windowManager
+                .currentWindowMetrics.windowInsets
+                .getInsets(android.view.WindowInsets.Type.systemBars())
+
+            val statusBarPlaceholder = view.findViewById<View>(2131363264)
+            statusBarPlaceholder?.apply {
+                layoutParams.height = statusBars.top
+                visibility = View.VISIBLE
+            }
+        }
+
+        // Runs after the inset step, so subclasses see the placeholder already sized.
+        initView()
+        initListener()
+        initData()
+    }
+
+    open fun init() {}
+
+    open fun loadData() {}
+    open fun initView() {}
+    open fun initListener() {}
+    open fun initData() {}
+
+    fun toasts(message: String) {
+        scope.launch {
+            Toast.makeText(requireActivity(), message, Toast.LENGTH_LONG).show()
+        }
+    }
+
+    /**
+     * position    0:success    1:warning   2:error    3:info   4:normal
+     */
+    fun xToasts(message: String, position: Int = 4) {
+        // A position outside 0 to 4 shows nothing, and exceptions from ToastUtil are swallowed.
+        scope.launch {
+            runCatching {
+                when (position) {
+                    0 -> ToastUtil.success(message)
+                    1 -> ToastUtil.warning(message)
+                    2 -> ToastUtil.error(message)
+                    3 -> ToastUtil.info(message)
+                    4 -> ToastUtil.normal(message)
+                }
+            }
+        }
+    }
+
+    fun toasts(messageRes: Int) {
+        scope.launch {
+            Toast.makeText(requireActivity(), messageRes, Toast.LENGTH_LONG).show()
+        }
+    }
+
+    /**
+     * position    0:success    1:warning   2:error    3:info   4:normal
+     */
+    fun xToasts(messageRes: Int, position: Int = 4) {
+        scope.launch {
+            runCatching {
+                when (position) {
+                    0 -> ToastUtil.successRes(messageRes)
+                    1 -> ToastUtil.warningRes(messageRes)
+                    2 -> ToastUtil.errorRes(messageRes)
+                    3 -> ToastUtil.infoRes(messageRes)
+                    4 -> ToastUtil.normalRes(messageRes)
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.ralrevo.app.base;
+
+/**
+ * Abstract base with no members. Subclasses gain only the shared type.
+ */
+public abstract class BaseHelper {
+}

@@ -1,0 +1,199 @@
+package com.ralrevo.app.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.ralrevo.app.R;
+import com.xuexiang.xui.widget.button.shadowbutton.ShadowButton;
+
+/**
+ * Holds the eleven input views of fragment_qbs_advanced_function1. Unlike the other screens, its
+ * root is a FrameLayout.
+ */
+public final class FragmentQbsAdvancedFunction1Binding implements ViewBinding {
+  @NonNull
+  private final FrameLayout rootView;
+
+  @NonNull
+  public final EditText backupDelayEditText;
+
+  @NonNull
+  public final CheckBox bmsErrStopCheckBox;
+
+  @NonNull
+  public final CheckBox ceio21ReportCheckCheckBox;
+
+  @NonNull
+  public final CheckBox clearArcFaultCheckBox;
+
+  @NonNull
+  public final EditText ctRationEditText;
+
+  @NonNull
+  public final CheckBox drmCheckCheckBox;
+
+  @NonNull
+  public final CheckBox genPeakShavingCheckCheckBox;
+
+  @NonNull
+  public final ShadowButton saveShadowButton;
+
+  @NonNull
+  public final CheckBox signalIslandModeCheckCheckBox;
+
+  @NonNull
+  public final CheckBox solarArcFaultOnCheckBox;
+
+  @NonNull
+  public final CheckBox systemSelfCheckCheckBox;
+
+  /**
+   * Only bind calls this, after every lookup returned a view, so no field is ever null.
+   */
+  private FragmentQbsAdvancedFunction1Binding(@NonNull FrameLayout rootView,
+      @NonNull EditText backupDelayEditText, @NonNull CheckBox bmsErrStopCheckBox,
+      @NonNull CheckBox ceio21ReportCheckCheckBox, @NonNull CheckBox clearArcFaultCheckBox,
+      @NonNull EditText ctRationEditText, @NonNull CheckBox drmCheckCheckBox,
+      @NonNull CheckBox genPeakShavingCheckCheckBox, @NonNull ShadowButton saveShadowButton,
+      @NonNull CheckBox signalIslandModeCheckCheckBox, @NonNull CheckBox solarArcFaultOnCheckBox,
+      @NonNull CheckBox systemSelfCheckCheckBox) {
+    this.rootView = rootView;
+    this.backupDelayEditText = backupDelayEditText;
+    this.bmsErrStopCheckBox = bmsErrStopCheckBox;
+    this.ceio21ReportCheckCheckBox = ceio21ReportCheckCheckBox;
+    this.clearArcFaultCheckBox = clearArcFaultCheckBox;
+    this.ctRationEditText = ctRationEditText;
+    this.drmCheckCheckBox = drmCheckCheckBox;
+    this.genPeakShavingCheckCheckBox = genPeakShavingCheckCheckBox;
+    this.saveShadowButton = saveShadowButton;
+    this.signalIslandModeCheckCheckBox = signalIslandModeCheckCheckBox;
+    this.solarArcFaultOnCheckBox = solarArcFaultOnCheckBox;
+    this.systemSelfCheckCheckBox = systemSelfCheckCheckBox;
+  }
+
+  @Override
+  @NonNull
+  public FrameLayout getRoot() {
+    // Returns the FrameLayout type, so callers get FrameLayout methods without a cast.
+    return rootView;
+  }
+
+  @NonNull
+  public static FragmentQbsAdvancedFunction1Binding inflate(@NonNull LayoutInflater inflater) {
+    // A null parent means the root's XML layout width and height are not turned into layout
+    // params. Pass the container through the other overload if they are needed.
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static FragmentQbsAdvancedFunction1Binding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // attachToRoot stays false here, and the parent only supplies layout params. This keeps
+    // inflating and attaching as separate steps.
+    View root = inflater.inflate(R.layout.fragment_qbs_advanced_function1, parent, false);
+    // attachToParent true with a null parent throws a NullPointerException on addView.
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static FragmentQbsAdvancedFunction1Binding bind(@NonNull View rootView) {
+    // A missing view breaks out of the block with its id kept for the error below.
+    int id;
+    missingId: {
+      // The eleven lookups run in field order. If several views are missing, only the first one
+      // reached is reported, for example backup_delay_editText ahead of save_shadowButton.
+      id = R.id.backup_delay_editText;
+      // Assigning the generic result to EditText throws ClassCastException if this id belongs to a
+      // view of another class.
+      EditText backupDelayEditText = ViewBindings.findChildViewById(rootView, id);
+      if (backupDelayEditText == null) {
+        break missingId;
+      }
+
+      id = R.id.bms_err_stop_checkBox;
+      CheckBox bmsErrStopCheckBox = ViewBindings.findChildViewById(rootView, id);
+      if (bmsErrStopCheckBox == null) {
+        break missingId;
+      }
+
+      id = R.id.ceio21_report_check_checkBox;
+      CheckBox ceio21ReportCheckCheckBox = ViewBindings.findChildViewById(rootView, id);
+      if (ceio21ReportCheckCheckBox == null) {
+        break missingId;
+      }
+
+      id = R.id.clear_arc_fault_checkBox;
+      CheckBox clearArcFaultCheckBox = ViewBindings.findChildViewById(rootView, id);
+      if (clearArcFaultCheckBox == null) {
+        break missingId;
+      }
+
+      id = R.id.ct_ration_editText;
+      EditText ctRationEditText = ViewBindings.findChildViewById(rootView, id);
+      if (ctRationEditText == null) {
+        break missingId;
+      }
+
+      id = R.id.drm_check_checkBox;
+      CheckBox drmCheckCheckBox = ViewBindings.findChildViewById(rootView, id);
+      if (drmCheckCheckBox == null) {
+        break missingId;
+      }
+
+      id = R.id.gen_peak_shaving_check_checkBox;
+      CheckBox genPeakShavingCheckCheckBox = ViewBindings.findChildViewById(rootView, id);
+      if (genPeakShavingCheckCheckBox == null) {
+        break missingId;
+      }
+
+      id = R.id.save_shadowButton;
+      // The declared type is ShadowButton, so a plain Button with this id fails with
+      // ClassCastException rather than the missing-id error.
+      ShadowButton saveShadowButton = ViewBindings.findChildViewById(rootView, id);
+      if (saveShadowButton == null) {
+        break missingId;
+      }
+
+      id = R.id.signal_island_mode_check_checkBox;
+      CheckBox signalIslandModeCheckCheckBox = ViewBindings.findChildViewById(rootView, id);
+      if (signalIslandModeCheckCheckBox == null) {
+        break missingId;
+      }
+
+      id = R.id.solar_arc_fault_on_checkBox;
+      CheckBox solarArcFaultOnCheckBox = ViewBindings.findChildViewById(rootView, id);
+      if (solarArcFaultOnCheckBox == null) {
+        break missingId;
+      }
+
+      id = R.id.system_self_check_checkBox;
+      CheckBox systemSelfCheckCheckBox = ViewBindings.findChildViewById(rootView, id);
+      if (systemSelfCheckCheckBox == null) {
+        break missingId;
+      }
+
+      // Throws ClassCastException if bind is handed a root that is not a FrameLayout, even when
+      // all eleven views were found.
+      return new FragmentQbsAdvancedFunction1Binding((FrameLayout) rootView, backupDelayEditText,
+          bmsErrStopCheckBox, ceio21ReportCheckCheckBox, clearArcFaultCheckBox, ctRationEditText,
+          drmCheckCheckBox, genPeakShavingCheckCheckBox, saveShadowButton,
+          signalIslandModeCheckCheckBox, solarArcFaultOnCheckBox, systemSelfCheckCheckBox);
+    }
+    // The message uses the package:id/entry form, for example ending in ":id/ct_ration_editText"
+    // when that view is missing.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,28 @@
+package com.ralrevo.app.service
+
+import alarm.BatteryConstants
+import android.content.Intent
+import com.ralrevo.app.model.LocalQueenbeeData
+import java.util.Date
+import queenbee.QueenbeeDataType
+
+fun saveBatteryConstants(batteryConstants: BatteryConstants, service: BluetoothService) {
+    val dataCreated = Date()
+    val localQueenbeeDataDao = service.getDatabase().localQueenbeeDataDao()
+
+    // The key joins the account id and type code, so there is one key per account and type.
+    val localData1 = LocalQueenbeeData(
+        id="${batteryConstants.id}:${QueenbeeDataType.BATTERY_SET1.code}",
+        accountId=batteryConstants.id,
+        dataCreated=dataCreated,
+        data=service.getGson().toJson(batteryConstants),
+        dataType=QueenbeeDataType.BATTERY_SET1.code,
+    )
+    localQueenbeeDataDao.save(localData1)
+
+    // Broadcast only after the save, so receivers find the stored row.
+    Intent("qb_data_0002").apply {
+        putExtra("data", batteryConstants.id)
+        service.sendBroadcast(this)
+    }
+}

@@ -1,0 +1,28 @@
+package com.ralrevo.app.service
+
+import alarm.BatterySet2
+import android.content.Intent
+import com.ralrevo.app.model.LocalQueenbeeData
+import java.util.Date
+import queenbee.QueenbeeDataType
+
+fun saveBatterySet2(batterySet2: BatterySet2, service: BluetoothService) {
+    val dataCreated = Date()
+    val localQueenbeeDataDao = service.getDatabase().localQueenbeeDataDao()
+
+    // The row key is account id plus BATTERY_SET2 code, giving one key per account for this type.
+    val localData1 = LocalQueenbeeData(
+        id="${batterySet2.id}:${QueenbeeDataType.BATTERY_SET2.code}",
+        accountId=batterySet2.id,
+        dataCreated=dataCreated,
+        data=service.getGson().toJson(batterySet2),
+        dataType=QueenbeeDataType.BATTERY_SET2.code,
+    )
+    localQueenbeeDataDao.save(localData1)
+
+    // Sent after saving so listeners can load the row.
+    Intent("qb_data_0003").apply {
+        putExtra("data", batterySet2.id)
+        service.sendBroadcast(this)
+    }
+}

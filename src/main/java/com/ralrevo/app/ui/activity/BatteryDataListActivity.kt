@@ -1,0 +1,191 @@
+package com.ralrevo.app.ui.activity
+
+import I8.d_2
+import com.ralrevo.app.R
+import com.ralrevo.app.adapter.BatteryDataListAdapter
+import com.ralrevo.app.base.BaseActivity
+import com.ralrevo.app.bean.BatteryDataBean
+import com.ralrevo.app.bean.Page
+import com.ralrevo.app.bean.QueryBean
+import com.ralrevo.app.databinding.ActivityBatteryDataListBinding
+import com.ralrevo.app.service.AppRequest
+import com.ralrevo.app.service.ServiceRxSchedulers
+import com.ralrevo.app.service.ServiceSubscriber
+import p6.i_2
+
+class BatteryDataListActivity : BaseActivity() {
+
+    // properties =====
+
+    private val viewBinding by lazy { ActivityBatteryDataListBinding.inflate(layoutInflater) }
+
+    /**
+     * Only set from the "stationId" launch extra; every page query sends it as the filter inside
+     * the query bean.
+     */
+    private var stationId: String? = null
+
+    /**
+     * Page count from the last successful response, stored as 0 when the response omits it. While
+     * it is 0, load-more never requests another page.
+     */
+    var pages: Long = 0L
+    var total: Long = 0L
+
+    var batteryDataList: MutableList<BatteryDataBean> = ArrayList()
+
+    /**
+     * 1-based page number. Page 1 replaces the list and adapter contents, and any later page is
+     * appended.
+     */
+    var current: Int = 1
+    private var size: Int = 20
+
+    private val stationListAdapter: BatteryDataListAdapter by lazy { BatteryDataListAdapter(this, batteryDataList) }
+
+    // functions =====
+
+    override fun bindView() {
+        setContentView(viewBinding.root)
+
+        viewBinding.recyclerView.apply {
+            i_2.d(this)
+            adapter = stationListAdapter
+        }
+    }
+
+    override fun initData() {
+        super.initData()
+
+        // 获取启动意图数据
+        intent.getStringExtra("stationId")?.let {
+            this.stationId = it
+            viewBinding.refreshLayout.p()
+        }
+    }
+
+    override fun initListener() {
+        super.initListener()
+
+        viewBinding.titleBar.p {
+            finish()
+        }.setTypeface(pingfangMedium)
+
+        viewBinding.refreshLayout.Q(object : c6.d_2 {
+            override fun onRefresh(refreshLayout: X5.i_2) {
+                // Refresh always goes back to page 1 before querying, so the response takes the
+                // replace path. The query runs 100 ms after the callback.
+                refreshLayout.layout.postDelayed({
+                    current = 1
+                    searchBatteryList()
+                }, 100)
+
+            }
+
+            override fun onLoadMore(refreshLayout: X5.i_2) {
+                refreshLayout.layout.postDelayed({
+                    // current is only incremented while it is below pages. For example, with pages
+                    // = 3, requests go up to page 3 and a fourth load-more shows the no-more-data
+                    // toast.
+                    if (current < pages) {
+                        current++
+                        searchBatteryList()
+                    } else {
+                        // 没有更多分页了
+                        xToasts(R.string.toast_no_more_data_tips_3, 3)
+                        viewBinding.refreshLayout.a()
+                    }
+                }, 100)
+
+            }
+        })
+    }
+
+    // 查询电池列表
+    private fun searchBatteryList() {
+        d_2.b(this) {
+            AppRequest.getInstance().service
+                .getPageBatteryData(QueryBean(current, size, query = BatteryDataBean().apply {
+                    stationId = this@BatteryDataListActivity.stationId
+                }))
+                .c(ServiceRxSchedulers.compose(this@BatteryDataListActivity))
+                .m(object : ServiceSubscriber<Page<BatteryDataBean>>(this@BatteryDataListActivity) {
+                    override fun onHandleSuccess(result: Page<BatteryDataBean>?) {
+                        d_2.c(this@b) {
+                            result?.apply {
+                                // A null pages or total becomes 0, which stops further load-more
+                                // until a later response supplies a count.
+                                this@BatteryDataListActivity.pages = this.pages ?: 0
+                                this@BatteryDataListActivity.total = this.total ?: 0
+                                // For page 1, an empty or null records list switches the stateful
+                                // layout to its other state instead of touching the adapter.
+                                if (this@BatteryDataListActivity.current == 1) {
+                                    if (records?.isNotEmpty() == true) {
+                                        viewBinding.statefulLayout.k()
+
+                                        this@BatteryDataListActivity.batteryDataList = records as MutableList<BatteryDataBean>
+
+                                        stationListAdapter.refresh(batteryDataList)
+                                    } else {
+                                        viewBinding.statefulLayout.m()
+                                    }
+                                    viewBinding.refreshLayout.b()
+                                } else {
+                                    if (records?.isNotEmpty() == true) {
+                                        viewBinding.statefulLayout.k()
+
+                                        val list = records as MutableList<BatteryDataBean>
+                                        // Only the new page's records go to the adapter, while the
+                                        // field keeps the accumulated list.
+                                        batteryDataList.addAll(list)// records不会空
+
+                                        stationListAdapter.loadMore(list)
+                                    } else {
+                                        // An empty later page gives the same toast as running out
+                                        // of pages.
+                                        xToasts(R.string.toast_no_more_data_tips_3, 3)
+                                    }
+
+                                    viewBinding.refreshLayout.a()
+                                }
+                            }
+                        }
+                    }
+
+                    override fun onHandleError(errorMessage: String?) {
+                        super.onHandleError(errorMessage)
+                        showError()
+                    }
+
+                    override fun onError(e: Throwable) {
+                        super.onError(e)
+                        showError()
+                    }
+
+                    // Both failure paths finish the pending refresh or load-more, picked by
+                    // whether the failed request was for page 1. The lambda given to
+                    // statefulLayout.q repeats the same refreshLayout.p() call that initData
+                    // makes.
+                    private fun showError() {
+                        d_2.c(this@b) {
+                            if (current == 1) {
+                                viewBinding.refreshLayout.b()
+                            } else {
+                                viewBinding.refreshLayout.a()
+                            }
+
+                            viewBinding.statefulLayout.q {
+                                viewBinding.refreshLayout.p()
+                            }
+                        }
+                    }
+                })
+        }
+    }
+
+    // static block =====
+
+    companion object {
+        private const val TAG = "BatteryDataListActivity"
+    }
+}

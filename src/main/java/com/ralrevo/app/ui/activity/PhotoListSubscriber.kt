@@ -1,0 +1,50 @@
+package com.ralrevo.app.ui.activity
+
+import I8.a_2
+import I8.c
+import com.ralrevo.app.bean.StationPhoto
+import com.ralrevo.app.service.ServiceSubscriber
+import java.io.File
+
+/**
+ * Fills the photo banner from the server list, using local copies where they exist.
+ */
+class PhotoListSubscriber(
+    private val activity: StationBaseInfoActivity,
+    private val picName: String?,
+    private val asyncContext: a_2<StationBaseInfoActivity>,
+    private val stationId: String
+) : ServiceSubscriber<List<StationPhoto>?>(activity) {
+    private fun isInFilesDir(file: File): Boolean {
+        val basePath = activity.filesDir.canonicalPath
+        return file.canonicalPath.startsWith(basePath + File.separator)
+    }
+
+    public override fun onHandleSuccess(list: List<StationPhoto>?) {
+        if (list != null) {
+            // Refresh the banner only when there are photos besides the one already shown
+            if (list.size > 1 || (list.size == 1 && list[0].photoName != picName)) {
+                asyncContext.c {
+                    activity.viewBinding.simpleImageBanner
+                        .z(list.map { photo ->
+                            s6.a_2().also { a ->
+                                photo.photoName?.let {
+                                    val file = File(activity.filesDir, it)
+                                    // A missing or outside-filesDir file is shown from its URL and
+                                    // downloaded for later visits. A photo with a null name leaves
+                                    // its item's a unset.
+                                    if (isInFilesDir(file) && file.exists()) a.a = file.absolutePath
+                                    else {
+                                        a.a = "https://photos.example/stationPhotos/$stationId/${photo.photoName}"
+                                        activity.savePic(it, stationId)
+                                    }
+                                }
+                            }
+                        })
+                        .x(false)
+                        .D()
+                }
+            }
+        }
+    }
+}

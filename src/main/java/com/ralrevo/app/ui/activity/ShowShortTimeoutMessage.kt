@@ -1,0 +1,8 @@
+package com.ralrevo.app.ui.activity
+
+import com.ralrevo.app.R
+
+internal fun OperationActivity.showShortTimeoutMessage() {
+    // Same caption as showTimeoutMessage; only the following wait and close differ.
+    mLoadingDialog.setMessage(R.string.message_socket_connect_failed)
+}

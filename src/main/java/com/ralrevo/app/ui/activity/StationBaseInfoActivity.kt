@@ -1,0 +1,237 @@
+package com.ralrevo.app.ui.activity
+
+import I8.b
+import P2.c_2
+import T2.d_2
+import android.content.ClipData
+import android.content.ClipboardManager
+import com.google.gson.Gson
+import com.ralrevo.app.base.BaseActivity
+import com.ralrevo.app.bean.Station
+import com.ralrevo.app.bean.Weather
+import com.ralrevo.app.databinding.ActivityStationBaseInfoBinding
+import com.ralrevo.app.service.AppRequest
+import com.ralrevo.app.service.ServiceRxSchedulers
+import com.ralrevo.app.utils.IntentDataHelper
+import com.ralrevo.app.utils.LanguageUtil
+import com.ralrevo.app.utils.MapUtils
+import com.ralrevo.app.utils.SpUtil
+import com.ralrevo.app.utils.WindDirectionUtil
+import e6.t_2
+import java.io.File
+
+/**
+ * Shows one station's details and the cached weather. The station arrives through IntentDataHelper
+ * under "stationKey"; the weather comes from SpUtil.
+ */
+class StationBaseInfoActivity : BaseActivity() {
+
+    companion object {
+        private const val TAG = "StationBaseInfoActivity"
+    }
+
+    internal val viewBinding by lazy { ActivityStationBaseInfoBinding.inflate(layoutInflater) }
+
+    private var station: Station? = null
+
+    private var weather: Weather? = null
+
+    /**
+     * The subscriber gets the b block's receiver so it can post the banner update through it. It
+     * gets picName so it can skip a refresh that would show nothing new.
+     */
+    private fun getMoreStationPic(stationId: String, picName: String?) {
+        b {
+            AppRequest.getInstance().service.getStationPic(stationId)
+                .c(ServiceRxSchedulers.compose(this@StationBaseInfoActivity))
+                .m(
+                    PhotoListSubscriber(
+                        this@StationBaseInfoActivity,
+                        picName,
+                        this@b,
+                        stationId
+                    )
+                )
+        }
+    }
+
+    // Downloads the photo into the app's files dir unless it is already cached there
+    internal fun savePic(fileName: String, stationId: String) {
+        // fileName comes from the photo list. A name such as "../x" or an absolute path resolves
+        // outside filesDir, so it is dropped before any download.
+        val newFile = File(filesDir, fileName)
+        if (!isInFilesDir(newFile)) return
+        // A file already present is reused and never downloaded again.
+        if (!newFile.exists()) {
+            val photoUrl = "https://photos.example/stationPhotos/$stationId/$fileName"
+            t_2.h().l(photoUrl).g(SavePicTarget(newFile))
+        }
+    }
+
+    /**
+     * The separator is appended so a sibling such as "files_old/x" does not pass the prefix test
+     * on "files". filesDir itself also fails.
+     */
+    private fun isInFilesDir(file: File): Boolean {
+        val basePath = filesDir.canonicalPath
+        return file.canonicalPath.startsWith(basePath + File.separator)
+    }
+
+    /**
+     * Shows nothing, and leaves the banner as is, when the file is absent or resolves outside
+     * filesDir.
+     */
+    private fun showStationPic(picName: String){
+        val file = File(filesDir,  picName)
+        if (isInFilesDir(file) && file.exists()){
+            viewBinding.simpleImageBanner
+                .z(listOf(s6.a_2().also { it.a = file.absolutePath }))
+                .x(false)
+                .D()
+        }
+    }
+
+    override fun bindView() {
+        setContentView(viewBinding.root)
+    }
+
+    override fun initData() {
+        super.initData()
+        // No cached entry leaves weather null. The weather clicks then show a toast.
+        SpUtil.getInstance().getString("ersyjrt:", null)
+            ?.let {
+                // Gson can return null here, for example on empty JSON, which is why it1 is
+                // null-checked.
+                Gson().fromJson(it, Weather::class.java)
+                    .let { it1 ->
+                        weather = it1
+                        it1?.let { w ->
+                            if(w.tempMin != null && w.tempMax != null){
+                                viewBinding.weatherTextView.Q("${w.tempMin}~${w.tempMax}°c")
+                            }else w.temp?.let { viewBinding.weatherTextView.Q("${w.temp}°c") }
+                            w.iconUrl?.let {
+                                t_2.h().l("https://api.example/${it}/png").e(viewBinding.weatherTextView.leftIconIV)
+                            }
+                            // Missing values keep their unit, giving for example "N/A℃".
+                            viewBinding.tempSuperTextView.Y("${w.temp ?: "N/A"}℃")
+                            viewBinding.solarRadiationSuperTextView.Y("${
+                                w.solarRadiation ?: "N/A"}W/m2")
+                            viewBinding.windSpeedSuperTextView.Y("${w.windSpeed ?: "N/A"}m/s")
+                            viewBinding.solarEnergySuperTextView.Y("${w.solarEnergy ?: "N/A"}MJ/m2")
+                            viewBinding.windDirSuperTextView.Y(WindDirectionUtil.getWindDirectionText(this@StationBaseInfoActivity, w.windDir))
+                            viewBinding.cloudCoverSuperTextView.Y("${w.cloudCover ?: "N/A"}%")
+                            viewBinding.sunriseSuperTextView.Y(w.sunrise)
+                            viewBinding.sunsetSuperTextView.Y(w.sunset)
+                            viewBinding.transTimeSuperTextView.Y(w.obsTime ?: "--")
+                        }
+                    }
+            }
+        // Without the extra or the stored object, station stays null and every station-based
+        // listener does nothing.
+        intent.getStringExtra("stationKey")?.let {
+            (IntentDataHelper.getData(it) as Station?)?.let { st ->
+                station = st
+                st.picname?.let { picName ->
+                    showStationPic(picName)
+                }
+                viewBinding.stationNameSuperTextView.Y(st.name ?: "--")
+                viewBinding.capacitySuperTextView.Y(if (st.peakpower != null) c_2.e(st.peakpower!!.toDouble(), "W") else "--")
+                viewBinding.countrySuperTextView.Y("${st.country ?: "--"}")
+                viewBinding.timezoneSuperTextView.Y("${st.gTimezoneId ?: "--"}")
+                // Chinese locale lists the address from province down to street, other locales
+                // from street up. Country is left out here but included when opening the map or
+                // copying.
+                val address = if (LanguageUtil.isChinese(this)) {
+                    "${ d_2.b(st.province) } ${ d_2.b(st.city) } ${ d_2.b(st.district) } ${ d_2.b(st.street) }"
+                }
+                else "${d_2.b(st.street)} ${ d_2.b(st.district) } ${ d_2.b(st.city) } ${ d_2.b(st.province) }"
+                viewBinding.addressSuperTextView.Y(address)
+                viewBinding.priceSuperTextView.Y("${st.electrovalence ?: "--"}${st.monetaryunit}/kWh")
+                viewBinding.createTimeSuperTextView.Y("${ if(st.createdon != null) Q2.a_2.b(st.createdon!!) else  "--"}")
+                // This count is the size of inverterList, not a separate field.
+                viewBinding.queenbeeCountSuperTextView.Y("${ st.inverterList?.size?.toString() ?: "--"}")
+                viewBinding.beehiveCountSuperTextView.Y("${ st.beehiveCount?.toString() ?: "--"}")
+                viewBinding.honeybeeCountSuperTextView.Y("${ st.honeybeeCount?.toString() ?: "--"}")
+                viewBinding.scoutbeeCountSuperTextView.Y("${ st.scoutbeeCount?.toString() ?: "--"}")
+                viewBinding.smartbeeCountSuperTextView.Y("${ st.smartbeeCount?.toString() ?: "--"}")
+                viewBinding.pvPanelCountSuperTextView.Y("${ st.panelCount?.toString() ?: "--"}")
+                viewBinding.companySuperTextView.Y("${st.installcomany ?: "--"}")
+                viewBinding.managerSuperTextView.Y("${st.projectmanager ?: "--"}")
+                viewBinding.phoneSuperTextView.Y("${st.phone ?: "--"}")
+                viewBinding.inverterBrandSuperTextView.Y("${ st.inverterBrands ?: "--"}")
+                viewBinding.pvModuleBrandSuperTextView.Y("${ st.pvModuleBrands ?: "--"}")
+                // The photo list is fetched after the single local picture is shown, and may
+                // replace it.
+                st.id?.let { stId -> getMoreStationPic(stId, st.picname) }
+            }
+        }
+    }
+
+    override fun initListener() {
+        super.initListener()
+        viewBinding.titleBar.p { finish() }
+        // Only reports missing weather. With weather loaded, the click does nothing.
+        viewBinding.weatherTextView.setOnClickListener {
+            if (weather == null) {
+                xToasts(2131952897, 2)
+            }
+        }
+        viewBinding.weatherSuperTextView.setOnClickListener {
+            if (weather == null) {
+                xToasts(2131952897, 2)
+            }
+        }
+        viewBinding.addressSuperTextView.rightTextView.setOnClickListener {
+            station?.let {
+                val address = if (LanguageUtil.isChinese(this)) {
+                    "${ d_2.b(it.country) } ${ d_2.b(it.province) } ${ d_2.b(it.city) } ${ d_2.b(it.district) } ${ d_2.b(it.street) }"
+                }
+                else "${d_2.b(it.street)} ${ d_2.b(it.district) } ${ d_2.b(it.city) } ${ d_2.b(it.province) } ${ d_2.b(it.country) }"
+                // Prefer coordinates when both are present, otherwise search by address
+                if (d_2.d(it.latitude) && d_2.d(it.longitude)){
+                    MapUtils.openMapWithFallback(it.latitude!!, it.longitude!!, this@StationBaseInfoActivity)
+                }else{
+                    MapUtils.openMapByAddress(address, this@StationBaseInfoActivity)
+                }
+            }
+        }
+        // Copies the address including country. Returning true consumes the long press, even when
+        // station is null.
+        viewBinding.addressSuperTextView.setOnLongClickListener {
+            station?.let {
+                val address = if (LanguageUtil.isChinese(this)) {
+                    "${ d_2.b(it.country) } ${ d_2.b(it.province) } ${ d_2.b(it.city) } ${ d_2.b(it.district) } ${ d_2.b(it.street) }"
+                }
+                else "${d_2.b(it.street)} ${ d_2.b(it.district) } ${ d_2.b(it.city) } ${ d_2.b(it.province) } ${ d_2.b(it.country) }"
+                val clip = getSystemService(CLIPBOARD_SERVICE) as ClipboardManager
+                clip.setPrimaryClip(ClipData.newPlainText("stationAddress", address))
+                xToasts(2131951947, 1)
+            }
+            true
+        }
+        // Does nothing while inverterList is null. The list is handed over through
+        // IntentDataHelper under "inverterBrandKey".
+        viewBinding.inverterBrandSuperTextView.rightTextView.setOnClickListener {
+            station?.let {
+                it.inverterList?.let {list ->
+                    J8.a_2.c(this, InverterBrandActivity::class.java,
+                        arrayOf("inverterBrandKey" to IntentDataHelper.putData(list)))
+                }
+            }
+        }
+
+        viewBinding.pvModuleBrandSuperTextView.rightTextView.setOnClickListener {
+            station?.let {
+                it.pvModuleTypeList?.let {list ->
+                    J8.a_2.c(this, ModuleBrandActivity::class.java,
+                        arrayOf("moduleBrandKey" to IntentDataHelper.putData(list)))
+                }
+            }
+        }
+    }
+
+    override fun initView() {
+        // The default picture appears only if that file already exists in filesDir.
+        showStationPic("default_station.png")
+    }
+}

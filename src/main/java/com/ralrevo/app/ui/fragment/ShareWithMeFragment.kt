@@ -1,0 +1,155 @@
+package com.ralrevo.app.ui.fragment
+
+import A6.f_2
+import C6.a_2
+import C6.b_2
+import I8.b
+import X5.i_2
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import c6.d_2
+import com.ralrevo.app.R
+import com.ralrevo.app.adapter.ShareWithMeAdapter
+import com.ralrevo.app.base.BaseActivity
+import com.ralrevo.app.base.BaseFragment
+import com.ralrevo.app.bean.Invite
+import com.ralrevo.app.databinding.FragmentShareWithMeBinding
+import com.ralrevo.app.service.AppRequest
+import com.ralrevo.app.service.ServiceRxSchedulers
+
+/**
+ * Lists invites shared with the user, loaded page by page, with accept and reject actions on each
+ * item.
+ */
+class ShareWithMeFragment : BaseFragment() {
+
+    lateinit var viewBinding: FragmentShareWithMeBinding
+    val mActivity: BaseActivity by lazy { activity as BaseActivity }
+    val shareWithMeAdapter: ShareWithMeAdapter by lazy {
+        ShareWithMeAdapter(requireContext(), mutableListOf())
+    }
+    var inviteList = mutableListOf<Invite>()
+    /**
+     * Page index starting at 1; refresh resets it to 1 and load-more raises it while it is below
+     * pages.
+     */
+    var current = 1
+    private var size = 20
+
+    /**
+     * Both are set from each response; pages starts at 0, so load-more before any response reports
+     * no more data.
+     */
+    var pages = 0L
+    var total = 0L
+
+    override fun bindView(inflater: LayoutInflater, container: ViewGroup?): View {
+        viewBinding = FragmentShareWithMeBinding.inflate(inflater, container, false)
+        return viewBinding.root
+    }
+
+    override fun initData() {
+        super.initData()
+        viewBinding.refreshLayout.p()
+    }
+
+    override fun initListener() {
+        super.initListener()
+        shareWithMeAdapter.setOnItemClickListener(object : ShareWithMeAdapter.OnItemClickListener {
+            override fun onItemClick(view: View, position: Int, data: Any) {
+                showOptMenuItemDialog(position, data as Invite)
+            }
+        })
+        viewBinding.refreshLayout.Q(object : d_2 {
+            override fun onLoadMore(refreshLayout: i_2) {
+                refreshLayout.getLayout().postDelayed({
+                    // For example, with pages = 3, load-more requests pages 2 and 3, then shows
+                    // the no-more-data toast.
+                    if (current < pages) {
+                        current += 1
+                        search()
+                    } else {
+                        (activity as BaseActivity).xToasts(R.string.no_more_data, 3)
+                        viewBinding.refreshLayout.a()
+                    }
+                }, 100)
+            }
+
+            override fun onRefresh(refreshLayout: i_2) {
+                refreshLayout.getLayout().postDelayed({
+                    // Refresh always restarts from page 1, which makes SearchInviteSubscriber
+                    // replace the list instead of appending.
+                    current = 1
+                    search()
+                }, 100)
+            }
+        })
+        viewBinding.refreshLayout.M(true)
+        viewBinding.refreshLayout.L(true)
+    }
+
+    override fun initView() {
+        super.initView()
+        p6.i_2.d(viewBinding.recyclerView)
+        viewBinding.recyclerView.adapter = shareWithMeAdapter
+    }
+
+    private fun showOptMenuItemDialog(position: Int, item: Invite) {
+        val items = mutableListOf<b_2>()
+        b_2.b_3(mActivity).b(R.string.accept_invite).d(R.mipmap.icon_accept_invite)
+            .a().also { items.add(it) }
+        b_2.b_3(mActivity).b(R.string.reject_invite).d(R.mipmap.icon_reject_invite)
+            .a().also { items.add(it) }
+        // Position p follows the order the items were added: 0 is accept, 1 is reject. An invite
+        // without inviteId ignores the tap.
+        val adapter = a_2(items).h { _, p, _ ->
+            item.inviteId?.let { inviteId ->
+                when (p) {
+                    // accept invite
+                    0 -> {
+                        b {
+                            AppRequest.getInstance().service
+                                .acceptInvite(
+                                    inviteId, true
+                                )
+                                .c(ServiceRxSchedulers.compose(mActivity)).also {
+                                    it.m(AcceptInviteSubscriber(this@ShareWithMeFragment, mActivity))
+                                }
+                        }
+                    }
+                    // reject invite
+                    1 -> {
+                        b {
+                            // Rejection uses the same acceptInvite request with false as its
+                            // second argument.
+                            AppRequest.getInstance().service
+                                .acceptInvite(
+                                    inviteId, false
+                                )
+                                .c(ServiceRxSchedulers.compose(mActivity)).also {
+                                    it.m(RejectInviteSubscriber(this@ShareWithMeFragment, mActivity))
+                                }
+                        }
+                    }
+                }
+            }
+        }
+        f_2.f_3(mActivity).a(adapter, null).F()
+    }
+
+    private fun search() {
+        // doAsync: the request is started off the UI thread
+        b {
+            // Sends the current page index, so current must be updated before search() is called.
+            AppRequest.getInstance().service.queryInviteList(false, current, size)
+                .c(ServiceRxSchedulers.compose(mActivity, false))
+                .also { it.m(SearchInviteSubscriber(this, this@ShareWithMeFragment, mActivity)) }
+        }
+    }
+
+    companion object {
+
+        private const val TAG = "ShareWithMeFragment"
+    }
+}

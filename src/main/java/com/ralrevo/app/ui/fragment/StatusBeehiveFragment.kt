@@ -1,0 +1,188 @@
+package com.ralrevo.app.ui.fragment
+
+import I8.b
+import I8.c
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import com.ralrevo.app.R
+import com.ralrevo.app.adapter.BeehiveStatusListAdapter
+import com.ralrevo.app.base.BaseActivity
+import com.ralrevo.app.base.BaseFragment
+import com.ralrevo.app.bean.BeehiveStatus
+import com.ralrevo.app.bean.Page
+import com.ralrevo.app.databinding.FragmentStatusBeehiveBinding
+import com.ralrevo.app.service.AppRequest
+import com.ralrevo.app.service.ServiceRxSchedulers
+import com.ralrevo.app.service.ServiceSubscriber
+import com.ralrevo.app.ui.activity.CbMeterStatusActivity
+import com.ralrevo.app.ui.activity.ThirdBatteryStatusActivity
+import com.ralrevo.app.utils.IntentDataHelper
+
+/**
+ * Paged list of the beehive statuses of one station.
+ */
+class StatusBeehiveFragment(private val stationId: String) : BaseFragment() {
+    companion object {
+        private const val TAG = "StatusBeehiveFragment"
+    }
+
+    internal lateinit var viewBinding: FragmentStatusBeehiveBinding
+    /**
+     * The host activity must be a BaseActivity, or this cast throws on first use.
+     */
+    private val mActivity by lazy { activity as BaseActivity }
+    private var beehiveStatusList = mutableListOf<BeehiveStatus>()
+
+    private val beehiveStatusListAdapter by lazy {
+        // The adapter starts empty and is filled only through refresh() and loadMore() in the
+        // success handler.
+        BeehiveStatusListAdapter(requireContext(), mutableListOf())
+    }
+
+    /**
+     * Page numbers start at 1 and move forward only through load more.
+     */
+    private var current = 1
+    private var size = 20
+    private var pages = 0L
+    private var total = 0L
+
+    override fun bindView(inflater: LayoutInflater, container: ViewGroup?): View {
+        viewBinding = FragmentStatusBeehiveBinding.inflate(inflater, container, false)
+        return viewBinding.root
+    }
+
+    override fun initView() {
+        super.initView()
+        p6.i_2.d(viewBinding.recyclerView)
+        viewBinding.recyclerView.adapter = beehiveStatusListAdapter
+    }
+
+    override fun initData() {
+        super.initData()
+        viewBinding.refreshLayout.p()
+    }
+
+    override fun initListener() {
+        super.initListener()
+        viewBinding.refreshLayout.Q(object : c6.d_2 {
+            override fun onLoadMore(refreshLayout: X5.i_2) {
+                refreshLayout.layout.postDelayed(Runnable {
+                    // Load more is allowed only while the current page is below the server's page
+                    // count. For example, 45 records at 20 per page give 3 pages, so loading stops
+                    // after page 3.
+                    if (current < pages) {
+                        current++
+                        searchStatus()
+                    } else {
+                        (activity as BaseActivity).xToasts(R.string.no_more_data, 3)
+                        viewBinding.refreshLayout.a()
+                    }
+                }, 100)
+            }
+
+            override fun onRefresh(refreshLayout: X5.i_2) {
+                refreshLayout.layout.postDelayed(Runnable {
+                    // A refresh always restarts from page 1, so the success handler takes the
+                    // replace branch rather than the append branch.
+                    current = 1;
+                    searchStatus()
+                }, 100)
+            }
+        })
+        viewBinding.refreshLayout.M(true)
+        viewBinding.refreshLayout.L(true)
+        beehiveStatusListAdapter.setOnItemClickListener(object : BeehiveStatusListAdapter.OnItemClickListener {
+            override fun onItemClick(view: View, position: Int, o: Any) {
+                val status = o as BeehiveStatus
+                // When both statuses exist, a chooser dialog opens. When only one exists, its
+                // screen opens directly. When neither exists, the click does nothing.
+                if (status.cbMeterStatusVo != null && status.thirdBatteryStatusVo != null) {
+                    // Both kinds of status present: let the user pick which one to open
+                    val items = arrayOf(
+                            C6.b_2.b_3(requireContext()).b(R.string.station_status_cb_meter_title).a(),
+                            C6.b_2.b_3(requireContext()).b(R.string.station_status_third_battery_title).a()
+                    )
+                    val dialogItemList = C6.a_2(items.asList()).h { _, index, _ ->
+                        when (index) {
+                            // Index 0 and 1 follow the order of the items array: meter status
+                            // first, then third-battery status.
+                            0 ->
+                                J8.a_2.c(
+                                        requireActivity(), CbMeterStatusActivity::class.java,
+                                        arrayOf("cbMeterStatus" to IntentDataHelper.putData(status.cbMeterStatusVo!!))
+                                )
+
+                            1 ->
+                                J8.a_2.c(
+                                        requireActivity(), ThirdBatteryStatusActivity::class.java,
+                                        arrayOf("thirdBatteryStatus" to IntentDataHelper.putData(status.thirdBatteryStatusVo!!))
+                                )
+                        }
+                    }
+                    A6.f_2.f_3(requireContext()).a(dialogItemList, null).F()
+                } else if (status.cbMeterStatusVo != null) {
+                    J8.a_2.c(
+                            this@StatusBeehiveFragment.requireActivity(), CbMeterStatusActivity::class.java,
+                            arrayOf("cbMeterStatus" to IntentDataHelper.putData(status.cbMeterStatusVo!!))
+                    )
+                } else if (status.thirdBatteryStatusVo != null) {
+                    J8.a_2.c(
+                            this@StatusBeehiveFragment.requireActivity(), ThirdBatteryStatusActivity::class.java,
+                            arrayOf("thirdBatteryStatus" to IntentDataHelper.putData(status.thirdBatteryStatusVo!!))
+                    )
+                }
+            }
+
+        })
+    }
+
+    private fun searchStatus() {
+        b {
+            AppRequest.getInstance().service
+                    .queryBeehives(current, size, stationId)
+                    .c(ServiceRxSchedulers.compose(mActivity, false))
+                    .m(object : ServiceSubscriber<Page<BeehiveStatus>>(mActivity, false) {
+                        override fun onHandleSuccess(page: Page<BeehiveStatus>?) {
+                            this@b.c {
+                                page?.let {
+                                    // A missing page count or total counts as 0, which makes later
+                                    // load-more requests stop at the current page.
+                                    pages = page.pages ?: 0
+                                    total = page.total ?: 0
+                                    val records = page.records
+                                    // Page 1 means a refresh, so the list is replaced and the
+                                    // refresh indicator is finished. Any later page is appended
+                                    // and finishes the load-more indicator instead.
+                                    if (current == 1) {
+                                        if (records.isNullOrEmpty()) {
+                                            viewBinding.statefulLayout.m()
+                                        } else {
+                                            viewBinding.statefulLayout.k()
+                                            // The first page replaces the fragment's list, so data
+                                            // from an earlier refresh is dropped.
+                                            this@StatusBeehiveFragment.beehiveStatusList = page.records as MutableList<BeehiveStatus>
+                                            beehiveStatusListAdapter.refresh(beehiveStatusList)
+                                        }
+                                        viewBinding.refreshLayout.b()
+                                    } else {
+                                        // An empty later page appends nothing. The list and
+                                        // adapter keep what they already show.
+                                        if (records.isNullOrEmpty()) {
+                                            mActivity.xToasts(R.string.no_more_data, 3)
+                                        } else {
+                                            viewBinding.statefulLayout.k()
+                                            val addList = page.records as MutableList<BeehiveStatus>
+                                            this@StatusBeehiveFragment.beehiveStatusList.addAll(addList)
+                                            beehiveStatusListAdapter.loadMore(addList)
+                                        }
+                                        viewBinding.refreshLayout.a()
+                                    }
+                                }
+                            }
+                        }
+                    })
+        }
+    }
+}

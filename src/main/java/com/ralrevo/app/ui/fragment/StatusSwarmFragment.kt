@@ -1,0 +1,194 @@
+package com.ralrevo.app.ui.fragment
+
+import A6.f_2
+import X5.i_2
+import c6.d_2
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+
+import com.ralrevo.app.R
+import com.ralrevo.app.adapter.SwarmStatusListAdapter
+import com.ralrevo.app.base.BaseActivity
+import com.ralrevo.app.base.BaseFragment
+import com.ralrevo.app.bean.Page
+import com.ralrevo.app.bean.SwarmStatus
+import com.ralrevo.app.databinding.FragmentStatusSwarmBinding
+import com.ralrevo.app.service.AppRequest
+import com.ralrevo.app.service.ServiceRxSchedulers
+import com.ralrevo.app.service.ServiceSubscriber
+import com.ralrevo.app.ui.activity.MagneticRingWhiteListActivity
+
+import org.jetbrains.anko.doAsync
+import org.jetbrains.anko.internals.AnkoInternals
+import org.jetbrains.anko.uiThread
+
+class StatusSwarmFragment(private val stationId: String, private val stationControl: Boolean)
+    : BaseFragment() {
+
+    companion object {
+        private const val TAG = "StatusSwarmFragment"
+    }
+
+    // Opens the white list only when both the beehive and the swarm are known
+    private fun openWhiteList(status: SwarmStatus, isControl: Boolean) {
+        val beehivemac = status.beehivemac ?: return
+        val macid = status.macid ?: return
+        AnkoInternals.internalStartActivity(
+            requireActivity(),
+            MagneticRingWhiteListActivity::class.java,
+            arrayOf(
+                Pair("stationId", stationId),
+                Pair("beehiveId", beehivemac),
+                Pair("swarmId", macid),
+                Pair("editable", isControl),
+            )
+        )
+    }
+
+    override fun bindView(inflater: LayoutInflater, container: ViewGroup?): View {
+        viewBinding = FragmentStatusSwarmBinding.inflate(inflater, container, false)
+        return viewBinding.root
+    }
+
+    /**
+     * Assumes the host activity is a BaseActivity; the cast fails otherwise.
+     */
+    private val mActivity:BaseActivity by lazy { activity as BaseActivity }
+    lateinit var viewBinding:FragmentStatusSwarmBinding
+
+    var swarmStatusList:MutableList<SwarmStatus> = arrayListOf()
+    /**
+     * Built on first use with requireContext(), so first access must happen while the fragment is
+     * attached.
+     */
+    private val swarmStatusListAdapter:SwarmStatusListAdapter by lazy { SwarmStatusListAdapter(requireContext(), arrayListOf()) }
+
+
+    override fun initData() {
+        super.initData()
+        viewBinding.refreshLayout.p()
+    }
+
+    /**
+     * One-based page index sent to querySwarms, with size records per page.
+     */
+    var current = 1
+    private var size = 20
+    var pages = 0L
+    var total = 0L
+
+    override fun initListener() {
+        super.initListener()
+        swarmStatusListAdapter.setOnItemClickListener(object : SwarmStatusListAdapter.OnItemClickListener{
+            override fun onItemClick(view: View, position: Int, `object`: Any) {
+                val status = `object` as SwarmStatus
+                // Only items whose rf is "HPLC" react to a tap. Without station control the white
+                // list opens read-only, with no choice offered.
+                if ("HPLC" == status.rf)
+                    if (stationControl) {
+                        // First item opens the list read-only, second one opens it editable
+                        f_2.f_3(requireContext())
+                            .r(listOf(getString(R.string.beehive_white_list), getString(R.string.beehive_controller_binding)))
+                            .t { dialog, v, which, text ->
+                                when (which) {
+                                    0 -> {
+                                        openWhiteList(status, false)
+                                    }
+                                    1 -> {
+                                        openWhiteList(status, true)
+                                    }
+                                }
+                            }
+                            .d(true)
+                            .b(true)
+                            .F()
+                    } else {
+                        openWhiteList(status, false)
+                    }
+            }
+        })
+
+        viewBinding.refreshLayout.Q(object : d_2 {
+            override fun onLoadMore(refreshLayout: i_2) {
+                refreshLayout.layout.postDelayed({
+                    // Next page is fetched only while current is below the server's page count.
+                    // With pages = 3, load-more moves current 1→2→3 and then stops; a null count
+                    // becomes 0, so no further page is ever requested.
+                    if (current < pages) {
+                        ++current
+                        searchStatus()
+                    } else {
+                        (activity as BaseActivity).xToasts(R.string.network_error, 3)
+                        viewBinding.refreshLayout.a()
+                    }
+                }, 100)
+            }
+
+            override fun onRefresh(refreshLayout: i_2) {
+                refreshLayout.layout.postDelayed({
+                    // Resetting to 1 before fetching makes the response replace the list rather
+                    // than append to it.
+                    current = 1
+                    searchStatus()
+                }, 100)
+            }
+
+        })
+
+        viewBinding.refreshLayout.M(true)
+        viewBinding.refreshLayout.L(true)
+    }
+
+    override fun initView() {
+        super.initView()
+        p6.i_2.d(viewBinding.recyclerView)
+        viewBinding.recyclerView.adapter = swarmStatusListAdapter
+    }
+
+    private fun searchStatus() {
+        doAsync {
+            AppRequest.getInstance().service.querySwarms(current, size, stationId).c(ServiceRxSchedulers.compose(mActivity, false))
+                .m(object : ServiceSubscriber<Page<SwarmStatus>>(mActivity, false) {
+                    override fun onHandleSuccess(t: Page<SwarmStatus>?) {
+                        // The subscriber callback is not assumed to run on the main thread, so
+                        // view updates are posted there.
+                        uiThread {
+                            if (t != null) {
+                                // Both counts are overwritten on every response, so the load-more
+                                // limit follows the latest page's answer.
+                                this@StatusSwarmFragment.pages = t.pages ?: 0L
+                                this@StatusSwarmFragment.total = t.total ?: 0L
+                                // Page 1 replaces the whole list and an empty first page switches
+                                // the stateful layout. Later pages append, and an empty later page
+                                // only shows a toast.
+                                if (current == 1) {
+                                    if (!t.records.isNullOrEmpty()) {
+                                        viewBinding.statefulLayout.k()
+                                        // Later pages are added into this same list, so it holds
+                                        // every record loaded since the last refresh.
+                                        swarmStatusList = t.records as MutableList<SwarmStatus>
+                                        swarmStatusListAdapter.refresh(swarmStatusList)
+                                    } else {
+                                        viewBinding.statefulLayout.m()
+                                    }
+                                    viewBinding.refreshLayout.b()
+                                } else {
+                                    if (!t.records.isNullOrEmpty()) {
+                                        viewBinding.statefulLayout.k()
+                                        val beeList = t.records as MutableList<SwarmStatus>
+                                        swarmStatusList.addAll(beeList)
+                                        swarmStatusListAdapter.loadMore(beeList)
+                                    } else {
+                                        mActivity.xToasts(R.string.network_error, 3)
+                                    }
+                                    viewBinding.refreshLayout.a()
+                                }
+                            }
+                        }
+                    }
+                })
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.selmezo.blue.client;
+
+/**
+ * Abstract and empty, it declares nothing for subclasses to inherit.
+ */
+public abstract class BlueClientConnection {
+}

@@ -1,0 +1,29 @@
+package com.selmezo.socket.data
+
+import com.selmezo.socket.base.ISendable
+
+/**
+ * Fixed 12-byte frame with command 0x0013; only the four sequence bytes vary, so sequence needs at
+ * least four.
+ */
+class RebootCMDData(sequence: ByteArray) : ISendable {
+    companion object {
+        private const val TAG = "RebootCMDData"
+    }
+
+    private var command: ByteArray = byteArrayOf()
+
+    init {
+        command = byteArrayOf(
+            0xAA.toByte(), 0xAA.toByte(),// [0]
+            0x00.toByte(), 0x0C.toByte(),//[1]
+            sequence[0], sequence[1], sequence[2], sequence[3],//[2]
+            0x00.toByte(), 0x13.toByte(),
+            0xFF.toByte(), 0xFF.toByte()
+        )
+    }
+
+    override fun parse(): ByteArray {
+        return command
+    }
+}
