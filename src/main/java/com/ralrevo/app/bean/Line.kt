@@ -2,7 +2,7 @@ package com.ralrevo.app.bean
 
 import android.os.Parcel
 import android.os.Parcelable
-import Y4.c_2
+import com.google.gson.annotations.SerializedName as c_2
 
 data class Line(
     /**

@@ -2,6 +2,7 @@ package com.ralrevo.app.bean
 
 import android.os.Parcel
 import android.os.Parcelable
+import android.os.Parcelable.Creator
 import java.util.Date
 
 data class StationPhoto(var photoId: String? = null,

@@ -2,6 +2,7 @@ package com.ralrevo.app.bean
 
 import android.os.Parcel
 import android.os.Parcelable
+import android.os.Parcelable.Creator
 
 /**用户账号主体
  */

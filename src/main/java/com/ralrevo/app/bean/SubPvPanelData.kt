@@ -1,6 +1,6 @@
 package com.ralrevo.app.bean
 
-import json.SerializedKey
+import com.google.gson.annotations.SerializedName as SerializedKey
 import android.os.Parcel
 import android.os.Parcelable
 

@@ -10,13 +10,13 @@ import com.ralrevo.app.model.GneLayoutData
 @Dao
 interface GneLayoutDataDao {
     @Query("SELECT * FROM gne_layout_data ORDER BY :searchOrder")
-    fun getAll(searchOrder: String = "search_date DESC, index5 ASC"): List<GneLayoutData>
+    fun getAll(searchOrder: String? = "search_date DESC, index5 ASC"): List<GneLayoutData>
 
     @Query("SELECT * FROM gne_layout_data WHERE id = :id ORDER BY :searchOrder")
-    fun getById(id: String, searchOrder: String = "search_date DESC, index5 ASC"): GneLayoutData?
+    fun getById(id: String, searchOrder: String? = "search_date DESC, index5 ASC"): GneLayoutData?
 
     @Query("SELECT * FROM gne_layout_data WHERE station_id = :stationId ORDER BY :searchOrder")
-    fun getByStationId(stationId: String, searchOrder: String = "search_date DESC, index5 ASC"): List<GneLayoutData>
+    fun getByStationId(stationId: String, searchOrder: String? = "search_date DESC, index5 ASC"): List<GneLayoutData>
 
     /**
      * Both filters must match exactly, and search_date is compared as stored text.
@@ -25,7 +25,7 @@ interface GneLayoutDataDao {
     fun getDataByStationIdAndSearchDate(
         stationId: String,
         searchDate: String,
-        searchOrder: String = "index5 ASC"
+        searchOrder: String? = "index5 ASC"
     ): List<GneLayoutData>
 
     /**

@@ -19,7 +19,7 @@ interface GneTimezoneDao {
      * @param orderBy Order to apply ("utc_value ASC", "utc_value DESC")
      */
     @Query("SELECT * FROM gne_timezone ORDER BY :orderBy")
-    fun getAll(orderBy : String = "utc_value ASC") : List<GneTimezone>
+    fun getAll(orderBy : String? = "utc_value ASC") : List<GneTimezone>
 
     /**
      * Store records.

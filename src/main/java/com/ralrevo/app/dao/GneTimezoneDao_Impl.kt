@@ -1,6 +1,6 @@
 package com.ralrevo.app.dao
 
-import androidx.room.EntityDeleteAdapter
+import androidx.room.EntityDeleteOrUpdateAdapter
 import androidx.room.EntityInsertAdapter
 import androidx.room.RoomDatabase
 import androidx.room.util.getColumnIndexOrThrow
@@ -27,7 +27,7 @@ public class GneTimezoneDao_Impl(
    */
   private val __insertAdapterOfGneTimezone: EntityInsertAdapter<GneTimezone>
 
-  private val __deleteAdapterOfGneTimezone: EntityDeleteAdapter<GneTimezone>
+  private val __deleteAdapterOfGneTimezone: EntityDeleteOrUpdateAdapter<GneTimezone>
   init {
     this.__db = __db
     this.__dBConverters = DBConverters()
@@ -93,7 +93,7 @@ public class GneTimezoneDao_Impl(
         }
       }
     }
-    this.__deleteAdapterOfGneTimezone = object : EntityDeleteAdapter<GneTimezone>() {
+    this.__deleteAdapterOfGneTimezone = object : EntityDeleteOrUpdateAdapter<GneTimezone>() {
       // Matches on timezone_id alone; every other field of the passed entity is ignored.
       public override fun createQuery(): String = "DELETE FROM `gne_timezone` WHERE `timezone_id` = ?"
 

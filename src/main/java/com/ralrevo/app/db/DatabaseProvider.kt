@@ -20,7 +20,7 @@ object DatabaseProvider {
                 "gneSolarkeeperDB"
             ).createFromAsset(
                 "database/init.db"
-            ) .c(false)
+            ).fallbackToDestructiveMigration(false)
                 .build()
         }
         return database!!
