@@ -1,0 +1,60 @@
+package com.ralrevo.app.db
+
+import androidx.room.Room
+import com.ralrevo.app.model.LiBatteryDataLog
+import com.ralrevo.app.model.LocalQueenbeeData
+import com.ralrevo.app.model.QueenbeeAlarmLog
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import java.util.Date
+import java.util.concurrent.Executors
+
+@RunWith(RobolectricTestRunner::class)
+class AppDatabaseTest {
+
+    // DatabaseProvider's database refuses queries on the main thread, as in the app.
+    private fun <T> offMain(block: () -> T): T =
+        Executors.newSingleThreadExecutor().submit(block).get()
+
+    @Test
+    fun providerOpensPrebuiltAssetAndRoundTripsDeviceData() {
+        val db = DatabaseProvider.getDatabase(RuntimeEnvironment.getApplication())
+        offMain {
+            db.localQueenbeeDataDao().save(LocalQueenbeeData("7:1", 7L, Date(5000), "{\"soc\":80}", 1))
+            db.queenbeeAlarmLogDao().saveBatch(listOf(
+                QueenbeeAlarmLog("a", 7L, "F03", "过压", "Over voltage", Date(1000)),
+                QueenbeeAlarmLog("b", 7L, "F05", "过温", "Over temperature", Date(2000))))
+        }
+        assertEquals("{\"soc\":80}", offMain { db.localQueenbeeDataDao().getById("7:1") }.data)
+        // The two-argument lookup only returns rows modified after the given time.
+        assertEquals(Date(5000), offMain { db.localQueenbeeDataDao().getById("7:1", 4999L) }.modifyTime)
+        assertNull(offMain { db.localQueenbeeDataDao().getById("7:1", 5000L) })
+        val logs = offMain { db.queenbeeAlarmLogDao().getPage(7L, 10, 0) }
+        assertEquals(listOf("F05", "F03"), logs.map { it.alarmCode })
+        assertEquals("Over temperature", logs[0].alarmInfoEn)
+        // The asset ships no warn-code rows.
+        assertEquals(0, offMain { db.queenbeeWarnCodeDao().getAll() }.size)
+    }
+
+    @Test
+    fun batteryLogPagesNewestFirstAndTrimsOnlyItsOwnDevice() {
+        val db = Room.inMemoryDatabaseBuilder(RuntimeEnvironment.getApplication(), AppDatabase::class.java)
+            .allowMainThreadQueries().build()
+        val dao = db.liBatteryDataLogDao()
+        dao.saveBatch((1..5).map { LiBatteryDataLog(id = "l$it", queenbeeId = 7L, totalSoc = it, transTime = Date(it * 1000L)) })
+        dao.save(LiBatteryDataLog(id = "other", queenbeeId = 8L, transTime = Date(1000L)))
+
+        assertEquals(listOf(5, 4), dao.getPage(7L, 2, 0).map { it.totalSoc })
+        // LiBatteryTableActivity keeps the newest N rows: it reads the row at offset N and
+        // deletes it and everything older.
+        val cutoff = dao.getPage(7L, 1, 3)[0].transTime!!.time
+        dao.deleteExpiredData(7L, cutoff)
+        assertEquals(listOf(5, 4, 3), dao.getPage(7L, 10, 0).map { it.totalSoc })
+        assertEquals(1, dao.count(8L))
+        db.close()
+    }
+}
