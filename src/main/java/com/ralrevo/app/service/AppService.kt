@@ -1,6 +1,6 @@
 package com.ralrevo.app.service
 
-import com.google.gson.l_2
+import com.google.gson.JsonObject as l_2
 import com.ralrevo.app.bean.BatteryDataBean
 import com.ralrevo.app.bean.BeehiveStatus
 import com.ralrevo.app.bean.BeehiveWeather
@@ -46,8 +46,8 @@ import com.ralrevo.app.bean.Weather
 import com.ralrevo.app.bean.WhiteListCommand
 import com.ralrevo.app.model.GneTimezone
 import com.ralrevo.app.service.model.SaResult
-import multipart.MultipartForm
-import provider.BaseProvider
+import okhttp3.MultipartBody
+import io.reactivex.Flowable as BaseProvider
 import retrofit2.http.Body
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
@@ -123,7 +123,7 @@ interface AppService {
      */
     @Multipart
     @POST("/station/savePhotos1")
-    fun savePhotos(@Part parts:List<MultipartForm.FormPart>):BaseProvider<SaResult<l_2>>
+    fun savePhotos(@Part parts:List<MultipartBody.Part>):BaseProvider<SaResult<l_2>>
 
     /**
      * When photoName is left at its null default, the field is omitted and the form carries only

@@ -1,6 +1,6 @@
 package com.ralrevo.app.service.model
 
-import Y4.c_2
+import com.google.gson.annotations.SerializedName as c_2
 import java.io.Serializable
 
 data class SaResult<T>(
