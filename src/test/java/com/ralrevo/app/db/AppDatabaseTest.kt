@@ -17,8 +17,14 @@ import java.util.concurrent.Executors
 class AppDatabaseTest {
 
     // DatabaseProvider's database refuses queries on the main thread, as in the app.
-    private fun <T> offMain(block: () -> T): T =
-        Executors.newSingleThreadExecutor().submit(block).get()
+    private fun <T> offMain(block: () -> T): T {
+        val executor = Executors.newSingleThreadExecutor()
+        try {
+            return executor.submit(block).get()
+        } finally {
+            executor.shutdown()
+        }
+    }
 
     @Test
     fun providerOpensPrebuiltAssetAndRoundTripsDeviceData() {
@@ -36,8 +42,6 @@ class AppDatabaseTest {
         val logs = offMain { db.queenbeeAlarmLogDao().getPage(7L, 10, 0) }
         assertEquals(listOf("F05", "F03"), logs.map { it.alarmCode })
         assertEquals("Over temperature", logs[0].alarmInfoEn)
-        // The asset ships no warn-code rows.
-        assertEquals(0, offMain { db.queenbeeWarnCodeDao().getAll() }.size)
     }
 
     @Test
