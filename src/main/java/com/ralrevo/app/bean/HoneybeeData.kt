@@ -3,7 +3,7 @@ package com.ralrevo.app.bean
 import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName as c_2
-import util.NumberFormatter
+import format.NumberFormatter
 
 /**
  * Parcelable snapshot of one unit's readings; every field is nullable, so a value missing from the

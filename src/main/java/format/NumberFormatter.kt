@@ -1,0 +1,15 @@
+package format
+
+import java.math.BigDecimal
+import java.math.RoundingMode
+
+/**
+ * Number helpers shared by the beans and screens: rounding half up to a number of decimal places.
+ */
+object NumberFormatter {
+    fun round(value: Double, digits: Int): Double =
+        BigDecimal(value.toString()).setScale(digits, RoundingMode.HALF_UP).toDouble()
+
+    fun round(value: Float, digits: Int): Float =
+        BigDecimal(value.toString()).setScale(digits, RoundingMode.HALF_UP).toFloat()
+}
