@@ -2,7 +2,7 @@ package app.decoder
 
 import alarm.GridSet2Data
 import android.util.Log
-import codec.ByteReader
+import protocol.ByteReader
 import kotlinx.coroutines.CoroutineScope
 import util.ranges
 

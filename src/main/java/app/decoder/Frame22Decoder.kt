@@ -2,8 +2,8 @@ package app.decoder
 
 import alarm.BatterySet3
 import android.util.Log
-import app.codec.ByteReader
-import app.util.subArray
+import protocol.ByteReader
+import extensions.subArray
 
 //蓄电池组一特征参数
 internal class Frame22Decoder(

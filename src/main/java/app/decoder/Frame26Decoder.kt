@@ -2,8 +2,8 @@ package app.decoder
 
 import alarm.GnePortUse
 import android.util.Log
-import app.codec.ByteReader
-import app.util.subArray
+import protocol.ByteReader
+import extensions.subArray
 
 //0006: GNE134交流采集板使用情况
 internal class Frame26Decoder(

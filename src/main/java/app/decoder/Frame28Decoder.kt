@@ -2,8 +2,8 @@ package app.decoder
 
 import alarm.BatterySet4
 import android.util.Log
-import app.codec.ByteReader
-import app.util.subArray
+import protocol.ByteReader
+import extensions.subArray
 
 // 0005:蓄电池初期工作模式特性参数
 internal class Frame28Decoder(

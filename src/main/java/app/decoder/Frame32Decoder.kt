@@ -2,8 +2,8 @@ package app.decoder
 
 import alarm.BatterySet2
 import android.util.Log
-import app.codec.ByteReader
-import app.util.subArray
+import protocol.ByteReader
+import extensions.subArray
 
 //蓄电池组2特征参数
 internal class Frame32Decoder(

@@ -2,8 +2,8 @@ package app.decoder
 
 import alarm.TelemetryFrame
 import android.util.Log
-import app.codec.ByteReader
-import app.util.subArray
+import protocol.ByteReader
+import extensions.subArray
 
 /**
  * 编码：000E

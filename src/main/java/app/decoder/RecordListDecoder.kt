@@ -2,8 +2,8 @@ package app.decoder
 
 import alarm.AlarmRecord
 import android.util.Log
-import app.codec.ByteReader
-import app.util.subArray
+import protocol.ByteReader
+import extensions.subArray
 
 internal class RecordListDecoder(
     private val bytes: ByteArray

@@ -1,7 +1,7 @@
 package app.frames
 
 import protocol.ProtocolConstants
-import bytes.ByteReader
+import protocol.ByteReader
 import alarm.AdvancedFun1
 
 /**

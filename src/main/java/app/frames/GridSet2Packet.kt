@@ -2,8 +2,8 @@ package app.frames
 
 import alarm.GridSet2Data
 import alarm.GridSet2Data.Scaling
-import app.io.ByteReader
-import app.protocol.ProtocolConstants
+import protocol.ByteReader
+import protocol.ProtocolConstants
 
 /**
  * Builds the 0x0D frame by copying the template and writing each GridSet2Data field into its body

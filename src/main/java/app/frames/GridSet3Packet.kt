@@ -3,8 +3,8 @@ package app.frames
 import alarm.TelemetryFrame
 import alarm.TelemetryFrame.Calibration
 import alarm.TelemetryFrame.ScaledValue
-import app.io.ByteReader
-import app.protocol.ProtocolConstants
+import protocol.ByteReader
+import protocol.ProtocolConstants
 
 /**
  * Builds the 0x0E frame from a TelemetryFrame, writing its fields from byte 6 in the order below.

@@ -1,6 +1,6 @@
 package app.frames
 
-import app.protocol.ProtocolConstants
+import protocol.ProtocolConstants
 
 /**
  * Fixed 8-byte frame with no body, led by 0xF0 rather than 0x80 before type 0x0F.

@@ -1,6 +1,6 @@
 package app.frames
 
-import app.protocol.ProtocolConstants
+import protocol.ProtocolConstants
 
 /**
  * Fixed 8-byte frame with no body. The length field 0x08 counts every byte, markers included.

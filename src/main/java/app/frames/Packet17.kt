@@ -1,6 +1,6 @@
 package app.frames
 
-import app.protocol.ProtocolConstants
+import protocol.ProtocolConstants
 
 /**
  * Fixed 8-byte frame with no body. Only the type byte 0x11 differs from Packet16.

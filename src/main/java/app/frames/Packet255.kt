@@ -1,6 +1,6 @@
 package app.frames
 
-import app.protocol.ProtocolConstants
+import protocol.ProtocolConstants
 
 /**
  * Fixed 8-byte frame with no body. Its type byte is 0xFF, written via toByte().

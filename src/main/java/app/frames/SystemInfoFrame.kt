@@ -1,7 +1,7 @@
 package app.frames
 
 import protocol.ProtocolConstants
-import util.ByteReader
+import protocol.ByteReader
 import alarm.SystemWorkModeExtended
 
 /**

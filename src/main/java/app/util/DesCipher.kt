@@ -1,6 +1,6 @@
 package app.util
 
-import app.codec.ByteArrays
+import util.ByteArrays
 import app.codec.HexParser
 import java.security.SecureRandom
 import javax.crypto.Cipher

@@ -3,6 +3,29 @@ package app.util
 import java.util.UUID
 
 object StringUtils {
+
+	@JvmStatic
+	@JvmName("isBlankValue")
+	fun isBlank(value: String?): Boolean = value.isBlank()
+
+	@JvmStatic
+	@JvmName("isNotBlankValue")
+	fun isNotBlank(value: String?): Boolean = value.isNotBlank()
+
+	@JvmStatic
+	fun isEmpty(value: String?): Boolean = value.isNullOrEmpty()
+
+	@JvmStatic
+	fun isNotEmpty(value: String?): Boolean = !value.isNullOrEmpty()
+
+	@JvmStatic
+	@JvmOverloads
+	@JvmName("orDefaultValue")
+	fun orDefault(value: String?, default: String = ""): String = value.orDefault(default)
+
+	@JvmStatic
+	@JvmName("isBracedValue")
+	fun isBraced(value: String?): Boolean = value.isBraced()
 	
 	fun String?.orDefault(default: String = ""): String {
 		return if (isNullOrBlank()) default else this

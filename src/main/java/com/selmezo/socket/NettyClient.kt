@@ -1,6 +1,6 @@
 package com.selmezo.socket
 
-import convert.ByteReader
+import protocol.ByteReader
 import android.util.Log
 import com.selmezo.socket.base.ISendable
 import com.selmezo.socket.base.SmartIotProtocol
@@ -127,7 +127,7 @@ class NettyClient(private val ip: String,
                     // SmartIotProtocol objects.
                     ch.pipeline().addLast(SmartIotDecoder())
                     ch.pipeline().addLast(object : SimpleChannelInboundHandler<SmartIotProtocol>() {
-                        override fun messageReceived(
+                        override fun channelRead0(
                             context: ChannelHandlerContext?,
                             protocol: SmartIotProtocol?
                         ) {

@@ -94,7 +94,7 @@ class NettyUDP(
 
                     override fun initChannel(channel: NioDatagramChannel?) {
                         channel?.pipeline()?.addLast(object : SimpleChannelInboundHandler<DatagramPacket>() {
-                            override fun messageReceived(
+                            override fun channelRead0(
                                 context: ChannelHandlerContext?,
                                 packet: DatagramPacket?
                             ) {

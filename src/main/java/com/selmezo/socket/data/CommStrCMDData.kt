@@ -1,6 +1,6 @@
 package com.selmezo.socket.data
 
-import binary.ByteReader
+import protocol.ByteReader
 import android.util.Log
 import com.selmezo.socket.base.ISendable
 import util.stringToBytes
