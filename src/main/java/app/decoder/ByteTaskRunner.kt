@@ -1,10 +1,11 @@
 package app.decoder
 
+import alarm.*
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-// Runs each decoder on the given context and hands back the outcome as a Result.
+// Runs each decoder on the given context and hands back the decoded model as a Result.
 object ByteTaskRunner {
     /**
      * The decoder is built inside withContext, so whatever its constructor does runs on the given
@@ -12,52 +13,52 @@ object ByteTaskRunner {
      * context afterwards. runCatching turns any Throwable from the constructor, including a
      * CancellationException, into a failed Result instead of letting it propagate.
      */
-    suspend fun decodeFrame42(bytes: ByteArray, context: CoroutineContext = Dispatchers.IO): Result<Frame42Decoder> =
-        withContext(context) { runCatching { Frame42Decoder(bytes) } }
+    suspend fun processTelemetryFrameBytes(bytes: ByteArray, context: CoroutineContext = Dispatchers.IO): Result<TelemetryFrame> =
+        withContext(context) { runCatching { Frame42Decoder(bytes) }.mapCatching { it.decode().getOrThrow() } }
 
     /**
      * Every method below follows the same pattern: one constructor call per decoder type, with the
      * same default context and the same failure handling.
      */
-    suspend fun decodeRecordList(bytes: ByteArray, context: CoroutineContext = Dispatchers.IO): Result<RecordListDecoder> =
-        withContext(context) { runCatching { RecordListDecoder(bytes) } }
+    suspend fun processRecordListBytes(bytes: ByteArray, context: CoroutineContext = Dispatchers.IO): Result<List<AlarmRecord>> =
+        withContext(context) { runCatching { RecordListDecoder(bytes) }.mapCatching { it.decode().getOrThrow() } }
 
-    suspend fun decodeWeatherPacket(bytes: ByteArray, context: CoroutineContext = Dispatchers.IO): Result<WeatherPacketDecoder> =
-        withContext(context) { runCatching { WeatherPacketDecoder(bytes) } }
+    suspend fun parseTransData(bytes: ByteArray, context: CoroutineContext = Dispatchers.IO): Result<QbTransData> =
+        withContext(context) { runCatching { WeatherPacketDecoder(bytes) }.mapCatching { it.decode().getOrThrow() } }
 
-    suspend fun decodeFrame18(bytes: ByteArray, context: CoroutineContext = Dispatchers.IO): Result<Frame18Decoder> =
-        withContext(context) { runCatching { Frame18Decoder(bytes) } }
+    suspend fun parseBatteryConstants(bytes: ByteArray, context: CoroutineContext = Dispatchers.IO): Result<BatteryConstants> =
+        withContext(context) { runCatching { Frame18Decoder(bytes) }.mapCatching { it.decode().getOrThrow() } }
 
-    suspend fun decodeFrame32(bytes: ByteArray, context: CoroutineContext = Dispatchers.IO): Result<Frame32Decoder> =
-        withContext(context) { runCatching { Frame32Decoder(bytes) } }
+    suspend fun parseBatterySet2(bytes: ByteArray, context: CoroutineContext = Dispatchers.IO): Result<BatterySet2> =
+        withContext(context) { runCatching { Frame32Decoder(bytes) }.mapCatching { it.decode().getOrThrow() } }
 
-    suspend fun decodeFrame22(bytes: ByteArray, context: CoroutineContext = Dispatchers.IO): Result<Frame22Decoder> =
-        withContext(context) { runCatching { Frame22Decoder(bytes) } }
+    suspend fun parseBatterySet3(bytes: ByteArray, context: CoroutineContext = Dispatchers.IO): Result<BatterySet3> =
+        withContext(context) { runCatching { Frame22Decoder(bytes) }.mapCatching { it.decode().getOrThrow() } }
 
-    suspend fun decodeFrame28(bytes: ByteArray, context: CoroutineContext = Dispatchers.IO): Result<Frame28Decoder> =
-        withContext(context) { runCatching { Frame28Decoder(bytes) } }
+    suspend fun parseBatterySet4(bytes: ByteArray, context: CoroutineContext = Dispatchers.IO): Result<BatterySet4> =
+        withContext(context) { runCatching { Frame28Decoder(bytes) }.mapCatching { it.decode().getOrThrow() } }
 
-    suspend fun decodeFrame26(bytes: ByteArray, context: CoroutineContext = Dispatchers.IO): Result<Frame26Decoder> =
-        withContext(context) { runCatching { Frame26Decoder(bytes) } }
+    suspend fun processGnePortUse(bytes: ByteArray, context: CoroutineContext = Dispatchers.IO): Result<GnePortUse> =
+        withContext(context) { runCatching { Frame26Decoder(bytes) }.mapCatching { it.decode().getOrThrow() } }
 
-    suspend fun decodeSnapshot(bytes: ByteArray, context: CoroutineContext = Dispatchers.IO): Result<SnapshotDecoder> =
-        withContext(context) { runCatching { SnapshotDecoder(bytes) } }
+    suspend fun processAdvancedFun1(bytes: ByteArray, context: CoroutineContext = Dispatchers.IO): Result<AdvancedFun1> =
+        withContext(context) { runCatching { SnapshotDecoder(bytes) }.mapCatching { it.decode().getOrThrow() } }
 
-    suspend fun decodeProfile(bytes: ByteArray, context: CoroutineContext = Dispatchers.IO): Result<ProfileDecoder> =
-        withContext(context) { runCatching { ProfileDecoder(bytes) } }
+    suspend fun processAdvancedFun2(bytes: ByteArray, context: CoroutineContext = Dispatchers.IO): Result<AdvancedFun2> =
+        withContext(context) { runCatching { ProfileDecoder(bytes) }.mapCatching { it.decode().getOrThrow() } }
 
-    suspend fun decodeHeader(bytes: ByteArray, context: CoroutineContext = Dispatchers.IO): Result<HeaderDecoder> =
-        withContext(context) { runCatching { HeaderDecoder(bytes) } }
+    suspend fun decodeSystemWorkMode(bytes: ByteArray, context: CoroutineContext = Dispatchers.IO): Result<SystemWorkMode> =
+        withContext(context) { runCatching { HeaderDecoder(bytes) }.mapCatching { it.decode().getOrThrow() } }
 
-    suspend fun decodeReport(bytes: ByteArray, context: CoroutineContext = Dispatchers.IO): Result<ReportDecoder> =
-        withContext(context) { runCatching { ReportDecoder(bytes) } }
+    suspend fun decodeSystemWorkModeExtended(bytes: ByteArray, context: CoroutineContext = Dispatchers.IO): Result<SystemWorkModeExtended> =
+        withContext(context) { runCatching { ReportDecoder(bytes) }.mapCatching { it.decode().getOrThrow() } }
 
-    suspend fun decodeFlags(bytes: ByteArray, context: CoroutineContext = Dispatchers.IO): Result<FlagsDecoder> =
-        withContext(context) { runCatching { FlagsDecoder(bytes) } }
+    suspend fun decodeWorkMode3(bytes: ByteArray, context: CoroutineContext = Dispatchers.IO): Result<WorkMode3Data> =
+        withContext(context) { runCatching { FlagsDecoder(bytes) }.mapCatching { it.decode().getOrThrow() } }
 
-    suspend fun decodeMeasurement(bytes: ByteArray, context: CoroutineContext = Dispatchers.IO): Result<MeasurementDecoder> =
-        withContext(context) { runCatching { MeasurementDecoder(bytes) } }
+    suspend fun decodeGridSet(bytes: ByteArray, context: CoroutineContext = Dispatchers.IO): Result<GridSet> =
+        withContext(context) { runCatching { MeasurementDecoder(bytes) }.mapCatching { it.decode().getOrThrow() } }
 
-    suspend fun decodeData(bytes: ByteArray, context: CoroutineContext = Dispatchers.IO): Result<DataDecoder> =
-        withContext(context) { runCatching { DataDecoder(bytes) } }
+    suspend fun processGridSet2Bytes(bytes: ByteArray, context: CoroutineContext = Dispatchers.IO): Result<GridSet2Data> =
+        withContext(context) { runCatching { DataDecoder(bytes) }.mapCatching { it.decode().getOrThrow() } }
 }

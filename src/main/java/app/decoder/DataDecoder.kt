@@ -3,13 +3,12 @@ package app.decoder
 import alarm.GridSet2Data
 import android.util.Log
 import protocol.ByteReader
-import kotlinx.coroutines.CoroutineScope
 import util.ranges
 
-object DataDecoder {
+class DataDecoder(private val bytes: ByteArray) {
 
     // Layout: 8-byte time followed by 2-byte fields
-    fun CoroutineScope.decode(bytes: ByteArray): Result<GridSet2Data> {
+    fun decode(): Result<GridSet2Data> {
         // Any failure, including the length check below, is logged and then returned as a failed
         // Result instead of being thrown.
         val result = runCatching {
@@ -23,8 +22,8 @@ object DataDecoder {
 
             // Each field offset is its slot in the field block plus 8, to skip the time. For
             // example, observeSource reads bytes 8 and 9.
-            val observeSource = GridSet2Data.Source.fromCode(ByteReader.readInt(bytes.ranges((0 + 8), 2)))
-            val passSource = GridSet2Data.Source.fromCode(ByteReader.readInt(bytes.ranges((2 + 8), 2)))
+            val observeSource = GridSet2Data.Status.fromCode(ByteReader.readInt(bytes.ranges((0 + 8), 2)))
+            val passSource = GridSet2Data.Status.fromCode(ByteReader.readInt(bytes.ranges((2 + 8), 2)))
             val zenitScreenLeft = GridSet2Data.Scale.ofScreen(ByteReader.readInt(bytes.ranges((4 + 8), 2)))
             val zenitScreenRight = GridSet2Data.Scale.ofScreen(ByteReader.readInt(bytes.ranges((6 + 8), 2)))
             val zenitScreenLeftCorner = GridSet2Data.Scale.ofScreen(ByteReader.readInt(bytes.ranges((8 + 8), 2)))
@@ -46,27 +45,27 @@ object DataDecoder {
             val readingAt46 = GridSet2Data.Scale.ofReading(ByteReader.readInt(bytes.ranges((38 + 8), 2)))
 
             GridSet2Data(
-                time = year,
-                observeSource = observeSource,
-                passSource = passSource,
-                zenitScreenLeft = zenitScreenLeft,
-                zenitScreenRight = zenitScreenRight,
-                zenitCornerScreenLeft = zenitScreenLeftCorner,
-                zenitCornerScreenRight = zenitScreenRightCorner,
-                screenSlidingLeft = slidingLeft,
-                screenSlidingRight = slidingRight,
-                screenOtherLeft = otherLeft,
-                screenOtherRight = otherRight,
-                zenitLeft = leftFromZenit,
-                zenitRight = rightFromZenit,
-                ritic = currentToRitic,
-                zenit = currentToZenit,
-                cornerLeft = currentToLeftCorner,
-                cornerRight = currentToRightCorner,
-                temperend = temperend,
-                readingAt42 = readingAt42,
-                readingAt44 = readingAt44,
-                readingAt46 = readingAt46
+                macId = year,
+                status1 = observeSource,
+                status2 = passSource,
+                hv2Volt = zenitScreenLeft,
+                hv1Volt = zenitScreenRight,
+                lv1Volt = zenitScreenLeftCorner,
+                lv2Volt = zenitScreenRightCorner,
+                lv3Volt = slidingLeft,
+                hv2WidthAdj = slidingRight,
+                hv1WidthAdj = otherLeft,
+                lv1WidthAdj = otherRight,
+                lv2WidthAdj = leftFromZenit,
+                lv3WidthAdj = rightFromZenit,
+                hf2WidthHz = currentToRitic,
+                hf1WidthHz = currentToZenit,
+                lf1WidthHz = currentToLeftCorner,
+                lf2WidthHz = currentToRightCorner,
+                hf2WidthAdj = temperend,
+                hf1WidthAdj = readingAt42,
+                lf1WidthAdj = readingAt44,
+                lf2WidthAdj = readingAt46
             )
         }.onFailure {
             Log.e("DataDecoder", "decoder failure: ${it.message}")

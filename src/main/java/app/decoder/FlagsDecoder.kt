@@ -18,13 +18,13 @@ class FlagsDecoder(private val bytes: ByteArray) {
         val flags = ByteReader.readShort(slice(bytes, 8, 2))
 
         // bits 1..7 of the flag word, one flag each
-        WorkMode3Data(utc, WorkMode3Data.Flag.codec.decode(flags.toInt() shr 1 and 0x1),
-            WorkMode3Data.Flag.codec.decode(flags.toInt() shr 2 and 0x1),
-            WorkMode3Data.Flag.codec.decode(flags.toInt() shr 3 and 0x1),
-            WorkMode3Data.Flag.codec.decode(flags.toInt() shr 4 and 0x1),
-            WorkMode3Data.Flag.codec.decode(flags.toInt() shr 5 and 0x1),
-            WorkMode3Data.Flag.codec.decode(flags.toInt() shr 6 and 0x1),
-            WorkMode3Data.Flag.codec.decode(flags.toInt() shr 7 and 0x1))
+        WorkMode3Data(utc, WorkMode3Data.DayState.codec.decode(flags.toInt() shr 1 and 0x1),
+            WorkMode3Data.DayState.codec.decode(flags.toInt() shr 2 and 0x1),
+            WorkMode3Data.DayState.codec.decode(flags.toInt() shr 3 and 0x1),
+            WorkMode3Data.DayState.codec.decode(flags.toInt() shr 4 and 0x1),
+            WorkMode3Data.DayState.codec.decode(flags.toInt() shr 5 and 0x1),
+            WorkMode3Data.DayState.codec.decode(flags.toInt() shr 6 and 0x1),
+            WorkMode3Data.DayState.codec.decode(flags.toInt() shr 7 and 0x1))
 
     }.onFailure { e -> Log.e("DataDecoder", "decoder failure: ${e.message}") }
 }

@@ -20,7 +20,7 @@ internal class Frame18Decoder(
            val ratedVol: Short = ByteReader.readShort(bytes.subArray(12, 2))
            val ratedCap: Short = ByteReader.readShort(bytes.subArray(14, 2))
            val chargeLvl = BatteryConstants.Level.fromCode(ByteReader.readShort(bytes.subArray(16, 2)))
-           BatteryConstants(dataTime, batteryType, ratedInt, ratedVol, ratedCap, chargeLvl)
+           BatteryConstants(dataTime, batteryType, ratedInt.toInt(), ratedVol.toInt(), ratedCap.toInt(), chargeLvl)
        }.onFailure {
            Log.e("DataDecoder", "decoder failure: ${it.message}")
        }

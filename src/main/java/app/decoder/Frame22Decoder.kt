@@ -23,7 +23,7 @@ internal class Frame22Decoder(
             val curr1AreaBatTempCorr = BatterySet3.ScaleCodec.toValue(ByteReader.readShort(bytes.subArray(16, 2)))
             val res1PlusPole = BatterySet3.ScaleCodec.toValue(ByteReader.readShort(bytes.subArray(18, 2)))
             val res1MinusPole = BatterySet3.ScaleCodec.toValue(ByteReader.readShort(bytes.subArray(20, 2)))
-            BatterySet3(dataTime, temperatureBase, jumpVoltage1, jumpVoltage2, groundingResistance, curr1AreaBatTempCorr, res1PlusPole, res1MinusPole)
+            BatterySet3(dataTime, temperatureBase.toInt(), jumpVoltage1, jumpVoltage2, groundingResistance, curr1AreaBatTempCorr, res1PlusPole, res1MinusPole)
         }.onFailure {
             Log.e("DataDecoder", "decoder failure: ${it.message}")
         }

@@ -33,13 +33,13 @@ internal class Frame28Decoder(
                 res1PlusPole,
                 currentSamplePole,
                 groundingResistance,
-                workMode,
+                workMode.toInt(),
                 chargeVoltageCorr,
                 curr1ACharCurrCorr,
                 curr2ACharCurrCorr,
                 curr2BCharCurrCorr,
-                curr1BBatTempCorr,
-                curr2ABatTempCorr
+                curr1BBatTempCorr.toInt(),
+                curr2ABatTempCorr.toInt()
             )
         }.onFailure {
             Log.e("DataDecoder", "decoder failure: ${it.message}")

@@ -30,7 +30,7 @@ internal class Frame32Decoder(
            val dischargeCurrBase2 = BatterySet2.Index.fromRaw(ByteReader.readShort(bytes.subArray(26, 2)))
            val dischargeCurrDegree2 = ByteReader.readShort(bytes.subArray(28, 2))
            val dischargeCorrelation4 = BatterySet2.Gain.toFineValue(ByteReader.readShort(bytes.subArray(30, 2)))
-           BatterySet2(dataTime, dischargeRate1, dischargeRate2, dischargeRate3, dischargeRate4, dischargeCurrBase1, dischargeCurrDegree1, dischargeCorrelation1, dischargeCorrelation2, dischargeCorrelation3, dischargeCurrBase2, dischargeCurrDegree2, dischargeCorrelation4)
+           BatterySet2(dataTime, dischargeRate1, dischargeRate2, dischargeRate3, dischargeRate4, dischargeCurrBase1, dischargeCurrDegree1.toInt(), dischargeCorrelation1, dischargeCorrelation2, dischargeCorrelation3, dischargeCurrBase2, dischargeCurrDegree2.toInt(), dischargeCorrelation4)
        }.onFailure {
            Log.e("DataDecoder", "decoder failure: ${it.message}")
        }

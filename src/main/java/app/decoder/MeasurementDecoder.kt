@@ -13,9 +13,9 @@ class MeasurementDecoder(private val bytes: ByteArray) {
         // 26 bytes are an 8-byte timestamp plus nine shorts, the last at offset 24.
         check(bytes.size >= 26) { "000C数据区长度不正常${bytes.size}" }
         val timestamp = ByteReader.readLong(slice(bytes, 0, 8))
-        val axisU = GridSet.Axis.codec.decode(ByteReader.readShort(slice(bytes, 8, 2)))
-        val axisC = GridSet.Scale.codec.decode(ByteReader.readShort(slice(bytes, 10, 2)))
-        val axisT = GridSet.Style.codec.decode(ByteReader.readShort(slice(bytes, 12, 2)))
+        val axisU = GridSet.StandardType.codec.decode(ByteReader.readShort(slice(bytes, 8, 2)))
+        val axisC = GridSet.PhaseType.codec.decode(ByteReader.readShort(slice(bytes, 10, 2)))
+        val axisT = GridSet.FrequencyType.codec.decode(ByteReader.readShort(slice(bytes, 12, 2)))
         // Factors, bias values and the limit are decoded through GridValueCodec.reader rather than
         // the per-type codecs used for the three axis fields.
         val firstFactor = GridSet.GridValueCodec.reader.readFactor(ByteReader.readShort(slice(bytes, 14, 2)))
@@ -33,7 +33,7 @@ class MeasurementDecoder(private val bytes: ByteArray) {
             secondFactor,
             minValue,
             maxValue,
-            mode,
+            mode.toInt(),
             status
         )
 

@@ -21,19 +21,20 @@ internal class RecordListDecoder(
             val recordList = mutableListOf<AlarmRecord>()
             for(i in 0 until recordCount) {
                 val offset = i * 7
+                // [code][year u16][month][day][hour][minute], in AlarmRecord's field order.
                 val record = AlarmRecord(
-                    appStartTime = dataTime,
-                    faultCode = recordBytes[offset],
-                    faultTimes = ByteReader.readShort(recordBytes.subArray(offset + 1, 2)),
-                    year = recordBytes[offset + 3],
-                    month = recordBytes[offset + 4],
-                    day = recordBytes[offset + 5],
-                    hour = recordBytes[offset + 6]
+                    dataTime,
+                    recordBytes[offset].toInt(),
+                    ByteReader.readShort(recordBytes.subArray(offset + 1, 2)).toInt(),
+                    recordBytes[offset + 3].toInt(),
+                    recordBytes[offset + 4].toInt(),
+                    recordBytes[offset + 5].toInt(),
+                    recordBytes[offset + 6].toInt()
                 )
                 // The all-zero record itself is not added, and any records after it are never
                 // read.
                 if(record.faultCode == 0 && record.year == 0 && record.month == 0 &&
-                    record.day == 0 && record.hour == 0 && record.faultTimes == 0
+                    record.day == 0 && record.hour == 0 && record.minute == 0
                 )
                     break
                 recordList.add(record)

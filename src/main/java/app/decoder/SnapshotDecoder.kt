@@ -16,11 +16,11 @@ class SnapshotDecoder(private val bytes: ByteArray) {
         // ignored.
         check(bytes.size >= 28) { "0007数据区长度不正常${bytes.size}" }
         val timestamp = ByteReader.readLong(slice(bytes, 0, 8))
-        val entries = mutableListOf<AdvancedFun1.Level>()
+        val entries = mutableListOf<AdvancedFun1.Switch>()
         // eight consecutive level codes starting at offset 8
         for (i in 0 until 8) {
             val code = ByteReader.readShort(slice(bytes, 8 + i*2, 2))
-            val level = AdvancedFun1.Level.codec.decode(code)
+            val level = AdvancedFun1.Switch.codec.decode(code)
             entries.add(level)
         }
         // The two counts sit right after the level block, at offsets 24 and 26.
@@ -28,17 +28,17 @@ class SnapshotDecoder(private val bytes: ByteArray) {
         val totalRecords = ByteReader.readShort(slice(bytes, 26, 2))
 
         AdvancedFun1(
-            timestamp = timestamp,
-            first = entries[0],
-            sceond = entries[1],
-            third = entries[2],
-            fourth = entries[3],
-            fifth = entries[4],
-            sixth = entries[5],
-            seventh = entries[6],
-            eighth = entries[7],
-            currentCount = currentCount,
-            totalRecords = totalRecords
+            time = timestamp,
+            solarArcFaultOn = entries[0],
+            clearArcFault = entries[1],
+            systemSelfCheck = entries[2],
+            drm = entries[3],
+            signalIslandMode = entries[4],
+            bmsErrStop = entries[5],
+            genPeakShaving = entries[6],
+            ceio21Report = entries[7],
+            backupDelay = currentCount.toInt(),
+            ctRation = totalRecords.toInt()
         )
 
     }.onFailure { e-> Log.e("DataDecoder", "decoder failure: ${e.message}")}

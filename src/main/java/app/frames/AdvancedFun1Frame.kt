@@ -17,41 +17,41 @@ class AdvancedFun1Frame(advancedFun1: AdvancedFun1) {
         Companion.frame = template.clone()
         // shortBCs here holds the deviceId bytes, not an encoded short. The first field's offset
         // follows from its size.
-        val shortBCs = ByteReader.toBytes(advancedFun1.deviceId)
+        val shortBCs = ByteReader.toBytes(advancedFun1.address)
         System.arraycopy(shortBCs, 0, frame, 6, shortBCs.size)
         // The eight switch fields send their code, in this order. Only exportLimit and
         // peakShavingPower are sent as raw numbers.
-        val data = advancedFun1.peakShaving.code.toShort()
+        val data = advancedFun1.solarArcFaultOn.code.toShort()
         i = shortBCs.size + 6
         val shortBCs2 = ByteReader.shortToBytes(data)
         System.arraycopy(shortBCs2, 0, frame, i, shortBCs2.size)
         i += shortBCs2.size
-        val shortBCs3 = ByteReader.shortToBytes(advancedFun1.zeroExport.code.toShort())
+        val shortBCs3 = ByteReader.shortToBytes(advancedFun1.clearArcFault.code.toShort())
         System.arraycopy(shortBCs3, 0, frame, i, shortBCs3.size)
         i += shortBCs3.size
-        val shortBCs4 = ByteReader.shortToBytes(advancedFun1.gridCharge.code.toShort())
+        val shortBCs4 = ByteReader.shortToBytes(advancedFun1.systemSelfCheck.code.toShort())
         System.arraycopy(shortBCs4, 0, frame, i, shortBCs4.size)
         i += shortBCs4.size
-        val shortBCs5 = ByteReader.shortToBytes(advancedFun1.generatorCharge.code.toShort())
+        val shortBCs5 = ByteReader.shortToBytes(advancedFun1.drm.code.toShort())
         System.arraycopy(shortBCs5, 0, frame, i, shortBCs5.size)
         i += shortBCs5.size
-        val shortBCs6 = ByteReader.shortToBytes(advancedFun1.backupMode.code.toShort())
+        val shortBCs6 = ByteReader.shortToBytes(advancedFun1.signalIslandMode.code.toShort())
         System.arraycopy(shortBCs6, 0, frame, i, shortBCs6.size)
         i += shortBCs6.size
-        val shortBCs7 = ByteReader.shortToBytes(advancedFun1.ecoMode.code.toShort())
+        val shortBCs7 = ByteReader.shortToBytes(advancedFun1.bmsErrStop.code.toShort())
         System.arraycopy(shortBCs7, 0, frame, i, shortBCs7.size)
         i += shortBCs7.size
-        val shortBCs8 = ByteReader.shortToBytes(advancedFun1.parallelMode.code.toShort())
+        val shortBCs8 = ByteReader.shortToBytes(advancedFun1.genPeakShaving.code.toShort())
         System.arraycopy(shortBCs8, 0, frame, i, shortBCs8.size)
         i += shortBCs8.size
-        val shortBCs9 = ByteReader.shortToBytes(advancedFun1.meterEnable.code.toShort())
+        val shortBCs9 = ByteReader.shortToBytes(advancedFun1.ceio21Report.code.toShort())
         System.arraycopy(shortBCs9, 0, frame, i, shortBCs9.size)
         i += shortBCs9.size
         // A plain toShort keeps the low 16 bits, so an exportLimit of 40000 would arrive as
         // -25536.
-        val shortBCs10 = ByteReader.shortToBytes(advancedFun1.exportLimit.toShort())
+        val shortBCs10 = ByteReader.shortToBytes(advancedFun1.backupDelay.toShort())
         System.arraycopy(shortBCs10, 0, frame, i, shortBCs10.size)
-        val data2 = advancedFun1.peakShavingPower.toShort()
+        val data2 = advancedFun1.ctRation.toShort()
         i += shortBCs10.size
         val shortBCs11 = ByteReader.shortToBytes(data2)
         System.arraycopy(shortBCs11, 0, frame, i, shortBCs11.size)

@@ -15,36 +15,36 @@ class AdvancedFun2Frame(advancedFun2: AdvancedFun2) {
         var i: Int
         // The frame buffer is shared by all instances of this class
         Companion.frame = template.clone()
-        val bCs = ByteReader.toBytes(advancedFun2.deviceId)
+        val bCs = ByteReader.toBytes(advancedFun2.address)
         System.arraycopy(bCs, 0, frame, 6, bCs.size)
-        val data = advancedFun2.phaseMode.code.toShort()
+        val data = advancedFun2.parallel.code.toShort()
         i = bCs.size + 6
         val shortBCs = ByteReader.shortToBytes(data)
         System.arraycopy(shortBCs, 0, frame, i, shortBCs.size)
         i += shortBCs.size
-        val shortBCs2 = ByteReader.shortToBytes(advancedFun2.gridStandard.code.toShort())
+        val shortBCs2 = ByteReader.shortToBytes(advancedFun2.role.code.toShort())
         System.arraycopy(shortBCs2, 0, frame, i, shortBCs2.size)
         i += shortBCs2.size
         // parallelAddress is the only field sent as a raw number, so values above 32767 wrap.
         // Every other field sends its code.
-        val shortBCs3 = ByteReader.shortToBytes(advancedFun2.parallelAddress.toShort())
+        val shortBCs3 = ByteReader.shortToBytes(advancedFun2.modbusSn.toShort())
         System.arraycopy(shortBCs3, 0, frame, i, shortBCs3.size)
         i += shortBCs3.size
-        val shortBCs4 = ByteReader.shortToBytes(advancedFun2.ctDirection.code.toShort())
+        val shortBCs4 = ByteReader.shortToBytes(advancedFun2.phase.code.toShort())
         System.arraycopy(shortBCs4, 0, frame, i, shortBCs4.size)
         i += shortBCs4.size
-        val shortBCs5 = ByteReader.shortToBytes(advancedFun2.arcDetection.code.toShort())
+        val shortBCs5 = ByteReader.shortToBytes(advancedFun2.exMeterForCT.code.toShort())
         System.arraycopy(shortBCs5, 0, frame, i, shortBCs5.size)
         i += shortBCs5.size
-        val shortBCs6 = ByteReader.shortToBytes(advancedFun2.islandProtection.code.toShort())
+        val shortBCs6 = ByteReader.shortToBytes(advancedFun2.aPhaseCheck.code.toShort())
         System.arraycopy(shortBCs6, 0, frame, i, shortBCs6.size)
         i += shortBCs6.size
-        val shortBCs7 = ByteReader.shortToBytes(advancedFun2.lowVoltageRideThrough.code.toShort())
+        val shortBCs7 = ByteReader.shortToBytes(advancedFun2.bPhaseCheck.code.toShort())
         System.arraycopy(shortBCs7, 0, frame, i, shortBCs7.size)
         i += shortBCs7.size
-        val shortBCs8 = ByteReader.shortToBytes(advancedFun2.frequencyRideThrough.code.toShort())
+        val shortBCs8 = ByteReader.shortToBytes(advancedFun2.cPhaseCheck.code.toShort())
         System.arraycopy(shortBCs8, 0, frame, i, shortBCs8.size)
-        val shortBCs9 = ByteReader.shortToBytes(advancedFun2.reactiveControl.code.toShort())
+        val shortBCs9 = ByteReader.shortToBytes(advancedFun2.gridTieMeter2Check.code.toShort())
         // reactiveControl is the last field. It goes right after frequencyRideThrough without
         // advancing i, since only the suffix follows.
         System.arraycopy(shortBCs9, 0, frame, i + shortBCs8.size, shortBCs9.size)

@@ -20,7 +20,7 @@ class BatterySet1Frame(batterySet1: BatteryConstants) {
         var i: Int
         // The frame buffer is shared by all instances of this class
         Companion.frame = template.clone()
-        val bCs = ByteReader.toBytes(batterySet1.deviceId)
+        val bCs = ByteReader.toBytes(batterySet1.id)
         System.arraycopy(bCs, 0, frame, 6, bCs.size)
         val data = batterySet1.batteryType.code.toShort()
         i = bCs.size + 6
@@ -31,20 +31,20 @@ class BatterySet1Frame(batterySet1: BatteryConstants) {
         val shortBCs2 = ByteReader.shortToBytes(batterySet1.capacity.toShort())
         System.arraycopy(shortBCs2, 0, frame, i, shortBCs2.size)
         i += shortBCs2.size
-        val shortBCs3 = ByteReader.shortToBytes(batterySet1.chargeVoltage.toShort())
+        val shortBCs3 = ByteReader.shortToBytes(batterySet1.maxCharge.toShort())
         System.arraycopy(shortBCs3, 0, frame, i, shortBCs3.size)
         i += shortBCs3.size
-        val data2 = batterySet1.dischargeVoltage.toShort()
+        val data2 = batterySet1.maxDischarge.toShort()
         val shortBCs4 = ByteReader.shortToBytes(data2)
         System.arraycopy(shortBCs4, 0, frame, i, shortBCs4.size)
         i += shortBCs4.size
-        val shortBCs5 = ByteReader.shortToBytes(batterySet1.workMode.code.toShort())
+        val shortBCs5 = ByteReader.shortToBytes(batterySet1.level.code.toShort())
         System.arraycopy(shortBCs5, 0, frame, i, shortBCs5.size)
     }
 
     companion object {
         @JvmStatic
-        val header = byteArrayOf(ProtocolConstants.prefix()[0], ProtocolConstants.prefix()[1], 0, 8, -16, 2, ProtocolConstants.suffix()[0], ProtocolConstants.suffix()[1])
+        fun getHeader() = byteArrayOf(ProtocolConstants.prefix()[0], ProtocolConstants.prefix()[1], 0, 8, -16, 2, ProtocolConstants.suffix()[0], ProtocolConstants.suffix()[1])
         @JvmField
         val template = byteArrayOf(ProtocolConstants.prefix()[0], ProtocolConstants.prefix()[1], 0, 26, -128, 2, 0.toByte(), 0.toByte(), 0.toByte(), 0.toByte(), 0.toByte(), 0.toByte(), 0.toByte(), 0.toByte(), 0.toByte(), 0.toByte(), 0.toByte(), 0.toByte(), 0.toByte(), 0.toByte(), 0.toByte(), 0.toByte(), 0.toByte(), 0.toByte(), ProtocolConstants.suffix()[0], ProtocolConstants.suffix()[1])
         /**

@@ -15,41 +15,41 @@ class BatterySet4Frame(batterySet4: BatterySet4) {
         var i: Int
         // The frame buffer is shared by all instances of this class
         Companion.frame = template.clone()
-        val bytes = ByteReader.toBytes(batterySet4.deviceId)
+        val bytes = ByteReader.toBytes(batterySet4.id)
         System.arraycopy(bytes, 0, frame, 6, bytes.size)
         // absorptionVoltage, bulkVoltage and floatVoltage use Encoder.toWord, while
         // equalizationVoltage uses toCode. Swapping them changes the value sent.
-        val data = BatterySet4.Encoder.toWord(batterySet4.absorptionVoltage).toShort()
+        val data = BatterySet4.Encoder.toWord(batterySet4.floatV).toShort()
         i = bytes.size + 6
         val shortBCs = ByteReader.shortToBytes(data)
         System.arraycopy(shortBCs, 0, frame, i, shortBCs.size)
         i += shortBCs.size
-        val shortBCs2 = ByteReader.shortToBytes(BatterySet4.Encoder.toWord(batterySet4.bulkVoltage).toShort())
+        val shortBCs2 = ByteReader.shortToBytes(BatterySet4.Encoder.toWord(batterySet4.absorption).toShort())
         System.arraycopy(shortBCs2, 0, frame, i, shortBCs2.size)
         i += shortBCs2.size
-        val shortBCs3 = ByteReader.shortToBytes(BatterySet4.Encoder.toWord(batterySet4.floatVoltage).toShort())
+        val shortBCs3 = ByteReader.shortToBytes(BatterySet4.Encoder.toWord(batterySet4.equalization).toShort())
         System.arraycopy(shortBCs3, 0, frame, i, shortBCs3.size)
         i += shortBCs3.size
-        System.arraycopy(ByteReader.shortToBytes(batterySet4.absorptionTime.toShort()), 0, frame, i, shortBCs3.size)
-        val data2 = BatterySet4.Encoder.toCode(batterySet4.equalizationVoltage).toShort()
+        System.arraycopy(ByteReader.shortToBytes(batterySet4.equalizationDays.toShort()), 0, frame, i, shortBCs3.size)
+        val data2 = BatterySet4.Encoder.toCode(batterySet4.equalizationHours).toShort()
         i += shortBCs3.size
         val shortBCs4 = ByteReader.shortToBytes(data2)
         System.arraycopy(shortBCs4, 0, frame, i, shortBCs4.size)
         i += shortBCs4.size
-        val shortBCs5 = ByteReader.shortToBytes(batterySet4.equalizationTime.toShort())
+        val shortBCs5 = ByteReader.shortToBytes(batterySet4.shutdown.toShort())
         System.arraycopy(shortBCs5, 0, frame, i, shortBCs5.size)
         i += shortBCs5.size
-        val shortBCs6 = ByteReader.shortToBytes(batterySet4.equalizationInterval.toShort())
+        val shortBCs6 = ByteReader.shortToBytes(batterySet4.lowBattery.toShort())
         System.arraycopy(shortBCs6, 0, frame, i, shortBCs6.size)
         i += shortBCs6.size
-        val shortBCs7 = ByteReader.shortToBytes(batterySet4.temperatureCompensation.toShort())
+        val shortBCs7 = ByteReader.shortToBytes(batterySet4.restart.toShort())
         System.arraycopy(shortBCs7, 0, frame, i, shortBCs7.size)
         i += shortBCs7.size
-        val shortBCs8 = ByteReader.shortToBytes(batterySet4.maxTemperature.toShort())
+        val shortBCs8 = ByteReader.shortToBytes(batterySet4.tempCo.toShort())
         System.arraycopy(shortBCs8, 0, frame, i, shortBCs8.size)
         // A negative temperature keeps its sign in 16 bits, so -10 goes out as the bit pattern
         // 0xFFF6.
-        val data3 = batterySet4.minTemperature.toShort()
+        val data3 = batterySet4.battResistance.toShort()
         i += shortBCs8.size
         val shortBCs9 = ByteReader.shortToBytes(data3)
         System.arraycopy(shortBCs9, 0, frame, i, shortBCs9.size)

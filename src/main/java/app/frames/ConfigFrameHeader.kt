@@ -7,8 +7,7 @@ class ConfigFrameHeader {
      * Returns the shared companion array, not a copy, so a caller writing into it changes it for
      * every later reader.
      */
-    val header: ByteArray
-        get() = Companion.header
+    fun getHeader(): ByteArray = Companion.header
 
     companion object {
         @JvmField

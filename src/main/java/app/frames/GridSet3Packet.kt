@@ -18,80 +18,80 @@ class GridSet3Packet(gridSet3: TelemetryFrame) {
         // fresh buffer.
         sharedPayload = template.copyOf()
         var offset = 6
-        val evelateur = ByteReader.toBytes(gridSet3.leadingValue())
+        val evelateur = ByteReader.toBytes(gridSet3.macId)
         System.arraycopy(evelateur, 0, payload, offset, evelateur.size)
         offset += evelateur.size
 
-        val s1a = ByteReader.shortToBytes(gridSet3.firstOption().code().toShort())
+        val s1a = ByteReader.shortToBytes(gridSet3.qvn.code.toShort())
         System.arraycopy(s1a, 0, payload, offset, s1a.size)
         offset += s1a.size
 
-        val s1b = ByteReader.shortToBytes(gridSet3.secondOption().code().toShort())
+        val s1b = ByteReader.shortToBytes(gridSet3.fwe.code.toShort())
         System.arraycopy(s1b, 0, payload, offset, s1b.size)
         offset += s1b.size
 
         // This frame has three option codes, one more than GridSet2Packet writes, so every later
         // field sits one short further along.
-        val s2a = ByteReader.shortToBytes(gridSet3.thirdOption().code().toShort())
+        val s2a = ByteReader.shortToBytes(gridSet3.vwe.code.toShort())
         System.arraycopy(s2a, 0, payload, offset, s2a.size)
         offset += s2a.size
 
-        val s2b = ByteReader.shortToBytes(ScaledValue.encode(gridSet3.firstValue()).toShort())
+        val s2b = ByteReader.shortToBytes(ScaledValue.encode(gridSet3.amp50).toShort())
         System.arraycopy(s2b, 0, payload, offset, s2b.size)
         offset += s2b.size
 
-        val nextB = ByteReader.shortToBytes(ScaledValue.encode(gridSet3.secondValue()).toShort())
+        val nextB = ByteReader.shortToBytes(ScaledValue.encode(gridSet3.amp33).toShort())
         System.arraycopy(nextB, 0, payload, offset, nextB.size)
         offset += nextB.size
 
-        val nextB_1 = ByteReader.shortToBytes(ScaledValue.encode(gridSet3.thirdValue()).toShort())
+        val nextB_1 = ByteReader.shortToBytes(ScaledValue.encode(gridSet3.amp25).toShort())
         System.arraycopy(nextB_1, 0, payload, offset, nextB_1.size)
         offset += nextB_1.size
 
-        val nextB_2 = ByteReader.shortToBytes(ScaledValue.encode(gridSet3.fourthValue()).toShort())
+        val nextB_2 = ByteReader.shortToBytes(ScaledValue.encode(gridSet3.amp20).toShort())
         System.arraycopy(nextB_2, 0, payload, offset, nextB_2.size)
         offset += nextB_2.size
 
-        val scales = ByteReader.shortToBytes(ScaledValue.encodePrecise(gridSet3.firstPreciseValue()).toShort())
+        val scales = ByteReader.shortToBytes(ScaledValue.encodePrecise(gridSet3.ph50).toShort())
         System.arraycopy(scales, 0, payload, offset, scales.size)
         offset += scales.size
 
-        val zees = ByteReader.shortToBytes(ScaledValue.encodePrecise(gridSet3.secondPreciseValue()).toShort())
+        val zees = ByteReader.shortToBytes(ScaledValue.encodePrecise(gridSet3.ph33).toShort())
         System.arraycopy(zees, 0, payload, offset, zees.size)
         offset += zees.size
 
-        val hopes = ByteReader.shortToBytes(ScaledValue.encodePrecise(gridSet3.thirdPreciseValue()).toShort())
+        val hopes = ByteReader.shortToBytes(ScaledValue.encodePrecise(gridSet3.ph25).toShort())
         System.arraycopy(hopes, 0, payload, offset, hopes.size)
         offset += hopes.size
 
-        val fucks = ByteReader.shortToBytes(ScaledValue.encodePrecise(gridSet3.fourthPreciseValue()).toShort())
+        val fucks = ByteReader.shortToBytes(ScaledValue.encodePrecise(gridSet3.ph20).toShort())
         System.arraycopy(fucks, 0, payload, offset, fucks.size)
         offset += fucks.size
 
-        val heights = ByteReader.shortToBytes(ScaledValue.encodePrecise(gridSet3.fifthPreciseValue()).toShort())
+        val heights = ByteReader.shortToBytes(ScaledValue.encodePrecise(gridSet3.freqStart).toShort())
         System.arraycopy(heights, 0, payload, offset, heights.size)
         offset += heights.size
 
-        val angles = ByteReader.shortToBytes(ScaledValue.encodePrecise(gridSet3.sixthPreciseValue()).toShort())
+        val angles = ByteReader.shortToBytes(ScaledValue.encodePrecise(gridSet3.freqEnd).toShort())
         System.arraycopy(angles, 0, payload, offset, angles.size)
         offset += angles.size
 
         // The fifth and sixth plain values come after the six precise ones, not with the first
         // four. Wire order follows these lines, not the numbering.
-        val vibes = ByteReader.shortToBytes(ScaledValue.encode(gridSet3.fifthValue()).toShort())
+        val vibes = ByteReader.shortToBytes(ScaledValue.encode(gridSet3.voltStart).toShort())
         System.arraycopy(vibes, 0, payload, offset, vibes.size)
         offset += vibes.size
 
-        val good = ByteReader.shortToBytes(ScaledValue.encode(gridSet3.sixthValue()).toShort())
+        val good = ByteReader.shortToBytes(ScaledValue.encode(gridSet3.voltEnd).toShort())
         System.arraycopy(good, 0, payload, offset, good.size)
         offset += good.size
 
         // The last two fields use Calibration.encode rather than ScaledValue.
-        val bad = ByteReader.shortToBytes(Calibration.encode(gridSet3.firstCalibrationValue()).toShort())
+        val bad = ByteReader.shortToBytes(Calibration.encode(gridSet3.calNormal).toShort())
         System.arraycopy(bad, 0, payload, offset, bad.size)
         offset += bad.size
 
-        val ranges = ByteReader.shortToBytes(Calibration.encode(gridSet3.secondCalibrationValue()).toShort())
+        val ranges = ByteReader.shortToBytes(Calibration.encode(gridSet3.calSoft).toShort())
         // This is the last field, so offset is not advanced.
         System.arraycopy(ranges, 0, payload, offset, ranges.size)
     }

@@ -17,47 +17,47 @@ class GridSetFrame(gridSet1:GridSet) {
         var position=6
         var bytes:ByteArray
 
-        bytes=ByteReader.toFixedBytes(gridSet1.serialNumber())
+        bytes=ByteReader.toFixedBytes(gridSet1.id)
         System.arraycopy(bytes,0,frame,position,bytes.size)
         position+=bytes.size
 
-        bytes=ByteReader.shortToBytes(gridSet1.firstMode().code().toShort())
+        bytes=ByteReader.shortToBytes(gridSet1.standardType.code.toShort())
         System.arraycopy(bytes,0,frame,position,bytes.size)
         position+=bytes.size
 
-        bytes=ByteReader.shortToBytes(gridSet1.secondMode().code().toShort())
+        bytes=ByteReader.shortToBytes(gridSet1.phaseType.code.toShort())
         System.arraycopy(bytes,0,frame,position,bytes.size)
         position+=bytes.size
 
-        bytes=ByteReader.shortToBytes(gridSet1.thirdMode().code().toShort())
+        bytes=ByteReader.shortToBytes(gridSet1.frequencyType.code.toShort())
         System.arraycopy(bytes,0,frame,position,bytes.size)
         position+=bytes.size
 
         // Bounds, thresholds and the scaled value each pass through their own GridValueCodec
         // encoder. rawValue alone goes out unencoded, cut to its low 16 bits (70000 becomes 4464).
-        bytes=ByteReader.shortToBytes(GridSet.GridValueCodec.encodeBound(gridSet1.firstBound()).toShort())
+        bytes=ByteReader.shortToBytes(GridSet.GridValueCodec.encodeBound(gridSet1.freqHigh).toShort())
         System.arraycopy(bytes,0,frame,position,bytes.size)
         position+=bytes.size
 
-        bytes=ByteReader.shortToBytes(GridSet.GridValueCodec.encodeBound(gridSet1.secondBound()).toShort())
+        bytes=ByteReader.shortToBytes(GridSet.GridValueCodec.encodeBound(gridSet1.freqLow).toShort())
         System.arraycopy(bytes,0,frame,position,bytes.size)
         position+=bytes.size
 
-        bytes=ByteReader.shortToBytes(GridSet.GridValueCodec.encodeThreshold(gridSet1.firstThreshold()).toShort())
+        bytes=ByteReader.shortToBytes(GridSet.GridValueCodec.encodeThreshold(gridSet1.voltHigh).toShort())
         System.arraycopy(bytes,0,frame,position,bytes.size)
         position+=bytes.size
 
-        bytes=ByteReader.shortToBytes(GridSet.GridValueCodec.encodeThreshold(gridSet1.secondThreshold()).toShort())
+        bytes=ByteReader.shortToBytes(GridSet.GridValueCodec.encodeThreshold(gridSet1.voltLow).toShort())
         System.arraycopy(bytes,0,frame,position,bytes.size)
         position+=bytes.size
 
-        bytes=ByteReader.shortToBytes(gridSet1.rawValue().toShort())
+        bytes=ByteReader.shortToBytes(gridSet1.reconnectionTime.toShort())
         System.arraycopy(bytes,0,frame,position,bytes.size)
         position+=bytes.size
 
         // Last field: position is not advanced, so a field added after it must advance position
         // first.
-        bytes=ByteReader.shortToBytes(GridSet.GridValueCodec.encodeScaled(gridSet1.scaledValue()).toShort())
+        bytes=ByteReader.shortToBytes(GridSet.GridValueCodec.encodeScaled(gridSet1.pf).toShort())
         System.arraycopy(bytes,0,frame,position,bytes.size)
 
     }

@@ -14,7 +14,7 @@ class ModeStatusFrame(systemWorkMode3:WorkMode3Data) {
         var position=6
         var bytes:ByteArray
 
-        bytes=ByteReader.toFixedBytes(systemWorkMode3.serialNumber())
+        bytes=ByteReader.toFixedBytes(systemWorkMode3.id)
         System.arraycopy(bytes,0,frame,position,bytes.size)
         position+=bytes.size
 
@@ -23,13 +23,13 @@ class ModeStatusFrame(systemWorkMode3:WorkMode3Data) {
 
         // Codes must be 0 or 1. A 2 shifted by 6 sets bit 7, and shifted by 7 gives 256, outside
         // the low byte. Bit 0 is never set, and bits 7 and 1 alone give 130.
-        statusByte=statusByte or (systemWorkMode3.bit7Flag().code() shl 7)
-        statusByte=statusByte or (systemWorkMode3.bit6Flag().code() shl 6)
-        statusByte=statusByte or (systemWorkMode3.bit5Flag().code() shl 5)
-        statusByte=statusByte or (systemWorkMode3.bit4Flag().code() shl 4)
-        statusByte=statusByte or (systemWorkMode3.bit3Flag().code() shl 3)
-        statusByte=statusByte or (systemWorkMode3.bit2Flag().code() shl 2)
-        statusByte=statusByte or (systemWorkMode3.bit1Flag().code() shl 1)
+        statusByte=statusByte or (systemWorkMode3.sunday.code shl 7)
+        statusByte=statusByte or (systemWorkMode3.saturday.code shl 6)
+        statusByte=statusByte or (systemWorkMode3.friday.code shl 5)
+        statusByte=statusByte or (systemWorkMode3.thursday.code shl 4)
+        statusByte=statusByte or (systemWorkMode3.wednesday.code shl 3)
+        statusByte=statusByte or (systemWorkMode3.tuesday.code shl 2)
+        statusByte=statusByte or (systemWorkMode3.monday.code shl 1)
 
         bytes=ByteReader.shortToBytes(statusByte.toShort())
         System.arraycopy(bytes,0,frame,position,bytes.size)

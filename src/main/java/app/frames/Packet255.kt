@@ -6,8 +6,7 @@ import protocol.ProtocolConstants
  * Fixed 8-byte frame with no body. Its type byte is 0xFF, written via toByte().
  */
 class Packet255 {
-    val header: ByteArray
-        get() = Companion.header
+    fun getHeader(): ByteArray = Companion.header
 
     companion object {
         private val header = byteArrayOf(

@@ -11,51 +11,51 @@ import alarm.SystemWorkMode
 class SystemWorkModeFrame(systemWorkMode1: SystemWorkMode) {
     init{
         // Copied so writes never alter template, which every later frame starts from.
-        frame=template.copyOf()
+        Companion.frame=template.copyOf()
         // Fields fill indices 6 to 31, before the tail. With 2-byte shorts, the nine shorts take
         // 18 bytes and leave 8 for the serial.
         var position=6
         var bytes:ByteArray;
 
-        bytes=ByteReader.toFixedBytes(systemWorkMode1.serialNumber())
+        bytes=ByteReader.toFixedBytes(systemWorkMode1.id)
         System.arraycopy(bytes,0,frame,position,bytes.size)
         position+=bytes.size
 
         // The order interleaves modes and values rather than following the names. Fields carry no
         // tags, so keep this order. toShort keeps the low 16 bits: 70000 becomes 4464.
-        bytes=ByteReader.shortToBytes(systemWorkMode1.firstMode().code().toShort())
+        bytes=ByteReader.shortToBytes(systemWorkMode1.sellingMode.code.toShort())
         System.arraycopy(bytes,0,frame,position,bytes.size)
         position+=bytes.size
 
-        bytes=ByteReader.shortToBytes(systemWorkMode1.firstValue().toShort())
+        bytes=ByteReader.shortToBytes(systemWorkMode1.maxSolarPower.toShort())
         System.arraycopy(bytes,0,frame,position,bytes.size)
         position+=bytes.size
 
-        bytes=ByteReader.shortToBytes(systemWorkMode1.secondMode().code().toShort())
+        bytes=ByteReader.shortToBytes(systemWorkMode1.solarSell1.code.toShort())
         System.arraycopy(bytes,0,frame,position,bytes.size)
         position+=bytes.size
 
-        bytes=ByteReader.shortToBytes(systemWorkMode1.thirdMode().code().toShort())
+        bytes=ByteReader.shortToBytes(systemWorkMode1.solarSell2.code.toShort())
         System.arraycopy(bytes,0,frame,position,bytes.size)
         position+=bytes.size
 
-        bytes=ByteReader.shortToBytes(systemWorkMode1.secondValue().toShort())
+        bytes=ByteReader.shortToBytes(systemWorkMode1.maxSellPower.toShort())
         System.arraycopy(bytes,0,frame,position,bytes.size)
         position+=bytes.size
 
-        bytes=ByteReader.shortToBytes(systemWorkMode1.thirdValue().toShort())
+        bytes=ByteReader.shortToBytes(systemWorkMode1.zeroExportPower.toShort())
         System.arraycopy(bytes,0,frame,position,bytes.size)
         position+=bytes.size
 
-        bytes=ByteReader.shortToBytes(systemWorkMode1.fourthMode().code().toShort())
+        bytes=ByteReader.shortToBytes(systemWorkMode1.batteryPriority.code.toShort())
         System.arraycopy(bytes,0,frame,position,bytes.size)
         position+=bytes.size
 
-        bytes=ByteReader.shortToBytes(systemWorkMode1.fifthMode().code().toShort())
+        bytes=ByteReader.shortToBytes(systemWorkMode1.gridPeakShaving.code.toShort())
         System.arraycopy(bytes,0,frame,position,bytes.size)
         position+=bytes.size
 
-        bytes=ByteReader.shortToBytes(systemWorkMode1.fourthValue().toShort())
+        bytes=ByteReader.shortToBytes(systemWorkMode1.gridPeakShavingPower.toShort())
         System.arraycopy(bytes,0,frame,position,bytes.size)
 
     }
@@ -79,6 +79,7 @@ class SystemWorkModeFrame(systemWorkMode1: SystemWorkMode) {
     /**
      * Returns the latest frame built by any instance.
      */
-    fun getFrame():ByteArray=frame
+    val frame: ByteArray
+        get() = Companion.frame
 
 }
