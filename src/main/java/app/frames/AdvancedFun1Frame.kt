@@ -5,7 +5,7 @@ import protocol.ByteReader
 import alarm.AdvancedFun1
 
 /**
- * Builds a 36-byte frame: deviceId at offset 6, then ten shorts in write order, then the suffix.
+ * Builds a 36-byte frame: the device id at offset 6, then ten shorts in write order, then the suffix.
  */
 class AdvancedFun1Frame(advancedFun1: AdvancedFun1) {
     val frame: ByteArray
@@ -15,12 +15,12 @@ class AdvancedFun1Frame(advancedFun1: AdvancedFun1) {
         var i: Int
         // The frame buffer is shared by all instances of this class
         Companion.frame = template.clone()
-        // shortBCs here holds the deviceId bytes, not an encoded short. The first field's offset
+        // shortBCs here holds the device id bytes, not an encoded short. The first field's offset
         // follows from its size.
         val shortBCs = ByteReader.toBytes(advancedFun1.address)
         System.arraycopy(shortBCs, 0, frame, 6, shortBCs.size)
-        // The eight switch fields send their code, in this order. Only exportLimit and
-        // peakShavingPower are sent as raw numbers.
+        // The eight switch fields send their code, in this order. Only backupDelay and
+        // ctRation are sent as raw numbers.
         val data = advancedFun1.solarArcFaultOn.code.toShort()
         i = shortBCs.size + 6
         val shortBCs2 = ByteReader.shortToBytes(data)
@@ -47,7 +47,7 @@ class AdvancedFun1Frame(advancedFun1: AdvancedFun1) {
         val shortBCs9 = ByteReader.shortToBytes(advancedFun1.ceio21Report.code.toShort())
         System.arraycopy(shortBCs9, 0, frame, i, shortBCs9.size)
         i += shortBCs9.size
-        // A plain toShort keeps the low 16 bits, so an exportLimit of 40000 would arrive as
+        // A plain toShort keeps the low 16 bits, so a backupDelay of 40000 would arrive as
         // -25536.
         val shortBCs10 = ByteReader.shortToBytes(advancedFun1.backupDelay.toShort())
         System.arraycopy(shortBCs10, 0, frame, i, shortBCs10.size)

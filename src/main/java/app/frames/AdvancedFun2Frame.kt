@@ -5,7 +5,7 @@ import protocol.ByteReader
 import alarm.AdvancedFun2
 
 /**
- * Builds a 34-byte frame: deviceId at offset 6, then nine shorts in write order, then the suffix.
+ * Builds a 34-byte frame: the device id at offset 6, then nine shorts in write order, then the suffix.
  */
 class AdvancedFun2Frame(advancedFun2: AdvancedFun2) {
     val frame: ByteArray
@@ -25,7 +25,7 @@ class AdvancedFun2Frame(advancedFun2: AdvancedFun2) {
         val shortBCs2 = ByteReader.shortToBytes(advancedFun2.role.code.toShort())
         System.arraycopy(shortBCs2, 0, frame, i, shortBCs2.size)
         i += shortBCs2.size
-        // parallelAddress is the only field sent as a raw number, so values above 32767 wrap.
+        // modbusSn is the only field sent as a raw number, so values above 32767 wrap.
         // Every other field sends its code.
         val shortBCs3 = ByteReader.shortToBytes(advancedFun2.modbusSn.toShort())
         System.arraycopy(shortBCs3, 0, frame, i, shortBCs3.size)
@@ -45,7 +45,7 @@ class AdvancedFun2Frame(advancedFun2: AdvancedFun2) {
         val shortBCs8 = ByteReader.shortToBytes(advancedFun2.cPhaseCheck.code.toShort())
         System.arraycopy(shortBCs8, 0, frame, i, shortBCs8.size)
         val shortBCs9 = ByteReader.shortToBytes(advancedFun2.gridTieMeter2Check.code.toShort())
-        // reactiveControl is the last field. It goes right after frequencyRideThrough without
+        // gridTieMeter2Check is the last field. It goes right after cPhaseCheck without
         // advancing i, since only the suffix follows.
         System.arraycopy(shortBCs9, 0, frame, i + shortBCs8.size, shortBCs9.size)
     }

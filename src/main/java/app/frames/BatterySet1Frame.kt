@@ -5,7 +5,7 @@ import protocol.ByteReader
 import alarm.BatteryConstants
 
 /**
- * Builds a 26-byte frame. deviceId goes at offset 6, then five shorts in the order they are
+ * Builds a 26-byte frame. The device id goes at offset 6, then five shorts in the order they are
  * written here, then the suffix in the last two bytes.
  */
 class BatterySet1Frame(batterySet1: BatteryConstants) {

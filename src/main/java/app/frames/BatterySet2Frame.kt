@@ -5,7 +5,7 @@ import protocol.ByteReader
 import alarm.BatterySet2
 
 /**
- * Builds a 40-byte frame: deviceId at offset 6, then twelve shorts, then the suffix at offsets 38
+ * Builds a 40-byte frame: the device id at offset 6, then twelve shorts, then the suffix at offsets 38
  * and 39.
  */
 class BatterySet2Frame(batterySet2: BatterySet2) {
@@ -41,8 +41,8 @@ class BatterySet2Frame(batterySet2: BatterySet2) {
         val shortBCs6 = ByteReader.shortToBytes(batterySet2.genMaxA.toShort())
         System.arraycopy(shortBCs6, 0, frame, i, shortBCs6.size)
         i += shortBCs6.size
-        // chargeVoltage and floatVoltage go through Encoder.toWord, lowSoc and highSoc through
-        // toCode, and restartSoc and shutdownSoc through a plain toShort. Keep each field's own
+        // genStartV and gridStartV go through Encoder.toWord, genMaxRunTime and genCooldownTime
+        // through toCode, and gridStartPre and gridMaxA through a plain toShort. Keep each field's own
         // conversion when moving it.
         val shortBCs7 = ByteReader.shortToBytes(BatterySet2.Encoder.toWord(batterySet2.genStartV).toShort())
         System.arraycopy(shortBCs7, 0, frame, i, shortBCs7.size)

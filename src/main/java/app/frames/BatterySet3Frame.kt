@@ -5,7 +5,7 @@ import protocol.ByteReader
 import alarm.BatterySet3
 
 /**
- * Builds a 30-byte frame: deviceId at offset 6, then seven shorts in write order, then the suffix.
+ * Builds a 30-byte frame: the device id at offset 6, then seven shorts in write order, then the suffix.
  */
 class BatterySet3Frame(batterySet3: BatterySet3) {
     fun getFrame(): ByteArray = Companion.frame
@@ -16,7 +16,7 @@ class BatterySet3Frame(batterySet3: BatterySet3) {
         Companion.frame = template.clone()
         val bCs = ByteReader.toBytes(batterySet3.id)
         System.arraycopy(bCs, 0, frame, 6, bCs.size)
-        // The two currents and the two start values are sent through a plain toShort. The three
+        // The mode and the three percentages are sent through a plain toShort. The three
         // voltages are sent through Encoder.toCode.
         val data = batterySet3.mode.toShort()
         i = bCs.size + 6

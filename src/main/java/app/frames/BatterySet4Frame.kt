@@ -5,7 +5,7 @@ import protocol.ByteReader
 import alarm.BatterySet4
 
 /**
- * Builds a 36-byte frame: deviceId at offset 6, then ten shorts in write order, then the suffix.
+ * Builds a 36-byte frame: the device id at offset 6, then ten shorts in write order, then the suffix.
  */
 class BatterySet4Frame(batterySet4: BatterySet4) {
     val frame: ByteArray
@@ -17,8 +17,8 @@ class BatterySet4Frame(batterySet4: BatterySet4) {
         Companion.frame = template.clone()
         val bytes = ByteReader.toBytes(batterySet4.id)
         System.arraycopy(bytes, 0, frame, 6, bytes.size)
-        // absorptionVoltage, bulkVoltage and floatVoltage use Encoder.toWord, while
-        // equalizationVoltage uses toCode. Swapping them changes the value sent.
+        // floatV, absorption and equalization use Encoder.toWord, while
+        // equalizationHours uses toCode. Swapping them changes the value sent.
         val data = BatterySet4.Encoder.toWord(batterySet4.floatV).toShort()
         i = bytes.size + 6
         val shortBCs = ByteReader.shortToBytes(data)
@@ -47,7 +47,7 @@ class BatterySet4Frame(batterySet4: BatterySet4) {
         i += shortBCs7.size
         val shortBCs8 = ByteReader.shortToBytes(batterySet4.tempCo.toShort())
         System.arraycopy(shortBCs8, 0, frame, i, shortBCs8.size)
-        // A negative temperature keeps its sign in 16 bits, so -10 goes out as the bit pattern
+        // A negative value keeps its sign in 16 bits, so -10 goes out as the bit pattern
         // 0xFFF6.
         val data3 = batterySet4.battResistance.toShort()
         i += shortBCs8.size

@@ -5,7 +5,7 @@ import protocol.ByteReader
 import alarm.GnePortUse
 
 /**
- * Builds a 34-byte frame: deviceId at offset 6, then nine shorts in write order, then the suffix.
+ * Builds a 34-byte frame: the device id at offset 6, then nine shorts in write order, then the suffix.
  */
 class GnePortUseFrame(gnePortUse: GnePortUse) {
     val frame: ByteArray
@@ -17,7 +17,7 @@ class GnePortUseFrame(gnePortUse: GnePortUse) {
         Companion.frame = template.clone()
         val bCs = ByteReader.toBytes(gnePortUse.address)
         System.arraycopy(bCs, 0, frame, 6, bCs.size)
-        // The three mode fields send their code. ratedPower, runTime and both SOC values are sent
+        // The three mode fields send their code. generatorInputRatedPower, smartLoadOutput and both SOC values are sent
         // as plain shorts, which wrap above 32767.
         val data = gnePortUse.phase.code.toShort()
         i = bCs.size + 6
@@ -46,7 +46,7 @@ class GnePortUseFrame(gnePortUse: GnePortUse) {
         i += shortBCs7.size
         val shortBCs8 = ByteReader.shortToBytes(data2)
         System.arraycopy(shortBCs8, 0, frame, i, shortBCs8.size)
-        // stopSoc is the last field. It is written right after startSoc without advancing i, since
+        // onSoc is the last field. It is written right after offSoc without advancing i, since
         // nothing follows before the suffix.
         val shortBCs9 = ByteReader.shortToBytes(gnePortUse.onSoc.toShort())
         System.arraycopy(shortBCs9, 0, frame, i + shortBCs8.size, shortBCs9.size)

@@ -34,7 +34,7 @@ class GridSetFrame(gridSet1:GridSet) {
         position+=bytes.size
 
         // Bounds, thresholds and the scaled value each pass through their own GridValueCodec
-        // encoder. rawValue alone goes out unencoded, cut to its low 16 bits (70000 becomes 4464).
+        // encoder. reconnectionTime alone goes out unencoded, cut to its low 16 bits (70000 becomes 4464).
         bytes=ByteReader.shortToBytes(GridSet.GridValueCodec.encodeBound(gridSet1.freqHigh).toShort())
         System.arraycopy(bytes,0,frame,position,bytes.size)
         position+=bytes.size

@@ -161,8 +161,7 @@ class NettyClient(private val ip: String,
                         isConnected = false
                         future.channel().close()
                         nioEventLoopGroup?.shutdownGracefully()
-                        failedIndex++
-                        failed.invoke()
+                        // sync() below rethrows this failure, and onFailure counts it once.
                     }
                 }
             }).sync()
@@ -179,7 +178,8 @@ class NettyClient(private val ip: String,
     }
 
     fun destroy() {
-        failedIndex = 5
+        // The sentinel value ends the retry loop without calling multipleFailed.
+        failedIndex = failedMax + failedMax
 
         disConnected()
         nioEventLoopGroup?.shutdownGracefully()

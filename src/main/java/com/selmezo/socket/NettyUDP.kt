@@ -66,14 +66,14 @@ class NettyUDP(
         }
 
         /**
-         * The byte order here is the reverse of ip2IntConvert: the lowest byte becomes the first
-         * part, and the last part is always 255.
+         * Reads num in ip2IntConvert's byte order (highest byte first); the last part is always
+         * 255.
          */
         fun getBroadcastIp(num: Int): String {
-            // 0x77778888 -> 136.136.119.255
-            return (255 and num).toString() + "." +
-                    (num shr 8 and 255) + "." +
-                    (num shr 16 and 255) + "." + "255"
+            // 0x88887777 -> 136.136.119.255
+            return (num shr 24 and 255).toString() + "." +
+                    (num shr 16 and 255) + "." +
+                    (num shr 8 and 255) + "." + "255"
         }
     }
 

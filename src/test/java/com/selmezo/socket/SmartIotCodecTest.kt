@@ -93,5 +93,6 @@ class SmartIotCodecTest {
         assertTrue(latch.await(5, TimeUnit.SECONDS))
         assertEquals("IPADDR=127.0.0.1&PORT=5001&MAC=12345678", received.get())
         udp.destroy()
+        assertEquals("192.168.1.255", NettyUDP.getBroadcastIp(NettyUDP.ip2IntConvert("192.168.1.23")))
     }
 }
