@@ -10,7 +10,7 @@ import alarm.WorkMode3Data
  */
 class ModeStatusFrame(systemWorkMode3:WorkMode3Data) {
     init {
-        frame=template.copyOf()
+        Companion.frame=template.copyOf()
         var position=6
         var bytes:ByteArray
 
@@ -48,5 +48,6 @@ class ModeStatusFrame(systemWorkMode3:WorkMode3Data) {
         // Shared by all instances: each new frame replaces it
         var frame = ByteArray(0)
     }
-    fun getFrame():ByteArray=frame
+    val frame: ByteArray
+        get() = Companion.frame
 }

@@ -78,7 +78,7 @@ class QueenbeeFrameRoundTripTest {
         assertEquals(m2, ByteTaskRunner.decodeSystemWorkModeExtended(payload(SystemInfoFrame(m2).getFrame(), 10)).getOrThrow())
         val m3 = WorkMode3Data(id, DayState.ACTIVE, DayState.NEGATIVE, DayState.ACTIVE, DayState.NEGATIVE, DayState.NEGATIVE,
             DayState.ACTIVE, DayState.ACTIVE)
-        assertEquals(m3, ByteTaskRunner.decodeWorkMode3(payload(ModeStatusFrame(m3).getFrame(), 11)).getOrThrow())
+        assertEquals(m3, ByteTaskRunner.decodeWorkMode3(payload(ModeStatusFrame(m3).frame, 11)).getOrThrow())
         val g1 = GridSet(id, GridSet.StandardType.SRD_UL_1741, GridSet.PhaseType.SPLIT_PHASE_120_240V,
             GridSet.FrequencyType.FREQUENCY_60HZ, 60.5, 59.3, 264.0, 211.2, 300, 0.95)
         assertEquals(g1, ByteTaskRunner.decodeGridSet(payload(GridSetFrame(g1).getFrame(), 12)).getOrThrow())
