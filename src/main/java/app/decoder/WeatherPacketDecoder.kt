@@ -27,6 +27,8 @@ import java.util.Date
  * QbTransData parts: the 8-byte id, then each part's fields as big-endian words (signed 16-bit
  * unless noted; totals and versions 32-bit, the serial 64-bit, the rate code 16 ASCII bytes
  * NUL-padded), then the chart lists, each a count byte followed by that many words in tenths.
+ * Part sizes: solar 24, grid 24, lead battery 12, load 10, inverter 12, generator 8, device info
+ * 50, lithium battery 24 bytes; then 4 solar, 8 grid and 4 load chart lists.
  */
 class WeatherPacketDecoder(private val bytes: ByteArray) {
     private var position = 0

@@ -30,6 +30,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import protocol.ByteReader
 import protocol.ProtocolConstants
 
 @RunWith(RobolectricTestRunner::class)
@@ -99,6 +100,27 @@ class QueenbeeFrameRoundTripTest {
             ByteArray(7) + byteArrayOf(5, 0x07, 0xE9.toByte(), 1, 1, 0, 0)
         assertEquals(listOf(AlarmRecord(id, 7, 2025, 3, 14, 9, 30), AlarmRecord(id, 12, 2024, 12, 31, 23, 59)),
             ByteTaskRunner.processRecordListBytes(records).getOrThrow())
+    }
+
+    @Test
+    fun transmissionRecordFillsEveryPart() = runBlocking {
+        // id, solar 24, grid 24, lead battery 12, load 10, inverter 12, generator 8, device info 50,
+        // lithium battery 24 bytes, then 16 chart lists; the last list holds two points.
+        val payload = ByteArray(8 + 164 + 15 + 5)
+        ByteReader.toBytes(id).copyInto(payload, 0)
+        ByteReader.shortToBytes(1234).copyInto(payload, 8)
+        ByteReader.shortToBytes(2305).copyInto(payload, 8 + 24 + 2)
+        ByteReader.shortToBytes(1).copyInto(payload, 8 + 90 + 50)
+        "QB_P5.0".toByteArray().copyInto(payload, 8 + 90 + 20)
+        payload[8 + 164 + 15] = 2
+        ByteReader.shortToBytes(15).copyInto(payload, payload.size - 2)
+        val data = ByteTaskRunner.parseTransData(payload).getOrThrow()
+        assertEquals(1234, data.solarTransData.solarPower)
+        assertEquals(230.5, data.gridTransData.gridVoltage.value, 0.0)
+        assertEquals("QB_P5.0", data.deviceInfoTransData.ratePowerCode)
+        assertEquals(BatteryConstants.BatteryType.LITHIUM, data.liBatTransData.batType)
+        assertEquals(listOf(0.0, 1.5), data.loadChartData.loadTotal)
+        assertEquals(id, data.id)
     }
 
     @Test
