@@ -2,8 +2,8 @@ package app.decoder
 
 import alarm.BatterySet4
 import android.util.Log
-import app.codec.ByteReader
-import app.util.subArray
+import protocol.ByteReader
+import extensions.subArray
 
 // 0005:蓄电池初期工作模式特性参数
 internal class Frame28Decoder(
@@ -33,13 +33,13 @@ internal class Frame28Decoder(
                 res1PlusPole,
                 currentSamplePole,
                 groundingResistance,
-                workMode,
+                workMode.toInt(),
                 chargeVoltageCorr,
                 curr1ACharCurrCorr,
                 curr2ACharCurrCorr,
                 curr2BCharCurrCorr,
-                curr1BBatTempCorr,
-                curr2ABatTempCorr
+                curr1BBatTempCorr.toInt(),
+                curr2ABatTempCorr.toInt()
             )
         }.onFailure {
             Log.e("DataDecoder", "decoder failure: ${it.message}")

@@ -1,6 +1,6 @@
 package com.selmezo.socket
 
-import convert.ByteReader
+import protocol.ByteReader
 import android.util.Log
 import com.selmezo.socket.base.ISendable
 import com.selmezo.socket.base.SmartIotProtocol
@@ -127,7 +127,7 @@ class NettyClient(private val ip: String,
                     // SmartIotProtocol objects.
                     ch.pipeline().addLast(SmartIotDecoder())
                     ch.pipeline().addLast(object : SimpleChannelInboundHandler<SmartIotProtocol>() {
-                        override fun messageReceived(
+                        override fun channelRead0(
                             context: ChannelHandlerContext?,
                             protocol: SmartIotProtocol?
                         ) {
@@ -161,8 +161,7 @@ class NettyClient(private val ip: String,
                         isConnected = false
                         future.channel().close()
                         nioEventLoopGroup?.shutdownGracefully()
-                        failedIndex++
-                        failed.invoke()
+                        // sync() below rethrows this failure, and onFailure counts it once.
                     }
                 }
             }).sync()
@@ -179,7 +178,8 @@ class NettyClient(private val ip: String,
     }
 
     fun destroy() {
-        failedIndex = 5
+        // The sentinel value ends the retry loop without calling multipleFailed.
+        failedIndex = failedMax + failedMax
 
         disConnected()
         nioEventLoopGroup?.shutdownGracefully()
