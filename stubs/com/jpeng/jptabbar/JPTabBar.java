@@ -17,7 +17,6 @@ public class JPTabBar extends LinearLayout {
     private int[] mTitles = new int[0];
     private int[] mNormalIcons = new int[0];
     private int[] mSelectedIcons = new int[0];
-    private int mSelected;
     private OnTabSelectListener mListener;
 
     public JPTabBar(Context context) {
@@ -72,7 +71,6 @@ public class JPTabBar extends LinearLayout {
     }
 
     private void select(int index) {
-        mSelected = index;
         for (int i = 0; i < getChildCount(); i++) {
             TextView tab = (TextView) getChildAt(i);
             boolean selected = i == index;
