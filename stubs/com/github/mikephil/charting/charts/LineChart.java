@@ -19,6 +19,7 @@ public class LineChart extends View {
 
     private final XAxis mXAxis = new XAxis();
     private final Paint mLinePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final Paint mPointPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private LineData mData;
 
     public LineChart(Context context) {
@@ -110,6 +111,19 @@ public class LineChart extends View {
             }
             mLinePaint.setColor(set.getColor());
             canvas.drawPath(line, mLinePaint);
+            mPointPaint.setColor(set.getColor());
+            if (set.isDrawCirclesEnabled() || set.isDrawValuesEnabled()) {
+                for (Entry e : entries) {
+                    float x = getPaddingLeft() + (e.getX() - minX) / spanX * w;
+                    float y = bottom - (e.getY() - minY) / spanY * h;
+                    if (set.isDrawCirclesEnabled()) {
+                        canvas.drawCircle(x, y, 4f, mPointPaint);
+                    }
+                    if (set.isDrawValuesEnabled()) {
+                        canvas.drawText(String.valueOf(e.getY()), x, y - 8f, mPointPaint);
+                    }
+                }
+            }
         }
     }
 }

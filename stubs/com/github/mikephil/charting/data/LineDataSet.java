@@ -17,7 +17,6 @@ public class LineDataSet {
     }
 
     private final List<Entry> mEntries;
-    private final String mLabel;
     private int mColor = Color.rgb(140, 234, 255);
     private boolean mDrawCircles = true;
     private boolean mDrawValues = true;
@@ -25,17 +24,13 @@ public class LineDataSet {
     private Drawable mFillDrawable;
     private Mode mMode = Mode.LINEAR;
 
+    /** The label names the line in a legend, which this stand-in does not draw. */
     public LineDataSet(List<Entry> entries, String label) {
         mEntries = entries == null ? new ArrayList<>() : entries;
-        mLabel = label;
     }
 
     public List<Entry> getEntries() {
         return mEntries;
-    }
-
-    public String getLabel() {
-        return mLabel;
     }
 
     public int getColor() {
