@@ -271,7 +271,7 @@ class LineArrowView @JvmOverloads constructor(
         // 只有动态时才重新开始
         if (moveDirection != STATIC_POWER) {
             // 从之前保存的进度开始重新播放动画
-            animator.currentFraction = currentFraction
+            animator.setCurrentFraction(currentFraction)
             animator.start()
         }
 
