@@ -144,6 +144,48 @@ def filter_res(src, dst):
             tree.write(t, encoding="utf-8", xml_declaration=True)
 
 
+# Old support-library names that some served AARs (SmartRefreshLayout 2.1.0) still use, and the
+# AndroidX classes that replaced them (what Jetifier does in a Gradle build).
+SUPPORT_TO_ANDROIDX = [
+    (b"android/support/annotation/", b"androidx/annotation/"),
+    (b"android/support/design/widget/AppBarLayout", b"com/google/android/material/appbar/AppBarLayout"),
+    (b"android/support/design/widget/CoordinatorLayout", b"androidx/coordinatorlayout/widget/CoordinatorLayout"),
+    (b"android/support/v4/content/ContextCompat", b"androidx/core/content/ContextCompat"),
+    (b"android/support/v4/view/ViewPager", b"androidx/viewpager/widget/ViewPager"),
+    (b"android/support/v4/view/", b"androidx/core/view/"),
+    (b"android/support/v4/widget/NestedScrollView", b"androidx/core/widget/NestedScrollView"),
+    (b"android/support/v7/widget/RecyclerView", b"androidx/recyclerview/widget/RecyclerView"),
+]
+
+
+def jetify(path):
+    """Rewrites the support-library class names in a .class file's constant pool to AndroidX's."""
+    data = open(path, "rb").read()
+    if b"android/support/" not in data:
+        return
+    out = bytearray(data[:10])
+    count = int.from_bytes(data[8:10], "big")
+    pos, index = 10, 1
+    sizes = {3: 4, 4: 4, 5: 8, 6: 8, 7: 2, 8: 2, 9: 4, 10: 4, 11: 4, 12: 4, 15: 3, 16: 2, 17: 4, 18: 4,
+             19: 2, 20: 2}
+    while index < count:
+        tag = data[pos]
+        if tag == 1:
+            length = int.from_bytes(data[pos + 1:pos + 3], "big")
+            text = data[pos + 3:pos + 3 + length]
+            for old, new in SUPPORT_TO_ANDROIDX:
+                text = text.replace(old, new)
+            out += bytes([1]) + len(text).to_bytes(2, "big") + text
+            pos += 3 + length
+        else:
+            out += data[pos:pos + 1 + sizes[tag]]
+            pos += 1 + sizes[tag]
+        index += 2 if tag in (5, 6) else 1
+    out += data[pos:]
+    with open(path, "wb") as f:
+        f.write(out)
+
+
 def unpack_aars():
     """Returns [(name, package, res dir or None, R.txt path or None)] for each AAR."""
     classes = os.path.join(target, "classes")
@@ -168,6 +210,8 @@ def unpack_aars():
                                 continue
                             if not entry.endswith("/"):
                                 z.extract(entry, classes)
+                                if entry.endswith(".class"):
+                                    jetify(os.path.join(classes, entry))
             if os.path.isdir(os.path.join(out, "res")):
                 filter_res(os.path.join(out, "res"), os.path.join(out, "res-aapt1"))
             open(os.path.join(out, ".done"), "w").close()
