@@ -42,7 +42,6 @@ public class MaterialSearchView extends FrameLayout {
     private OnQueryTextListener mOnQueryTextListener;
     private SearchViewListener mSearchViewListener;
     private boolean mSearchOpen;
-    private boolean mVoiceSearch;
     private boolean mEllipsize;
     private boolean mSubmitOnClick;
 
@@ -177,9 +176,8 @@ public class MaterialSearchView extends FrameLayout {
         mSearchViewListener = listener;
     }
 
-    /** This stand-in has no voice input: the flag is only kept. */
+    /** This stand-in has no voice input button, so there is none to show or hide. */
     public void setVoiceSearch(boolean voiceSearch) {
-        mVoiceSearch = voiceSearch;
     }
 
     public void setEllipsize(boolean ellipsize) {
