@@ -39,18 +39,59 @@ final class Call {
         path = exchange.getRequestURI().getPath();
         query = parse(exchange.getRequestURI().getRawQuery());
         String type = exchange.getRequestHeaders().getFirst("Content-Type");
-        String body;
+        byte[] raw;
         try (InputStream in = exchange.getRequestBody()) {
-            body = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            raw = in.readAllBytes();
         }
+        String body = new String(raw, StandardCharsets.UTF_8);
         if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
             form = parse(body);
+            json = null;
+        } else if (type != null && type.startsWith("multipart/form-data")) {
+            form = new LinkedHashMap<>();
+            multipart(raw, type);
             json = null;
         } else {
             form = Map.of();
             json = body.isBlank() ? null : JsonParser.parseString(body);
         }
         token = token(exchange.getRequestHeaders().getFirst("Authorization"), exchange.getRequestHeaders().getFirst("token"));
+    }
+
+    /** A file part of a multipart body. */
+    record Upload(String name, String filename, byte[] bytes) {
+    }
+
+    final List<Upload> uploads = new ArrayList<>();
+
+    /** Splits a multipart body: text parts join the form, file parts the uploads. */
+    private void multipart(byte[] raw, String type) {
+        int at = type.indexOf("boundary=");
+        if (at < 0) throw new Fail(400, "multipart body without boundary");
+        String boundary = type.substring(at + 9).replace("\"", "").split(";")[0].trim();
+        // ISO-8859-1 keeps one char per byte, so part offsets in the text are byte offsets
+        String text = new String(raw, StandardCharsets.ISO_8859_1);
+        String delimiter = "--" + boundary;
+        int start = text.indexOf(delimiter);
+        while (start >= 0) {
+            int headersStart = start + delimiter.length();
+            if (text.startsWith("--", headersStart)) break;
+            int headersEnd = text.indexOf("\r\n\r\n", headersStart);
+            int next = text.indexOf("\r\n" + delimiter, headersEnd);
+            if (headersEnd < 0 || next < 0) throw new Fail(400, "malformed multipart body");
+            String headers = text.substring(headersStart, headersEnd);
+            String name = attribute(headers, "name");
+            String filename = attribute(headers, "filename");
+            byte[] content = java.util.Arrays.copyOfRange(raw, headersEnd + 4, next);
+            if (filename != null) uploads.add(new Upload(name, filename, content));
+            else if (name != null) form.computeIfAbsent(name, k -> new ArrayList<>()).add(new String(content, StandardCharsets.UTF_8));
+            start = next + 2;
+        }
+    }
+
+    private static String attribute(String headers, String key) {
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("[; ]" + key + "=\"([^\"]*)\"").matcher(headers);
+        return m.find() ? m.group(1) : null;
     }
 
     /** The Authorization header, with or without "Bearer ", else the token header. */

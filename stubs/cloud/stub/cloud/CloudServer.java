@@ -61,6 +61,10 @@ public final class CloudServer {
         String registrationId, googleTokenId;
     }
 
+    /** A photo of a station, served under /stationPhotos/{stationId}/{photoName}. */
+    private record Photo(String photoId, String photoName, String createTime, byte[] bytes) {
+    }
+
     /** A verification code "e-mailed" to an address. */
     private record Code(String code, String sessionId, long createTime) {
     }
@@ -82,6 +86,10 @@ public final class CloudServer {
     private final Set<String> noticeOff = new HashSet<>();
     private final Map<String, JsonObject> messages = new LinkedHashMap<>();
     private final Map<String, JsonObject> invites = new LinkedHashMap<>();
+    private final Map<String, String> lastReport = new HashMap<>();
+    private final Map<String, List<Photo>> photos = new HashMap<>();
+    private final List<String> feedback = new ArrayList<>();
+    private final Map<String, Map<String, Object>> apps = new HashMap<>();
 
     public CloudServer(int port) {
         this.requestedPort = port;
@@ -125,6 +133,19 @@ public final class CloudServer {
         route("POST", "/app2/inviteStationManager/saveInvite", true, this::sendInviteWithRight);
         route("POST", "/app2/inviteStationManager/accept", true, this::acceptInvite);
         route("POST", "/app2/inviteStationManager/cancel", true, this::cancelInvite);
+        route("GET", "/app2/station/getHeaderData", true, this::headerData);
+        route("GET", "/station/getStationPic", true, this::stationPhotos);
+        route("POST", "/station/savePhotos1", true, this::savePhotos);
+        route("POST", "/station/changeStationPhoto", true, this::changeStationPhoto);
+        route("POST", "/app2/station/saveFeedback", true, (c, u) -> {
+            feedback.add(u.username + ": " + c.need("content"));
+            return null;
+        });
+        route("GET", "/gapp/appInfo", false, (c, u) -> {
+            Map<String, Object> app = apps.get(c.need("appId"));
+            if (app == null) throw new Call.Fail(404, "no such app");
+            return app;
+        });
         route("GET", "/dict/timezone", false, (c, u) -> Dicts.timezones());
         route("GET", "/dict/currency", false, (c, u) -> Dicts.currencies());
     }
@@ -210,8 +231,28 @@ public final class CloudServer {
     /** Sets a station's current power (W) and online status (0 = online), as its devices would report them. */
     public synchronized void report(String stationId, double watts, int onStatus) {
         power.put(stationId, watts);
+        lastReport.put(stationId, now());
         JsonObject station = stations.get(stationId);
         if (station != null) station.addProperty("onStatus", onStatus);
+    }
+
+    /** The feedback texts sent so far, each as "username: content". */
+    public synchronized List<String> feedback() {
+        return List.copyOf(feedback);
+    }
+
+    /** Publishes a release of an app, as /gapp/appInfo then reports it. */
+    public synchronized void publishApp(String appId, String appName, String appVersion, int appVersionCode, String appUrl) {
+        Map<String, Object> app = new LinkedHashMap<>();
+        app.put("appId", appId);
+        app.put("appName", appName);
+        app.put("appVersion", appVersion);
+        app.put("appVersionCode", appVersionCode);
+        app.put("appUrl", appUrl);
+        app.put("modifyTime", now());
+        app.put("createTime", apps.containsKey(appId) ? apps.get(appId).get("createTime") : now());
+        app.put("deviceType", 1);
+        apps.put(appId, app);
     }
 
     /** Stores a message for a user as an alarm or notice would; returns its id. */
@@ -244,6 +285,10 @@ public final class CloudServer {
     // ---- dispatch ----
 
     private void exchange(HttpExchange exchange) throws IOException {
+        if (exchange.getRequestURI().getPath().startsWith("/stationPhotos/")) {
+            photoFile(exchange);
+            return;
+        }
         JsonObject envelope = new JsonObject();
         try {
             Call call = new Call(exchange);
@@ -628,6 +673,8 @@ public final class CloudServer {
         stationOwner.remove(id);
         energy.remove(id);
         power.remove(id);
+        lastReport.remove(id);
+        photos.remove(id);
         noticeOff.removeIf(k -> k.endsWith("|" + id));
         messages.values().removeIf(m -> id.equals(Call.text(m, "stationId")));
         invites.values().removeIf(i -> id.equals(Call.text(i, "stationId")));
@@ -865,6 +912,118 @@ public final class CloudServer {
         i.addProperty("acceptStatus", 2);
         i.addProperty("cancelTime", now());
         return true;
+    }
+
+    // ---- station header and photos ----
+
+    private static String number(double value) {
+        return java.math.BigDecimal.valueOf(value).setScale(2, java.math.RoundingMode.HALF_UP).stripTrailingZeros().toPlainString();
+    }
+
+    /** Today's energy and income (energy times the station's electricity price) with the station's figures. */
+    private Object headerData(Call c, Account u) {
+        String id = c.need("stationId");
+        JsonObject station = visibleStation(u, id);
+        double today = sum(List.of(id), LocalDate.now()::equals);
+        String price = Call.text(station, "electrovalence");
+        Map<String, Object> income = new LinkedHashMap<>();
+        income.put("energy", number(today));
+        income.put("totalenergy", number(sum(List.of(id), d -> true)));
+        income.put("income", price == null ? null : number(today * Double.parseDouble(price)));
+        income.put("status", Call.text(station, "onStatus"));
+        income.put("updatetime", lastReport.get(id));
+        income.put("peakpower", Call.text(station, "peakpower"));
+        income.put("modules", Call.text(station, "panelCount"));
+        income.put("honeybees", Call.text(station, "honeybeeCount"));
+        income.put("createddate", Call.text(station, "createdon").substring(0, 10));
+        income.put("currentdate", DAY.format(LocalDate.now()));
+        income.put("currency", Call.text(station, "monetaryunit"));
+        return income;
+    }
+
+    private List<Map<String, Object>> photoList(String stationId) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Photo p : photos.getOrDefault(stationId, List.of())) {
+            Map<String, Object> photo = new LinkedHashMap<>();
+            photo.put("photoId", p.photoId);
+            photo.put("photoName", p.photoName);
+            photo.put("stationId", stationId);
+            photo.put("createTime", p.createTime);
+            list.add(photo);
+        }
+        return list;
+    }
+
+    private Object stationPhotos(Call c, Account u) {
+        String id = c.need("stationId");
+        visibleStation(u, id);
+        return photoList(id);
+    }
+
+    /** Keeps the photos named in orgPhotoList, adds each uploaded "photos" part; the cover follows. */
+    private Object savePhotos(Call c, Account u) {
+        String id = c.need("stationId");
+        JsonObject station = visibleStation(u, id);
+        if (!rights(u, id)[1]) throw new Call.Fail(403, "no right to edit this station");
+        String keep = c.str("orgPhotoList");
+        List<String> kept = keep == null ? List.of() : List.of(keep.split(","));
+        List<Photo> list = new ArrayList<>();
+        for (Photo p : photos.getOrDefault(id, List.of())) {
+            if (kept.contains(p.photoName)) list.add(p);
+        }
+        for (Call.Upload upload : c.uploads) {
+            if (!"photos".equals(upload.name())) continue;
+            String filename = upload.filename();
+            String extension = filename.contains(".") ? filename.substring(filename.lastIndexOf('.')) : "";
+            list.add(new Photo(newId(), newId() + extension, now(), upload.bytes()));
+        }
+        photos.put(id, list);
+        String cover = Call.text(station, "picname");
+        if (list.stream().noneMatch(p -> p.photoName.equals(cover))) {
+            station.addProperty("picname", list.isEmpty() ? null : list.get(0).photoName);
+        }
+        JsonObject result = new JsonObject();
+        result.addProperty("stationId", id);
+        result.add("photos", gson.toJsonTree(photoList(id)));
+        return result;
+    }
+
+    /** Makes one of the station's photos its cover; without photoName the cover is cleared. */
+    private Object changeStationPhoto(Call c, Account u) {
+        String id = c.need("stationId");
+        JsonObject station = visibleStation(u, id);
+        if (!rights(u, id)[1]) throw new Call.Fail(403, "no right to edit this station");
+        String name = c.str("photoName");
+        if (name != null && photos.getOrDefault(id, List.of()).stream().noneMatch(p -> p.photoName.equals(name))) {
+            throw new Call.Fail(404, "no such photo");
+        }
+        station.addProperty("picname", name);
+        return true;
+    }
+
+    /** GET /stationPhotos/{stationId}/{photoName}: the photo's bytes (HTTP 404 when unknown). */
+    private void photoFile(HttpExchange exchange) throws IOException {
+        String[] parts = exchange.getRequestURI().getPath().split("/");
+        byte[] bytes = null;
+        synchronized (this) {
+            if (parts.length == 4) {
+                for (Photo p : photos.getOrDefault(parts[2], List.of())) {
+                    if (p.photoName.equals(parts[3])) bytes = p.bytes;
+                }
+            }
+        }
+        exchange.getRequestBody().close();
+        if (bytes == null) {
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+            return;
+        }
+        String name = parts[3].toLowerCase(Locale.ROOT);
+        exchange.getResponseHeaders().set("Content-Type", name.endsWith(".png") ? "image/png" : "image/jpeg");
+        exchange.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
     }
 
     // ---- shared helpers ----
