@@ -90,6 +90,10 @@ public final class CloudServer {
     private final Map<String, List<Photo>> photos = new HashMap<>();
     private final List<String> feedback = new ArrayList<>();
     private final Map<String, Map<String, Object>> apps = new HashMap<>();
+    private final Map<String, Set<String>> beehives = new HashMap<>();
+    private final Map<String, String> beehiveStation = new HashMap<>();
+    private final Map<String, JsonObject> layouts = new HashMap<>();
+    private int lastGroupId;
 
     public CloudServer(int port) {
         this.requestedPort = port;
@@ -146,6 +150,21 @@ public final class CloudServer {
             if (app == null) throw new Call.Fail(404, "no such app");
             return app;
         });
+        route("GET", "/station/checkUsable", true, (c, u) -> beehiveUsable(u, c.need("stationId"), c.need("unitId")));
+        route("GET", "/app2/station/checkBeehiveMacs", true, (c, u) -> split(c, u, "correct", "incorrect", this::beehiveUsable));
+        route("POST", "/station/submitBeehive", true, this::submitBeehives);
+        route("GET", "/app2/station/checkHoneybeeMac", true, (c, u) -> honeybeeUsable(u, c.need("stationId"), c.need("unitId")));
+        route("GET", "/app2/station/checkHoneybeeMacs", true, (c, u) -> split(c, u, "correctIds", "incorrectIds", this::honeybeeUsable));
+        route("GET", "/app2/station/getHoneybeeIdsByBeehiveIds", true, (c, u) -> ids(c.need("unitIds")).stream()
+                .flatMap(b -> beehives.getOrDefault(b, Set.of()).stream()).sorted().collect(Collectors.toList()));
+        route("POST", "/station/replaceHoneybee", true, this::replaceHoneybee);
+        route("GET", "/stationlayout/getLayoutDetailByStationId", true, (c, u) -> layoutOf(u, c.need("stationId"), false));
+        route("GET", "/stationlayout/detailByStationId", true, this::layoutDetail);
+        route("POST", "/stationlayout/setInverterPVModuleType", true, this::saveInverters);
+        route("POST", "/stationlayout/setLayoutAssist", true, this::saveLayout);
+        route("POST", "/stationlayout/saveGroupPVpanel", true, this::saveGroup);
+        route("GET", "/stationlayout/getGroupHoneyooByInverterId", true, this::groupsOfInverter);
+        route("POST", "/stationlayout/delGroupById", true, this::deleteGroup);
         route("GET", "/dict/timezone", false, (c, u) -> Dicts.timezones());
         route("GET", "/dict/currency", false, (c, u) -> Dicts.currencies());
     }
@@ -253,6 +272,11 @@ public final class CloudServer {
         app.put("createTime", apps.containsKey(appId) ? apps.get(appId).get("createTime") : now());
         app.put("deviceType", 1);
         apps.put(appId, app);
+    }
+
+    /** Registers a gateway ("beehive") and the module devices ("honeybees") it hears, as they would come online. */
+    public synchronized void addBeehive(String beehiveId, String... honeybeeIds) {
+        beehives.computeIfAbsent(beehiveId, k -> new java.util.TreeSet<>()).addAll(List.of(honeybeeIds));
     }
 
     /** Stores a message for a user as an alarm or notice would; returns its id. */
@@ -674,6 +698,8 @@ public final class CloudServer {
         energy.remove(id);
         power.remove(id);
         lastReport.remove(id);
+        layouts.remove(id);
+        beehiveStation.values().removeIf(id::equals);
         photos.remove(id);
         noticeOff.removeIf(k -> k.endsWith("|" + id));
         messages.values().removeIf(m -> id.equals(Call.text(m, "stationId")));
@@ -1024,6 +1050,210 @@ public final class CloudServer {
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }
+    }
+
+    // ---- devices: gateways ("beehives") and module devices ("honeybees") ----
+
+    private static List<String> ids(String commaJoined) {
+        return java.util.Arrays.stream(commaJoined.split(",")).map(String::trim).filter(v -> !v.isEmpty()).distinct().collect(Collectors.toList());
+    }
+
+    private interface Usable {
+        boolean test(Account u, String stationId, String unitId);
+    }
+
+    /** Splits the comma-joined unitIds into the usable and the unusable ones under the two keys. */
+    private Map<String, List<String>> split(Call c, Account u, String good, String bad, Usable usable) {
+        String stationId = c.need("stationId");
+        Map<String, List<String>> result = new LinkedHashMap<>();
+        result.put(good, new ArrayList<>());
+        result.put(bad, new ArrayList<>());
+        for (String id : ids(c.need("unitIds"))) result.get(usable.test(u, stationId, id) ? good : bad).add(id);
+        return result;
+    }
+
+    /** A known gateway not yet bound to another station. */
+    private boolean beehiveUsable(Account u, String stationId, String beehiveId) {
+        visibleStation(u, stationId);
+        String bound = beehiveStation.get(beehiveId);
+        return beehives.containsKey(beehiveId) && (bound == null || bound.equals(stationId));
+    }
+
+    /** A module device that a known gateway hears and that no other station's layout holds. */
+    private boolean honeybeeUsable(Account u, String stationId, String honeybeeId) {
+        visibleStation(u, stationId);
+        if (beehives.values().stream().noneMatch(set -> set.contains(honeybeeId))) return false;
+        for (Map.Entry<String, JsonObject> e : layouts.entrySet()) {
+            if (e.getKey().equals(stationId)) continue;
+            for (JsonElement panel : e.getValue().getAsJsonArray("pvpanels")) {
+                if (honeybeeId.equals(Call.text(panel.getAsJsonObject(), "honeybeeMac"))) return false;
+            }
+        }
+        return true;
+    }
+
+    /** Binds the listed gateways to the station in place of the ones it had. */
+    private Object submitBeehives(Call c, Account u) {
+        String stationId = c.need("stationId");
+        JsonObject station = visibleStation(u, stationId);
+        if (!rights(u, stationId)[1]) throw new Call.Fail(403, "no right to edit this station");
+        List<String> ids = ids(c.need("unitIds"));
+        List<String> bad = ids.stream().filter(id -> !beehiveUsable(u, stationId, id)).collect(Collectors.toList());
+        if (!bad.isEmpty()) throw new Call.Fail(500, "unusable gateway: " + String.join(",", bad));
+        beehiveStation.values().removeIf(stationId::equals);
+        ids.forEach(id -> beehiveStation.put(id, stationId));
+        layout(stationId).addProperty("unitIds", String.join(",", ids));
+        station.addProperty("beehiveCount", ids.size());
+        station.addProperty("hasBeehive", !ids.isEmpty());
+        return null;
+    }
+
+    private Object replaceHoneybee(Call c, Account u) {
+        String stationId = c.need("stationId");
+        visibleStation(u, stationId);
+        if (!rights(u, stationId)[1]) throw new Call.Fail(403, "no right to edit this station");
+        String old = c.need("orgHoneybeeId");
+        String replacement = c.need("newHoneybeeId");
+        if (!honeybeeUsable(u, stationId, replacement)) return false;
+        boolean replaced = false;
+        for (JsonElement panel : layout(stationId).getAsJsonArray("pvpanels")) {
+            if (old.equals(Call.text(panel.getAsJsonObject(), "honeybeeMac"))) {
+                panel.getAsJsonObject().addProperty("honeybeeMac", replacement);
+                replaced = true;
+            }
+        }
+        return replaced;
+    }
+
+    // ---- station layouts: inverters, module types, groups of panels, drawing aids ----
+
+    private JsonObject layout(String stationId) {
+        return layouts.computeIfAbsent(stationId, id -> {
+            JsonObject layout = new JsonObject();
+            layout.addProperty("stationId", id);
+            for (String list : List.of("inverters", "pvmoduletypes", "groups", "pvpanels")) layout.add(list, new com.google.gson.JsonArray());
+            layout.addProperty("unitIds", "");
+            layout.addProperty("regionFlag", false);
+            layout.addProperty("powerPercentage", 0);
+            layout.addProperty("timeMillis", 0);
+            return layout;
+        });
+    }
+
+    private JsonObject layoutOf(Account u, String stationId, boolean editing) {
+        visibleStation(u, stationId);
+        if (editing && !rights(u, stationId)[1]) throw new Call.Fail(403, "no right to edit this station");
+        return layout(stationId);
+    }
+
+    /** The layout with the station's energy on the day of dateTime and its last report time. */
+    private Object layoutDetail(Call c, Account u) {
+        String stationId = c.need("stationId");
+        JsonObject layout = layoutOf(u, stationId, false).deepCopy();
+        LocalDate date = day(c.str("dateTime"));
+        layout.addProperty("dailyEnergy", sum(List.of(stationId), date::equals));
+        layout.addProperty("lastTransTime", lastReport.get(stationId));
+        layout.addProperty("timeMillis", System.currentTimeMillis());
+        return layout;
+    }
+
+    private Object saveInverters(Call c, Account u) {
+        JsonObject body = c.body();
+        JsonObject layout = layoutOf(u, need(body, "stationId"), true);
+        for (String list : List.of("inverters", "pvmoduletypes")) {
+            if (body.has(list) && body.get(list).isJsonArray()) layout.add(list, body.get(list).deepCopy());
+        }
+        JsonObject station = stations.get(need(body, "stationId"));
+        station.addProperty("queenbeeCount", layout.getAsJsonArray("inverters").size());
+        return null;
+    }
+
+    /** Stores what the layout editor sends (positions, drawing aids), keeping the station and device ids. */
+    private Object saveLayout(Call c, Account u) {
+        JsonObject body = c.body();
+        JsonObject layout = layoutOf(u, need(body, "stationId"), true);
+        for (Map.Entry<String, JsonElement> e : body.entrySet()) {
+            if (!List.of("stationId", "unitIds").contains(e.getKey()) && !e.getValue().isJsonNull()) layout.add(e.getKey(), e.getValue().deepCopy());
+        }
+        return true;
+    }
+
+    /** Creates or updates a group of panels on one inverter; answers the group's id. */
+    private Object saveGroup(Call c, Account u) {
+        JsonObject body = c.body();
+        String stationId = need(body, "stationId");
+        JsonObject layout = layoutOf(u, stationId, true);
+        int inverterId = Integer.parseInt(need(body, "inverterId"));
+        String given = Call.text(body, "groupId");
+        JsonObject group = null;
+        for (JsonElement g : layout.getAsJsonArray("groups")) {
+            if (given != null && given.equals(Call.text(g.getAsJsonObject(), "id"))) group = g.getAsJsonObject();
+        }
+        if (given != null && group == null) throw new Call.Fail(404, "group not found");
+        if (group == null) {
+            group = new JsonObject();
+            group.addProperty("id", ++lastGroupId);
+            layout.getAsJsonArray("groups").add(group);
+        }
+        int groupId = group.get("id").getAsInt();
+        group.addProperty("label", Call.text(body, "groupName"));
+        group.addProperty("inverterId", inverterId);
+        com.google.gson.JsonArray panels = new com.google.gson.JsonArray();
+        for (JsonElement panel : layout.getAsJsonArray("pvpanels")) {
+            if (!String.valueOf(groupId).equals(Call.text(panel.getAsJsonObject(), "groupId"))) panels.add(panel);
+        }
+        if (body.has("pvpanels") && body.get("pvpanels").isJsonArray()) {
+            for (JsonElement e : body.getAsJsonArray("pvpanels")) {
+                JsonObject panel = e.getAsJsonObject().deepCopy();
+                String mac = Call.text(panel, "honeybeeMac");
+                if (mac != null && !honeybeeUsable(u, stationId, mac)) throw new Call.Fail(500, "unusable module device: " + mac);
+                panel.addProperty("groupId", groupId);
+                panels.add(panel);
+            }
+        }
+        layout.add("pvpanels", panels);
+        countHoneybees(stationId);
+        return groupId;
+    }
+
+    /** The inverter's groups, each with its panels as honeybeeList. */
+    private Object groupsOfInverter(Call c, Account u) {
+        JsonObject layout = layoutOf(u, c.need("stationId"), false);
+        String inverterId = c.need("inverterId");
+        List<JsonObject> groups = new ArrayList<>();
+        for (JsonElement g : layout.getAsJsonArray("groups")) {
+            if (!inverterId.equals(Call.text(g.getAsJsonObject(), "inverterId"))) continue;
+            JsonObject group = g.getAsJsonObject().deepCopy();
+            com.google.gson.JsonArray panels = new com.google.gson.JsonArray();
+            for (JsonElement panel : layout.getAsJsonArray("pvpanels")) {
+                if (Call.text(group, "id").equals(Call.text(panel.getAsJsonObject(), "groupId"))) panels.add(panel);
+            }
+            group.add("honeybeeList", panels);
+            groups.add(group);
+        }
+        return groups;
+    }
+
+    private Object deleteGroup(Call c, Account u) {
+        JsonObject body = c.body();
+        JsonObject layout = layoutOf(u, need(body, "stationId"), true);
+        String groupId = need(body, "groupId");
+        boolean found = layout.getAsJsonArray("groups").asList().removeIf(g -> groupId.equals(Call.text(g.getAsJsonObject(), "id")));
+        if (!found) throw new Call.Fail(404, "group not found");
+        layout.getAsJsonArray("pvpanels").asList().removeIf(p -> groupId.equals(Call.text(p.getAsJsonObject(), "groupId")));
+        countHoneybees(need(body, "stationId"));
+        return null;
+    }
+
+    private void countHoneybees(String stationId) {
+        stations.get(stationId).addProperty("honeybeeCount", (int) layout(stationId).getAsJsonArray("pvpanels").asList().stream()
+                .filter(p -> Call.text(p.getAsJsonObject(), "honeybeeMac") != null).count());
+    }
+
+    private static String need(JsonObject body, String name) {
+        String value = Call.text(body, name);
+        if (value == null || value.isBlank()) throw new Call.Fail(400, name + " is required");
+        return value.trim();
     }
 
     // ---- shared helpers ----
