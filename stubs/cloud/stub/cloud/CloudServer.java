@@ -94,6 +94,9 @@ public final class CloudServer {
     private final Map<String, String> beehiveStation = new HashMap<>();
     private final Map<String, JsonObject> layouts = new HashMap<>();
     private int lastGroupId;
+    private final Map<String, TreeMap<LocalDateTime, Double>> powerSamples = new HashMap<>();
+    private final Map<String, JsonObject> inverterSettings = new HashMap<>();
+    private final List<String> commands = new ArrayList<>();
 
     public CloudServer(int port) {
         this.requestedPort = port;
@@ -165,6 +168,28 @@ public final class CloudServer {
         route("POST", "/stationlayout/saveGroupPVpanel", true, this::saveGroup);
         route("GET", "/stationlayout/getGroupHoneyooByInverterId", true, this::groupsOfInverter);
         route("POST", "/stationlayout/delGroupById", true, this::deleteGroup);
+        route("GET", "/home/getPowerLineData", true, this::powerLine);
+        route("GET", "/home/getWeekData", true, this::stationWeek);
+        route("GET", "/home/getYearData", true, this::stationYear);
+        route("GET", "/home/getTotalData", true, this::stationTotal);
+        route("GET", "/sineng/hasSinengInverter", true, (c, u) -> flag(visibleStation(u, c.need("stationId")), "hasSinengInverter"));
+        route("GET", "/gneInverterSet/getById", true, (c, u) -> {
+            JsonObject settings = inverterSettings.get(c.need("deviceId"));
+            if (settings == null) throw new Call.Fail(404, "no settings known for this inverter");
+            return settings;
+        });
+        route("POST", "/gneInverterSet/editLCDInfo", true, this::editInverterSettings);
+        route("POST", "/inverterCmd/lcdInfo", true, (c, u) -> command(u, "lcdInfo", "inverterIdList=" + String.join(",", c.all("inverterIdList"))));
+        route("POST", "/inverterCmd/historyAlarms", true, (c, u) -> command(u, "historyAlarms", "inverterIdList=" + String.join(",", c.all("inverterIdList"))));
+        route("POST", "/status/cmdControl", true, (c, u) -> {
+            String stationId = c.need("stationId");
+            visibleStation(u, stationId);
+            if (!rights(u, stationId)[0]) throw new Call.Fail(403, "no right to control this station");
+            command(u, "cmdControl", "stationId=" + stationId + " ids=" + c.need("ids") + " status=" + c.need("status"));
+            return null;
+        });
+        route("GET", "/app2/station/queryBeehives", true, this::queryBeehives);
+        route("GET", "/app2/station/queryHoneybees", true, this::queryHoneybees);
         route("GET", "/dict/timezone", false, (c, u) -> Dicts.timezones());
         route("GET", "/dict/currency", false, (c, u) -> Dicts.currencies());
     }
@@ -250,6 +275,7 @@ public final class CloudServer {
     /** Sets a station's current power (W) and online status (0 = online), as its devices would report them. */
     public synchronized void report(String stationId, double watts, int onStatus) {
         power.put(stationId, watts);
+        powerSamples.computeIfAbsent(stationId, k -> new TreeMap<>()).put(LocalDateTime.now(), watts);
         lastReport.put(stationId, now());
         JsonObject station = stations.get(stationId);
         if (station != null) station.addProperty("onStatus", onStatus);
@@ -272,6 +298,25 @@ public final class CloudServer {
         app.put("createTime", apps.containsKey(appId) ? apps.get(appId).get("createTime") : now());
         app.put("deviceType", 1);
         apps.put(appId, app);
+    }
+
+    /** The station's power (W) at a moment, as its devices would report it; also its current power. */
+    public synchronized void reportPower(String stationId, LocalDateTime at, double watts) {
+        powerSamples.computeIfAbsent(stationId, k -> new TreeMap<>()).put(at, watts);
+        power.put(stationId, watts);
+        lastReport.put(stationId, TIME.format(at));
+    }
+
+    /** Settings of an inverter as the inverter reports them (merged into what the server holds). */
+    public synchronized void reportInverterSettings(String deviceId, Map<String, ?> settings) {
+        JsonObject held = inverterSettings.computeIfAbsent(deviceId, k -> new JsonObject());
+        gson.toJsonTree(settings).getAsJsonObject().entrySet().forEach(e -> held.add(e.getKey(), e.getValue()));
+        held.addProperty("deviceId", deviceId);
+    }
+
+    /** The device commands the app asked for, oldest first, each as "username name args". */
+    public synchronized List<String> commands() {
+        return List.copyOf(commands);
     }
 
     /** Registers a gateway ("beehive") and the module devices ("honeybees") it hears, as they would come online. */
@@ -697,6 +742,7 @@ public final class CloudServer {
         stationOwner.remove(id);
         energy.remove(id);
         power.remove(id);
+        powerSamples.remove(id);
         lastReport.remove(id);
         layouts.remove(id);
         beehiveStation.values().removeIf(id::equals);
@@ -808,6 +854,86 @@ public final class CloudServer {
             records.add(sum(ids, d -> d.getYear() == thisYear));
         }
         return chart(labels, records);
+    }
+
+    // ---- energy and power of one station ----
+
+    /** The power samples of the day, labelled HH:mm. */
+    private Object powerLine(Call c, Account u) {
+        String id = c.need("stationId");
+        visibleStation(u, id);
+        LocalDate date = day(c.str("time"));
+        List<String> labels = new ArrayList<>();
+        List<Double> records = new ArrayList<>();
+        powerSamples.getOrDefault(id, new TreeMap<>()).subMap(date.atStartOfDay(), date.plusDays(1).atStartOfDay()).forEach((at, w) -> {
+            labels.add(DateTimeFormatter.ofPattern("HH:mm").format(at));
+            records.add(w);
+        });
+        return chart(labels, records);
+    }
+
+    /** Energy of each day of the week (Monday to Sunday) holding the date. */
+    private Object stationWeek(Call c, Account u) {
+        String id = c.need("stationId");
+        visibleStation(u, id);
+        LocalDate monday = day(c.str("time")).with(java.time.DayOfWeek.MONDAY);
+        List<String> labels = new ArrayList<>();
+        List<Double> records = new ArrayList<>();
+        for (int i = 0; i < 7; i++) {
+            LocalDate date = monday.plusDays(i);
+            labels.add(DAY.format(date));
+            records.add(sum(List.of(id), date::equals));
+        }
+        return chart(labels, records);
+    }
+
+    /** Energy of each month of the year. */
+    private Object stationYear(Call c, Account u) {
+        String id = c.need("stationId");
+        visibleStation(u, id);
+        int year = year(c.str("time"));
+        List<String> labels = new ArrayList<>();
+        List<Double> records = new ArrayList<>();
+        for (int m = 1; m <= 12; m++) {
+            YearMonth month = YearMonth.of(year, m);
+            labels.add(month.toString());
+            records.add(sum(List.of(id), d -> YearMonth.from(d).equals(month)));
+        }
+        return chart(labels, records);
+    }
+
+    /** Energy of each year from startYear to endYear. */
+    private Object stationTotal(Call c, Account u) {
+        String id = c.need("stationId");
+        visibleStation(u, id);
+        int from = year(c.need("startYear"));
+        int to = year(c.need("endYear"));
+        if (to < from || to - from > 100) throw new Call.Fail(400, "startYear must not be after endYear");
+        List<String> labels = new ArrayList<>();
+        List<Double> records = new ArrayList<>();
+        for (int y = from; y <= to; y++) {
+            int thisYear = y;
+            labels.add(String.valueOf(y));
+            records.add(sum(List.of(id), d -> d.getYear() == thisYear));
+        }
+        return chart(labels, records);
+    }
+
+    // ---- inverter settings and device commands ----
+
+    /** Merges the sent settings into the inverter's, to be carried out by the inverter; recorded as a command. */
+    private Object editInverterSettings(Call c, Account u) {
+        JsonObject body = c.body();
+        String deviceId = need(body, "deviceId");
+        JsonObject held = inverterSettings.computeIfAbsent(deviceId, k -> new JsonObject());
+        body.entrySet().forEach(e -> held.add(e.getKey(), e.getValue().deepCopy()));
+        command(u, "editLCDInfo", body.toString());
+        return true;
+    }
+
+    private boolean command(Account u, String name, String args) {
+        commands.add(u.username + " " + name + " " + args);
+        return true;
     }
 
     // ---- messages ----
@@ -1123,6 +1249,38 @@ public final class CloudServer {
             }
         }
         return replaced;
+    }
+
+    /** The gateways bound to the station, one page of them. */
+    private Object queryBeehives(Call c, Account u) {
+        String stationId = c.need("stationId");
+        visibleStation(u, stationId);
+        List<Map<String, Object>> records = beehiveStation.entrySet().stream().filter(e -> e.getValue().equals(stationId))
+                .map(Map.Entry::getKey).sorted().map(id -> {
+                    Map<String, Object> beehive = new LinkedHashMap<>();
+                    beehive.put("id", id);
+                    return beehive;
+                }).collect(Collectors.toList());
+        return page(records, c.integer("current", 1), c.integer("size", 10));
+    }
+
+    /** The module devices of the station's panels, each with the gateway that hears it and its panel's label. */
+    private Object queryHoneybees(Call c, Account u) {
+        String stationId = c.need("stationId");
+        visibleStation(u, stationId);
+        List<Map<String, Object>> records = new ArrayList<>();
+        for (JsonElement e : layout(stationId).getAsJsonArray("pvpanels")) {
+            String mac = Call.text(e.getAsJsonObject(), "honeybeeMac");
+            if (mac == null) continue;
+            Map<String, Object> honeybee = new LinkedHashMap<>();
+            honeybee.put("id", mac);
+            honeybee.put("beehivemacid", beehives.entrySet().stream().filter(b -> b.getValue().contains(mac))
+                    .map(Map.Entry::getKey).findFirst().orElse(null));
+            honeybee.put("location", Call.text(e.getAsJsonObject(), "label"));
+            honeybee.put("isChecked", false);
+            records.add(honeybee);
+        }
+        return page(records, c.integer("current", 1), c.integer("size", 10));
     }
 
     // ---- station layouts: inverters, module types, groups of panels, drawing aids ----
