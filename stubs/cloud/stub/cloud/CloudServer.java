@@ -93,10 +93,10 @@ public final class CloudServer {
     private final Map<String, Set<String>> beehives = new HashMap<>();
     private final Map<String, String> beehiveStation = new HashMap<>();
     private final Map<String, JsonObject> layouts = new HashMap<>();
-    private int lastGroupId;
     private final Map<String, TreeMap<LocalDateTime, Double>> powerSamples = new HashMap<>();
     private final Map<String, JsonObject> inverterSettings = new HashMap<>();
     private final List<String> commands = new ArrayList<>();
+    private int lastGroupId;
 
     public CloudServer(int port) {
         this.requestedPort = port;
@@ -133,6 +133,7 @@ public final class CloudServer {
         route("GET", "/gneMessage/list", true, this::messageList);
         route("GET", "/gneMessage/count", true, this::messageCount);
         route("POST", "/gneMessage/read", true, this::readMessages);
+        // sharing stations with other accounts
         route("GET", "/app2/inviteStationManager/countInvitee", true, (c, u) ->
                 (int) invites.values().stream().filter(i -> u.id.equals(Call.text(i, "inviteeId")) && status(i) == 0).count());
         route("GET", "/app2/inviteStationManager/queryList", true, this::queryInvites);
@@ -140,6 +141,7 @@ public final class CloudServer {
         route("POST", "/app2/inviteStationManager/saveInvite", true, this::sendInviteWithRight);
         route("POST", "/app2/inviteStationManager/accept", true, this::acceptInvite);
         route("POST", "/app2/inviteStationManager/cancel", true, this::cancelInvite);
+        // one station: header, photos; feedback and app releases
         route("GET", "/app2/station/getHeaderData", true, this::headerData);
         route("GET", "/station/getStationPic", true, this::stationPhotos);
         route("POST", "/station/savePhotos1", true, this::savePhotos);
@@ -153,6 +155,7 @@ public final class CloudServer {
             if (app == null) throw new Call.Fail(404, "no such app");
             return app;
         });
+        // gateways, module devices and layouts
         route("GET", "/station/checkUsable", true, (c, u) -> beehiveUsable(u, c.need("stationId"), c.need("unitId")));
         route("GET", "/app2/station/checkBeehiveMacs", true, (c, u) -> split(c, u, "correct", "incorrect", this::beehiveUsable));
         route("POST", "/station/submitBeehive", true, this::submitBeehives);
@@ -168,6 +171,7 @@ public final class CloudServer {
         route("POST", "/stationlayout/saveGroupPVpanel", true, this::saveGroup);
         route("GET", "/stationlayout/getGroupHoneyooByInverterId", true, this::groupsOfInverter);
         route("POST", "/stationlayout/delGroupById", true, this::deleteGroup);
+        // one station's charts, inverter settings, device commands
         route("GET", "/home/getPowerLineData", true, this::powerLine);
         route("GET", "/home/getWeekData", true, this::stationWeek);
         route("GET", "/home/getYearData", true, this::stationYear);
@@ -190,6 +194,7 @@ public final class CloudServer {
         });
         route("GET", "/app2/station/queryBeehives", true, this::queryBeehives);
         route("GET", "/app2/station/queryHoneybees", true, this::queryHoneybees);
+        // dictionaries
         route("GET", "/dict/timezone", false, (c, u) -> Dicts.timezones());
         route("GET", "/dict/currency", false, (c, u) -> Dicts.currencies());
     }
@@ -274,9 +279,7 @@ public final class CloudServer {
 
     /** Sets a station's current power (W) and online status (0 = online), as its devices would report them. */
     public synchronized void report(String stationId, double watts, int onStatus) {
-        power.put(stationId, watts);
-        powerSamples.computeIfAbsent(stationId, k -> new TreeMap<>()).put(LocalDateTime.now(), watts);
-        lastReport.put(stationId, now());
+        reportPower(stationId, LocalDateTime.now(), watts);
         JsonObject station = stations.get(stationId);
         if (station != null) station.addProperty("onStatus", onStatus);
     }
