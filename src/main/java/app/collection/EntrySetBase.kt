@@ -1,12 +1,12 @@
 package app.collection
 
-import app.base.BaseMutableSet
+import kotlin.collections.AbstractMutableSet
 
 /**
  * contains and remove are final and delegate to containsEntry and removeEntry, which accept any
  * Map.Entry.
  */
-abstract class EntrySetBase<E : Map.Entry<*, *>> : BaseMutableSet<E>() {
+abstract class EntrySetBase<E : Map.Entry<*, *>> : AbstractMutableSet<E>() {
     public final override fun contains(element: E): Boolean {
         return containsEntry(element)
     }

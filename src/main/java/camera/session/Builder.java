@@ -6,7 +6,7 @@ import java.util.List;
 import java.util.Map;
 
 public interface Builder {
-    Object execute(T7.e_2 continuation);
+    Object execute(kotlin.coroutines.Continuation continuation);
     void stopRepeating();
     /**
      * May throw CameraAccessException, the checked camera2 exception, unlike the other methods.

@@ -5,9 +5,9 @@ import java.util.Map;
 public interface Controller {
     void setParameters(Map parameters);
     /**
-     * Returns Object and takes a T7.e_2. The result's type is left to implementations.
+     * Returns Object and takes a Continuation. The result's type is left to implementations.
      */
-    Object execute(T7.e_2 continuation);
+    Object execute(kotlin.coroutines.Continuation continuation);
     void setEnabled(boolean enabled);
     void start();
     void close();

@@ -1,38 +1,51 @@
 package core.channels;
 
-public class DirectContinuation extends o8.a_2 implements V7.e_2 {
-    public final T7.e_2 delegate;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.coroutines.jvm.internal.CoroutineStackFrame;
+import kotlinx.coroutines.AbstractCoroutine;
+import kotlinx.coroutines.CompletionStateKt;
+import kotlinx.coroutines.internal.DispatchedContinuationKt;
 
-    public DirectContinuation(T7.i_2 context, T7.e_2 continuation) {
+public class DirectContinuation extends AbstractCoroutine implements CoroutineStackFrame {
+    public final Continuation delegate;
+
+    public DirectContinuation(CoroutineContext context, Continuation continuation) {
         super(context, true, true);
         this.delegate = continuation;
     }
 
     @Override
-    public void C(Object obj) {
-        // Resumes through U7.b_2.c on the delegate, while X0 resumes the delegate directly.
-        t8.i_2.b(U7.b_2.c(this.delegate), o8.E_2.a(obj, this.delegate));
+    public void afterCompletion(Object obj) {
+        // Resumes through intercepted() on the delegate, while afterResume resumes the delegate directly.
+        DispatchedContinuationKt.resumeCancellableWith(IntrinsicsKt.intercepted(this.delegate), CompletionStateKt.recoverResult(obj, this.delegate));
     }
 
     @Override
-    public void X0(Object obj) {
-        this.delegate.resumeWith(o8.E_2.a(obj, this.delegate));
+    public void afterResume(Object obj) {
+        this.delegate.resumeWith(CompletionStateKt.recoverResult(obj, this.delegate));
     }
 
     /**
      * The delegate is exposed as the caller frame only when it is itself a frame, otherwise null.
      */
     @Override
-    public final V7.e_2 getCallerFrame() {
-        T7.e_2 continuation = this.delegate;
-        if (continuation instanceof V7.e_2) {
-            return (V7.e_2) continuation;
+    public final CoroutineStackFrame getCallerFrame() {
+        Continuation continuation = this.delegate;
+        if (continuation instanceof CoroutineStackFrame) {
+            return (CoroutineStackFrame) continuation;
         }
         return null;
     }
 
     @Override
-    public final boolean o0() {
+    public final StackTraceElement getStackTraceElement() {
+        return null;
+    }
+
+    @Override
+    public final boolean isScopedCoroutine() {
         return true;
     }
 }

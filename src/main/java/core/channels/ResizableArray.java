@@ -37,7 +37,7 @@ public final class ResizableArray {
             return;
         }
         // Grow to at least twice the old size, copy the old elements, then publish the new array.
-        AtomicReferenceArray<Object> newArray = new AtomicReferenceArray<>(i8.h_2.c(i + 1, length * 2));
+        AtomicReferenceArray<Object> newArray = new AtomicReferenceArray<>(kotlin.ranges.RangesKt.coerceAtLeast(i + 1, length * 2));
         for (int index = 0; index < length; index++) {
             newArray.set(index, atomicReferenceArray.get(index));
         }

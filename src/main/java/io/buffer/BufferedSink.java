@@ -1,5 +1,8 @@
 package io.buffer;
 
+import okio.Buffer;
+import okio.ByteString;
+
 import java.io.IOException;
 import java.io.OutputStream;
 import java.nio.channels.WritableByteChannel;
@@ -46,7 +49,7 @@ public interface BufferedSink extends Sink, WritableByteChannel {
     long writeAll(Source source);
 
     /**
-     * Takes the same DnsCacheManager type that BufferedSource.readByteString returns.
+     * Takes the same ByteString type that BufferedSource.readByteString returns.
      */
-    BufferedSink writeByteString(DnsCacheManager byteString);
+    BufferedSink writeByteString(ByteString byteString);
 }

@@ -1,5 +1,9 @@
 package io.buffer;
 
+import okio.Buffer;
+import okio.ByteString;
+import okio.Options;
+
 import java.io.EOFException;
 import java.io.InputStream;
 import java.nio.channels.ReadableByteChannel;
@@ -52,7 +56,7 @@ public interface BufferedSource extends Source, ReadableByteChannel {
 
     long readAll(Sink sink);
 
-    DnsCacheManager readByteString() throws EOFException;
+    ByteString readByteString() throws EOFException;
 
     /**
      * Returns an int chosen from the given Options, unlike the other read methods, which return
@@ -60,13 +64,13 @@ public interface BufferedSource extends Source, ReadableByteChannel {
      */
     int select(Options options);
 
-    DnsCacheManager readByteString(long byteCount) throws EOFException;
+    ByteString readByteString(long byteCount) throws EOFException;
 
     /**
-     * Compares against a DnsCacheManager starting at the given offset and returns a boolean rather
+     * Compares against a ByteString starting at the given offset and returns a boolean rather
      * than throwing.
      */
-    boolean rangeEquals(long offset, DnsCacheManager bytes);
+    boolean rangeEquals(long offset, ByteString bytes);
 
     /**
      * Returns an input stream that reads from this source.

@@ -1,34 +1,31 @@
 package rx.bridge;
 
-import p7.j_2;
-import p7.m_2;
-import p7.s;
-
-import s7.b_2;
-
-import v7.c_2;
-
-import y7.i_2;
+import io.reactivex.rxjava3.core.Maybe;
+import io.reactivex.rxjava3.core.MaybeObserver;
+import io.reactivex.rxjava3.core.Observer;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.internal.disposables.DisposableHelper;
+import io.reactivex.rxjava3.internal.observers.DeferredScalarDisposable;
 
 public abstract class MaybeBridge
-        extends m_2
+        extends Maybe
 {
     /**
      * Wraps an external Observer into a BridgeObserver.
      * @param downstream the downstream Observer
      * @return the BridgeObserver
      */
-    public static j_2 wrapObserver(s downstream) {
+    public static MaybeObserver wrapObserver(Observer downstream) {
         return new BridgeObserver(downstream);
     }
 
     public static final class BridgeObserver
-        extends i_2
-    implements j_2 {
+        extends DeferredScalarDisposable
+    implements MaybeObserver {
 
-        public b_2 upstream;
+        public Disposable upstream;
 
-        public BridgeObserver(s downstream) {
+        public BridgeObserver(Observer downstream) {
             // The base class receives the downstream observer; this class keeps no separate
             // reference to it.
             super(downstream);
@@ -41,31 +38,31 @@ public abstract class MaybeBridge
         }
 
         @Override
-        public void onSubscribe(b_2 d) {
-            // The upstream is stored and the downstream notified only when the c_2.h check on the
+        public void onSubscribe(Disposable d) {
+            // The upstream is stored and the downstream notified only when the validate check on the
             // old and new upstream passes. Otherwise neither happens.
-            if (c_2.h(this.upstream, d)) {
+            if (DisposableHelper.validate(this.upstream, d)) {
                 this.upstream = d;
 
                 // Passes this bridge downstream, not the upstream, so a downstream dispose runs
                 // dispose() above and reaches the upstream too.
-                a.onSubscribe(this);
+                downstream.onSubscribe(this);
             }
         }
 
         @Override
         public void onComplete() {
-            a();
+            complete();
         }
 
         @Override
         public void onError(Throwable e) {
-            d(e);
+            error(e);
         }
 
         @Override
         public void onSuccess(Object value) {
-            c(value);
+            complete(value);
         }
     }
 }

@@ -5,9 +5,9 @@ import static com.bumptech.glide.load.ImageHeaderParser.ImageType.UNKNOWN;
 import com.bumptech.glide.load.ImageHeaderParser.ImageType;
 import com.bumptech.glide.load.data.ParcelFileDescriptorRewinder;
 
-import pool.ArrayPool;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 
-import stream.RecyclableBufferedInputStream;
+import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
 
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -15,7 +15,7 @@ import java.io.InputStream;
 import java.nio.ByteBuffer;
 import java.util.List;
 
-import util.ByteBufferUtils;
+import com.bumptech.glide.util.ByteBufferUtil;
 
 /**
  * Runs each ImageHeaderParser in list order against one source and returns the first definite
@@ -40,8 +40,8 @@ public abstract class a_2 {
                 try {
                     // Streams on the same descriptor share its file offset, so opening a new
                     // wrapper does not by itself restart reading.
-                    recyclableBufferedInputStream = new RecyclableBufferedInputStream(new FileInputStream(rewinder.a().getFileDescriptor()), arrayPool);
-                    int e = imageHeaderParser.e(recyclableBufferedInputStream, arrayPool);
+                    recyclableBufferedInputStream = new RecyclableBufferedInputStream(new FileInputStream(rewinder.rewindAndGet().getFileDescriptor()), arrayPool);
+                    int e = imageHeaderParser.getOrientation(recyclableBufferedInputStream, arrayPool);
                     return e;
                 } finally {
                     if (recyclableBufferedInputStream != null) {
@@ -49,7 +49,7 @@ public abstract class a_2 {
                     }
                     // Runs after release, even when the parser throws, and before the next parser
                     // opens its stream.
-                    rewinder.a();
+                    rewinder.rewindAndGet();
                 }
             }
         });
@@ -76,7 +76,7 @@ public abstract class a_2 {
             @Override
             public int a(ImageHeaderParser imageHeaderParser) throws IOException {
                 try {
-                    int e = imageHeaderParser.e(recyclableBufferedInputStream, arrayPool2);
+                    int e = imageHeaderParser.getOrientation(recyclableBufferedInputStream, arrayPool2);
                     return e;
                 } finally {
                     // Returns to the mark even on failure, so the next parser and the caller both
@@ -96,12 +96,12 @@ public abstract class a_2 {
             @Override
             public int a(ImageHeaderParser imageHeaderParser) throws IOException {
                 try {
-                    int b = imageHeaderParser.b(byteBuffer, arrayPool);
+                    int b = imageHeaderParser.getOrientation(byteBuffer, arrayPool);
                     return b;
                 } finally {
                     // Called after every parser, so each later parser receives the buffer after
                     // this call.
-                    ByteBufferUtils.release(byteBuffer);
+                    ByteBufferUtil.rewind(byteBuffer);
                 }
             }
         });
@@ -135,14 +135,14 @@ public abstract class a_2 {
             public ImageType a(ImageHeaderParser imageHeaderParser) throws IOException {
                 RecyclableBufferedInputStream recyclableBufferedInputStream = null;
                 try {
-                    recyclableBufferedInputStream = new RecyclableBufferedInputStream(new FileInputStream(rewinder.a().getFileDescriptor()), arrayPool);
-                    ImageType d = imageHeaderParser.d(recyclableBufferedInputStream);
+                    recyclableBufferedInputStream = new RecyclableBufferedInputStream(new FileInputStream(rewinder.rewindAndGet().getFileDescriptor()), arrayPool);
+                    ImageType d = imageHeaderParser.getType(recyclableBufferedInputStream);
                     return d;
                 } finally {
                     if (recyclableBufferedInputStream != null) {
                         recyclableBufferedInputStream.release();
                     }
-                    rewinder.a();
+                    rewinder.rewindAndGet();
                 }
             }
         });
@@ -164,7 +164,7 @@ public abstract class a_2 {
             @Override
             public ImageType a(ImageHeaderParser imageHeaderParser) throws IOException {
                 try {
-                    ImageType d = imageHeaderParser.d(recyclableBufferedInputStream);
+                    ImageType d = imageHeaderParser.getType(recyclableBufferedInputStream);
                     return d;
                 } finally {
                     recyclableBufferedInputStream.reset();
@@ -184,10 +184,10 @@ public abstract class a_2 {
             @Override
             public ImageType a(ImageHeaderParser imageHeaderParser) throws IOException {
                 try {
-                    ImageType a = imageHeaderParser.a(byteBuffer);
+                    ImageType a = imageHeaderParser.getType(byteBuffer);
                     return a;
                 } finally {
-                    ByteBufferUtils.release(byteBuffer);
+                    ByteBufferUtil.rewind(byteBuffer);
                 }
             }
         });
@@ -217,14 +217,14 @@ public abstract class a_2 {
             public boolean a(ImageHeaderParser imageHeaderParser) throws IOException {
                 RecyclableBufferedInputStream recyclableBufferedInputStream = null;
                 try {
-                    recyclableBufferedInputStream = new RecyclableBufferedInputStream(new FileInputStream(rewinder.a().getFileDescriptor()), arrayPool);
-                    boolean f = imageHeaderParser.f(recyclableBufferedInputStream, arrayPool);
+                    recyclableBufferedInputStream = new RecyclableBufferedInputStream(new FileInputStream(rewinder.rewindAndGet().getFileDescriptor()), arrayPool);
+                    boolean f = imageHeaderParser.hasJpegMpf(recyclableBufferedInputStream, arrayPool);
                     return f;
                 } finally {
                     if (recyclableBufferedInputStream != null) {
                         recyclableBufferedInputStream.release();
                     }
-                    rewinder.a();
+                    rewinder.rewindAndGet();
                 }
             }
         });
@@ -246,7 +246,7 @@ public abstract class a_2 {
             @Override
             public boolean a(ImageHeaderParser imageHeaderParser) throws IOException {
                 try {
-                    boolean f = imageHeaderParser.f(recyclableBufferedInputStream, arrayPool);
+                    boolean f = imageHeaderParser.hasJpegMpf(recyclableBufferedInputStream, arrayPool);
                     return f;
                 } finally {
                     recyclableBufferedInputStream.reset();
@@ -263,10 +263,10 @@ public abstract class a_2 {
             @Override
             public boolean a(ImageHeaderParser imageHeaderParser) throws IOException {
                 try {
-                    boolean c = imageHeaderParser.c(byteBuffer, arrayPool);
+                    boolean c = imageHeaderParser.hasJpegMpf(byteBuffer, arrayPool);
                     return c;
                 } finally {
-                    ByteBufferUtils.release(byteBuffer);
+                    ByteBufferUtil.rewind(byteBuffer);
                 }
             }
         });

@@ -1,6 +1,6 @@
 package com.github.abel533.echarts.style;
 
-import com.github.abel533.echarts.code.X_2;
+import com.github.abel533.echarts.code.X;
 
 /**
  * Fluent methods return this for chaining, while the set methods write the same fields and return
@@ -10,7 +10,7 @@ public class GraphicStyle {
     private String fill;
     private Object height;
     private String text;
-    private X_2 textAlign;
+    private X textAlign;
     private Object width;
 
     public GraphicStyle fill(String value) {
@@ -30,7 +30,7 @@ public class GraphicStyle {
         return this.text;
     }
 
-    public X_2 getTextAlign() {
+    public X getTextAlign() {
         return this.textAlign;
     }
 
@@ -55,7 +55,7 @@ public class GraphicStyle {
         this.text = str;
     }
 
-    public void setTextAlign(X_2 x) {
+    public void setTextAlign(X x) {
         this.textAlign = x;
     }
 
@@ -68,7 +68,7 @@ public class GraphicStyle {
         return this;
     }
 
-    public GraphicStyle textAlign(X_2 value) {
+    public GraphicStyle textAlign(X value) {
         this.textAlign = value;
         return this;
     }
