@@ -1,6 +1,5 @@
 package dns;
 
-import app.core.DebugLog;
 import app.core.Log2;
 import app.net.AppConfig;
 import app.net.ListUtils;
@@ -112,7 +111,7 @@ public abstract class AbstractDnsProvider implements DnsProvider {
             }
             return null;
         } catch (Exception | Error e) {
-            if (DebugLog.enabled) {
+            if (AppConfig.debug) {
                 e.printStackTrace();
             }
             return null;

@@ -4,10 +4,10 @@ import app.net.DomainTrie;
 import app.net.ListUtils;
 import app.net.ResultSorter;
 
-import common.AppConfig;
-import common.Log2;
+import app.core.Log2;
+import app.net.AppConfig;
 
-import model.DnsServer;
+import dns.model.DnsServer;
 
 import android.text.TextUtils;
 
@@ -33,8 +33,8 @@ public class DNSServerManager {
     public volatile double lastRefreshTime;
     public int refreshIntervalSeconds = 60;
     public ScheduledExecutorService refreshExecutor;
-    public final DnsProvider fusionProvider = FusionProvider.getInstance();
-    public final DnsProvider publicProvider = PublicProvider.getInstance();
+    public final DnsProvider fusionProvider = FusionDnsProvider.getInstance();
+    public final DnsProvider publicProvider = PublicDnsResolver.getInstance();
     public int priorityOffset; // 主用 provider 在复合分数中的偏移量
     public Map publicDomains = new ConcurrentHashMap<>();
     public Map fusionDomains = new ConcurrentHashMap<>();
@@ -140,7 +140,7 @@ public class DNSServerManager {
                         try {
                             checkAndRefresh();
                         } catch (Exception | Error e) {
-                            if (AppConfig.debugEnabled) {
+                            if (AppConfig.debug) {
                                 e.printStackTrace();
                             }
                         }
@@ -159,7 +159,7 @@ public class DNSServerManager {
         // Public servers are refreshed on every scheduler tick, while the config lists are
         // reloaded only once the interval has passed.
         if (this.publicProvider.isReady()) {
-            ((PublicProvider) this.publicProvider).refreshServers();
+            ((PublicDnsResolver) this.publicProvider).refreshIfExpired();
         }
         refreshIfExpired();
         return;
@@ -215,7 +215,7 @@ public class DNSServerManager {
             DnsServer modelObj = (DnsServer) result.get("DNSServerIPModel");
             // Any source other than the fusion provider's name, including the "PublicDNS" default
             // and "None", gets the public query suffix.
-            String url = source.equals(FusionProvider.getInstance().getProviderName()) ? (baseUrl + FusionProvider.getInstance().buildQuery(domain, type)) : (baseUrl + PublicProvider.getInstance().buildQuery(domain, type));
+            String url = source.equals(FusionDnsProvider.getInstance().getProviderName()) ? (baseUrl + FusionDnsProvider.getInstance().buildQuery(domain, type)) : (baseUrl + PublicDnsResolver.getInstance().buildQuery(domain, type));
 
             Map map = new HashMap<>();
             map.put("URL", url);
@@ -235,16 +235,16 @@ public class DNSServerManager {
         // The public reload runs first, and the fusion reload starts from its callback whether the
         // public one succeeded or not. When public is not ready, fusion is reloaded on its own.
         if (this.publicProvider.isReady()) {
-            ((PublicProvider) this.publicProvider).reloadWithCallback(new BaseProvider.BaseProviderCallback() {
+            ((PublicDnsResolver) this.publicProvider).reloadWithCallback(new AbstractDnsProvider.BaseProviderCallback() {
                 @Override
-                public void onComplete(boolean success, Exception exception) {
-                    Log2.b("publicProvider:getConfList:onComplete" + (success ? "success" : "failed"));
+                public void onResult(boolean success, Exception exception) {
+                    Log2.log("publicProvider:getConfList:onComplete" + (success ? "success" : "failed"));
 
                     if (fusionProvider.isReady()) {
-                        ((FusionProvider) fusionProvider).reloadDnsConfig(new BaseProvider.BaseProviderCallback() {
+                        ((FusionDnsProvider) fusionProvider).reloadDnsConfig(new AbstractDnsProvider.BaseProviderCallback() {
                             @Override
-                            public void onComplete(boolean success, Exception exception) {
-                                Log2.b("fusionProvider:getConfList:onComplete" + (success ? "success" : "failed"));
+                            public void onResult(boolean success, Exception exception) {
+                                Log2.log("fusionProvider:getConfList:onComplete" + (success ? "success" : "failed"));
 
 
                                 return;
@@ -259,10 +259,10 @@ public class DNSServerManager {
             return;
         }
         if (this.fusionProvider.isReady()) {
-            ((FusionProvider) this.fusionProvider).reloadDnsConfig(new BaseProvider.BaseProviderCallback() {
+            ((FusionDnsProvider) this.fusionProvider).reloadDnsConfig(new AbstractDnsProvider.BaseProviderCallback() {
                 @Override
-                public void onComplete(boolean success, Exception exception) {
-                    Log2.b("fusionProvider:getConfList:onComplete" + (success ? "success" : "failed"));
+                public void onResult(boolean success, Exception exception) {
+                    Log2.log("fusionProvider:getConfList:onComplete" + (success ? "success" : "failed"));
 
                     return;
                 }
@@ -314,7 +314,7 @@ public class DNSServerManager {
         Map primaryResult = primaryProvider.getServerInfo(queryType);
         if (primaryResult != null) {
             // 是否触发降级逻辑
-            boolean isDegraded = DnsCacheManager.getInstance().isBlocked(domain, type, clientIP, priorityOffset);
+            boolean isDegraded = DnsFailureTracker.getInstance().isBlocked(domain, type, clientIP, priorityOffset);
             // 判断是否走备用DNS兜底
 
             if (!isDegraded) {
@@ -330,11 +330,11 @@ public class DNSServerManager {
             Map backupResult = fallbackProvider.getServerInfo(finalBackupType);
 
             if (backupResult != null) {
-                Log2.b(String.format("[调度] 域名 %s | type %s 触发降级，切换至备用: %s", domain, type, fallbackProvider.getProviderName()));
+                Log2.log(String.format("[调度] 域名 %s | type %s 触发降级，切换至备用: %s", domain, type, fallbackProvider.getProviderName()));
                 callback.onResolved(backupResult, fallbackProvider.getProviderName());
             } else {
                 // 备用 DNS 也失败，返回空结果
-                Log2.b("[调度] 应降级但备用无法提供有效服务");
+                Log2.log("[调度] 应降级但备用无法提供有效服务");
                 // A degraded miss reports the fallback provider's name as the source, while a
                 // plain double failure reports "None". Callers can tell the two cases apart only
                 // by this.
@@ -346,10 +346,10 @@ public class DNSServerManager {
             Map backupResult = fallbackProvider.getServerInfo(queryType);
 
             if (backupResult != null) {
-                Log2.b(String.format("[调度] 主用无法提供服务，直连备用: %s", fallbackProvider.getProviderName()));
+                Log2.log(String.format("[调度] 主用无法提供服务，直连备用: %s", fallbackProvider.getProviderName()));
                 callback.onResolved(backupResult, fallbackProvider.getProviderName());
             } else {
-                Log2.b("[调度] 主用和备用均无法提供有效服务");
+                Log2.log("[调度] 主用和备用均无法提供有效服务");
                 callback.onResolved(null, "None");
             }
         }
@@ -360,17 +360,17 @@ public class DNSServerManager {
         DnsServer server2 = server;
 
         //根据ip判断
-        BaseProvider provider = null;
-        if (FusionProvider.isKnownServer(server2.ip)) {
-            provider = FusionProvider.getInstance();
+        AbstractDnsProvider provider = null;
+        if (FusionDnsProvider.isKnownServer(server2.ip)) {
+            provider = FusionDnsProvider.getInstance();
         } else {
-            provider = PublicProvider.getInstance();
+            provider = PublicDnsResolver.getInstance();
         }
         if (provider != null) {
             provider.markFailedAsync(server2);
             return;
         }
-        Log2.b("[熔断系统] 无法触发熔断：provider 为空，IP: " + server2.ip);
+        Log2.log("[熔断系统] 无法触发熔断：provider 为空，IP: " + server2.ip);
         return;
 
     }
@@ -383,7 +383,7 @@ public class DNSServerManager {
                 // one. For example, an old score of 100 and a new sample of 50 give 85.
                 server.score = (float) ((((double) server.getScore()) * 0.7d) + (((double) score) * 0.3d));
             } catch (Exception | Error e) {
-                if (AppConfig.debugEnabled) {
+                if (AppConfig.debug) {
                     e.printStackTrace();
                 }
             }
@@ -395,10 +395,10 @@ public class DNSServerManager {
             String type = "public";
             // providerName must be non-null. Any name other than the fusion provider's selects the
             // public provider's lists.
-            if (providerName.equals(FusionProvider.getInstance().getProviderName())) {
+            if (providerName.equals(FusionDnsProvider.getInstance().getProviderName())) {
                 type = "fusion";
             }
-            adjustScores(server.type == "temp_ipv4" ? type == "fusion" ? FusionProvider.getInstance().getIpv4Alive() : PublicProvider.getInstance().getIpv4Alive() : server.type == "temp_ipv6" ? type == "fusion" ? FusionProvider.getInstance().getIpv6Alive() : PublicProvider.getInstance().getIpv6Alive() : type == "fusion" ? FusionProvider.getInstance().getOtherAlive() : PublicProvider.getInstance().getOtherAlive(), server);
+            adjustScores(server.type == "temp_ipv4" ? type == "fusion" ? FusionDnsProvider.getInstance().getIpv4Alive() : PublicDnsResolver.getInstance().getIpv4Alive() : server.type == "temp_ipv6" ? type == "fusion" ? FusionDnsProvider.getInstance().getIpv6Alive() : PublicDnsResolver.getInstance().getIpv6Alive() : type == "fusion" ? FusionDnsProvider.getInstance().getOtherAlive() : PublicDnsResolver.getInstance().getOtherAlive(), server);
         }
     }
 
@@ -411,7 +411,7 @@ public class DNSServerManager {
      * @param clientIP 客户端 IP
      */
     public void putDomainCache(String domain, String type, String clientIP) {
-        DnsCacheManager.getInstance().putDomainCache(domain, type, clientIP);
+        DnsFailureTracker.getInstance().recordFailure(domain, type, clientIP);
 
         return;
     }
@@ -514,7 +514,7 @@ public class DNSServerManager {
         if (server.providerName == null || server.providerName.isEmpty()) {
             return;
         }
-        if (server.providerName.equals(FusionProvider.getInstance().getProviderName())) {
+        if (server.providerName.equals(FusionDnsProvider.getInstance().getProviderName())) {
             // Only servers from the fusion provider are counted. Three consecutive failures with
             // no success in between, since onRequestSuccess resets failCount, mark the server
             // unavailable.
@@ -538,7 +538,7 @@ public class DNSServerManager {
     }
 
     public void removeDomainCache(String domain, String type, String IP) {
-        DnsCacheManager.getInstance().removeDomainCache(domain, type, IP);
+        DnsFailureTracker.getInstance().clearFailure(domain, type, IP);
         return;
     }
 
@@ -573,19 +573,19 @@ public class DNSServerManager {
         if (server.providerName == null || server.providerName.isEmpty()) {
             return;
         }
-        if (server.providerName.equals(FusionProvider.getInstance().getProviderName())) {
+        if (server.providerName.equals(FusionDnsProvider.getInstance().getProviderName())) {
             synchronized (this.syncLock) {
                 server.failCount = 0;
                 server.successCount++;
             }
-            Log2.b(String.format("[熔断系统] 请求成功: %s (连续成功 %d)", server.ip, Integer.valueOf(server.successCount)));
+            Log2.log(String.format("[熔断系统] 请求成功: %s (连续成功 %d)", server.ip, Integer.valueOf(server.successCount)));
             return;
         }
         return;
     }
 
     public void refreshDomainCache(String domain, String type, String clientIP) {
-        DnsCacheManager.getInstance().refreshDomainCache(domain, type, clientIP);
+        DnsFailureTracker.getInstance().reportFailure(domain, type, clientIP);
         return;
     }
 

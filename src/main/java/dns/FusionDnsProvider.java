@@ -1,13 +1,12 @@
 package dns;
 
-import app.core.DebugLog;
 import app.core.Log2;
 import app.dns.HttpUtils;
 import app.net.AppConfig;
 import app.net.HashUtils;
 import app.net.ListUtils;
 import app.net.check.NetworkCheck;
-import app.thread.ThreadPools;
+import app.net.HttpExecutors;
 import dns.model.DnsServer;
 
 import java.util.HashMap;
@@ -56,7 +55,7 @@ public class FusionDnsProvider extends AbstractDnsProvider {
 
     public void reloadDnsConfig(BaseProviderCallback callback) {
         if (!NetworkCheck.NetworkUtils.isNetworkAvailable()) {
-            DebugLog.log("-------------------->>", "Please check the network and use it after confirming it is normal!");
+            Log2.log("-------------------->>", "Please check the network and use it after confirming it is normal!");
             Log2.log("getDNSConfigList:Please check the network and use it after confirming it is normal!");
             if (callback != null) {
                 callback.onResult(false, new Exception("Please check the network and use it after confirming it is normal!"));
@@ -68,7 +67,7 @@ public class FusionDnsProvider extends AbstractDnsProvider {
         // immediate error.
         if (this.ready) {
             this.ready = false;
-            ThreadPools.getExecutor().execute(new Runnable() {
+            HttpExecutors.getExecutor().execute(new Runnable() {
                 @Override
                 public void run() {
                     Exception error = null;
@@ -98,7 +97,7 @@ public class FusionDnsProvider extends AbstractDnsProvider {
                         }
                     } catch (Exception | Error e) {
                         error = (Exception) e;
-                        if (DebugLog.enabled) {
+                        if (AppConfig.debug) {
                             e.printStackTrace();
                         }
                     } finally {

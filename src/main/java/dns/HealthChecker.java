@@ -78,7 +78,7 @@ public class HealthChecker {
         // Brackets are removed: "[2001:db8::1]" becomes "2001:db8::1".
         String host = (ip.startsWith("[") && ip.endsWith("]")) ? ip.substring(1, ip.length() - 1) : ip;
         baseUrl.append(scheme).append(host);
-        if (FusionDnsProvider.class.getSimpleName().equals(providerName)) {
+        if (FusionDnsProvider.getInstance().getProviderName().equals(providerName)) {
             String savedPort = ((FusionDnsProvider) provider).getPort();
             // A port is appended only when it is set and not 443 or 80.
             if (!TextUtils.isEmpty(savedPort) && !savedPort.equals("443") && !savedPort.equals("80")) {
@@ -89,7 +89,7 @@ public class HealthChecker {
         Log2.log("[HealthCheck] probing: " + probeUrl + " (via " + providerName + ")");
         String finalHost;
         String hostHeader;
-        if (PublicDnsResolver.class.getSimpleName().equals(providerName) &&
+        if (PublicDnsResolver.getInstance().getProviderName().equals(providerName) &&
                 !"223.5.5.5".equals(server.ip) && !"223.6.6.6".equals(server.ip)) {
             hostHeader = "dns.alidns.com";
         } else {
@@ -111,7 +111,7 @@ public class HealthChecker {
         int rttMs;
         try {
             conn = (HttpURLConnection) new URL(urlStr).openConnection();
-            conn.setConnectTimeout(AppConfig.getConnectTimeoutSeconds() * 1000);
+            conn.setConnectTimeout(AppConfig.getTimeoutSeconds() * 1000);
             conn.setReadTimeout(5000);
             conn.setRequestMethod("GET");
             conn.setUseCaches(false);

@@ -2,21 +2,18 @@ package dns;
 
 import android.text.TextUtils;
 
-import common.AppConfig;
+import app.core.Log2;
+import app.net.AppConfig;
 import app.net.HashUtils;
 import app.net.ListUtils;
 
-import executor.ThreadPools;
+import app.net.HttpExecutors;
+import app.net.check.NetworkCheck;
 
-import http.DnsRequest;
+import app.dns.DnsRequest;
 import app.dns.HttpUtils;
 
-import logging.DebugLog;
-import logging.Log2;
-
-import model.DnsServer;
-
-import network.NetworkUtils;
+import dns.model.DnsServer;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -25,7 +22,10 @@ import java.util.Map;
  * Builds DNS query strings for a fixed set of IPv4, IPv6 and host servers, and signs them when
  * both an access key and a secret are set.
  */
-public class PublicDnsResolver extends BaseProvider {
+public class PublicDnsResolver extends AbstractDnsProvider {
+  public String[] ipv4Servers;
+  public String[] ipv6Servers;
+  public String[] hostServers;
   public static volatile PublicDnsResolver instance = null;
 
   /**
@@ -80,7 +80,7 @@ public class PublicDnsResolver extends BaseProvider {
     buffer.append("&uid=").append(uid);
     buffer.append("&pf=").append("android");
     buffer.append("&sv=").append("2.3.2");
-    if (AppConfig.isShortResponse()) {
+    if (AppConfig.isShortMode()) {
       buffer.append("&short=1");
     }
     return buffer.toString();
@@ -100,7 +100,7 @@ public class PublicDnsResolver extends BaseProvider {
     buffer.append("&key=").append(key);
     buffer.append("&ak=").append(accessId);
     buffer.append("&did=").append(AppConfig.getDeviceId());
-    if (AppConfig.isShortResponse()) {
+    if (AppConfig.isShortMode()) {
       buffer.append("&short=1");
     }
     if (AppConfig.getEdnsClientSubnet().length() > 0) {
@@ -147,9 +147,9 @@ public class PublicDnsResolver extends BaseProvider {
    * callback and are not queued. It is cleared here on the calling thread and always restored in
    * the finally block on the worker.
    */
-  public void reloadWithCallback(final BaseProvider.Callback callback) {
-    if (!NetworkUtils.Checker.isNetworkAvailable()) {
-      DebugLog.printLog("-------------------->>", "Please check the network and use it after confirming it is normal!");
+  public void reloadWithCallback(final AbstractDnsProvider.BaseProviderCallback callback) {
+    if (!NetworkCheck.NetworkUtils.isNetworkAvailable()) {
+      Log2.log("-------------------->>", "Please check the network and use it after confirming it is normal!");
       Log2.i("getDNSConfigList:" + "Please check the network and use it after confirming it is normal!");
       if (callback != null) {
         callback.onResult(false, new Exception("Please check the network and use it after confirming it is normal!"));
@@ -163,7 +163,7 @@ public class PublicDnsResolver extends BaseProvider {
       return;
     }
     this.ready = false;
-    ThreadPools.getExecutor().execute(new Runnable() {
+    HttpExecutors.getExecutor().execute(new Runnable() {
       @Override
       public void run() {
         Exception ex = null;
@@ -171,17 +171,17 @@ public class PublicDnsResolver extends BaseProvider {
         try {
           DnsServer device = PublicDnsResolver.this.chooseServer(0);
           if (device != null) {
-            String serverIp = device.address;
+            String serverIp = device.ip;
             if (ListUtils.isNotEmpty(serverIp) && ListUtils.isNotEmpty(PublicDnsResolver.this.getUid()) && ListUtils.isNotEmpty(PublicDnsResolver.this.getAccessKey()) && ListUtils.isNotEmpty(PublicDnsResolver.this.getSecret())) {
               StringBuffer querySb = new StringBuffer();
               // A protocol other than "http" or "https" leaves the URL with no scheme.
-              if (AppConfig.getProtocol().equals("http")) {
+              if (AppConfig.getScheme().equals("http")) {
                 querySb.append("http://");
-              } else if (AppConfig.getProtocol().equals("https")) {
+              } else if (AppConfig.getScheme().equals("https")) {
                 querySb.append("https://");
               }
               querySb.append(serverIp).append("/conf?uid=").append(PublicDnsResolver.this.getUid()).append("&v=").append("2.3.2").append("&p=").append("android").append("&ak=").append(PublicDnsResolver.this.getAccessKey()).append("&ev=").append(10000);
-              HttpUtils.HttpResult res = HttpUtils.request(querySb.toString(), PublicDnsResolver.this);
+              HttpUtils.Response res = HttpUtils.fetchConfig(querySb.toString(), PublicDnsResolver.this);
               success = res.success;
               ex = res.error;
             } else {
@@ -192,7 +192,7 @@ public class PublicDnsResolver extends BaseProvider {
           }
         } catch (Exception | Error e) {
           ex = (Exception) e;
-          if (DebugLog.debug) {
+          if (AppConfig.debug) {
             e.printStackTrace();
           }
         } finally {
@@ -211,24 +211,24 @@ public class PublicDnsResolver extends BaseProvider {
    * server with a non-empty address.
    */
   public void refreshServerIps(final boolean force) {
-    if (!NetworkUtils.Checker.isNetworkAvailable()) {
-      DebugLog.printLog("-------------------->>", "Please check the network and use it after confirming it is normal!");
+    if (!NetworkCheck.NetworkUtils.isNetworkAvailable()) {
+      Log2.log("-------------------->>", "Please check the network and use it after confirming it is normal!");
       Log2.i("getServerIPListWithTtlExpire:Please check the network and use it after confirming it is normal!");
     } else {
       this.debugEnabled = force;
 
-      ThreadPools.getExecutor().execute(new Runnable() {
+      HttpExecutors.getExecutor().execute(new Runnable() {
         @Override
         public void run() {
           try {
             DnsServer device = PublicDnsResolver.this.chooseServer(0);
             if (device != null) {
-              String serverIp = device.address;
+              String serverIp = device.ip;
               if (ListUtils.isNotEmpty(serverIp)) {
                 StringBuffer querySb = new StringBuffer();
-                if (AppConfig.getProtocol().equals("http")) {
+                if (AppConfig.getScheme().equals("http")) {
                   querySb.append("http://");
-                } else if (AppConfig.getProtocol().equals("https")) {
+                } else if (AppConfig.getScheme().equals("https")) {
                   querySb.append("https://");
                 }
                 String query = querySb.append(serverIp).append("/resolve?name=auto.sdk.alidns.com&type=SRV&uid=9999").toString();
@@ -239,7 +239,7 @@ public class PublicDnsResolver extends BaseProvider {
             }
             return;
           } catch (Exception | Error e) {
-            if (DebugLog.debug) e.printStackTrace();
+            if (AppConfig.debug) e.printStackTrace();
           }
         }
       });
@@ -269,10 +269,10 @@ public class PublicDnsResolver extends BaseProvider {
     if (ListUtils.isNotEmptyArray(ips)) {
       for (String tip : ips) {
         DnsServer srv = new DnsServer();
-        srv.source = this.getProviderName();
+        srv.providerName = this.getProviderName();
         srv.ttl = 60;
         srv.lastTime = System.nanoTime();
-        srv.address = tip;
+        srv.ip = tip;
         srv.type = sourceType;
         srv.score = 0.0F;
         if (TextUtils.equals(sourceType, "temp_ipv4")) ipv6Pending.add(srv);
@@ -322,9 +322,9 @@ public class PublicDnsResolver extends BaseProvider {
     else {
       String serverIp = device.getServerPath();
       StringBuffer querySb = new StringBuffer();
-      if (AppConfig.getProtocol().equals("http")) {
+      if (AppConfig.getScheme().equals("http")) {
         querySb.append("http://");
-      } else if (AppConfig.getProtocol().equals("https")) {
+      } else if (AppConfig.getScheme().equals("https")) {
         querySb.append("https://");
       }
       querySb.append(serverIp).append("/resolve?");
@@ -353,7 +353,7 @@ public class PublicDnsResolver extends BaseProvider {
         // separator. For example, "1", "s", 100, "a.com" and "k" give "1s100a.comk". Changing this
         // order changes every signature. Only the digest is sent, never the secret.
         StringBuffer finalKey = (new StringBuffer()).append(accountId).append(key).append(currentTimestamp).append(host).append(accessKey);
-        String signature = HashUtils.digest(finalKey.toString(), "SHA-256");
+        String signature = HashUtils.hash(finalKey.toString(), "SHA-256");
         query = this.buildSignedQuery(builder, host, queryType, currentTimestamp, accountId, accessKey, signature);
       } else {
         query = this.buildQueryParams(builder, host, queryType, accountId);

@@ -2,8 +2,7 @@ package app.dns;
 
 import android.text.TextUtils;
 
-import app.log.Log2;
-import app.log.LogConfig;
+import app.core.Log2;
 import app.net.AppConfig;
 import app.net.NetUtils;
 import app.net.StatsStore;
@@ -147,7 +146,7 @@ public class HttpDnsClient {
                 DNSServerManager.getInstance().putDomainCache(domain, originalIp, path);
                 DNSServerManager.getInstance().checkAndBreak(dnsServer);
                 recordStats(server, domain, dnsServer, providerName, originalIp, requestStats);
-                if (LogConfig.debug) e.printStackTrace();
+                if (AppConfig.debug) e.printStackTrace();
                 Log2.e(err);
             }
         }
@@ -171,7 +170,7 @@ public class HttpDnsClient {
                 return "";
             }
         } catch (Exception e) {
-            if (LogConfig.debug) e.printStackTrace();
+            if (AppConfig.debug) e.printStackTrace();
             String err = "getHttpResponseError:" + e.toString();
             Log2.e(err);
         }
@@ -203,7 +202,7 @@ public class HttpDnsClient {
                 sb.append(line).append("\n");
             }
         } catch (Exception | Error e) {
-            if (LogConfig.debug) e.printStackTrace();
+            if (AppConfig.debug) e.printStackTrace();
         } finally {
             try {
                 if (bufferedReader != null) bufferedReader.close();
@@ -211,7 +210,7 @@ public class HttpDnsClient {
                 // again.
                 if (connection != null) connection.disconnect();
             } catch (IOException e) {
-                if (LogConfig.debug) e.printStackTrace();
+                if (AppConfig.debug) e.printStackTrace();
             }
         }
         return sb.toString();
@@ -272,7 +271,7 @@ public class HttpDnsClient {
             }
             return connection;
         } catch (Exception | Error e) {
-            if (LogConfig.debug) e.printStackTrace();
+            if (AppConfig.debug) e.printStackTrace();
         }
         return connection;
     }
@@ -302,7 +301,7 @@ public class HttpDnsClient {
                 ((HttpsURLConnection) connection).setHostnameVerifier(hostVerifier);
             }
         } catch (Exception | Error e) {
-            if (LogConfig.debug) e.printStackTrace();
+            if (AppConfig.debug) e.printStackTrace();
         }
         return connection;
     }

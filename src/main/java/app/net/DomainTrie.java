@@ -2,8 +2,6 @@ package app.net;
 
 import android.text.TextUtils;
 
-import app.config.AppConfig;
-
 import java.util.concurrent.ConcurrentHashMap;
 
 // Trie of domain labels, stored from the last label to the first

@@ -2,7 +2,7 @@ package app.net;
 
 import android.util.ArraySet;
 
-import app.config.AppConfig;
+import app.core.Log2;
 
 import java.net.Inet6Address;
 import java.net.InetAddress;
@@ -144,7 +144,7 @@ public abstract class NetUtils {
                 "^(1\\d{2}|2[0-4]\\d|25[0-5]|[1-9]\\d|[1-9])\\.(00?\\d|1\\d{2}|2[0-4]\\d|25[0-5]|[1-9]\\d|\\d)\\.(00?\\d|1\\d{2}|2[0-4]\\d|25[0-5]|[1-9]\\d|\\d)\\.(00?\\d|1\\d{2}|2[0-4]\\d|25[0-5]|[1-9]\\d|\\d)$")
             .matcher(toMatch)
             .find();
-    AppConfig.log("Tools:", "regular time spend : " + (System.currentTimeMillis() - x) + "ms");
+    Log2.log("Tools:", "regular time spend : " + (System.currentTimeMillis() - x) + "ms");
     return m;
   }
 

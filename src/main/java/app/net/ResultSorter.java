@@ -1,6 +1,6 @@
 package app.net;
 
-import app.model.DnsServer;
+import dns.model.DnsServer;
 import app.sort.DefaultSortStrategy;
 import app.sort.SortStrategy;
 
