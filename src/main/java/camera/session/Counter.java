@@ -1,20 +1,23 @@
 package camera.session;
 
+import kotlinx.atomicfu.AtomicFU;
+import kotlinx.atomicfu.AtomicInt;
+
 public final class Counter {
     public static final Counter INSTANCE;
 
-    public static final n8.c_2 initialValue;
+    public static final AtomicInt initialValue;
 
     static {
         Counter counter = new Counter();
         INSTANCE = counter;
         // Built once in the static initializer, so every current() call reads the same object.
-        initialValue = n8.b_2.c(0);
+        initialValue = AtomicFU.atomic(0);
     }
 
     public static final int current() {
-        // identity returns its argument unchanged, so this is just initialValue.d().
-        return Identity.identity(initialValue.d());
+        // identity returns its argument unchanged, so this is just initialValue.getValue().
+        return Identity.identity(initialValue.getValue());
     }
 
     public abstract static class Identity {
