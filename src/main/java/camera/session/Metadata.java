@@ -4,5 +4,5 @@ package camera.session;
  * applyTo returns Object, and each implementer defines its meaning.
  */
 public interface Metadata {
-    Object applyTo(j8.c_2 target);
+    Object applyTo(kotlin.reflect.KClass target);
 }
