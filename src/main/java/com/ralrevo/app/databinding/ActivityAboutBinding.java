@@ -1,6 +1,6 @@
 package com.ralrevo.app.databinding;
 
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -83,19 +83,19 @@ public final class ActivityAboutBinding {
             id = R.id.copyright;
             // A view of another type under this id throws ClassCastException instead of the
             // missing-view error.
-            TextView copyright = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView copyright = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (copyright == null) {
                 break missingId;
             }
 
-            id = R.id.copyright_1;
-            TextView copyright1 = (TextView) ViewFinder.findChildViewById(rootView, id);
+            id = R.id.copyright1;
+            TextView copyright1 = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (copyright1 == null) {
                 break missingId;
             }
 
-            id = R.id.gne_logo;
-            ImageView gneLogo = (ImageView) ViewFinder.findChildViewById(rootView, id);
+            id = R.id.gneLogo;
+            ImageView gneLogo = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (gneLogo == null) {
                 break missingId;
             }
@@ -104,26 +104,26 @@ public final class ActivityAboutBinding {
             // ConstraintLayout throws ClassCastException here.
             ConstraintLayout main = (ConstraintLayout) rootView;
 
-            id = R.id.privacy_policy_tv;
-            TextView privacyPolicyTv = (TextView) ViewFinder.findChildViewById(rootView, id);
+            id = R.id.privacyPolicyTv;
+            TextView privacyPolicyTv = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (privacyPolicyTv == null) {
                 break missingId;
             }
 
-            id = R.id.status_bar;
-            View statusBar = ViewFinder.findChildViewById(rootView, id);
+            id = R.id.statusBar;
+            View statusBar = ViewBindings.findChildViewById(rootView, id);
             if (statusBar == null) {
                 break missingId;
             }
 
-            id = R.id.title_bar;
-            TitleBar titleBar = (TitleBar) ViewFinder.findChildViewById(rootView, id);
+            id = R.id.titleBar;
+            TitleBar titleBar = (TitleBar) ViewBindings.findChildViewById(rootView, id);
             if (titleBar == null) {
                 break missingId;
             }
 
-            id = R.id.version_text_view;
-            TextView versionTextView = (TextView) ViewFinder.findChildViewById(rootView, id);
+            id = R.id.versionTextView;
+            TextView versionTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (versionTextView == null) {
                 break missingId;
             }

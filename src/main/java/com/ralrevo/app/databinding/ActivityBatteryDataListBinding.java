@@ -1,6 +1,6 @@
 package com.ralrevo.app.databinding;
 
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.ralrevo.app.R;
 import com.xuexiang.xui.widget.actionbar.TitleBar;
 import com.xuexiang.xui.widget.statelayout.StatefulLayout;
@@ -83,8 +83,8 @@ public final class ActivityBatteryDataListBinding {
             // before any id is checked.
             ConstraintLayout main = (ConstraintLayout) rootView;
 
-            id = R.id.recycler_view;
-            RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildViewById(rootView, id);
+            id = R.id.recyclerView;
+            RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (recyclerView == null) {
                 break missingId;
             }
@@ -92,25 +92,25 @@ public final class ActivityBatteryDataListBinding {
             // This id is camelCase, unlike the snake_case ids around it. Renaming it in the layout
             // means changing it here as well.
             id = R.id.refreshLayout;
-            SmartRefreshLayout refreshLayout = (SmartRefreshLayout) ViewFinder.findChildViewById(rootView, id);
+            SmartRefreshLayout refreshLayout = (SmartRefreshLayout) ViewBindings.findChildViewById(rootView, id);
             if (refreshLayout == null) {
                 break missingId;
             }
 
-            id = R.id.stateful_layout;
-            StatefulLayout statefulLayout = (StatefulLayout) ViewFinder.findChildViewById(rootView, id);
+            id = R.id.statefulLayout;
+            StatefulLayout statefulLayout = (StatefulLayout) ViewBindings.findChildViewById(rootView, id);
             if (statefulLayout == null) {
                 break missingId;
             }
 
-            id = R.id.status_bar;
-            View statusBar = ViewFinder.findChildViewById(rootView, id);
+            id = R.id.statusBar;
+            View statusBar = ViewBindings.findChildViewById(rootView, id);
             if (statusBar == null) {
                 break missingId;
             }
 
-            id = R.id.title_bar;
-            TitleBar titleBar = (TitleBar) ViewFinder.findChildViewById(rootView, id);
+            id = R.id.titleBar;
+            TitleBar titleBar = (TitleBar) ViewBindings.findChildViewById(rootView, id);
             if (titleBar == null) {
                 break missingId;
             }
@@ -118,7 +118,7 @@ public final class ActivityBatteryDataListBinding {
             return new ActivityBatteryDataListBinding((ConstraintLayout) rootView, main, recyclerView,
                     refreshLayout, statefulLayout, statusBar, titleBar);
         }
-        // Example message: "Missing required view with ID: <package>:id/recycler_view" when the
+        // Example message: "Missing required view with ID: <package>:id/recyclerView" when the
         // list view is absent.
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

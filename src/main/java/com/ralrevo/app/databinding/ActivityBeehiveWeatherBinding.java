@@ -1,6 +1,6 @@
 package com.ralrevo.app.databinding;
 
-import binding.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -115,31 +115,31 @@ public final class ActivityBeehiveWeatherBinding {
             id = R.id.ambientHumiditySuperTextView;
             // A view of another type under this id throws ClassCastException rather than the
             // missing-view error.
-            SuperTextView ambientHumiditySuperTextView = (SuperTextView) ViewFinder.findChildViewById(rootView, id);
+            SuperTextView ambientHumiditySuperTextView = (SuperTextView) ViewBindings.findChildViewById(rootView, id);
             if (ambientHumiditySuperTextView == null) {
                 break missingId;
             }
 
             id = R.id.ambientTempSuperTextView;
-            SuperTextView ambientTempSuperTextView = (SuperTextView) ViewFinder.findChildViewById(rootView, id);
+            SuperTextView ambientTempSuperTextView = (SuperTextView) ViewBindings.findChildViewById(rootView, id);
             if (ambientTempSuperTextView == null) {
                 break missingId;
             }
 
             id = R.id.backplateTempSuperTextView;
-            SuperTextView backplateTempSuperTextView = (SuperTextView) ViewFinder.findChildViewById(rootView, id);
+            SuperTextView backplateTempSuperTextView = (SuperTextView) ViewBindings.findChildViewById(rootView, id);
             if (backplateTempSuperTextView == null) {
                 break missingId;
             }
 
             id = R.id.cloudCoverSuperTextView;
-            SuperTextView cloudCoverSuperTextView = (SuperTextView) ViewFinder.findChildViewById(rootView, id);
+            SuperTextView cloudCoverSuperTextView = (SuperTextView) ViewBindings.findChildViewById(rootView, id);
             if (cloudCoverSuperTextView == null) {
                 break missingId;
             }
 
             id = R.id.dewPointSuperTextView;
-            SuperTextView dewPointSuperTextView = (SuperTextView) ViewFinder.findChildViewById(rootView, id);
+            SuperTextView dewPointSuperTextView = (SuperTextView) ViewBindings.findChildViewById(rootView, id);
             if (dewPointSuperTextView == null) {
                 break missingId;
             }
@@ -148,52 +148,52 @@ public final class ActivityBeehiveWeatherBinding {
             // ConstraintLayout throws ClassCastException here.
             ConstraintLayout main = (ConstraintLayout) rootView;
 
-            // status_bar and title_bar are snake_case among camelCase ids. Each id must match the
+            // statusBar and titleBar are snake_case among camelCase ids. Each id must match the
             // layout exactly as written.
-            id = R.id.status_bar;
-            View statusBar = ViewFinder.findChildViewById(rootView, id);
+            id = R.id.statusBar;
+            View statusBar = ViewBindings.findChildViewById(rootView, id);
             if (statusBar == null) {
                 break missingId;
             }
 
             id = R.id.sunriseSuperTextView;
-            SuperTextView sunriseSuperTextView = (SuperTextView) ViewFinder.findChildViewById(rootView, id);
+            SuperTextView sunriseSuperTextView = (SuperTextView) ViewBindings.findChildViewById(rootView, id);
             if (sunriseSuperTextView == null) {
                 break missingId;
             }
 
             id = R.id.sunsetSuperTextView;
-            SuperTextView sunsetSuperTextView = (SuperTextView) ViewFinder.findChildViewById(rootView, id);
+            SuperTextView sunsetSuperTextView = (SuperTextView) ViewBindings.findChildViewById(rootView, id);
             if (sunsetSuperTextView == null) {
                 break missingId;
             }
 
-            id = R.id.title_bar;
-            TitleBar titleBar = (TitleBar) ViewFinder.findChildViewById(rootView, id);
+            id = R.id.titleBar;
+            TitleBar titleBar = (TitleBar) ViewBindings.findChildViewById(rootView, id);
             if (titleBar == null) {
                 break missingId;
             }
 
             id = R.id.totalRadiationSuperTextView;
-            SuperTextView totalRadiationSuperTextView = (SuperTextView) ViewFinder.findChildViewById(rootView, id);
+            SuperTextView totalRadiationSuperTextView = (SuperTextView) ViewBindings.findChildViewById(rootView, id);
             if (totalRadiationSuperTextView == null) {
                 break missingId;
             }
 
             id = R.id.transTimeSuperTextView;
-            SuperTextView transTimeSuperTextView = (SuperTextView) ViewFinder.findChildViewById(rootView, id);
+            SuperTextView transTimeSuperTextView = (SuperTextView) ViewBindings.findChildViewById(rootView, id);
             if (transTimeSuperTextView == null) {
                 break missingId;
             }
 
             id = R.id.windDirectionSuperTextView;
-            SuperTextView windDirectionSuperTextView = (SuperTextView) ViewFinder.findChildViewById(rootView, id);
+            SuperTextView windDirectionSuperTextView = (SuperTextView) ViewBindings.findChildViewById(rootView, id);
             if (windDirectionSuperTextView == null) {
                 break missingId;
             }
 
             id = R.id.windSpeedSuperTextView;
-            SuperTextView windSpeedSuperTextView = (SuperTextView) ViewFinder.findChildViewById(rootView, id);
+            SuperTextView windSpeedSuperTextView = (SuperTextView) ViewBindings.findChildViewById(rootView, id);
             if (windSpeedSuperTextView == null) {
                 break missingId;
             }

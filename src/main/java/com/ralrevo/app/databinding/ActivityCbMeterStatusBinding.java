@@ -1,6 +1,6 @@
 package com.ralrevo.app.databinding;
 
-import C1.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -105,43 +105,43 @@ public final class ActivityCbMeterStatusBinding {
       id = R.id.dcCurrentSuperTextView;
       // A child with the right id but another view type fails this cast with ClassCastException
       // instead of the missing-view error. The same applies to every cast below.
-      SuperTextView dcCurrentSuperTextView = (SuperTextView) ViewFinder.findChildViewById(rootView, id);
+      SuperTextView dcCurrentSuperTextView = (SuperTextView) ViewBindings.findChildViewById(rootView, id);
       if (dcCurrentSuperTextView == null) {
         break missingId;
       }
 
       id = R.id.dcPowerEnergySuperTextView;
-      SuperTextView dcPowerEnergySuperTextView = (SuperTextView) ViewFinder.findChildViewById(rootView, id);
+      SuperTextView dcPowerEnergySuperTextView = (SuperTextView) ViewBindings.findChildViewById(rootView, id);
       if (dcPowerEnergySuperTextView == null) {
         break missingId;
       }
 
       id = R.id.dcVoltageSuperTextView;
-      SuperTextView dcVoltageSuperTextView = (SuperTextView) ViewFinder.findChildViewById(rootView, id);
+      SuperTextView dcVoltageSuperTextView = (SuperTextView) ViewBindings.findChildViewById(rootView, id);
       if (dcVoltageSuperTextView == null) {
         break missingId;
       }
 
       id = R.id.energyOrdinarySuperTextView;
-      SuperTextView energyOrdinarySuperTextView = (SuperTextView) ViewFinder.findChildViewById(rootView, id);
+      SuperTextView energyOrdinarySuperTextView = (SuperTextView) ViewBindings.findChildViewById(rootView, id);
       if (energyOrdinarySuperTextView == null) {
         break missingId;
       }
 
       id = R.id.energyPeakSuperTextView;
-      SuperTextView energyPeakSuperTextView = (SuperTextView) ViewFinder.findChildViewById(rootView, id);
+      SuperTextView energyPeakSuperTextView = (SuperTextView) ViewBindings.findChildViewById(rootView, id);
       if (energyPeakSuperTextView == null) {
         break missingId;
       }
 
       id = R.id.energySharpSuperTextView;
-      SuperTextView energySharpSuperTextView = (SuperTextView) ViewFinder.findChildViewById(rootView, id);
+      SuperTextView energySharpSuperTextView = (SuperTextView) ViewBindings.findChildViewById(rootView, id);
       if (energySharpSuperTextView == null) {
         break missingId;
       }
 
       id = R.id.energyValleySuperTextView;
-      SuperTextView energyValleySuperTextView = (SuperTextView) ViewFinder.findChildViewById(rootView, id);
+      SuperTextView energyValleySuperTextView = (SuperTextView) ViewBindings.findChildViewById(rootView, id);
       if (energyValleySuperTextView == null) {
         break missingId;
       }
@@ -151,38 +151,38 @@ public final class ActivityCbMeterStatusBinding {
       ConstraintLayout main = (ConstraintLayout) rootView;
 
       id = R.id.meterIdSuperTextView;
-      SuperTextView meterIdSuperTextView = (SuperTextView) ViewFinder.findChildViewById(rootView, id);
+      SuperTextView meterIdSuperTextView = (SuperTextView) ViewBindings.findChildViewById(rootView, id);
       if (meterIdSuperTextView == null) {
         break missingId;
       }
 
       id = R.id.positiveEnergySuperTextView;
-      SuperTextView positiveEnergySuperTextView = (SuperTextView) ViewFinder.findChildViewById(rootView, id);
+      SuperTextView positiveEnergySuperTextView = (SuperTextView) ViewBindings.findChildViewById(rootView, id);
       if (positiveEnergySuperTextView == null) {
         break missingId;
       }
 
       id = R.id.statusBar;
       // statusBar stays a plain View, so a child of any type with this id is accepted.
-      View statusBar = ViewFinder.findChildViewById(rootView, id);
+      View statusBar = ViewBindings.findChildViewById(rootView, id);
       if (statusBar == null) {
         break missingId;
       }
 
       id = R.id.titleBar;
-      TitleBar titleBar = (TitleBar) ViewFinder.findChildViewById(rootView, id);
+      TitleBar titleBar = (TitleBar) ViewBindings.findChildViewById(rootView, id);
       if (titleBar == null) {
         break missingId;
       }
 
       id = R.id.totalEnergySuperTextView;
-      SuperTextView totalEnergySuperTextView = (SuperTextView) ViewFinder.findChildViewById(rootView, id);
+      SuperTextView totalEnergySuperTextView = (SuperTextView) ViewBindings.findChildViewById(rootView, id);
       if (totalEnergySuperTextView == null) {
         break missingId;
       }
 
       id = R.id.transTimeSuperTextView;
-      SuperTextView transTimeSuperTextView = (SuperTextView) ViewFinder.findChildViewById(rootView, id);
+      SuperTextView transTimeSuperTextView = (SuperTextView) ViewBindings.findChildViewById(rootView, id);
       if (transTimeSuperTextView == null) {
         break missingId;
       }

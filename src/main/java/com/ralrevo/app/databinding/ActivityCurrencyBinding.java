@@ -1,6 +1,6 @@
 package com.ralrevo.app.databinding;
 
-import C1.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -58,13 +58,13 @@ public final class ActivityCurrencyBinding {
       ConstraintLayout main = (ConstraintLayout) rootView;
 
       id = R.id.statusBar;
-      View statusBar = ViewFinder.findChildViewById(rootView, id);
+      View statusBar = ViewBindings.findChildViewById(rootView, id);
       if (statusBar == null) {
         break missingId;
       }
 
       id = R.id.titleBar;
-      TitleBar titleBar = (TitleBar) ViewFinder.findChildViewById(rootView, id);
+      TitleBar titleBar = (TitleBar) ViewBindings.findChildViewById(rootView, id);
       if (titleBar == null) {
         break missingId;
       }

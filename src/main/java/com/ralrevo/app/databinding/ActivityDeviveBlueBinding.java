@@ -1,6 +1,6 @@
 package com.ralrevo.app.databinding;
 
-import C1.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,7 +12,7 @@ import androidx.appcompat.widget.SwitchCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.ralrevo.app.R;
 import com.xuexiang.xui.widget.actionbar.TitleBar;
 import com.xuexiang.xui.widget.button.RippleView;
@@ -91,7 +91,7 @@ public final class ActivityDeviveBlueBinding {
       id = R.id.buttonTextView;
       // A child with this id but another type throws ClassCastException, not the missing-view
       // error. The same applies to the later casts.
-      TextView buttonTextView = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView buttonTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (buttonTextView == null) {
         break missingId;
       }
@@ -101,50 +101,50 @@ public final class ActivityDeviveBlueBinding {
       ConstraintLayout main = (ConstraintLayout) rootView;
 
       id = R.id.recyclerView;
-      RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildViewById(rootView, id);
+      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = R.id.refreshLayout;
-      SmartRefreshLayout refreshLayout = (SmartRefreshLayout) ViewFinder.findChildViewById(rootView, id);
+      SmartRefreshLayout refreshLayout = (SmartRefreshLayout) ViewBindings.findChildViewById(rootView, id);
       if (refreshLayout == null) {
         break missingId;
       }
 
       id = R.id.rippleView;
-      RippleView rippleView = (RippleView) ViewFinder.findChildViewById(rootView, id);
+      RippleView rippleView = (RippleView) ViewBindings.findChildViewById(rootView, id);
       if (rippleView == null) {
         break missingId;
       }
 
       id = R.id.selectAllButton;
-      SwitchCompat selectAllButton = (SwitchCompat) ViewFinder.findChildViewById(rootView, id);
+      SwitchCompat selectAllButton = (SwitchCompat) ViewBindings.findChildViewById(rootView, id);
       if (selectAllButton == null) {
         break missingId;
       }
 
       id = R.id.selectLinearLayout;
-      LinearLayout selectLinearLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout selectLinearLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (selectLinearLayout == null) {
         break missingId;
       }
 
       id = R.id.statefulLayout;
-      StatefulLayout statefulLayout = (StatefulLayout) ViewFinder.findChildViewById(rootView, id);
+      StatefulLayout statefulLayout = (StatefulLayout) ViewBindings.findChildViewById(rootView, id);
       if (statefulLayout == null) {
         break missingId;
       }
 
       id = R.id.statusBar;
       // No cast here, so statusBar accepts a view of any type.
-      View statusBar = ViewFinder.findChildViewById(rootView, id);
+      View statusBar = ViewBindings.findChildViewById(rootView, id);
       if (statusBar == null) {
         break missingId;
       }
 
       id = R.id.titleBar;
-      TitleBar titleBar = (TitleBar) ViewFinder.findChildViewById(rootView, id);
+      TitleBar titleBar = (TitleBar) ViewBindings.findChildViewById(rootView, id);
       if (titleBar == null) {
         break missingId;
       }

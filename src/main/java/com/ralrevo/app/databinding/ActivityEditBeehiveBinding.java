@@ -1,6 +1,6 @@
 package com.ralrevo.app.databinding;
 
-import C1.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -76,7 +76,7 @@ public final class ActivityEditBeehiveBinding {
       id = R.id.beehiveMacTV;
       // A matching id on a view that is not a SuperTextView throws ClassCastException here rather
       // than the missing-view error.
-      SuperTextView beehiveMacTV = (SuperTextView) ViewFinder.findChildViewById(rootView, id);
+      SuperTextView beehiveMacTV = (SuperTextView) ViewBindings.findChildViewById(rootView, id);
       if (beehiveMacTV == null) {
         break missingId;
       }
@@ -86,31 +86,31 @@ public final class ActivityEditBeehiveBinding {
       ConstraintLayout main = (ConstraintLayout) rootView;
 
       id = R.id.rippleView;
-      RippleView rippleView = (RippleView) ViewFinder.findChildViewById(rootView, id);
+      RippleView rippleView = (RippleView) ViewBindings.findChildViewById(rootView, id);
       if (rippleView == null) {
         break missingId;
       }
 
       id = R.id.saveTextView;
-      TextView saveTextView = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView saveTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (saveTextView == null) {
         break missingId;
       }
 
       id = R.id.scrollview;
-      ScrollView scrollview = (ScrollView) ViewFinder.findChildViewById(rootView, id);
+      ScrollView scrollview = (ScrollView) ViewBindings.findChildViewById(rootView, id);
       if (scrollview == null) {
         break missingId;
       }
 
       id = R.id.statusBar;
-      View statusBar = ViewFinder.findChildViewById(rootView, id);
+      View statusBar = ViewBindings.findChildViewById(rootView, id);
       if (statusBar == null) {
         break missingId;
       }
 
       id = R.id.titleBar;
-      TitleBar titleBar = (TitleBar) ViewFinder.findChildViewById(rootView, id);
+      TitleBar titleBar = (TitleBar) ViewBindings.findChildViewById(rootView, id);
       if (titleBar == null) {
         break missingId;
       }

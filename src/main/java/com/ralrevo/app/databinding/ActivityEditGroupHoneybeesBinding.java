@@ -1,6 +1,6 @@
 package com.ralrevo.app.databinding;
 
-import C1.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -99,25 +99,25 @@ public final class ActivityEditGroupHoneybeesBinding {
       id = R.id.addButton;
       // A view with this id but the wrong type throws ClassCastException, not the missing-view
       // error. Every typed lookup below behaves the same way.
-      ImageButton addButton = (ImageButton) ViewFinder.findChildViewById(rootView, id);
+      ImageButton addButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (addButton == null) {
         break missingId;
       }
 
       id = R.id.groupNameTV;
-      SuperTextView groupNameTV = (SuperTextView) ViewFinder.findChildViewById(rootView, id);
+      SuperTextView groupNameTV = (SuperTextView) ViewBindings.findChildViewById(rootView, id);
       if (groupNameTV == null) {
         break missingId;
       }
 
       id = R.id.inverterTV;
-      SuperTextView inverterTV = (SuperTextView) ViewFinder.findChildViewById(rootView, id);
+      SuperTextView inverterTV = (SuperTextView) ViewBindings.findChildViewById(rootView, id);
       if (inverterTV == null) {
         break missingId;
       }
 
       id = R.id.linearLayout;
-      LinearLayout linearLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (linearLayout == null) {
         break missingId;
       }
@@ -127,44 +127,44 @@ public final class ActivityEditGroupHoneybeesBinding {
       ConstraintLayout main = (ConstraintLayout) rootView;
 
       id = R.id.recyclerView;
-      RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildViewById(rootView, id);
+      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = R.id.rippleView;
-      RippleView rippleView = (RippleView) ViewFinder.findChildViewById(rootView, id);
+      RippleView rippleView = (RippleView) ViewBindings.findChildViewById(rootView, id);
       if (rippleView == null) {
         break missingId;
       }
 
       id = R.id.saveTextView;
-      TextView saveTextView = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView saveTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (saveTextView == null) {
         break missingId;
       }
 
       id = R.id.scrollview;
-      ScrollView scrollview = (ScrollView) ViewFinder.findChildViewById(rootView, id);
+      ScrollView scrollview = (ScrollView) ViewBindings.findChildViewById(rootView, id);
       if (scrollview == null) {
         break missingId;
       }
 
       id = R.id.statusBar;
       // statusBar is uncast, so any view type with this id is accepted.
-      View statusBar = ViewFinder.findChildViewById(rootView, id);
+      View statusBar = ViewBindings.findChildViewById(rootView, id);
       if (statusBar == null) {
         break missingId;
       }
 
       id = R.id.titleBar;
-      TitleBar titleBar = (TitleBar) ViewFinder.findChildViewById(rootView, id);
+      TitleBar titleBar = (TitleBar) ViewBindings.findChildViewById(rootView, id);
       if (titleBar == null) {
         break missingId;
       }
 
       id = R.id.titleFlexboxLayout;
-      FlexboxLayout titleFlexboxLayout = (FlexboxLayout) ViewFinder.findChildViewById(rootView, id);
+      FlexboxLayout titleFlexboxLayout = (FlexboxLayout) ViewBindings.findChildViewById(rootView, id);
       if (titleFlexboxLayout == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package com.ralrevo.app.databinding;
 
-import C1.ChildViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -114,7 +114,7 @@ public final class ActivityEditInverterBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.labelTV;
-      SuperTextView labelTV = ChildViewFinder.findChildView(rootView, R.id.labelTV);
+      SuperTextView labelTV = ViewBindings.findChildViewById(rootView, R.id.labelTV);
       if (labelTV == null) {
         break missingId;
       }
@@ -124,55 +124,55 @@ public final class ActivityEditInverterBinding implements ViewBinding {
       ConstraintLayout main = (ConstraintLayout) rootView;
 
       id = R.id.manufacturerTV;
-      SuperTextView manufacturerTV = ChildViewFinder.findChildView(rootView, R.id.manufacturerTV);
+      SuperTextView manufacturerTV = ViewBindings.findChildViewById(rootView, R.id.manufacturerTV);
       if (manufacturerTV == null) {
         break missingId;
       }
 
       id = R.id.modelTV;
-      SuperTextView modelTV = ChildViewFinder.findChildView(rootView, R.id.modelTV);
+      SuperTextView modelTV = ViewBindings.findChildViewById(rootView, R.id.modelTV);
       if (modelTV == null) {
         break missingId;
       }
 
       id = R.id.parentIdTV;
-      SuperTextView parentIdTV = ChildViewFinder.findChildView(rootView, R.id.parentIdTV);
+      SuperTextView parentIdTV = ViewBindings.findChildViewById(rootView, R.id.parentIdTV);
       if (parentIdTV == null) {
         break missingId;
       }
 
       id = R.id.powerTV;
-      SuperTextView powerTV = ChildViewFinder.findChildView(rootView, R.id.powerTV);
+      SuperTextView powerTV = ViewBindings.findChildViewById(rootView, R.id.powerTV);
       if (powerTV == null) {
         break missingId;
       }
 
       id = R.id.rippleView;
-      RippleView rippleView = ChildViewFinder.findChildView(rootView, R.id.rippleView);
+      RippleView rippleView = ViewBindings.findChildViewById(rootView, R.id.rippleView);
       if (rippleView == null) {
         break missingId;
       }
 
       id = R.id.saveTextView;
-      TextView saveTextView = ChildViewFinder.findChildView(rootView, R.id.saveTextView);
+      TextView saveTextView = ViewBindings.findChildViewById(rootView, R.id.saveTextView);
       if (saveTextView == null) {
         break missingId;
       }
 
       id = R.id.scrollview;
-      ScrollView scrollview = ChildViewFinder.findChildView(rootView, R.id.scrollview);
+      ScrollView scrollview = ViewBindings.findChildViewById(rootView, R.id.scrollview);
       if (scrollview == null) {
         break missingId;
       }
 
       id = R.id.statusBar;
-      View statusBar = ChildViewFinder.findChildView(rootView, R.id.statusBar);
+      View statusBar = ViewBindings.findChildViewById(rootView, R.id.statusBar);
       if (statusBar == null) {
         break missingId;
       }
 
       id = R.id.titleBar;
-      TitleBar titleBar = ChildViewFinder.findChildView(rootView, R.id.titleBar);
+      TitleBar titleBar = ViewBindings.findChildViewById(rootView, R.id.titleBar);
       if (titleBar == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package com.ralrevo.app.databinding;
 
-import C1.ChildViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -84,7 +84,7 @@ public final class ActivityFeedbackBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.feedbackMultiLineEditText;
-      MultiLineEditText feedbackMultiLineEditText = ChildViewFinder.findChildView(rootView, R.id.feedbackMultiLineEditText);
+      MultiLineEditText feedbackMultiLineEditText = ViewBindings.findChildViewById(rootView, R.id.feedbackMultiLineEditText);
       if (feedbackMultiLineEditText == null) {
         break missingId;
       }
@@ -94,25 +94,25 @@ public final class ActivityFeedbackBinding implements ViewBinding {
       ConstraintLayout main = (ConstraintLayout) rootView;
 
       id = R.id.saveRippleView;
-      RippleView saveRippleView = ChildViewFinder.findChildView(rootView, R.id.saveRippleView);
+      RippleView saveRippleView = ViewBindings.findChildViewById(rootView, R.id.saveRippleView);
       if (saveRippleView == null) {
         break missingId;
       }
 
       id = R.id.saveTextView;
-      TextView saveTextView = ChildViewFinder.findChildView(rootView, R.id.saveTextView);
+      TextView saveTextView = ViewBindings.findChildViewById(rootView, R.id.saveTextView);
       if (saveTextView == null) {
         break missingId;
       }
 
       id = R.id.statusBar;
-      View statusBar = ChildViewFinder.findChildView(rootView, R.id.statusBar);
+      View statusBar = ViewBindings.findChildViewById(rootView, R.id.statusBar);
       if (statusBar == null) {
         break missingId;
       }
 
       id = R.id.titleBar;
-      TitleBar titleBar = ChildViewFinder.findChildView(rootView, R.id.titleBar);
+      TitleBar titleBar = ViewBindings.findChildViewById(rootView, R.id.titleBar);
       if (titleBar == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package com.ralrevo.app.databinding;
 
-import C1.ChildViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -76,19 +76,19 @@ public final class ActivityGaodeMapSelectionBinding implements ViewBinding {
       ConstraintLayout main = (ConstraintLayout) rootView;
 
       id = R.id.myWebview;
-      MyWebView myWebview = ChildViewFinder.findChildView(rootView, R.id.myWebview);
+      MyWebView myWebview = ViewBindings.findChildViewById(rootView, R.id.myWebview);
       if (myWebview == null) {
         break missingId;
       }
 
       id = R.id.statusBar;
-      View statusBar = ChildViewFinder.findChildView(rootView, R.id.statusBar);
+      View statusBar = ViewBindings.findChildViewById(rootView, R.id.statusBar);
       if (statusBar == null) {
         break missingId;
       }
 
       id = R.id.titleBar;
-      TitleBar titleBar = ChildViewFinder.findChildView(rootView, R.id.titleBar);
+      TitleBar titleBar = ViewBindings.findChildViewById(rootView, R.id.titleBar);
       if (titleBar == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package com.ralrevo.app.databinding;
 
-import C1.ChildViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -83,25 +83,25 @@ public final class ActivityHelpBinding implements ViewBinding {
       ConstraintLayout main = (ConstraintLayout) rootView;
 
       id = R.id.pdfButton;
-      ShadowButton pdfButton = ChildViewFinder.findChildView(rootView, R.id.pdfButton);
+      ShadowButton pdfButton = ViewBindings.findChildViewById(rootView, R.id.pdfButton);
       if (pdfButton == null) {
         break missingId;
       }
 
       id = R.id.statusBar;
-      View statusBar = ChildViewFinder.findChildView(rootView, R.id.statusBar);
+      View statusBar = ViewBindings.findChildViewById(rootView, R.id.statusBar);
       if (statusBar == null) {
         break missingId;
       }
 
       id = R.id.titleBar;
-      TitleBar titleBar = ChildViewFinder.findChildView(rootView, R.id.titleBar);
+      TitleBar titleBar = ViewBindings.findChildViewById(rootView, R.id.titleBar);
       if (titleBar == null) {
         break missingId;
       }
 
       id = R.id.videoButton;
-      ShadowButton videoButton = ChildViewFinder.findChildView(rootView, R.id.videoButton);
+      ShadowButton videoButton = ViewBindings.findChildViewById(rootView, R.id.videoButton);
       if (videoButton == null) {
         break missingId;
       }

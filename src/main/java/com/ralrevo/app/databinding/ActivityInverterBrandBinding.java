@@ -1,6 +1,6 @@
 package com.ralrevo.app.databinding;
 
-import C1.ChildViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -84,25 +84,25 @@ public final class ActivityInverterBrandBinding implements ViewBinding {
       ConstraintLayout main = (ConstraintLayout) rootView;
 
       id = R.id.recyclerView;
-      RecyclerView recyclerView = ChildViewFinder.findChildView(rootView, R.id.recyclerView);
+      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, R.id.recyclerView);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = R.id.scrollview;
-      ScrollView scrollview = ChildViewFinder.findChildView(rootView, R.id.scrollview);
+      ScrollView scrollview = ViewBindings.findChildViewById(rootView, R.id.scrollview);
       if (scrollview == null) {
         break missingId;
       }
 
       id = R.id.statusBar;
-      View statusBar = ChildViewFinder.findChildView(rootView, R.id.statusBar);
+      View statusBar = ViewBindings.findChildViewById(rootView, R.id.statusBar);
       if (statusBar == null) {
         break missingId;
       }
 
       id = R.id.titleBar;
-      TitleBar titleBar = ChildViewFinder.findChildView(rootView, R.id.titleBar);
+      TitleBar titleBar = ViewBindings.findChildViewById(rootView, R.id.titleBar);
       if (titleBar == null) {
         break missingId;
       }

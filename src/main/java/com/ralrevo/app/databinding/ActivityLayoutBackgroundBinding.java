@@ -1,6 +1,6 @@
 package com.ralrevo.app.databinding;
 
-import C1.ChildViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -87,13 +87,13 @@ public final class ActivityLayoutBackgroundBinding implements ViewBinding {
     // first miss in this order is reported.
     missingId: {
       id = R.id.deleteBackgroundRippleView;
-      RippleView deleteBackgroundRippleView = ChildViewFinder.findChildView(rootView, R.id.deleteBackgroundRippleView);
+      RippleView deleteBackgroundRippleView = ViewBindings.findChildViewById(rootView, R.id.deleteBackgroundRippleView);
       if (deleteBackgroundRippleView == null) {
         break missingId;
       }
 
       id = R.id.deleteBackgroundTextView;
-      TextView deleteBackgroundTextView = ChildViewFinder.findChildView(rootView, R.id.deleteBackgroundTextView);
+      TextView deleteBackgroundTextView = ViewBindings.findChildViewById(rootView, R.id.deleteBackgroundTextView);
       if (deleteBackgroundTextView == null) {
         break missingId;
       }
@@ -103,19 +103,19 @@ public final class ActivityLayoutBackgroundBinding implements ViewBinding {
       ConstraintLayout main = (ConstraintLayout) rootView;
 
       id = R.id.recyclerView;
-      RecyclerView recyclerView = ChildViewFinder.findChildView(rootView, R.id.recyclerView);
+      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, R.id.recyclerView);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = R.id.statusBar;
-      View statusBar = ChildViewFinder.findChildView(rootView, R.id.statusBar);
+      View statusBar = ViewBindings.findChildViewById(rootView, R.id.statusBar);
       if (statusBar == null) {
         break missingId;
       }
 
       id = R.id.titleBar;
-      TitleBar titleBar = ChildViewFinder.findChildView(rootView, R.id.titleBar);
+      TitleBar titleBar = ViewBindings.findChildViewById(rootView, R.id.titleBar);
       if (titleBar == null) {
         break missingId;
       }

@@ -215,9 +215,9 @@ public final class ActivityLoginBinding implements ViewBinding {
         break missingId;
       }
 
-      // The layout id is status_bar while the field is statusBar. Renaming the id in the layout
+      // The layout id is statusBar while the field is statusBar. Renaming the id in the layout
       // means changing this reference too.
-      id = R.id.status_bar;
+      id = R.id.statusBar;
       View statusBar = ViewBindings.findChildViewById(rootView, id);
       if (statusBar == null) {
         break missingId;

@@ -93,8 +93,8 @@ public final class ActivityMagneticRingWhiteListBinding implements ViewBinding {
         break missingId;
       }
 
-      // The layout id is status_bar, not statusBar.
-      id = R.id.status_bar;
+      // The layout id is statusBar, not statusBar.
+      id = R.id.statusBar;
       View statusBar = ViewBindings.findChildViewById(rootView, id);
       if (statusBar == null) {
         break missingId;

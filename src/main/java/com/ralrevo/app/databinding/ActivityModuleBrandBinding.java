@@ -95,7 +95,7 @@ public final class ActivityModuleBrandBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.status_bar;
+      id = R.id.statusBar;
       View statusBar = ViewBindings.findChildViewById(rootView, id);
       if (statusBar == null) {
         break missingId;

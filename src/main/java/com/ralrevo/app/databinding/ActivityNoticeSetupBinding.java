@@ -142,8 +142,8 @@ public final class ActivityNoticeSetupBinding implements ViewBinding {
         break missingId;
       }
 
-      // The layout id is status_bar while the field is statusBar.
-      id = R.id.status_bar;
+      // The layout id is statusBar while the field is statusBar.
+      id = R.id.statusBar;
       View statusBar = ViewBindings.findChildViewById(rootView, id);
       if (statusBar == null) {
         break missingId;

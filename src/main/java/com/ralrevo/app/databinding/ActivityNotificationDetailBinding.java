@@ -84,8 +84,8 @@ public final class ActivityNotificationDetailBinding implements ViewBinding {
       // A root that is not a LinearLayout fails here with ClassCastException before any lookup.
       LinearLayout main = (LinearLayout) rootView;
 
-      // The layout id is status_bar, not statusBar.
-      id = R.id.status_bar;
+      // The layout id is statusBar, not statusBar.
+      id = R.id.statusBar;
       View statusBar = ViewBindings.findChildViewById(rootView, id);
       if (statusBar == null) {
         break missingId;

@@ -1,6 +1,6 @@
 package com.ralrevo.app.databinding;
 
-import C1.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -139,50 +139,50 @@ public final class ActivityQueenbeeDataBinding {
         // A missing view breaks out of the block with its id kept for the error message.
         int id;
         missingId: {
-            id = R.id.daily_generation_superTextView;
-            SuperTextView dailyGenerationSuperTextView = ViewFinder.findChildView(rootView, id);
+            id = R.id.dailyGenerationSuperTextView;
+            SuperTextView dailyGenerationSuperTextView = ViewBindings.findChildViewById(rootView, id);
             if (dailyGenerationSuperTextView == null) {
                 break missingId;
             }
 
-            id = R.id.daily_load_energy_superTextView;
-            SuperTextView dailyLoadEnergySuperTextView = ViewFinder.findChildView(rootView, id);
+            id = R.id.dailyLoadEnergySuperTextView;
+            SuperTextView dailyLoadEnergySuperTextView = ViewBindings.findChildViewById(rootView, id);
             if (dailyLoadEnergySuperTextView == null) {
                 break missingId;
             }
 
-            id = R.id.grid_frequency_superTextView;
-            SuperTextView gridFrequencySuperTextView = ViewFinder.findChildView(rootView, id);
+            id = R.id.gridFrequencySuperTextView;
+            SuperTextView gridFrequencySuperTextView = ViewBindings.findChildViewById(rootView, id);
             if (gridFrequencySuperTextView == null) {
                 break missingId;
             }
 
-            id = R.id.grid_superTextView;
-            SuperTextView gridSuperTextView = ViewFinder.findChildView(rootView, id);
+            id = R.id.gridSuperTextView;
+            SuperTextView gridSuperTextView = ViewBindings.findChildViewById(rootView, id);
             if (gridSuperTextView == null) {
                 break missingId;
             }
 
-            id = R.id.inv_ac_temperature_superTextView;
-            SuperTextView invAcTemperatureSuperTextView = ViewFinder.findChildView(rootView, id);
+            id = R.id.invAcTemperatureSuperTextView;
+            SuperTextView invAcTemperatureSuperTextView = ViewBindings.findChildViewById(rootView, id);
             if (invAcTemperatureSuperTextView == null) {
                 break missingId;
             }
 
-            id = R.id.inv_dc_temperature_superTextView;
-            SuperTextView invDcTemperatureSuperTextView = ViewFinder.findChildView(rootView, id);
+            id = R.id.invDcTemperatureSuperTextView;
+            SuperTextView invDcTemperatureSuperTextView = ViewBindings.findChildViewById(rootView, id);
             if (invDcTemperatureSuperTextView == null) {
                 break missingId;
             }
 
-            id = R.id.inverter_status_superTextView;
-            SuperTextView inverterStatusSuperTextView = ViewFinder.findChildView(rootView, id);
+            id = R.id.inverterStatusSuperTextView;
+            SuperTextView inverterStatusSuperTextView = ViewBindings.findChildViewById(rootView, id);
             if (inverterStatusSuperTextView == null) {
                 break missingId;
             }
 
-            id = R.id.load_frequency_superTextView;
-            SuperTextView loadFrequencySuperTextView = ViewFinder.findChildView(rootView, id);
+            id = R.id.loadFrequencySuperTextView;
+            SuperTextView loadFrequencySuperTextView = ViewBindings.findChildViewById(rootView, id);
             if (loadFrequencySuperTextView == null) {
                 break missingId;
             }
@@ -192,20 +192,20 @@ public final class ActivityQueenbeeDataBinding {
             // and only once the eight views before it were found.
             ConstraintLayout main = (ConstraintLayout) rootView;
 
-            id = R.id.pv1_superTextView;
-            SuperTextView pv1SuperTextView = ViewFinder.findChildView(rootView, id);
+            id = R.id.pv1SuperTextView;
+            SuperTextView pv1SuperTextView = ViewBindings.findChildViewById(rootView, id);
             if (pv1SuperTextView == null) {
                 break missingId;
             }
 
-            id = R.id.pv2_superTextView;
-            SuperTextView pv2SuperTextView = ViewFinder.findChildView(rootView, id);
+            id = R.id.pv2SuperTextView;
+            SuperTextView pv2SuperTextView = ViewBindings.findChildViewById(rootView, id);
             if (pv2SuperTextView == null) {
                 break missingId;
             }
 
-            id = R.id.rated_power_superTextView;
-            SuperTextView ratedPowerSuperTextView = ViewFinder.findChildView(rootView, id);
+            id = R.id.ratedPowerSuperTextView;
+            SuperTextView ratedPowerSuperTextView = ViewBindings.findChildViewById(rootView, id);
             if (ratedPowerSuperTextView == null) {
                 break missingId;
             }
@@ -213,25 +213,25 @@ public final class ActivityQueenbeeDataBinding {
             // R.id.statusBar and R.id.titleBar are also used by the other queenbee layouts. Each
             // lookup is made against this binding's own root.
             id = R.id.statusBar;
-            View statusBar = ViewFinder.findChildView(rootView, id);
+            View statusBar = ViewBindings.findChildViewById(rootView, id);
             if (statusBar == null) {
                 break missingId;
             }
 
             id = R.id.titleBar;
-            TitleBar titleBar = ViewFinder.findChildView(rootView, id);
+            TitleBar titleBar = ViewBindings.findChildViewById(rootView, id);
             if (titleBar == null) {
                 break missingId;
             }
 
-            id = R.id.total_generation_superTextView;
-            SuperTextView totalGenerationSuperTextView = ViewFinder.findChildView(rootView, id);
+            id = R.id.totalGenerationSuperTextView;
+            SuperTextView totalGenerationSuperTextView = ViewBindings.findChildViewById(rootView, id);
             if (totalGenerationSuperTextView == null) {
                 break missingId;
             }
 
-            id = R.id.total_load_energy_superTextView;
-            SuperTextView totalLoadEnergySuperTextView = ViewFinder.findChildView(rootView, id);
+            id = R.id.totalLoadEnergySuperTextView;
+            SuperTextView totalLoadEnergySuperTextView = ViewBindings.findChildViewById(rootView, id);
             if (totalLoadEnergySuperTextView == null) {
                 break missingId;
             }
@@ -245,7 +245,7 @@ public final class ActivityQueenbeeDataBinding {
                     totalLoadEnergySuperTextView);
         }
         // Turns the numeric id into its package:type/entry name so the message is readable, e.g.
-        // com.ralrevo.app:id/pv2_superTextView.
+        // com.ralrevo.app:id/pv2SuperTextView.
         String missingId = rootView.getResources().getResourceName(id);
         // A missing view surfaces as NullPointerException, so a caller that wants to handle this
         // case must catch that type.

@@ -1,6 +1,6 @@
 package com.ralrevo.app.databinding;
 
-import C1.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -154,56 +154,56 @@ public final class ActivityQueenbeeGridBinding {
         // A missing view breaks out of the block with its id kept for the error message.
         int id;
         missingId: {
-            id = R.id.chart_frameLayout;
-            FrameLayout chartFrameLayout = ViewFinder.findChildView(rootView, id);
+            id = R.id.chartFrameLayout;
+            FrameLayout chartFrameLayout = ViewBindings.findChildViewById(rootView, id);
             if (chartFrameLayout == null) {
                 break missingId;
             }
 
-            id = R.id.ct_power_textView;
-            TextView ctPowerTextView = ViewFinder.findChildView(rootView, id);
+            id = R.id.ctPowerTextView;
+            TextView ctPowerTextView = ViewBindings.findChildViewById(rootView, id);
             if (ctPowerTextView == null) {
                 break missingId;
             }
 
-            id = R.id.current_textView;
-            TextView currentTextView = ViewFinder.findChildView(rootView, id);
+            id = R.id.currentTextView;
+            TextView currentTextView = ViewBindings.findChildViewById(rootView, id);
             if (currentTextView == null) {
                 break missingId;
             }
 
-            id = R.id.data_linearLayout;
-            LinearLayout dataLinearLayout = ViewFinder.findChildView(rootView, id);
+            id = R.id.dataLinearLayout;
+            LinearLayout dataLinearLayout = ViewBindings.findChildViewById(rootView, id);
             if (dataLinearLayout == null) {
                 break missingId;
             }
 
-            id = R.id.date_pick_linearLayout;
-            LinearLayout datePickLinearLayout = ViewFinder.findChildView(rootView, id);
+            id = R.id.datePickLinearLayout;
+            LinearLayout datePickLinearLayout = ViewBindings.findChildViewById(rootView, id);
             if (datePickLinearLayout == null) {
                 break missingId;
             }
 
-            id = R.id.date_textView;
-            TextView dateTextView = ViewFinder.findChildView(rootView, id);
+            id = R.id.dateTextView;
+            TextView dateTextView = ViewBindings.findChildViewById(rootView, id);
             if (dateTextView == null) {
                 break missingId;
             }
 
-            id = R.id.energy_title_textView;
-            TextView energyTitleTextView = ViewFinder.findChildView(rootView, id);
+            id = R.id.energyTitleTextView;
+            TextView energyTitleTextView = ViewBindings.findChildViewById(rootView, id);
             if (energyTitleTextView == null) {
                 break missingId;
             }
 
-            id = R.id.frequency_textView;
-            TextView frequencyTextView = ViewFinder.findChildView(rootView, id);
+            id = R.id.frequencyTextView;
+            TextView frequencyTextView = ViewBindings.findChildViewById(rootView, id);
             if (frequencyTextView == null) {
                 break missingId;
             }
 
-            id = R.id.ld_power_textView;
-            TextView ldPowerTextView = ViewFinder.findChildView(rootView, id);
+            id = R.id.ldPowerTextView;
+            TextView ldPowerTextView = ViewBindings.findChildViewById(rootView, id);
             if (ldPowerTextView == null) {
                 break missingId;
             }
@@ -212,65 +212,65 @@ public final class ActivityQueenbeeGridBinding {
             // ClassCastException rather than with the missing-view message.
             ConstraintLayout main = (ConstraintLayout) rootView;
 
-            id = R.id.power_textView;
-            TextView powerTextView = ViewFinder.findChildView(rootView, id);
+            id = R.id.powerTextView;
+            TextView powerTextView = ViewBindings.findChildViewById(rootView, id);
             if (powerTextView == null) {
                 break missingId;
             }
 
-            // scrollview, statusBar, titleBar, data_linearLayout and power_textView share ids with
+            // scrollview, statusBar, titleBar, dataLinearLayout and powerTextView share ids with
             // other queenbee layouts. They resolve within this root only because rootView is what
             // each lookup is given.
             id = R.id.scrollview;
-            ScrollView scrollview = ViewFinder.findChildView(rootView, id);
+            ScrollView scrollview = ViewBindings.findChildViewById(rootView, id);
             if (scrollview == null) {
                 break missingId;
             }
 
-            id = R.id.segment_tab_layout;
-            SegmentTabLayout segmentTabLayout = ViewFinder.findChildView(rootView, id);
+            id = R.id.segmentTabLayout;
+            SegmentTabLayout segmentTabLayout = ViewBindings.findChildViewById(rootView, id);
             if (segmentTabLayout == null) {
                 break missingId;
             }
 
             id = R.id.statusBar;
-            View statusBar = ViewFinder.findChildView(rootView, id);
+            View statusBar = ViewBindings.findChildViewById(rootView, id);
             if (statusBar == null) {
                 break missingId;
             }
 
             id = R.id.titleBar;
-            TitleBar titleBar = ViewFinder.findChildView(rootView, id);
+            TitleBar titleBar = ViewBindings.findChildViewById(rootView, id);
             if (titleBar == null) {
                 break missingId;
             }
 
-            id = R.id.today_buy_energy_textView;
-            TextView todayBuyEnergyTextView = ViewFinder.findChildView(rootView, id);
+            id = R.id.todayBuyEnergyTextView;
+            TextView todayBuyEnergyTextView = ViewBindings.findChildViewById(rootView, id);
             if (todayBuyEnergyTextView == null) {
                 break missingId;
             }
 
-            id = R.id.today_sell_energy_textView;
-            TextView todaySellEnergyTextView = ViewFinder.findChildView(rootView, id);
+            id = R.id.todaySellEnergyTextView;
+            TextView todaySellEnergyTextView = ViewBindings.findChildViewById(rootView, id);
             if (todaySellEnergyTextView == null) {
                 break missingId;
             }
 
-            id = R.id.total_buy_energy_textView;
-            TextView totalBuyEnergyTextView = ViewFinder.findChildView(rootView, id);
+            id = R.id.totalBuyEnergyTextView;
+            TextView totalBuyEnergyTextView = ViewBindings.findChildViewById(rootView, id);
             if (totalBuyEnergyTextView == null) {
                 break missingId;
             }
 
-            id = R.id.total_sell_energy_textView;
-            TextView totalSellEnergyTextView = ViewFinder.findChildView(rootView, id);
+            id = R.id.totalSellEnergyTextView;
+            TextView totalSellEnergyTextView = ViewBindings.findChildViewById(rootView, id);
             if (totalSellEnergyTextView == null) {
                 break missingId;
             }
 
-            id = R.id.voltage_textView;
-            TextView voltageTextView = ViewFinder.findChildView(rootView, id);
+            id = R.id.voltageTextView;
+            TextView voltageTextView = ViewBindings.findChildViewById(rootView, id);
             if (voltageTextView == null) {
                 break missingId;
             }

@@ -1,6 +1,6 @@
 package com.ralrevo.app.databinding;
 
-import C1.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -106,38 +106,38 @@ public final class ActivityQueenbeeInverterBinding {
         // A missing view breaks out of the block with its id kept for the error message.
         int id;
         missingId: {
-            id = R.id.ac_temp_textView;
-            TextView acTempTextView = ViewFinder.findChildView(rootView, id);
+            id = R.id.acTempTextView;
+            TextView acTempTextView = ViewBindings.findChildViewById(rootView, id);
             if (acTempTextView == null) {
                 break missingId;
             }
 
-            id = R.id.data_linearLayout;
-            LinearLayout dataLinearLayout = ViewFinder.findChildView(rootView, id);
+            id = R.id.dataLinearLayout;
+            LinearLayout dataLinearLayout = ViewBindings.findChildViewById(rootView, id);
             if (dataLinearLayout == null) {
                 break missingId;
             }
 
-            id = R.id.dc_temp_textView;
-            TextView dcTempTextView = ViewFinder.findChildView(rootView, id);
+            id = R.id.dcTempTextView;
+            TextView dcTempTextView = ViewBindings.findChildViewById(rootView, id);
             if (dcTempTextView == null) {
                 break missingId;
             }
 
-            id = R.id.frequency_textView;
-            TextView frequencyTextView = ViewFinder.findChildView(rootView, id);
+            id = R.id.frequencyTextView;
+            TextView frequencyTextView = ViewBindings.findChildViewById(rootView, id);
             if (frequencyTextView == null) {
                 break missingId;
             }
 
-            id = R.id.i1_current_textView;
-            TextView i1CurrentTextView = ViewFinder.findChildView(rootView, id);
+            id = R.id.i1CurrentTextView;
+            TextView i1CurrentTextView = ViewBindings.findChildViewById(rootView, id);
             if (i1CurrentTextView == null) {
                 break missingId;
             }
 
-            id = R.id.l1_voltage_textView;
-            TextView l1VoltageTextView = ViewFinder.findChildView(rootView, id);
+            id = R.id.l1VoltageTextView;
+            TextView l1VoltageTextView = ViewBindings.findChildViewById(rootView, id);
             if (l1VoltageTextView == null) {
                 break missingId;
             }
@@ -146,26 +146,26 @@ public final class ActivityQueenbeeInverterBinding {
             // throws ClassCastException once the six views above are found.
             ConstraintLayout main = (ConstraintLayout) rootView;
 
-            id = R.id.power_textView;
-            TextView powerTextView = ViewFinder.findChildView(rootView, id);
+            id = R.id.powerTextView;
+            TextView powerTextView = ViewBindings.findChildViewById(rootView, id);
             if (powerTextView == null) {
                 break missingId;
             }
 
             id = R.id.scrollview;
-            ScrollView scrollview = ViewFinder.findChildView(rootView, id);
+            ScrollView scrollview = ViewBindings.findChildViewById(rootView, id);
             if (scrollview == null) {
                 break missingId;
             }
 
             id = R.id.statusBar;
-            View statusBar = ViewFinder.findChildView(rootView, id);
+            View statusBar = ViewBindings.findChildViewById(rootView, id);
             if (statusBar == null) {
                 break missingId;
             }
 
             id = R.id.titleBar;
-            TitleBar titleBar = ViewFinder.findChildView(rootView, id);
+            TitleBar titleBar = ViewBindings.findChildViewById(rootView, id);
             if (titleBar == null) {
                 break missingId;
             }
@@ -175,7 +175,7 @@ public final class ActivityQueenbeeInverterBinding {
                     l1VoltageTextView, main, powerTextView, scrollview, statusBar, titleBar);
         }
         // The resource name of the failed id makes the message readable, e.g.
-        // com.ralrevo.app:id/l1_voltage_textView.
+        // com.ralrevo.app:id/l1VoltageTextView.
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }

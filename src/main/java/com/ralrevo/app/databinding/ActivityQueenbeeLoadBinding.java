@@ -1,6 +1,6 @@
 package com.ralrevo.app.databinding;
 
-import C1.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -126,40 +126,40 @@ public final class ActivityQueenbeeLoadBinding {
         // A missing view breaks out of the block with its id kept for the error message.
         int id;
         missingId: {
-            id = R.id.chart_frameLayout;
-            FrameLayout chartFrameLayout = ViewFinder.findChildView(rootView, id);
+            id = R.id.chartFrameLayout;
+            FrameLayout chartFrameLayout = ViewBindings.findChildViewById(rootView, id);
             if (chartFrameLayout == null) {
                 break missingId;
             }
 
-            id = R.id.data_linearLayout;
-            LinearLayout dataLinearLayout = ViewFinder.findChildView(rootView, id);
+            id = R.id.dataLinearLayout;
+            LinearLayout dataLinearLayout = ViewBindings.findChildViewById(rootView, id);
             if (dataLinearLayout == null) {
                 break missingId;
             }
 
-            id = R.id.date_pick_linearLayout;
-            LinearLayout datePickLinearLayout = ViewFinder.findChildView(rootView, id);
+            id = R.id.datePickLinearLayout;
+            LinearLayout datePickLinearLayout = ViewBindings.findChildViewById(rootView, id);
             if (datePickLinearLayout == null) {
                 break missingId;
             }
 
-            id = R.id.date_textView;
-            TextView dateTextView = ViewFinder.findChildView(rootView, id);
+            id = R.id.dateTextView;
+            TextView dateTextView = ViewBindings.findChildViewById(rootView, id);
             if (dateTextView == null) {
                 break missingId;
             }
 
-            id = R.id.energy_title_textView;
-            TextView energyTitleTextView = ViewFinder.findChildView(rootView, id);
+            id = R.id.energyTitleTextView;
+            TextView energyTitleTextView = ViewBindings.findChildViewById(rootView, id);
             if (energyTitleTextView == null) {
                 break missingId;
             }
 
-            // l_voltage_textView belongs to this layout. The inverter layout uses
+            // lVoltageTextView belongs to this layout. The inverter layout uses
             // l1_voltage_textView, so the two bindings do not share this field.
-            id = R.id.l_voltage_textView;
-            TextView lVoltageTextView = ViewFinder.findChildView(rootView, id);
+            id = R.id.lVoltageTextView;
+            TextView lVoltageTextView = ViewBindings.findChildViewById(rootView, id);
             if (lVoltageTextView == null) {
                 break missingId;
             }
@@ -168,44 +168,44 @@ public final class ActivityQueenbeeLoadBinding {
             // ClassCastException, not the missing-view error.
             ConstraintLayout main = (ConstraintLayout) rootView;
 
-            id = R.id.power_textView;
-            TextView powerTextView = ViewFinder.findChildView(rootView, id);
+            id = R.id.powerTextView;
+            TextView powerTextView = ViewBindings.findChildViewById(rootView, id);
             if (powerTextView == null) {
                 break missingId;
             }
 
             id = R.id.scrollview;
-            ScrollView scrollview = ViewFinder.findChildView(rootView, id);
+            ScrollView scrollview = ViewBindings.findChildViewById(rootView, id);
             if (scrollview == null) {
                 break missingId;
             }
 
-            id = R.id.segment_tab_layout;
-            SegmentTabLayout segmentTabLayout = ViewFinder.findChildView(rootView, id);
+            id = R.id.segmentTabLayout;
+            SegmentTabLayout segmentTabLayout = ViewBindings.findChildViewById(rootView, id);
             if (segmentTabLayout == null) {
                 break missingId;
             }
 
             id = R.id.statusBar;
-            View statusBar = ViewFinder.findChildView(rootView, id);
+            View statusBar = ViewBindings.findChildViewById(rootView, id);
             if (statusBar == null) {
                 break missingId;
             }
 
             id = R.id.titleBar;
-            TitleBar titleBar = ViewFinder.findChildView(rootView, id);
+            TitleBar titleBar = ViewBindings.findChildViewById(rootView, id);
             if (titleBar == null) {
                 break missingId;
             }
 
-            id = R.id.today_energy_textView;
-            TextView todayEnergyTextView = ViewFinder.findChildView(rootView, id);
+            id = R.id.todayEnergyTextView;
+            TextView todayEnergyTextView = ViewBindings.findChildViewById(rootView, id);
             if (todayEnergyTextView == null) {
                 break missingId;
             }
 
-            id = R.id.total_energy_textView;
-            TextView totalEnergyTextView = ViewFinder.findChildView(rootView, id);
+            id = R.id.totalEnergyTextView;
+            TextView totalEnergyTextView = ViewBindings.findChildViewById(rootView, id);
             if (totalEnergyTextView == null) {
                 break missingId;
             }

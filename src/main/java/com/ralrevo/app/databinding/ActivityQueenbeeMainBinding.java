@@ -1,6 +1,6 @@
 package com.ralrevo.app.databinding;
 
-import C1.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -264,109 +264,109 @@ public final class ActivityQueenbeeMainBinding {
     // than one is missing.
     missingId: {
       id = R.id.batteryLinearLayout;
-      LinearLayout batteryLinearLayout = ViewFinder.findChildView(rootView, id);
+      LinearLayout batteryLinearLayout = ViewBindings.findChildViewById(rootView, id);
       if (batteryLinearLayout == null) {
         break missingId;
       }
 
       id = R.id.batteryPowerLineArrowView;
-      LineArrowView batteryPowerLineArrowView = ViewFinder.findChildView(rootView, id);
+      LineArrowView batteryPowerLineArrowView = ViewBindings.findChildViewById(rootView, id);
       if (batteryPowerLineArrowView == null) {
         break missingId;
       }
 
       id = R.id.batteryPowerTextView;
-      TextView batteryPowerTextView = ViewFinder.findChildView(rootView, id);
+      TextView batteryPowerTextView = ViewBindings.findChildViewById(rootView, id);
       if (batteryPowerTextView == null) {
         break missingId;
       }
 
       id = R.id.batterySocTextView;
-      TextView batterySocTextView = ViewFinder.findChildView(rootView, id);
+      TextView batterySocTextView = ViewBindings.findChildViewById(rootView, id);
       if (batterySocTextView == null) {
         break missingId;
       }
 
-      id = R.id.blueLinearLayout;
-      LinearLayout blueLinearLayout = ViewFinder.findChildView(rootView, id);
+      id = R.id.blue_linearLayout;
+      LinearLayout blueLinearLayout = ViewBindings.findChildViewById(rootView, id);
       if (blueLinearLayout == null) {
         break missingId;
       }
 
       id = R.id.faultTextView;
-      TextView faultTextView = ViewFinder.findChildView(rootView, id);
+      TextView faultTextView = ViewBindings.findChildViewById(rootView, id);
       if (faultTextView == null) {
         break missingId;
       }
 
       id = R.id.flexboxLayout;
-      FlexboxLayout flexboxLayout = ViewFinder.findChildView(rootView, id);
+      FlexboxLayout flexboxLayout = ViewBindings.findChildViewById(rootView, id);
       if (flexboxLayout == null) {
         break missingId;
       }
 
       id = R.id.genLinearLayout;
-      LinearLayout genLinearLayout = ViewFinder.findChildView(rootView, id);
+      LinearLayout genLinearLayout = ViewBindings.findChildViewById(rootView, id);
       if (genLinearLayout == null) {
         break missingId;
       }
 
       id = R.id.generatorPowerLineArrowView;
-      LineArrowView generatorPowerLineArrowView = ViewFinder.findChildView(rootView, id);
+      LineArrowView generatorPowerLineArrowView = ViewBindings.findChildViewById(rootView, id);
       if (generatorPowerLineArrowView == null) {
         break missingId;
       }
 
       id = R.id.generatorPowerTextView;
-      TextView generatorPowerTextView = ViewFinder.findChildView(rootView, id);
+      TextView generatorPowerTextView = ViewBindings.findChildViewById(rootView, id);
       if (generatorPowerTextView == null) {
         break missingId;
       }
 
-      id = R.id.greenLinearLayout;
-      LinearLayout greenLinearLayout = ViewFinder.findChildView(rootView, id);
+      id = R.id.green_linearLayout;
+      LinearLayout greenLinearLayout = ViewBindings.findChildViewById(rootView, id);
       if (greenLinearLayout == null) {
         break missingId;
       }
 
       id = R.id.gridLinearLayout;
-      LinearLayout gridLinearLayout = ViewFinder.findChildView(rootView, id);
+      LinearLayout gridLinearLayout = ViewBindings.findChildViewById(rootView, id);
       if (gridLinearLayout == null) {
         break missingId;
       }
 
       id = R.id.gridPowerLineArrowView;
-      LineArrowView gridPowerLineArrowView = ViewFinder.findChildView(rootView, id);
+      LineArrowView gridPowerLineArrowView = ViewBindings.findChildViewById(rootView, id);
       if (gridPowerLineArrowView == null) {
         break missingId;
       }
 
       id = R.id.gridPowerTextView;
-      TextView gridPowerTextView = ViewFinder.findChildView(rootView, id);
+      TextView gridPowerTextView = ViewBindings.findChildViewById(rootView, id);
       if (gridPowerTextView == null) {
         break missingId;
       }
 
       id = R.id.inverterLinearLayout;
-      LinearLayout inverterLinearLayout = ViewFinder.findChildView(rootView, id);
+      LinearLayout inverterLinearLayout = ViewBindings.findChildViewById(rootView, id);
       if (inverterLinearLayout == null) {
         break missingId;
       }
 
       id = R.id.loadLinearLayout;
-      LinearLayout loadLinearLayout = ViewFinder.findChildView(rootView, id);
+      LinearLayout loadLinearLayout = ViewBindings.findChildViewById(rootView, id);
       if (loadLinearLayout == null) {
         break missingId;
       }
 
       id = R.id.loadPowerLineArrowView;
-      LineArrowView loadPowerLineArrowView = ViewFinder.findChildView(rootView, id);
+      LineArrowView loadPowerLineArrowView = ViewBindings.findChildViewById(rootView, id);
       if (loadPowerLineArrowView == null) {
         break missingId;
       }
 
       id = R.id.loadPowerTextView;
-      TextView loadPowerTextView = ViewFinder.findChildView(rootView, id);
+      TextView loadPowerTextView = ViewBindings.findChildViewById(rootView, id);
       if (loadPowerTextView == null) {
         break missingId;
       }
@@ -376,116 +376,116 @@ public final class ActivityQueenbeeMainBinding {
       // remaining lookups never run.
       LinearLayout main = (LinearLayout) rootView;
 
-      id = R.id.orangeLinearLayout;
-      LinearLayout orangeLinearLayout = ViewFinder.findChildView(rootView, id);
+      id = R.id.orange_linearLayout;
+      LinearLayout orangeLinearLayout = ViewBindings.findChildViewById(rootView, id);
       if (orangeLinearLayout == null) {
         break missingId;
       }
 
-      id = R.id.purpleLinearLayout;
-      LinearLayout purpleLinearLayout = ViewFinder.findChildView(rootView, id);
+      id = R.id.purple_linearLayout;
+      LinearLayout purpleLinearLayout = ViewBindings.findChildViewById(rootView, id);
       if (purpleLinearLayout == null) {
         break missingId;
       }
 
       id = R.id.pvPowerLineArrowView;
-      LineArrowView pvPowerLineArrowView = ViewFinder.findChildView(rootView, id);
+      LineArrowView pvPowerLineArrowView = ViewBindings.findChildViewById(rootView, id);
       if (pvPowerLineArrowView == null) {
         break missingId;
       }
 
       id = R.id.pvPowerTextView;
-      TextView pvPowerTextView = ViewFinder.findChildView(rootView, id);
+      TextView pvPowerTextView = ViewBindings.findChildViewById(rootView, id);
       if (pvPowerTextView == null) {
         break missingId;
       }
 
       id = R.id.qmAdvancedFunctionLinearLayout;
-      LinearLayout qmAdvancedFunctionLinearLayout = ViewFinder.findChildView(rootView, id);
+      LinearLayout qmAdvancedFunctionLinearLayout = ViewBindings.findChildViewById(rootView, id);
       if (qmAdvancedFunctionLinearLayout == null) {
         break missingId;
       }
 
       id = R.id.qmBatterySettingLinearLayout;
-      LinearLayout qmBatterySettingLinearLayout = ViewFinder.findChildView(rootView, id);
+      LinearLayout qmBatterySettingLinearLayout = ViewBindings.findChildViewById(rootView, id);
       if (qmBatterySettingLinearLayout == null) {
         break missingId;
       }
 
       id = R.id.qmDeviceInfoLinearLayout;
-      LinearLayout qmDeviceInfoLinearLayout = ViewFinder.findChildView(rootView, id);
+      LinearLayout qmDeviceInfoLinearLayout = ViewBindings.findChildViewById(rootView, id);
       if (qmDeviceInfoLinearLayout == null) {
         break missingId;
       }
 
       id = R.id.qmGnePortUseLinearLayout;
-      LinearLayout qmGnePortUseLinearLayout = ViewFinder.findChildView(rootView, id);
+      LinearLayout qmGnePortUseLinearLayout = ViewBindings.findChildViewById(rootView, id);
       if (qmGnePortUseLinearLayout == null) {
         break missingId;
       }
 
       id = R.id.qmGridSettingLinearLayout;
-      LinearLayout qmGridSettingLinearLayout = ViewFinder.findChildView(rootView, id);
+      LinearLayout qmGridSettingLinearLayout = ViewBindings.findChildViewById(rootView, id);
       if (qmGridSettingLinearLayout == null) {
         break missingId;
       }
 
       id = R.id.qmSysWorkModeLinearLayout;
-      LinearLayout qmSysWorkModeLinearLayout = ViewFinder.findChildView(rootView, id);
+      LinearLayout qmSysWorkModeLinearLayout = ViewBindings.findChildViewById(rootView, id);
       if (qmSysWorkModeLinearLayout == null) {
         break missingId;
       }
 
       id = R.id.ratePowerTextView;
-      TextView ratePowerTextView = ViewFinder.findChildView(rootView, id);
+      TextView ratePowerTextView = ViewBindings.findChildViewById(rootView, id);
       if (ratePowerTextView == null) {
         break missingId;
       }
 
-      id = R.id.redLinearLayout;
-      LinearLayout redLinearLayout = ViewFinder.findChildView(rootView, id);
+      id = R.id.red_linearLayout;
+      LinearLayout redLinearLayout = ViewBindings.findChildViewById(rootView, id);
       if (redLinearLayout == null) {
         break missingId;
       }
 
       id = R.id.restartLinearLayout;
-      LinearLayout restartLinearLayout = ViewFinder.findChildView(rootView, id);
+      LinearLayout restartLinearLayout = ViewBindings.findChildViewById(rootView, id);
       if (restartLinearLayout == null) {
         break missingId;
       }
 
       id = R.id.restoreFactorySettingsLinearLayout;
-      LinearLayout restoreFactorySettingsLinearLayout = ViewFinder.findChildView(rootView, id);
+      LinearLayout restoreFactorySettingsLinearLayout = ViewBindings.findChildViewById(rootView, id);
       if (restoreFactorySettingsLinearLayout == null) {
         break missingId;
       }
 
       id = R.id.solarLinearLayout;
-      LinearLayout solarLinearLayout = ViewFinder.findChildView(rootView, id);
+      LinearLayout solarLinearLayout = ViewBindings.findChildViewById(rootView, id);
       if (solarLinearLayout == null) {
         break missingId;
       }
 
       id = R.id.statusBar;
-      View statusBar = ViewFinder.findChildView(rootView, id);
+      View statusBar = ViewBindings.findChildViewById(rootView, id);
       if (statusBar == null) {
         break missingId;
       }
 
       id = R.id.timeTextView;
-      TextView timeTextView = ViewFinder.findChildView(rootView, id);
+      TextView timeTextView = ViewBindings.findChildViewById(rootView, id);
       if (timeTextView == null) {
         break missingId;
       }
 
       id = R.id.titleBar;
-      TitleBar titleBar = ViewFinder.findChildView(rootView, id);
+      TitleBar titleBar = ViewBindings.findChildViewById(rootView, id);
       if (titleBar == null) {
         break missingId;
       }
 
-      id = R.id.yellowLinearLayout;
-      LinearLayout yellowLinearLayout = ViewFinder.findChildView(rootView, id);
+      id = R.id.yellow_linearLayout;
+      LinearLayout yellowLinearLayout = ViewBindings.findChildViewById(rootView, id);
       if (yellowLinearLayout == null) {
         break missingId;
       }

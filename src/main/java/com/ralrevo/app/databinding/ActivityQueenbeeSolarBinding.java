@@ -1,6 +1,6 @@
 package com.ralrevo.app.databinding;
 
-import C1.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -165,49 +165,49 @@ public final class ActivityQueenbeeSolarBinding {
     // After a break, id still holds the ID whose lookup failed.
     missingId: {
       id = R.id.chartFrameLayout;
-      FrameLayout chartFrameLayout = ViewFinder.findChildView(rootView, id);
+      FrameLayout chartFrameLayout = ViewBindings.findChildViewById(rootView, id);
       if (chartFrameLayout == null) {
         break missingId;
       }
 
       id = R.id.current1TextView;
-      TextView current1TextView = ViewFinder.findChildView(rootView, id);
+      TextView current1TextView = ViewBindings.findChildViewById(rootView, id);
       if (current1TextView == null) {
         break missingId;
       }
 
       id = R.id.current2TextView;
-      TextView current2TextView = ViewFinder.findChildView(rootView, id);
+      TextView current2TextView = ViewBindings.findChildViewById(rootView, id);
       if (current2TextView == null) {
         break missingId;
       }
 
       id = R.id.dataLinearLayout;
-      LinearLayout dataLinearLayout = ViewFinder.findChildView(rootView, id);
+      LinearLayout dataLinearLayout = ViewBindings.findChildViewById(rootView, id);
       if (dataLinearLayout == null) {
         break missingId;
       }
 
       id = R.id.datePickLinearLayout;
-      LinearLayout datePickLinearLayout = ViewFinder.findChildView(rootView, id);
+      LinearLayout datePickLinearLayout = ViewBindings.findChildViewById(rootView, id);
       if (datePickLinearLayout == null) {
         break missingId;
       }
 
       id = R.id.dateTextView;
-      TextView dateTextView = ViewFinder.findChildView(rootView, id);
+      TextView dateTextView = ViewBindings.findChildViewById(rootView, id);
       if (dateTextView == null) {
         break missingId;
       }
 
       id = R.id.energyTitleTextView;
-      TextView energyTitleTextView = ViewFinder.findChildView(rootView, id);
+      TextView energyTitleTextView = ViewBindings.findChildViewById(rootView, id);
       if (energyTitleTextView == null) {
         break missingId;
       }
 
       id = R.id.gridTiePowerTextView;
-      TextView gridTiePowerTextView = ViewFinder.findChildView(rootView, id);
+      TextView gridTiePowerTextView = ViewBindings.findChildViewById(rootView, id);
       if (gridTiePowerTextView == null) {
         break missingId;
       }
@@ -217,67 +217,67 @@ public final class ActivityQueenbeeSolarBinding {
       ConstraintLayout main = (ConstraintLayout) rootView;
 
       id = R.id.power1TextView;
-      TextView power1TextView = ViewFinder.findChildView(rootView, id);
+      TextView power1TextView = ViewBindings.findChildViewById(rootView, id);
       if (power1TextView == null) {
         break missingId;
       }
 
       id = R.id.power2TextView;
-      TextView power2TextView = ViewFinder.findChildView(rootView, id);
+      TextView power2TextView = ViewBindings.findChildViewById(rootView, id);
       if (power2TextView == null) {
         break missingId;
       }
 
       id = R.id.scrollview;
-      ScrollView scrollview = ViewFinder.findChildView(rootView, id);
+      ScrollView scrollview = ViewBindings.findChildViewById(rootView, id);
       if (scrollview == null) {
         break missingId;
       }
 
       id = R.id.segmentTabLayout;
-      SegmentTabLayout segmentTabLayout = ViewFinder.findChildView(rootView, id);
+      SegmentTabLayout segmentTabLayout = ViewBindings.findChildViewById(rootView, id);
       if (segmentTabLayout == null) {
         break missingId;
       }
 
       id = R.id.solarPowerTextView;
-      TextView solarPowerTextView = ViewFinder.findChildView(rootView, id);
+      TextView solarPowerTextView = ViewBindings.findChildViewById(rootView, id);
       if (solarPowerTextView == null) {
         break missingId;
       }
 
       id = R.id.statusBar;
-      View statusBar = ViewFinder.findChildView(rootView, id);
+      View statusBar = ViewBindings.findChildViewById(rootView, id);
       if (statusBar == null) {
         break missingId;
       }
 
       id = R.id.titleBar;
-      TitleBar titleBar = ViewFinder.findChildView(rootView, id);
+      TitleBar titleBar = ViewBindings.findChildViewById(rootView, id);
       if (titleBar == null) {
         break missingId;
       }
 
       id = R.id.todayEnergyTextView;
-      TextView todayEnergyTextView = ViewFinder.findChildView(rootView, id);
+      TextView todayEnergyTextView = ViewBindings.findChildViewById(rootView, id);
       if (todayEnergyTextView == null) {
         break missingId;
       }
 
       id = R.id.totalEnergyTextView;
-      TextView totalEnergyTextView = ViewFinder.findChildView(rootView, id);
+      TextView totalEnergyTextView = ViewBindings.findChildViewById(rootView, id);
       if (totalEnergyTextView == null) {
         break missingId;
       }
 
       id = R.id.voltage1TextView;
-      TextView voltage1TextView = ViewFinder.findChildView(rootView, id);
+      TextView voltage1TextView = ViewBindings.findChildViewById(rootView, id);
       if (voltage1TextView == null) {
         break missingId;
       }
 
       id = R.id.voltage2TextView;
-      TextView voltage2TextView = ViewFinder.findChildView(rootView, id);
+      TextView voltage2TextView = ViewBindings.findChildViewById(rootView, id);
       if (voltage2TextView == null) {
         break missingId;
       }

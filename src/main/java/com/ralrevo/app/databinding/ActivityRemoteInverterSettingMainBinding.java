@@ -106,31 +106,31 @@ public final class ActivityRemoteInverterSettingMainBinding implements ViewBindi
     // Each required child is looked up in turn; the first missing one is reported by its id.
     int id;
     missingId: {
-      id = R.id.advanced_setting_item;
+      id = R.id.advancedSettingItem;
       LinearLayout advancedSettingItem = ViewBindings.findChildViewById(rootView, id);
       if (advancedSettingItem == null) {
         break missingId;
       }
 
-      id = R.id.battery_setting_item;
+      id = R.id.batterySettingItem;
       LinearLayout batterySettingItem = ViewBindings.findChildViewById(rootView, id);
       if (batterySettingItem == null) {
         break missingId;
       }
 
-      id = R.id.device_info_item;
+      id = R.id.deviceInfoItem;
       LinearLayout deviceInfoItem = ViewBindings.findChildViewById(rootView, id);
       if (deviceInfoItem == null) {
         break missingId;
       }
 
-      id = R.id.generator_setting_item;
+      id = R.id.generatorSettingItem;
       LinearLayout generatorSettingItem = ViewBindings.findChildViewById(rootView, id);
       if (generatorSettingItem == null) {
         break missingId;
       }
 
-      id = R.id.grid_setting_item;
+      id = R.id.gridSettingItem;
       LinearLayout gridSettingItem = ViewBindings.findChildViewById(rootView, id);
       if (gridSettingItem == null) {
         break missingId;
@@ -142,26 +142,26 @@ public final class ActivityRemoteInverterSettingMainBinding implements ViewBindi
 
       // The found view is handed to IncludeRemoteInverterPowerFlowBinding.bind. A failure inside
       // that call is not reported through this method's id.
-      id = R.id.power_flow;
+      id = R.id.powerFlow;
       View powerFlow = ViewBindings.findChildViewById(rootView, id);
       if (powerFlow == null) {
         break missingId;
       }
       IncludeRemoteInverterPowerFlowBinding powerFlowBinding = IncludeRemoteInverterPowerFlowBinding.bind(powerFlow);
 
-      id = R.id.status_bar;
+      id = R.id.statusBar;
       View statusBar = ViewBindings.findChildViewById(rootView, id);
       if (statusBar == null) {
         break missingId;
       }
 
-      id = R.id.system_work_mode_item;
+      id = R.id.systemWorkModeItem;
       LinearLayout systemWorkModeItem = ViewBindings.findChildViewById(rootView, id);
       if (systemWorkModeItem == null) {
         break missingId;
       }
 
-      id = R.id.title_bar;
+      id = R.id.titleBar;
       TitleBar titleBar = ViewBindings.findChildViewById(rootView, id);
       if (titleBar == null) {
         break missingId;

@@ -119,19 +119,19 @@ public final class ActivityRetrevePasswordBinding implements ViewBinding {
     // Each required child is looked up in turn; the first missing one is reported by its id.
     int id;
     missingId: {
-      id = R.id.email_edit_text;
+      id = R.id.emailEditText;
       ClearEditText emailEditText = ViewBindings.findChildViewById(rootView, id);
       if (emailEditText == null) {
         break missingId;
       }
 
-      id = R.id.input_linear_layout;
+      id = R.id.inputLinearLayout;
       LinearLayout inputLinearLayout = ViewBindings.findChildViewById(rootView, id);
       if (inputLinearLayout == null) {
         break missingId;
       }
 
-      id = R.id.logo_image_view;
+      id = R.id.logoImageView;
       ImageView logoImageView = ViewBindings.findChildViewById(rootView, id);
       if (logoImageView == null) {
         break missingId;
@@ -141,43 +141,43 @@ public final class ActivityRetrevePasswordBinding implements ViewBinding {
       // a missing-id message.
       ConstraintLayout main = (ConstraintLayout) rootView;
 
-      id = R.id.password_edit_text;
+      id = R.id.passwordEditText;
       PasswordEditText passwordEditText = ViewBindings.findChildViewById(rootView, id);
       if (passwordEditText == null) {
         break missingId;
       }
 
-      id = R.id.save_ripple_view;
+      id = R.id.saveRippleView;
       RippleView saveRippleView = ViewBindings.findChildViewById(rootView, id);
       if (saveRippleView == null) {
         break missingId;
       }
 
-      id = R.id.save_text_view;
+      id = R.id.saveTextView;
       TextView saveTextView = ViewBindings.findChildViewById(rootView, id);
       if (saveTextView == null) {
         break missingId;
       }
 
-      id = R.id.send_verify_code_button;
+      id = R.id.sendVerifyCodeButton;
       ShadowButton sendVerifyCodeButton = ViewBindings.findChildViewById(rootView, id);
       if (sendVerifyCodeButton == null) {
         break missingId;
       }
 
-      id = R.id.status_bar;
+      id = R.id.statusBar;
       View statusBar = ViewBindings.findChildViewById(rootView, id);
       if (statusBar == null) {
         break missingId;
       }
 
-      id = R.id.title_bar;
+      id = R.id.titleBar;
       TitleBar titleBar = ViewBindings.findChildViewById(rootView, id);
       if (titleBar == null) {
         break missingId;
       }
 
-      id = R.id.verify_code_edit_text;
+      id = R.id.verifyCodeEditText;
       ClearEditText verifyCodeEditText = ViewBindings.findChildViewById(rootView, id);
       if (verifyCodeEditText == null) {
         break missingId;

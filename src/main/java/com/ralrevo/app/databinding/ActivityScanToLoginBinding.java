@@ -69,7 +69,7 @@ public final class ActivityScanToLoginBinding implements ViewBinding {
       // ClassCastException here.
       ConstraintLayout main = (ConstraintLayout) rootView;
 
-      id = R.id.splash_image_view;
+      id = R.id.splashImageView;
       ImageView splashImageView = ViewBindings.findChildViewById(rootView, id);
       if (splashImageView == null) {
         break missingId;
@@ -78,7 +78,7 @@ public final class ActivityScanToLoginBinding implements ViewBinding {
       return new ActivityScanToLoginBinding((ConstraintLayout) rootView, main, splashImageView);
     }
     // The only way to reach this line is a null splashImageView, so id is always
-    // R.id.splash_image_view here.
+    // R.id.splashImageView here.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }

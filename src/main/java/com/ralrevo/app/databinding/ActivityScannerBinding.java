@@ -88,29 +88,29 @@ public final class ActivityScannerBinding implements ViewBinding {
     // Each required child is looked up in turn; the first missing one is reported by its id.
     int id;
     missingId: {
-      id = R.id.iv_flash_light;
+      id = R.id.ivFlashLight;
       AppCompatImageView ivFlashLight = ViewBindings.findChildViewById(rootView, id);
       if (ivFlashLight == null) {
         break missingId;
       }
 
-      // The cast leaves id at R.id.iv_flash_light. A wrong root type therefore fails with
+      // The cast leaves id at R.id.ivFlashLight. A wrong root type therefore fails with
       // ClassCastException, not with the missing-view message.
       ConstraintLayout main = (ConstraintLayout) rootView;
 
-      id = R.id.status_bar;
+      id = R.id.statusBar;
       View statusBar = ViewBindings.findChildViewById(rootView, id);
       if (statusBar == null) {
         break missingId;
       }
 
-      id = R.id.title_bar;
+      id = R.id.titleBar;
       TitleBar titleBar = ViewBindings.findChildViewById(rootView, id);
       if (titleBar == null) {
         break missingId;
       }
 
-      id = R.id.view_finder;
+      id = R.id.viewFinder;
       PreviewView viewFinder = ViewBindings.findChildViewById(rootView, id);
       if (viewFinder == null) {
         break missingId;

@@ -86,35 +86,35 @@ public final class ActivitySearchBinding implements ViewBinding {
     // Each required child is looked up in turn; the first missing one is reported by its id.
     int id;
     missingId: {
-      id = R.id.list_view;
+      id = R.id.listView;
       ListView listView = ViewBindings.findChildViewById(rootView, id);
       if (listView == null) {
         break missingId;
       }
 
-      // No lookup happens here, so id still refers to R.id.list_view. A wrong root type surfaces
+      // No lookup happens here, so id still refers to R.id.listView. A wrong root type surfaces
       // as ClassCastException.
       ConstraintLayout main = (ConstraintLayout) rootView;
 
-      id = R.id.search_box_linear_layout;
+      id = R.id.searchBoxLinearLayout;
       LinearLayout searchBoxLinearLayout = ViewBindings.findChildViewById(rootView, id);
       if (searchBoxLinearLayout == null) {
         break missingId;
       }
 
-      id = R.id.search_edit_view;
+      id = R.id.searchEditView;
       ClearEditText searchEditView = ViewBindings.findChildViewById(rootView, id);
       if (searchEditView == null) {
         break missingId;
       }
 
-      id = R.id.status_bar;
+      id = R.id.statusBar;
       View statusBar = ViewBindings.findChildViewById(rootView, id);
       if (statusBar == null) {
         break missingId;
       }
 
-      id = R.id.title_bar;
+      id = R.id.titleBar;
       TitleBar titleBar = ViewBindings.findChildViewById(rootView, id);
       if (titleBar == null) {
         break missingId;

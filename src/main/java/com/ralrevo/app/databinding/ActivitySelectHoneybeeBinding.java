@@ -116,13 +116,13 @@ public final class ActivitySelectHoneybeeBinding implements ViewBinding {
       // not a ConstraintLayout.
       ConstraintLayout main = (ConstraintLayout) rootView;
 
-      id = R.id.multi_select_flowlayout;
+      id = R.id.multiSelectFlowlayout;
       FlowTagLayout multiSelectFlowlayout = ViewBindings.findChildViewById(rootView, id);
       if (multiSelectFlowlayout == null) {
         break missingId;
       }
 
-      id = R.id.ripple_view;
+      id = R.id.rippleView;
       RippleView rippleView = ViewBindings.findChildViewById(rootView, id);
       if (rippleView == null) {
         break missingId;
@@ -146,13 +146,13 @@ public final class ActivitySelectHoneybeeBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.status_bar;
+      id = R.id.statusBar;
       View statusBar = ViewBindings.findChildViewById(rootView, id);
       if (statusBar == null) {
         break missingId;
       }
 
-      id = R.id.title_bar;
+      id = R.id.titleBar;
       TitleBar titleBar = ViewBindings.findChildViewById(rootView, id);
       if (titleBar == null) {
         break missingId;

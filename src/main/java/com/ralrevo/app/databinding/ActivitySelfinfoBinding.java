@@ -161,7 +161,7 @@ public final class ActivitySelfinfoBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.ripple_view;
+      id = R.id.rippleView;
       RippleView rippleView = ViewBindings.findChildViewById(rootView, id);
       if (rippleView == null) {
         break missingId;
@@ -173,7 +173,7 @@ public final class ActivitySelfinfoBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.status_bar;
+      id = R.id.statusBar;
       // Typed as plain View, so any widget with this ID satisfies the check.
       View statusBar = ViewBindings.findChildViewById(rootView, id);
       if (statusBar == null) {
@@ -186,7 +186,7 @@ public final class ActivitySelfinfoBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.title_bar;
+      id = R.id.titleBar;
       TitleBar titleBar = ViewBindings.findChildViewById(rootView, id);
       if (titleBar == null) {
         break missingId;

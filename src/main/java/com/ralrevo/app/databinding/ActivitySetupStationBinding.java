@@ -77,7 +77,7 @@ public final class ActivitySetupStationBinding implements ViewBinding {
     // id tracks the view currently being looked up, so the exception after a break names the first
     // missing one.
     missingId: {
-      id = R.id.content_viewPager;
+      id = R.id.contentViewPager;
       ViewPager2 contentViewPager = ViewBindings.findChildViewById(rootView, id);
       if (contentViewPager == null) {
         break missingId;
@@ -93,13 +93,13 @@ public final class ActivitySetupStationBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.status_bar;
+      id = R.id.statusBar;
       View statusBar = ViewBindings.findChildViewById(rootView, id);
       if (statusBar == null) {
         break missingId;
       }
 
-      id = R.id.title_bar;
+      id = R.id.titleBar;
       TitleBar titleBar = ViewBindings.findChildViewById(rootView, id);
       if (titleBar == null) {
         break missingId;

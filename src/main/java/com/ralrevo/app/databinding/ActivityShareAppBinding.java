@@ -83,25 +83,25 @@ public final class ActivityShareAppBinding implements ViewBinding {
       // as ClassCastException even when child views are also missing.
       ConstraintLayout main = (ConstraintLayout) rootView;
 
-      id = R.id.qrcode_imageView;
+      id = R.id.qrcodeImageView;
       ImageView qrcodeImageView = ViewBindings.findChildViewById(rootView, id);
       if (qrcodeImageView == null) {
         break missingId;
       }
 
-      id = R.id.qrcode_linearLayout;
+      id = R.id.qrcodeLinearLayout;
       LinearLayout qrcodeLinearLayout = ViewBindings.findChildViewById(rootView, id);
       if (qrcodeLinearLayout == null) {
         break missingId;
       }
 
-      id = R.id.status_bar;
+      id = R.id.statusBar;
       View statusBar = ViewBindings.findChildViewById(rootView, id);
       if (statusBar == null) {
         break missingId;
       }
 
-      id = R.id.title_bar;
+      id = R.id.titleBar;
       TitleBar titleBar = ViewBindings.findChildViewById(rootView, id);
       if (titleBar == null) {
         break missingId;

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.ralrevo.app.R;
 import com.xuexiang.xui.widget.actionbar.TitleBar;
 import com.xuexiang.xui.widget.button.RippleView;
@@ -130,7 +130,7 @@ public final class ActivityShareStationListBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.ripple_view;
+      id = R.id.rippleView;
       RippleView rippleView = ViewBindings.findChildViewById(rootView, id);
       if (rippleView == null) {
         break missingId;
@@ -160,20 +160,20 @@ public final class ActivityShareStationListBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.stateful_layout;
+      id = R.id.statefulLayout;
       StatefulLayout statefulLayout = ViewBindings.findChildViewById(rootView, id);
       if (statefulLayout == null) {
         break missingId;
       }
 
-      id = R.id.status_bar;
+      id = R.id.statusBar;
       // Typed as plain View, so a view of any class with this ID passes.
       View statusBar = ViewBindings.findChildViewById(rootView, id);
       if (statusBar == null) {
         break missingId;
       }
 
-      id = R.id.title_bar;
+      id = R.id.titleBar;
       TitleBar titleBar = ViewBindings.findChildViewById(rootView, id);
       if (titleBar == null) {
         break missingId;

@@ -1,6 +1,6 @@
 package com.ralrevo.app.databinding;
 
-import C1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -125,25 +125,25 @@ public final class ActivityStaticIpBinding {
       id = R.id.autoIpCheckBox;
       // A view present under this id but of another type throws ClassCastException, not the
       // missing-view error.
-      SmoothCheckBox autoIpCheckBox = (SmoothCheckBox) a_2.a(rootView, id);
+      SmoothCheckBox autoIpCheckBox = (SmoothCheckBox) ViewBindings.findChildViewById(rootView, id);
       if (autoIpCheckBox == null) {
         break missingId;
       }
 
-      id = R.id.auto_linear_layout;
-      LinearLayout autoLinearLayout = (LinearLayout) a_2.a(rootView, id);
+      id = R.id.autoLinearLayout;
+      LinearLayout autoLinearLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (autoLinearLayout == null) {
         break missingId;
       }
 
-      id = R.id.gateway_edit_text;
-      MaterialEditText gatewayEditText = (MaterialEditText) a_2.a(rootView, id);
+      id = R.id.gatewayEditText;
+      MaterialEditText gatewayEditText = (MaterialEditText) ViewBindings.findChildViewById(rootView, id);
       if (gatewayEditText == null) {
         break missingId;
       }
 
-      id = R.id.ip_edit_text;
-      MaterialEditText ipEditText = (MaterialEditText) a_2.a(rootView, id);
+      id = R.id.ipEditText;
+      MaterialEditText ipEditText = (MaterialEditText) ViewBindings.findChildViewById(rootView, id);
       if (ipEditText == null) {
         break missingId;
       }
@@ -152,44 +152,44 @@ public final class ActivityStaticIpBinding {
       // fails here with ClassCastException rather than the missing-view error.
       ConstraintLayout main = (ConstraintLayout) rootView;
 
-      id = R.id.net_mask_edit_text;
-      MaterialEditText netMaskEditText = (MaterialEditText) a_2.a(rootView, id);
+      id = R.id.netMaskEditText;
+      MaterialEditText netMaskEditText = (MaterialEditText) ViewBindings.findChildViewById(rootView, id);
       if (netMaskEditText == null) {
         break missingId;
       }
 
-      id = R.id.save_ripple_view;
-      RippleView saveRippleView = (RippleView) a_2.a(rootView, id);
+      id = R.id.saveRippleView;
+      RippleView saveRippleView = (RippleView) ViewBindings.findChildViewById(rootView, id);
       if (saveRippleView == null) {
         break missingId;
       }
 
-      id = R.id.save_text_view;
-      TextView saveTextView = (TextView) a_2.a(rootView, id);
+      id = R.id.saveTextView;
+      TextView saveTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (saveTextView == null) {
         break missingId;
       }
 
       id = R.id.staticIpCheckBox;
-      SmoothCheckBox staticIpCheckBox = (SmoothCheckBox) a_2.a(rootView, id);
+      SmoothCheckBox staticIpCheckBox = (SmoothCheckBox) ViewBindings.findChildViewById(rootView, id);
       if (staticIpCheckBox == null) {
         break missingId;
       }
 
-      id = R.id.static_linear_layout;
-      LinearLayout staticLinearLayout = (LinearLayout) a_2.a(rootView, id);
+      id = R.id.staticLinearLayout;
+      LinearLayout staticLinearLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (staticLinearLayout == null) {
         break missingId;
       }
 
-      id = R.id.status_bar;
-      View statusBar = a_2.a(rootView, id);
+      id = R.id.statusBar;
+      View statusBar = ViewBindings.findChildViewById(rootView, id);
       if (statusBar == null) {
         break missingId;
       }
 
-      id = R.id.title_bar;
-      TitleBar titleBar = (TitleBar) a_2.a(rootView, id);
+      id = R.id.titleBar;
+      TitleBar titleBar = (TitleBar) ViewBindings.findChildViewById(rootView, id);
       if (titleBar == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package com.ralrevo.app.databinding;
 
-import C1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -232,58 +232,58 @@ public final class ActivityStationBaseInfoBinding {
     // id lives outside the block so that after a break it still holds the resource last tried.
     // That value is what the message below reports.
     missingId: {
-      id = R.id.address_super_text_view;
+      id = R.id.addressSuperTextView;
       // Every SuperTextView lookup follows the same rule. A view of the wrong type under the id
       // throws ClassCastException, not the missing-view error below.
-      SuperTextView addressSuperTextView = (SuperTextView) a_2.a(rootView, id);
+      SuperTextView addressSuperTextView = (SuperTextView) ViewBindings.findChildViewById(rootView, id);
       if (addressSuperTextView == null) {
         break missingId;
       }
 
-      id = R.id.beehive_count_super_text_view;
-      SuperTextView beehiveCountSuperTextView = (SuperTextView) a_2.a(rootView, id);
+      id = R.id.beehiveCountSuperTextView;
+      SuperTextView beehiveCountSuperTextView = (SuperTextView) ViewBindings.findChildViewById(rootView, id);
       if (beehiveCountSuperTextView == null) {
         break missingId;
       }
 
-      id = R.id.capacity_super_text_view;
-      SuperTextView capacitySuperTextView = (SuperTextView) a_2.a(rootView, id);
+      id = R.id.capacitySuperTextView;
+      SuperTextView capacitySuperTextView = (SuperTextView) ViewBindings.findChildViewById(rootView, id);
       if (capacitySuperTextView == null) {
         break missingId;
       }
 
-      id = R.id.cloud_cover_super_text_view;
-      SuperTextView cloudCoverSuperTextView = (SuperTextView) a_2.a(rootView, id);
+      id = R.id.cloudCoverSuperTextView;
+      SuperTextView cloudCoverSuperTextView = (SuperTextView) ViewBindings.findChildViewById(rootView, id);
       if (cloudCoverSuperTextView == null) {
         break missingId;
       }
 
-      id = R.id.company_super_text_view;
-      SuperTextView companySuperTextView = (SuperTextView) a_2.a(rootView, id);
+      id = R.id.companySuperTextView;
+      SuperTextView companySuperTextView = (SuperTextView) ViewBindings.findChildViewById(rootView, id);
       if (companySuperTextView == null) {
         break missingId;
       }
 
-      id = R.id.country_super_text_view;
-      SuperTextView countrySuperTextView = (SuperTextView) a_2.a(rootView, id);
+      id = R.id.countrySuperTextView;
+      SuperTextView countrySuperTextView = (SuperTextView) ViewBindings.findChildViewById(rootView, id);
       if (countrySuperTextView == null) {
         break missingId;
       }
 
-      id = R.id.create_time_super_text_view;
-      SuperTextView createTimeSuperTextView = (SuperTextView) a_2.a(rootView, id);
+      id = R.id.createTimeSuperTextView;
+      SuperTextView createTimeSuperTextView = (SuperTextView) ViewBindings.findChildViewById(rootView, id);
       if (createTimeSuperTextView == null) {
         break missingId;
       }
 
-      id = R.id.honeybee_count_super_text_view;
-      SuperTextView honeybeeCountSuperTextView = (SuperTextView) a_2.a(rootView, id);
+      id = R.id.honeybeeCountSuperTextView;
+      SuperTextView honeybeeCountSuperTextView = (SuperTextView) ViewBindings.findChildViewById(rootView, id);
       if (honeybeeCountSuperTextView == null) {
         break missingId;
       }
 
-      id = R.id.inverter_brand_super_text_view;
-      SuperTextView inverterBrandSuperTextView = (SuperTextView) a_2.a(rootView, id);
+      id = R.id.inverterBrandSuperTextView;
+      SuperTextView inverterBrandSuperTextView = (SuperTextView) ViewBindings.findChildViewById(rootView, id);
       if (inverterBrandSuperTextView == null) {
         break missingId;
       }
@@ -293,44 +293,44 @@ public final class ActivityStationBaseInfoBinding {
       // same object.
       ConstraintLayout main = (ConstraintLayout) rootView;
 
-      id = R.id.manager_super_text_view;
-      SuperTextView managerSuperTextView = (SuperTextView) a_2.a(rootView, id);
+      id = R.id.managerSuperTextView;
+      SuperTextView managerSuperTextView = (SuperTextView) ViewBindings.findChildViewById(rootView, id);
       if (managerSuperTextView == null) {
         break missingId;
       }
 
-      id = R.id.phone_super_text_view;
-      SuperTextView phoneSuperTextView = (SuperTextView) a_2.a(rootView, id);
+      id = R.id.phoneSuperTextView;
+      SuperTextView phoneSuperTextView = (SuperTextView) ViewBindings.findChildViewById(rootView, id);
       if (phoneSuperTextView == null) {
         break missingId;
       }
 
-      id = R.id.price_super_text_view;
-      SuperTextView priceSuperTextView = (SuperTextView) a_2.a(rootView, id);
+      id = R.id.priceSuperTextView;
+      SuperTextView priceSuperTextView = (SuperTextView) ViewBindings.findChildViewById(rootView, id);
       if (priceSuperTextView == null) {
         break missingId;
       }
 
-      id = R.id.pv_module_brand_super_text_view;
-      SuperTextView pvModuleBrandSuperTextView = (SuperTextView) a_2.a(rootView, id);
+      id = R.id.pvModuleBrandSuperTextView;
+      SuperTextView pvModuleBrandSuperTextView = (SuperTextView) ViewBindings.findChildViewById(rootView, id);
       if (pvModuleBrandSuperTextView == null) {
         break missingId;
       }
 
-      id = R.id.pv_panel_count_super_text_view;
-      SuperTextView pvPanelCountSuperTextView = (SuperTextView) a_2.a(rootView, id);
+      id = R.id.pvPanelCountSuperTextView;
+      SuperTextView pvPanelCountSuperTextView = (SuperTextView) ViewBindings.findChildViewById(rootView, id);
       if (pvPanelCountSuperTextView == null) {
         break missingId;
       }
 
-      id = R.id.queenbee_count_super_text_view;
-      SuperTextView queenbeeCountSuperTextView = (SuperTextView) a_2.a(rootView, id);
+      id = R.id.queenbeeCountSuperTextView;
+      SuperTextView queenbeeCountSuperTextView = (SuperTextView) ViewBindings.findChildViewById(rootView, id);
       if (queenbeeCountSuperTextView == null) {
         break missingId;
       }
 
-      id = R.id.scoutbee_count_super_text_view;
-      SuperTextView scoutbeeCountSuperTextView = (SuperTextView) a_2.a(rootView, id);
+      id = R.id.scoutbeeCountSuperTextView;
+      SuperTextView scoutbeeCountSuperTextView = (SuperTextView) ViewBindings.findChildViewById(rootView, id);
       if (scoutbeeCountSuperTextView == null) {
         break missingId;
       }
@@ -338,117 +338,117 @@ public final class ActivityStationBaseInfoBinding {
       // The entry under scrollview must be a ScrollView or a subclass. Any other type fails the
       // cast before the null check runs.
       id = R.id.scrollview;
-      ScrollView scrollview = (ScrollView) a_2.a(rootView, id);
+      ScrollView scrollview = (ScrollView) ViewBindings.findChildViewById(rootView, id);
       if (scrollview == null) {
         break missingId;
       }
 
       // The banner is cast to SimpleImageBanner. A different banner class under this id throws
       // ClassCastException.
-      id = R.id.simple_image_banner;
-      SimpleImageBanner simpleImageBanner = (SimpleImageBanner) a_2.a(rootView, id);
+      id = R.id.simpleImageBanner;
+      SimpleImageBanner simpleImageBanner = (SimpleImageBanner) ViewBindings.findChildViewById(rootView, id);
       if (simpleImageBanner == null) {
         break missingId;
       }
 
-      id = R.id.smartbee_count_super_text_view;
-      SuperTextView smartbeeCountSuperTextView = (SuperTextView) a_2.a(rootView, id);
+      id = R.id.smartbeeCountSuperTextView;
+      SuperTextView smartbeeCountSuperTextView = (SuperTextView) ViewBindings.findChildViewById(rootView, id);
       if (smartbeeCountSuperTextView == null) {
         break missingId;
       }
 
-      id = R.id.solar_energy_super_text_view;
-      SuperTextView solarEnergySuperTextView = (SuperTextView) a_2.a(rootView, id);
+      id = R.id.solarEnergySuperTextView;
+      SuperTextView solarEnergySuperTextView = (SuperTextView) ViewBindings.findChildViewById(rootView, id);
       if (solarEnergySuperTextView == null) {
         break missingId;
       }
 
-      id = R.id.solar_radiation_super_text_view;
-      SuperTextView solarRadiationSuperTextView = (SuperTextView) a_2.a(rootView, id);
+      id = R.id.solarRadiationSuperTextView;
+      SuperTextView solarRadiationSuperTextView = (SuperTextView) ViewBindings.findChildViewById(rootView, id);
       if (solarRadiationSuperTextView == null) {
         break missingId;
       }
 
-      id = R.id.station_info_super_text_view;
-      SuperTextView stationInfoSuperTextView = (SuperTextView) a_2.a(rootView, id);
+      id = R.id.stationInfoSuperTextView;
+      SuperTextView stationInfoSuperTextView = (SuperTextView) ViewBindings.findChildViewById(rootView, id);
       if (stationInfoSuperTextView == null) {
         break missingId;
       }
 
-      id = R.id.station_name_super_text_view;
-      SuperTextView stationNameSuperTextView = (SuperTextView) a_2.a(rootView, id);
+      id = R.id.stationNameSuperTextView;
+      SuperTextView stationNameSuperTextView = (SuperTextView) ViewBindings.findChildViewById(rootView, id);
       if (stationNameSuperTextView == null) {
         break missingId;
       }
 
-      // statusBar is kept as a plain View with no cast, so any view type under status_bar is
+      // statusBar is kept as a plain View with no cast, so any view type under statusBar is
       // accepted.
-      id = R.id.status_bar;
-      View statusBar = a_2.a(rootView, id);
+      id = R.id.statusBar;
+      View statusBar = ViewBindings.findChildViewById(rootView, id);
       if (statusBar == null) {
         break missingId;
       }
 
-      id = R.id.sunrise_super_text_view;
-      SuperTextView sunriseSuperTextView = (SuperTextView) a_2.a(rootView, id);
+      id = R.id.sunriseSuperTextView;
+      SuperTextView sunriseSuperTextView = (SuperTextView) ViewBindings.findChildViewById(rootView, id);
       if (sunriseSuperTextView == null) {
         break missingId;
       }
 
-      id = R.id.sunset_super_text_view;
-      SuperTextView sunsetSuperTextView = (SuperTextView) a_2.a(rootView, id);
+      id = R.id.sunsetSuperTextView;
+      SuperTextView sunsetSuperTextView = (SuperTextView) ViewBindings.findChildViewById(rootView, id);
       if (sunsetSuperTextView == null) {
         break missingId;
       }
 
-      id = R.id.temp_super_text_view;
-      SuperTextView tempSuperTextView = (SuperTextView) a_2.a(rootView, id);
+      id = R.id.tempSuperTextView;
+      SuperTextView tempSuperTextView = (SuperTextView) ViewBindings.findChildViewById(rootView, id);
       if (tempSuperTextView == null) {
         break missingId;
       }
 
-      id = R.id.timezone_super_text_view;
-      SuperTextView timezoneSuperTextView = (SuperTextView) a_2.a(rootView, id);
+      id = R.id.timezoneSuperTextView;
+      SuperTextView timezoneSuperTextView = (SuperTextView) ViewBindings.findChildViewById(rootView, id);
       if (timezoneSuperTextView == null) {
         break missingId;
       }
 
-      id = R.id.title_bar;
-      TitleBar titleBar = (TitleBar) a_2.a(rootView, id);
+      id = R.id.titleBar;
+      TitleBar titleBar = (TitleBar) ViewBindings.findChildViewById(rootView, id);
       if (titleBar == null) {
         break missingId;
       }
 
-      id = R.id.trans_time_super_text_view;
-      SuperTextView transTimeSuperTextView = (SuperTextView) a_2.a(rootView, id);
+      id = R.id.transTimeSuperTextView;
+      SuperTextView transTimeSuperTextView = (SuperTextView) ViewBindings.findChildViewById(rootView, id);
       if (transTimeSuperTextView == null) {
         break missingId;
       }
 
-      // weather_super_text_view and weather_text_view are two distinct ids. Both are required, and
+      // weatherSuperTextView and weatherTextView are two distinct ids. Both are required, and
       // each needs its own view in the layout.
-      id = R.id.weather_super_text_view;
-      SuperTextView weatherSuperTextView = (SuperTextView) a_2.a(rootView, id);
+      id = R.id.weatherSuperTextView;
+      SuperTextView weatherSuperTextView = (SuperTextView) ViewBindings.findChildViewById(rootView, id);
       if (weatherSuperTextView == null) {
         break missingId;
       }
 
       // Despite its name, this entry is cast to SuperTextView. The layout must declare that type
-      // under weather_text_view, or the cast throws ClassCastException.
-      id = R.id.weather_text_view;
-      SuperTextView weatherTextView = (SuperTextView) a_2.a(rootView, id);
+      // under weatherTextView, or the cast throws ClassCastException.
+      id = R.id.weatherTextView;
+      SuperTextView weatherTextView = (SuperTextView) ViewBindings.findChildViewById(rootView, id);
       if (weatherTextView == null) {
         break missingId;
       }
 
-      id = R.id.wind_dir_super_text_view;
-      SuperTextView windDirSuperTextView = (SuperTextView) a_2.a(rootView, id);
+      id = R.id.windDirSuperTextView;
+      SuperTextView windDirSuperTextView = (SuperTextView) ViewBindings.findChildViewById(rootView, id);
       if (windDirSuperTextView == null) {
         break missingId;
       }
 
-      id = R.id.wind_speed_super_text_view;
-      SuperTextView windSpeedSuperTextView = (SuperTextView) a_2.a(rootView, id);
+      id = R.id.windSpeedSuperTextView;
+      SuperTextView windSpeedSuperTextView = (SuperTextView) ViewBindings.findChildViewById(rootView, id);
       if (windSpeedSuperTextView == null) {
         break missingId;
       }

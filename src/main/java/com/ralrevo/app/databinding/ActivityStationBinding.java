@@ -1,6 +1,6 @@
 package com.ralrevo.app.databinding;
 
-import C1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -76,14 +76,14 @@ public final class ActivityStationBinding {
     // Each lookup breaks out to the error below as soon as a required view is missing.
     int id;
     missingId: {
-      id = R.id.content_view_pager;
-      ViewPager2 contentViewPager = (ViewPager2) a_2.a(rootView, id);
+      id = R.id.contentViewPager;
+      ViewPager2 contentViewPager = (ViewPager2) ViewBindings.findChildViewById(rootView, id);
       if (contentViewPager == null) {
         break missingId;
       }
 
       id = R.id.jpTabBar;
-      JPTabBar jpTabBar = (JPTabBar) a_2.a(rootView, id);
+      JPTabBar jpTabBar = (JPTabBar) ViewBindings.findChildViewById(rootView, id);
       if (jpTabBar == null) {
         break missingId;
       }
@@ -92,15 +92,15 @@ public final class ActivityStationBinding {
       // here.
       ConstraintLayout main = (ConstraintLayout) rootView;
 
-      id = R.id.status_bar;
-      // No cast is applied, so any view type under status_bar is accepted.
-      View statusBar = a_2.a(rootView, id);
+      id = R.id.statusBar;
+      // No cast is applied, so any view type under statusBar is accepted.
+      View statusBar = ViewBindings.findChildViewById(rootView, id);
       if (statusBar == null) {
         break missingId;
       }
 
-      id = R.id.title_bar;
-      TitleBar titleBar = (TitleBar) a_2.a(rootView, id);
+      id = R.id.titleBar;
+      TitleBar titleBar = (TitleBar) ViewBindings.findChildViewById(rootView, id);
       if (titleBar == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package com.ralrevo.app.databinding;
 
-import C1.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
 import com.google.android.material.tabs.TabLayout;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.ralrevo.app.R;
 import com.xuexiang.xui.widget.actionbar.TitleBar;
 import com.xuexiang.xui.widget.statelayout.StatefulLayout;
@@ -117,8 +117,8 @@ public final class ActivityStationNoticeBinding implements ViewBinding {
     // Lookups stop at the first null, so only that one id is reported even if several are absent.
     // A view of the wrong class throws ClassCastException from its cast instead.
     missingId: {
-      id = R.id.buttons_linear_layout;
-      LinearLayout buttonsLinearLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.buttonsLinearLayout;
+      LinearLayout buttonsLinearLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (buttonsLinearLayout == null) {
         break missingId;
       }
@@ -128,55 +128,55 @@ public final class ActivityStationNoticeBinding implements ViewBinding {
       ConstraintLayout main = (ConstraintLayout) rootView;
 
       id = R.id.recyclerView;
-      RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildViewById(rootView, id);
+      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = R.id.refreshLayout;
-      SmartRefreshLayout refreshLayout = (SmartRefreshLayout) ViewFinder.findChildViewById(rootView, id);
+      SmartRefreshLayout refreshLayout = (SmartRefreshLayout) ViewBindings.findChildViewById(rootView, id);
       if (refreshLayout == null) {
         break missingId;
       }
 
       id = R.id.statefulLayout;
-      StatefulLayout statefulLayout = (StatefulLayout) ViewFinder.findChildViewById(rootView, id);
+      StatefulLayout statefulLayout = (StatefulLayout) ViewBindings.findChildViewById(rootView, id);
       if (statefulLayout == null) {
         break missingId;
       }
 
       id = R.id.statusBar;
-      View statusBar = ViewFinder.findChildViewById(rootView, id);
+      View statusBar = ViewBindings.findChildViewById(rootView, id);
       if (statusBar == null) {
         break missingId;
       }
 
-      id = R.id.tab_layout;
-      TabLayout tabLayout = (TabLayout) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.tabLayout;
+      TabLayout tabLayout = (TabLayout) ViewBindings.findChildViewById(rootView, id);
       if (tabLayout == null) {
         break missingId;
       }
 
-      id = R.id.tab_linear_layout;
-      LinearLayout tabLinearLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.tabLinearLayout;
+      LinearLayout tabLinearLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (tabLinearLayout == null) {
         break missingId;
       }
 
-      id = R.id.title_bar;
-      TitleBar titleBar = (TitleBar) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.titleBar;
+      TitleBar titleBar = (TitleBar) ViewBindings.findChildViewById(rootView, id);
       if (titleBar == null) {
         break missingId;
       }
 
-      id = R.id.tv_mark_all_read;
-      TextView tvMarkAllRead = (TextView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.tvMarkAllRead;
+      TextView tvMarkAllRead = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvMarkAllRead == null) {
         break missingId;
       }
 
-      id = R.id.tv_mark_read;
-      TextView tvMarkRead = (TextView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.tvMarkRead;
+      TextView tvMarkRead = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvMarkRead == null) {
         break missingId;
       }
@@ -186,7 +186,7 @@ public final class ActivityStationNoticeBinding implements ViewBinding {
           titleBar, tvMarkAllRead, tvMarkRead);
     }
     // getResourceName gives the full name, so the message reads like "Missing required view with
-    // ID: <package>:id/tab_layout".
+    // ID: <package>:id/tabLayout".
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }

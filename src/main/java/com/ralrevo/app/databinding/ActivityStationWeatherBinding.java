@@ -1,6 +1,6 @@
 package com.ralrevo.app.databinding;
 
-import C1.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -119,8 +119,8 @@ public final class ActivityStationWeatherBinding implements ViewBinding {
     // The first failing lookup wins and later ids are not checked. Fixing one missing view can
     // therefore reveal the next on the following run.
     missingId: {
-      id = R.id.cloud_cover_superTextView;
-      SuperTextView cloudCoverSuperTextView = (SuperTextView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.cloudCoverSuperTextView;
+      SuperTextView cloudCoverSuperTextView = (SuperTextView) ViewBindings.findChildViewById(rootView, id);
       if (cloudCoverSuperTextView == null) {
         break missingId;
       }
@@ -129,63 +129,63 @@ public final class ActivityStationWeatherBinding implements ViewBinding {
       // read for it. The root must be a ConstraintLayout.
       ConstraintLayout main = (ConstraintLayout) rootView;
 
-      id = R.id.solar_energy_superTextView;
-      SuperTextView solarEnergySuperTextView = (SuperTextView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.solarEnergySuperTextView;
+      SuperTextView solarEnergySuperTextView = (SuperTextView) ViewBindings.findChildViewById(rootView, id);
       if (solarEnergySuperTextView == null) {
         break missingId;
       }
 
-      id = R.id.solar_radiation_superTextView;
-      SuperTextView solarRadiationSuperTextView = (SuperTextView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.solarRadiationSuperTextView;
+      SuperTextView solarRadiationSuperTextView = (SuperTextView) ViewBindings.findChildViewById(rootView, id);
       if (solarRadiationSuperTextView == null) {
         break missingId;
       }
 
       id = R.id.statusBar;
       // Kept as a plain View, so any widget class may carry this id without a cast failure.
-      View statusBar = ViewFinder.findChildViewById(rootView, id);
+      View statusBar = ViewBindings.findChildViewById(rootView, id);
       if (statusBar == null) {
         break missingId;
       }
 
-      id = R.id.sunrise_superTextView;
-      SuperTextView sunriseSuperTextView = (SuperTextView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.sunriseSuperTextView;
+      SuperTextView sunriseSuperTextView = (SuperTextView) ViewBindings.findChildViewById(rootView, id);
       if (sunriseSuperTextView == null) {
         break missingId;
       }
 
-      id = R.id.sunset_superTextView;
-      SuperTextView sunsetSuperTextView = (SuperTextView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.sunsetSuperTextView;
+      SuperTextView sunsetSuperTextView = (SuperTextView) ViewBindings.findChildViewById(rootView, id);
       if (sunsetSuperTextView == null) {
         break missingId;
       }
 
-      id = R.id.temp_superTextView;
-      SuperTextView tempSuperTextView = (SuperTextView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.tempSuperTextView;
+      SuperTextView tempSuperTextView = (SuperTextView) ViewBindings.findChildViewById(rootView, id);
       if (tempSuperTextView == null) {
         break missingId;
       }
 
-      id = R.id.title_bar;
-      TitleBar titleBar = (TitleBar) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.titleBar;
+      TitleBar titleBar = (TitleBar) ViewBindings.findChildViewById(rootView, id);
       if (titleBar == null) {
         break missingId;
       }
 
-      id = R.id.trans_time_superTextView;
-      SuperTextView transTimeSuperTextView = (SuperTextView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.transTimeSuperTextView;
+      SuperTextView transTimeSuperTextView = (SuperTextView) ViewBindings.findChildViewById(rootView, id);
       if (transTimeSuperTextView == null) {
         break missingId;
       }
 
-      id = R.id.wind_dir_superTextView;
-      SuperTextView windDirSuperTextView = (SuperTextView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.windDirSuperTextView;
+      SuperTextView windDirSuperTextView = (SuperTextView) ViewBindings.findChildViewById(rootView, id);
       if (windDirSuperTextView == null) {
         break missingId;
       }
 
-      id = R.id.wind_speed_superTextView;
-      SuperTextView windSpeedSuperTextView = (SuperTextView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.windSpeedSuperTextView;
+      SuperTextView windSpeedSuperTextView = (SuperTextView) ViewBindings.findChildViewById(rootView, id);
       if (windSpeedSuperTextView == null) {
         break missingId;
       }
@@ -195,7 +195,7 @@ public final class ActivityStationWeatherBinding implements ViewBinding {
           statusBar, sunriseSuperTextView, sunsetSuperTextView, tempSuperTextView, titleBar,
           transTimeSuperTextView, windDirSuperTextView, windSpeedSuperTextView);
     }
-    // Turns the numeric id into its name, e.g. "<package>:id/sunset_superTextView", so the message
+    // Turns the numeric id into its name, e.g. "<package>:id/sunsetSuperTextView", so the message
     // names the view as written in the layout file.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -1,6 +1,6 @@
 package com.ralrevo.app.databinding;
 
-import C1.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -100,8 +100,8 @@ public final class ActivityTechnicalSupportBinding implements ViewBinding {
     // Views are checked in the order listed, and a missing one ends the search. A view of another
     // class throws ClassCastException rather than the error below.
     missingId: {
-      id = R.id.email_button;
-      XUIAlphaButton emailButton = (XUIAlphaButton) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.emailButton;
+      XUIAlphaButton emailButton = (XUIAlphaButton) ViewBindings.findChildViewById(rootView, id);
       if (emailButton == null) {
         break missingId;
       }
@@ -110,37 +110,37 @@ public final class ActivityTechnicalSupportBinding implements ViewBinding {
       ConstraintLayout main = (ConstraintLayout) rootView;
 
       id = R.id.statusBar;
-      View statusBar = ViewFinder.findChildViewById(rootView, id);
+      View statusBar = ViewBindings.findChildViewById(rootView, id);
       if (statusBar == null) {
         break missingId;
       }
 
-      id = R.id.title_bar;
-      TitleBar titleBar = (TitleBar) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.titleBar;
+      TitleBar titleBar = (TitleBar) ViewBindings.findChildViewById(rootView, id);
       if (titleBar == null) {
         break missingId;
       }
 
-      id = R.id.wechat_linear_layout;
-      LinearLayout wechatLinearLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.wechatLinearLayout;
+      LinearLayout wechatLinearLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (wechatLinearLayout == null) {
         break missingId;
       }
 
       id = R.id.wechatqr;
-      ImageView wechatqr = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView wechatqr = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (wechatqr == null) {
         break missingId;
       }
 
-      id = R.id.whatsApp_linear_layout;
-      LinearLayout whatsAppLinearLayout = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.whatsAppLinearLayout;
+      LinearLayout whatsAppLinearLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (whatsAppLinearLayout == null) {
         break missingId;
       }
 
       id = R.id.whatsappqr;
-      ImageView whatsappqr = (ImageView) ViewFinder.findChildViewById(rootView, id);
+      ImageView whatsappqr = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (whatsappqr == null) {
         break missingId;
       }

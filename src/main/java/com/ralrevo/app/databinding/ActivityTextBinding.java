@@ -1,6 +1,6 @@
 package com.ralrevo.app.databinding;
 
-import C1.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -76,19 +76,19 @@ public final class ActivityTextBinding implements ViewBinding {
       LinearLayout main = (LinearLayout) rootView;
 
       id = R.id.mainTextView;
-      TextView mainTextView = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView mainTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (mainTextView == null) {
         break missingId;
       }
 
       id = R.id.statusBar;
-      View statusBar = ViewFinder.findChildViewById(rootView, id);
+      View statusBar = ViewBindings.findChildViewById(rootView, id);
       if (statusBar == null) {
         break missingId;
       }
 
-      id = R.id.title_bar;
-      TitleBar titleBar = (TitleBar) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.titleBar;
+      TitleBar titleBar = (TitleBar) ViewBindings.findChildViewById(rootView, id);
       if (titleBar == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package com.ralrevo.app.databinding;
 
-import C1.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -124,32 +124,32 @@ public final class ActivityThirdBatteryStatusBinding implements ViewBinding {
     // Twelve lookups run in fixed order, and the first null stops the block. A layout missing
     // several ids reports only the earliest.
     missingId: {
-      id = R.id.battery_count_superTextView;
-      SuperTextView batteryCountSuperTextView = (SuperTextView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.batteryCountSuperTextView;
+      SuperTextView batteryCountSuperTextView = (SuperTextView) ViewBindings.findChildViewById(rootView, id);
       if (batteryCountSuperTextView == null) {
         break missingId;
       }
 
-      id = R.id.beehive_id_superTextView;
-      SuperTextView beehiveIdSuperTextView = (SuperTextView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.beehiveIdSuperTextView;
+      SuperTextView beehiveIdSuperTextView = (SuperTextView) ViewBindings.findChildViewById(rootView, id);
       if (beehiveIdSuperTextView == null) {
         break missingId;
       }
 
-      id = R.id.charge_energy_superTextView;
-      SuperTextView chargeEnergySuperTextView = (SuperTextView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.chargeEnergySuperTextView;
+      SuperTextView chargeEnergySuperTextView = (SuperTextView) ViewBindings.findChildViewById(rootView, id);
       if (chargeEnergySuperTextView == null) {
         break missingId;
       }
 
-      id = R.id.current_superTextView;
-      SuperTextView currentSuperTextView = (SuperTextView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.currentSuperTextView;
+      SuperTextView currentSuperTextView = (SuperTextView) ViewBindings.findChildViewById(rootView, id);
       if (currentSuperTextView == null) {
         break missingId;
       }
 
-      id = R.id.discharge_energy_superTextView;
-      SuperTextView dischargeEnergySuperTextView = (SuperTextView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.dischargeEnergySuperTextView;
+      SuperTextView dischargeEnergySuperTextView = (SuperTextView) ViewBindings.findChildViewById(rootView, id);
       if (dischargeEnergySuperTextView == null) {
         break missingId;
       }
@@ -158,45 +158,45 @@ public final class ActivityThirdBatteryStatusBinding implements ViewBinding {
       // class throws ClassCastException here, after five lookups have already passed.
       ConstraintLayout main = (ConstraintLayout) rootView;
 
-      id = R.id.max_temp_superTextView;
-      SuperTextView maxTempSuperTextView = (SuperTextView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.maxTempSuperTextView;
+      SuperTextView maxTempSuperTextView = (SuperTextView) ViewBindings.findChildViewById(rootView, id);
       if (maxTempSuperTextView == null) {
         break missingId;
       }
 
-      id = R.id.power_superTextView;
-      SuperTextView powerSuperTextView = (SuperTextView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.powerSuperTextView;
+      SuperTextView powerSuperTextView = (SuperTextView) ViewBindings.findChildViewById(rootView, id);
       if (powerSuperTextView == null) {
         break missingId;
       }
 
-      id = R.id.soc_superTextView;
-      SuperTextView socSuperTextView = (SuperTextView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.socSuperTextView;
+      SuperTextView socSuperTextView = (SuperTextView) ViewBindings.findChildViewById(rootView, id);
       if (socSuperTextView == null) {
         break missingId;
       }
 
       id = R.id.statusBar;
       // A plain View, so any widget type with this id is accepted.
-      View statusBar = ViewFinder.findChildViewById(rootView, id);
+      View statusBar = ViewBindings.findChildViewById(rootView, id);
       if (statusBar == null) {
         break missingId;
       }
 
-      id = R.id.title_bar;
-      TitleBar titleBar = (TitleBar) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.titleBar;
+      TitleBar titleBar = (TitleBar) ViewBindings.findChildViewById(rootView, id);
       if (titleBar == null) {
         break missingId;
       }
 
-      id = R.id.trans_time_superTextView;
-      SuperTextView transTimeSuperTextView = (SuperTextView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.transTimeSuperTextView;
+      SuperTextView transTimeSuperTextView = (SuperTextView) ViewBindings.findChildViewById(rootView, id);
       if (transTimeSuperTextView == null) {
         break missingId;
       }
 
-      id = R.id.voltage_superTextView;
-      SuperTextView voltageSuperTextView = (SuperTextView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.voltageSuperTextView;
+      SuperTextView voltageSuperTextView = (SuperTextView) ViewBindings.findChildViewById(rootView, id);
       if (voltageSuperTextView == null) {
         break missingId;
       }
@@ -209,7 +209,7 @@ public final class ActivityThirdBatteryStatusBinding implements ViewBinding {
           voltageSuperTextView);
     }
     // Example: a missing voltage view gives "Missing required view with ID:
-    // <package>:id/voltage_superTextView".
+    // <package>:id/voltageSuperTextView".
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }

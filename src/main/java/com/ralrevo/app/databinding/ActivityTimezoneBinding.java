@@ -1,6 +1,6 @@
 package com.ralrevo.app.databinding;
 
-import C1.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -43,20 +43,20 @@ public final class ActivityTimezoneBinding {
      */
     public static ActivityTimezoneBinding bind(View view) {
         ConstraintLayout constraintLayout = (ConstraintLayout) view;
-        int id = R.id.recycler_view;
-        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, R.id.recycler_view);
+        int id = R.id.recyclerView;
+        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, R.id.recyclerView);
         if (recyclerView != null) {
-            id = R.id.status_bar;
-            View statusBar = ViewBindings.findChildViewById(view, R.id.status_bar);
+            id = R.id.statusBar;
+            View statusBar = ViewBindings.findChildViewById(view, R.id.statusBar);
             if (statusBar != null) {
-                id = R.id.sticky_container;
-                StickyHeadContainer stickyHeadContainer = (StickyHeadContainer) ViewBindings.findChildViewById(view, R.id.sticky_container);
+                id = R.id.stickyContainer;
+                StickyHeadContainer stickyHeadContainer = (StickyHeadContainer) ViewBindings.findChildViewById(view, R.id.stickyContainer);
                 if (stickyHeadContainer != null) {
-                    id = R.id.title_bar;
-                    TitleBar titleBar = (TitleBar) ViewBindings.findChildViewById(view, R.id.title_bar);
+                    id = R.id.titleBar;
+                    TitleBar titleBar = (TitleBar) ViewBindings.findChildViewById(view, R.id.titleBar);
                     if (titleBar != null) {
-                        id = R.id.title_item_layout;
-                        View titleItemView = ViewBindings.findChildViewById(view, R.id.title_item_layout);
+                        id = R.id.titleItemLayout;
+                        View titleItemView = ViewBindings.findChildViewById(view, R.id.titleItemLayout);
                         if (titleItemView != null) {
                             // The same root object fills both rootView and main. The included
                             // title item view is wrapped by its own binding class.

@@ -1,6 +1,6 @@
 package com.ralrevo.app.databinding;
 
-import C1.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -32,20 +32,20 @@ public final class ActivityWebViewBinding {
     }
 
     /**
-     * Lookup order is my_web_view, status_bar, title_bar. When several are missing, the message
+     * Lookup order is myWebView, statusBar, titleBar. When several are missing, the message
      * names only the first in that order. A child whose id matches but whose type differs throws
      * ClassCastException instead.
      */
     public static ActivityWebViewBinding bind(View view) {
         ConstraintLayout constraintLayout = (ConstraintLayout) view;
-        int id = R.id.my_web_view;
-        WebView webView = (WebView) ViewBindings.findChildViewById(view, R.id.my_web_view);
+        int id = R.id.myWebView;
+        WebView webView = (WebView) ViewBindings.findChildViewById(view, R.id.myWebView);
         if (webView != null) {
-            id = R.id.status_bar;
-            View statusBar = ViewBindings.findChildViewById(view, R.id.status_bar);
+            id = R.id.statusBar;
+            View statusBar = ViewBindings.findChildViewById(view, R.id.statusBar);
             if (statusBar != null) {
-                id = R.id.title_bar;
-                TitleBar titleBar = (TitleBar) ViewBindings.findChildViewById(view, R.id.title_bar);
+                id = R.id.titleBar;
+                TitleBar titleBar = (TitleBar) ViewBindings.findChildViewById(view, R.id.titleBar);
                 if (titleBar != null) {
                     // rootView and main are the same ConstraintLayout.
                     return new ActivityWebViewBinding(constraintLayout, constraintLayout, webView, statusBar, titleBar);

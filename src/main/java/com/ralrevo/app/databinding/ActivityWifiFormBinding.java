@@ -1,6 +1,6 @@
 package com.ralrevo.app.databinding;
 
-import C1.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -74,67 +74,67 @@ public final class ActivityWifiFormBinding {
     }
 
     /**
-     * Ids are checked in alphabetical order, from auto_net_type_check_box to
-     * wired_net_type_linear_layout, and the chain stops at the first null. id is reassigned before
-     * each lookup, so the exception names that view. For example, with both status_bar and
-     * title_bar absent, the message names status_bar, and title_bar is reported only once
-     * status_bar is present.
+     * Ids are checked in alphabetical order, from autoNetTypeCheckBox to
+     * wiredNetTypeLinearLayout, and the chain stops at the first null. id is reassigned before
+     * each lookup, so the exception names that view. For example, with both statusBar and
+     * titleBar absent, the message names statusBar, and titleBar is reported only once
+     * statusBar is present.
      */
     public static ActivityWifiFormBinding bind(View view) {
-        int id = R.id.auto_net_type_check_box;
-        SmoothCheckBox checkBox = (SmoothCheckBox) ViewBindings.findChildViewById(view, R.id.auto_net_type_check_box);
+        int id = R.id.autoNetTypeCheckBox;
+        SmoothCheckBox checkBox = (SmoothCheckBox) ViewBindings.findChildViewById(view, R.id.autoNetTypeCheckBox);
         if (checkBox != null) {
-            id = R.id.auto_net_type_linear_layout;
-            LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.auto_net_type_linear_layout);
+            id = R.id.autoNetTypeLinearLayout;
+            LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.autoNetTypeLinearLayout);
             if (linearLayout != null) {
-                id = R.id.find_wifi_image_button;
-                ImageButton imageButton = (ImageButton) ViewBindings.findChildViewById(view, R.id.find_wifi_image_button);
+                id = R.id.findWifiImageButton;
+                ImageButton imageButton = (ImageButton) ViewBindings.findChildViewById(view, R.id.findWifiImageButton);
                 if (imageButton != null) {
-                    id = R.id.input_linear_layout;
-                    LinearLayout linearLayout2 = (LinearLayout) ViewBindings.findChildViewById(view, R.id.input_linear_layout);
+                    id = R.id.inputLinearLayout;
+                    LinearLayout linearLayout2 = (LinearLayout) ViewBindings.findChildViewById(view, R.id.inputLinearLayout);
                     if (linearLayout2 != null) {
                         // The root is cast only after the first four lookups succeed. A missing
                         // view among those four is therefore reported before a root of the wrong
                         // type raises ClassCastException.
                         ConstraintLayout constraintLayout = (ConstraintLayout) view;
-                        id = R.id.net_type_linear_layout;
-                        LinearLayout linearLayout3 = (LinearLayout) ViewBindings.findChildViewById(view, R.id.net_type_linear_layout);
+                        id = R.id.netTypeLinearLayout;
+                        LinearLayout linearLayout3 = (LinearLayout) ViewBindings.findChildViewById(view, R.id.netTypeLinearLayout);
                         if (linearLayout3 != null) {
-                            id = R.id.password_edit_text;
-                            TextInputEditText textInputEditText = (TextInputEditText) ViewBindings.findChildViewById(view, R.id.password_edit_text);
+                            id = R.id.passwordEditText;
+                            TextInputEditText textInputEditText = (TextInputEditText) ViewBindings.findChildViewById(view, R.id.passwordEditText);
                             if (textInputEditText != null) {
-                                id = R.id.password_text_input_layout;
-                                TextInputLayout textInputLayout = (TextInputLayout) ViewBindings.findChildViewById(view, R.id.password_text_input_layout);
+                                id = R.id.passwordTextInputLayout;
+                                TextInputLayout textInputLayout = (TextInputLayout) ViewBindings.findChildViewById(view, R.id.passwordTextInputLayout);
                                 if (textInputLayout != null) {
-                                    id = R.id.save_ripple_view;
-                                    RippleView rippleView = (RippleView) ViewBindings.findChildViewById(view, R.id.save_ripple_view);
+                                    id = R.id.saveRippleView;
+                                    RippleView rippleView = (RippleView) ViewBindings.findChildViewById(view, R.id.saveRippleView);
                                     if (rippleView != null) {
-                                        id = R.id.save_text_view;
-                                        TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.save_text_view);
+                                        id = R.id.saveTextView;
+                                        TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.saveTextView);
                                         if (textView != null) {
-                                            id = R.id.set_station_ip_button;
-                                            ShadowButton shadowButton = (ShadowButton) ViewBindings.findChildViewById(view, R.id.set_station_ip_button);
+                                            id = R.id.setStationIPButton;
+                                            ShadowButton shadowButton = (ShadowButton) ViewBindings.findChildViewById(view, R.id.setStationIPButton);
                                             if (shadowButton != null) {
-                                                id = R.id.ssid_edit_text;
-                                                TextInputEditText ssidInputEditText = (TextInputEditText) ViewBindings.findChildViewById(view, R.id.ssid_edit_text);
+                                                id = R.id.ssidEditText;
+                                                TextInputEditText ssidInputEditText = (TextInputEditText) ViewBindings.findChildViewById(view, R.id.ssidEditText);
                                                 if (ssidInputEditText != null) {
-                                                    id = R.id.static_ip_layout;
-                                                    FlexboxLayout flexboxLayout = (FlexboxLayout) ViewBindings.findChildViewById(view, R.id.static_ip_layout);
+                                                    id = R.id.staticIPLayout;
+                                                    FlexboxLayout flexboxLayout = (FlexboxLayout) ViewBindings.findChildViewById(view, R.id.staticIPLayout);
                                                     if (flexboxLayout != null) {
-                                                        id = R.id.status_bar;
-                                                        View statusBar = ViewBindings.findChildViewById(view, R.id.status_bar);
+                                                        id = R.id.statusBar;
+                                                        View statusBar = ViewBindings.findChildViewById(view, R.id.statusBar);
                                                         if (statusBar != null) {
-                                                            id = R.id.title_bar;
-                                                            TitleBar titleBar = (TitleBar) ViewBindings.findChildViewById(view, R.id.title_bar);
+                                                            id = R.id.titleBar;
+                                                            TitleBar titleBar = (TitleBar) ViewBindings.findChildViewById(view, R.id.titleBar);
                                                             if (titleBar != null) {
-                                                                id = R.id.wifi_name_text_input_layout;
-                                                                TextInputLayout textInputLayout2 = (TextInputLayout) ViewBindings.findChildViewById(view, R.id.wifi_name_text_input_layout);
+                                                                id = R.id.wifiNameTextInputLayout;
+                                                                TextInputLayout textInputLayout2 = (TextInputLayout) ViewBindings.findChildViewById(view, R.id.wifiNameTextInputLayout);
                                                                 if (textInputLayout2 != null) {
-                                                                    id = R.id.wired_net_type_check_box;
-                                                                    SmoothCheckBox checkBox2 = (SmoothCheckBox) ViewBindings.findChildViewById(view, R.id.wired_net_type_check_box);
+                                                                    id = R.id.wiredNetTypeCheckBox;
+                                                                    SmoothCheckBox checkBox2 = (SmoothCheckBox) ViewBindings.findChildViewById(view, R.id.wiredNetTypeCheckBox);
                                                                     if (checkBox2 != null) {
-                                                                        id = R.id.wired_net_type_linear_layout;
-                                                                        LinearLayout linearLayout4 = (LinearLayout) ViewBindings.findChildViewById(view, R.id.wired_net_type_linear_layout);
+                                                                        id = R.id.wiredNetTypeLinearLayout;
+                                                                        LinearLayout linearLayout4 = (LinearLayout) ViewBindings.findChildViewById(view, R.id.wiredNetTypeLinearLayout);
                                                                         if (linearLayout4 != null) {
                                                                             // constraintLayout is passed in the first and sixth
                                                                             // positions, so rootView and main hold the same

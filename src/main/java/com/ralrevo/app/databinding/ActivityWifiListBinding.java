@@ -1,6 +1,6 @@
 package com.ralrevo.app.databinding;
 
-import C1.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.ralrevo.app.R;
 import com.xuexiang.xui.widget.actionbar.TitleBar;
 import com.xuexiang.xui.widget.statelayout.StatefulLayout;
@@ -38,26 +38,26 @@ public final class ActivityWifiListBinding {
     }
 
     /**
-     * The root is cast before any lookup. Lookup order is recycler_view, refresh_layout,
-     * stateful_layout, status_bar, title_bar. The first null ends the chain and its name goes into
+     * The root is cast before any lookup. Lookup order is recyclerView, refreshLayout,
+     * statefulLayout, statusBar, titleBar. The first null ends the chain and its name goes into
      * the exception, so a later missing view goes unreported until the earlier one is present.
      */
     public static ActivityWifiListBinding bind(View view) {
         ConstraintLayout constraintLayout = (ConstraintLayout) view;
-        int id = R.id.recycler_view;
-        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, R.id.recycler_view);
+        int id = R.id.recyclerView;
+        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, R.id.recyclerView);
         if (recyclerView != null) {
-            id = R.id.refresh_layout;
-            SmartRefreshLayout smartRefreshLayout = (SmartRefreshLayout) ViewBindings.findChildViewById(view, R.id.refresh_layout);
+            id = R.id.refreshLayout;
+            SmartRefreshLayout smartRefreshLayout = (SmartRefreshLayout) ViewBindings.findChildViewById(view, R.id.refreshLayout);
             if (smartRefreshLayout != null) {
-                id = R.id.stateful_layout;
-                StatefulLayout statefulLayout = (StatefulLayout) ViewBindings.findChildViewById(view, R.id.stateful_layout);
+                id = R.id.statefulLayout;
+                StatefulLayout statefulLayout = (StatefulLayout) ViewBindings.findChildViewById(view, R.id.statefulLayout);
                 if (statefulLayout != null) {
-                    id = R.id.status_bar;
-                    View statusBar = ViewBindings.findChildViewById(view, R.id.status_bar);
+                    id = R.id.statusBar;
+                    View statusBar = ViewBindings.findChildViewById(view, R.id.statusBar);
                     if (statusBar != null) {
-                        id = R.id.title_bar;
-                        TitleBar titleBar = (TitleBar) ViewBindings.findChildViewById(view, R.id.title_bar);
+                        id = R.id.titleBar;
+                        TitleBar titleBar = (TitleBar) ViewBindings.findChildViewById(view, R.id.titleBar);
                         if (titleBar != null) {
                             // constraintLayout fills both rootView and main.
                             return new ActivityWifiListBinding(constraintLayout, constraintLayout, recyclerView, smartRefreshLayout, statefulLayout, statusBar, titleBar);

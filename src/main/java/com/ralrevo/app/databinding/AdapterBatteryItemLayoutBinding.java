@@ -1,6 +1,6 @@
 package com.ralrevo.app.databinding;
 
-import C1.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -52,46 +52,46 @@ public final class AdapterBatteryItemLayoutBinding {
 
     /**
      * Each id is tried in turn and id tracks the current one, so the exception names the first
-     * missing row. For example, if soc_super_text_view and voltage_super_text_view are both
+     * missing row. For example, if socSuperTextView and voltageSuperTextView are both
      * absent, only soc is named, and voltage is reported after soc is restored. A matching id on a
      * view that is not a SuperTextView throws ClassCastException instead.
      */
     public static AdapterBatteryItemLayoutBinding bind(View view) {
-        int id = R.id.battery_id_super_text_view;
-        SuperTextView superTextView = (SuperTextView) ViewBindings.findChildViewById(view, R.id.battery_id_super_text_view);
+        int id = R.id.batteryIdSuperTextView;
+        SuperTextView superTextView = (SuperTextView) ViewBindings.findChildViewById(view, R.id.batteryIdSuperTextView);
         if (superTextView != null) {
-            id = R.id.charge_energy_super_text_view;
-            SuperTextView superTextView2 = (SuperTextView) ViewBindings.findChildViewById(view, R.id.charge_energy_super_text_view);
+            id = R.id.chargeEnergySuperTextView;
+            SuperTextView superTextView2 = (SuperTextView) ViewBindings.findChildViewById(view, R.id.chargeEnergySuperTextView);
             if (superTextView2 != null) {
-                id = R.id.current_super_text_view;
-                SuperTextView superTextView3 = (SuperTextView) ViewBindings.findChildViewById(view, R.id.current_super_text_view);
+                id = R.id.currentSuperTextView;
+                SuperTextView superTextView3 = (SuperTextView) ViewBindings.findChildViewById(view, R.id.currentSuperTextView);
                 if (superTextView3 != null) {
-                    id = R.id.cycle_count_super_text_view;
-                    SuperTextView superTextView4 = (SuperTextView) ViewBindings.findChildViewById(view, R.id.cycle_count_super_text_view);
+                    id = R.id.cycleCountSuperTextView;
+                    SuperTextView superTextView4 = (SuperTextView) ViewBindings.findChildViewById(view, R.id.cycleCountSuperTextView);
                     if (superTextView4 != null) {
-                        id = R.id.discharge_energy_super_text_view;
-                        SuperTextView superTextView5 = (SuperTextView) ViewBindings.findChildViewById(view, R.id.discharge_energy_super_text_view);
+                        id = R.id.dischargeEnergySuperTextView;
+                        SuperTextView superTextView5 = (SuperTextView) ViewBindings.findChildViewById(view, R.id.dischargeEnergySuperTextView);
                         if (superTextView5 != null) {
-                            id = R.id.max_temp_super_text_view;
-                            SuperTextView superTextView6 = (SuperTextView) ViewBindings.findChildViewById(view, R.id.max_temp_super_text_view);
+                            id = R.id.maxTempSuperTextView;
+                            SuperTextView superTextView6 = (SuperTextView) ViewBindings.findChildViewById(view, R.id.maxTempSuperTextView);
                             if (superTextView6 != null) {
-                                id = R.id.min_temp_super_text_view;
-                                SuperTextView superTextView7 = (SuperTextView) ViewBindings.findChildViewById(view, R.id.min_temp_super_text_view);
+                                id = R.id.minTempSuperTextView;
+                                SuperTextView superTextView7 = (SuperTextView) ViewBindings.findChildViewById(view, R.id.minTempSuperTextView);
                                 if (superTextView7 != null) {
-                                    id = R.id.power_super_text_view;
-                                    SuperTextView superTextView8 = (SuperTextView) ViewBindings.findChildViewById(view, R.id.power_super_text_view);
+                                    id = R.id.powerSuperTextView;
+                                    SuperTextView superTextView8 = (SuperTextView) ViewBindings.findChildViewById(view, R.id.powerSuperTextView);
                                     if (superTextView8 != null) {
-                                        id = R.id.soc_super_text_view;
-                                        SuperTextView superTextView9 = (SuperTextView) ViewBindings.findChildViewById(view, R.id.soc_super_text_view);
+                                        id = R.id.socSuperTextView;
+                                        SuperTextView superTextView9 = (SuperTextView) ViewBindings.findChildViewById(view, R.id.socSuperTextView);
                                         if (superTextView9 != null) {
-                                            id = R.id.soh_super_text_view;
-                                            SuperTextView superTextView10 = (SuperTextView) ViewBindings.findChildViewById(view, R.id.soh_super_text_view);
+                                            id = R.id.sohSuperTextView;
+                                            SuperTextView superTextView10 = (SuperTextView) ViewBindings.findChildViewById(view, R.id.sohSuperTextView);
                                             if (superTextView10 != null) {
-                                                id = R.id.trans_time_super_text_view;
-                                                SuperTextView superTextView11 = (SuperTextView) ViewBindings.findChildViewById(view, R.id.trans_time_super_text_view);
+                                                id = R.id.transTimeSuperTextView;
+                                                SuperTextView superTextView11 = (SuperTextView) ViewBindings.findChildViewById(view, R.id.transTimeSuperTextView);
                                                 if (superTextView11 != null) {
-                                                    id = R.id.voltage_super_text_view;
-                                                    SuperTextView superTextView12 = (SuperTextView) ViewBindings.findChildViewById(view, R.id.voltage_super_text_view);
+                                                    id = R.id.voltageSuperTextView;
+                                                    SuperTextView superTextView12 = (SuperTextView) ViewBindings.findChildViewById(view, R.id.voltageSuperTextView);
                                                     if (superTextView12 != null) {
                                                         // The root is cast to LinearLayout only here, after
                                                         // all twelve lookups. Missing rows are therefore

@@ -1,6 +1,6 @@
 package com.ralrevo.app.databinding;
 
-import C1.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -29,18 +29,18 @@ public final class AdapterBeehiveItemLayoutBinding {
     }
 
     /**
-     * Lookup order is beehive_ip_text_view, beehive_mac_text_view, radius_image_view, and the
+     * Lookup order is beehiveIPTextView, beehiveMacTextView, radiusImageView, and the
      * first null is named in the exception. The root cast waits until all three are found.
      */
     public static AdapterBeehiveItemLayoutBinding bind(View view) {
-        int id = R.id.beehive_ip_text_view;
-        TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.beehive_ip_text_view);
+        int id = R.id.beehiveIPTextView;
+        TextView textView = (TextView) ViewBindings.findChildViewById(view, R.id.beehiveIPTextView);
         if (textView != null) {
-            id = R.id.beehive_mac_text_view;
-            TextView textView2 = (TextView) ViewBindings.findChildViewById(view, R.id.beehive_mac_text_view);
+            id = R.id.beehiveMacTextView;
+            TextView textView2 = (TextView) ViewBindings.findChildViewById(view, R.id.beehiveMacTextView);
             if (textView2 != null) {
-                id = R.id.radius_image_view;
-                ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.radius_image_view);
+                id = R.id.radiusImageView;
+                ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.radiusImageView);
                 if (imageView != null) {
                     return new AdapterBeehiveItemLayoutBinding((LinearLayout) view, textView, textView2, imageView);
                 }

@@ -1,6 +1,6 @@
 package com.ralrevo.app.databinding;
 
-import C1.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -75,37 +75,37 @@ public final class AdapterBluetoothDeviceItemLayoutBinding {
     int id;
     missingId: {
       id = R.id.bluetoothMacTV;
-      TextView bluetoothMacTV = ViewFinder.findView(rootView, id);
+      TextView bluetoothMacTV = ViewBindings.findChildViewById(rootView, id);
       if (bluetoothMacTV == null) {
         break missingId;
       }
 
       id = R.id.bluetoothNameTV;
-      TextView bluetoothNameTV = ViewFinder.findView(rootView, id);
+      TextView bluetoothNameTV = ViewBindings.findChildViewById(rootView, id);
       if (bluetoothNameTV == null) {
         break missingId;
       }
 
       id = R.id.contentRelativeLayout;
-      RelativeLayout contentRelativeLayout = ViewFinder.findView(rootView, id);
+      RelativeLayout contentRelativeLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentRelativeLayout == null) {
         break missingId;
       }
 
       id = R.id.deviceImageView;
-      ImageView deviceImageView = ViewFinder.findView(rootView, id);
+      ImageView deviceImageView = ViewBindings.findChildViewById(rootView, id);
       if (deviceImageView == null) {
         break missingId;
       }
 
       id = R.id.rightLinearLayout;
-      LinearLayout rightLinearLayout = ViewFinder.findView(rootView, id);
+      LinearLayout rightLinearLayout = ViewBindings.findChildViewById(rootView, id);
       if (rightLinearLayout == null) {
         break missingId;
       }
 
       id = R.id.smoothCheckBox;
-      CheckBox smoothCheckBox = ViewFinder.findView(rootView, id);
+      CheckBox smoothCheckBox = ViewBindings.findChildViewById(rootView, id);
       if (smoothCheckBox == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package com.ralrevo.app.databinding;
 
-import C1.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -68,31 +68,31 @@ public final class AdapterEditHoneybeeItemBinding {
     int id;
     missingId: {
       id = R.id.honeybeeMacTV;
-      TextView honeybeeMacTV = ViewFinder.findView(rootView, id);
+      TextView honeybeeMacTV = ViewBindings.findChildViewById(rootView, id);
       if (honeybeeMacTV == null) {
         break missingId;
       }
 
       id = R.id.inputModeTV;
-      SuperTextView inputModeTV = ViewFinder.findView(rootView, id);
+      SuperTextView inputModeTV = ViewBindings.findChildViewById(rootView, id);
       if (inputModeTV == null) {
         break missingId;
       }
 
       id = R.id.moduleTV;
-      SuperTextView moduleTV = ViewFinder.findView(rootView, id);
+      SuperTextView moduleTV = ViewBindings.findChildViewById(rootView, id);
       if (moduleTV == null) {
         break missingId;
       }
 
       id = R.id.removeHoneybeeIV;
-      ImageView removeHoneybeeIV = ViewFinder.findView(rootView, id);
+      ImageView removeHoneybeeIV = ViewBindings.findChildViewById(rootView, id);
       if (removeHoneybeeIV == null) {
         break missingId;
       }
 
       id = R.id.replaceHoneybeeIV;
-      ImageView replaceHoneybeeIV = ViewFinder.findView(rootView, id);
+      ImageView replaceHoneybeeIV = ViewBindings.findChildViewById(rootView, id);
       if (replaceHoneybeeIV == null) {
         break missingId;
       }

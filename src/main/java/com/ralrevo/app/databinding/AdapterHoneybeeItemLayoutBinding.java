@@ -1,6 +1,6 @@
 package com.ralrevo.app.databinding;
 
-import C1.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -55,13 +55,13 @@ public final class AdapterHoneybeeItemLayoutBinding {
     int id;
     missingId: {
       id = R.id.macTextView;
-      TextView macTextView = ViewFinder.findView(rootView, id);
+      TextView macTextView = ViewBindings.findChildViewById(rootView, id);
       if (macTextView == null) {
         break missingId;
       }
 
       id = R.id.rsTextView;
-      TextView rsTextView = ViewFinder.findView(rootView, id);
+      TextView rsTextView = ViewBindings.findChildViewById(rootView, id);
       if (rsTextView == null) {
         break missingId;
       }

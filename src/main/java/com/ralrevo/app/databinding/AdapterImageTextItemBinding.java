@@ -1,6 +1,6 @@
 package com.ralrevo.app.databinding;
 
-import C1.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -54,14 +54,14 @@ public final class AdapterImageTextItemBinding {
     int id;
     missingId: {
       id = R.id.imImageView;
-      ImageView imImageView = ViewFinder.findView(rootView, id);
+      ImageView imImageView = ViewBindings.findChildViewById(rootView, id);
       if (imImageView == null) {
         break missingId;
       }
 
       // Checked after the image view, so if both are missing the message names imImageView.
       id = R.id.imTextView;
-      TextView imTextView = ViewFinder.findView(rootView, id);
+      TextView imTextView = ViewBindings.findChildViewById(rootView, id);
       if (imTextView == null) {
         break missingId;
       }

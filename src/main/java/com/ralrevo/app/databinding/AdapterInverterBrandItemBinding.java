@@ -1,6 +1,6 @@
 package com.ralrevo.app.databinding;
 
-import C1.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -69,31 +69,31 @@ public final class AdapterInverterBrandItemBinding {
     int id;
     missingId: {
       id = R.id.labelTextView;
-      TextView labelTextView = ViewFinder.findView(rootView, id);
+      TextView labelTextView = ViewBindings.findChildViewById(rootView, id);
       if (labelTextView == null) {
         break missingId;
       }
 
       id = R.id.manufacturerTextView;
-      TextView manufacturerTextView = ViewFinder.findView(rootView, id);
+      TextView manufacturerTextView = ViewBindings.findChildViewById(rootView, id);
       if (manufacturerTextView == null) {
         break missingId;
       }
 
       id = R.id.modelTextView;
-      TextView modelTextView = ViewFinder.findView(rootView, id);
+      TextView modelTextView = ViewBindings.findChildViewById(rootView, id);
       if (modelTextView == null) {
         break missingId;
       }
 
       id = R.id.powerTextView;
-      TextView powerTextView = ViewFinder.findView(rootView, id);
+      TextView powerTextView = ViewBindings.findChildViewById(rootView, id);
       if (powerTextView == null) {
         break missingId;
       }
 
       id = R.id.radiusImageView;
-      ImageView radiusImageView = ViewFinder.findView(rootView, id);
+      ImageView radiusImageView = ViewBindings.findChildViewById(rootView, id);
       if (radiusImageView == null) {
         break missingId;
       }

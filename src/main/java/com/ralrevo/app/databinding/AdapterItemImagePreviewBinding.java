@@ -1,6 +1,6 @@
 package com.ralrevo.app.databinding;
 
-import C1.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -48,7 +48,7 @@ public final class AdapterItemImagePreviewBinding {
       id = R.id.iv;
       // IconImageView comes from XUI. A view with this id of another class fails at this
       // assignment with ClassCastException.
-      IconImageView iv = ViewFinder.findView(rootView, id);
+      IconImageView iv = ViewBindings.findChildViewById(rootView, id);
       if (iv == null) {
         break missingId;
       }

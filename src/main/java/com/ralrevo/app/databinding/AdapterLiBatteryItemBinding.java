@@ -1,6 +1,6 @@
 package com.ralrevo.app.databinding;
 
-import C1.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -99,61 +99,61 @@ public final class AdapterLiBatteryItemBinding {
     int id;
     missingId: {
       id = R.id.alarmsTextView;
-      TextView alarmsTextView = ViewFinder.findView(rootView, id);
+      TextView alarmsTextView = ViewBindings.findChildViewById(rootView, id);
       if (alarmsTextView == null) {
         break missingId;
       }
 
       id = R.id.chargeCurrentTextView;
-      TextView chargeCurrentTextView = ViewFinder.findView(rootView, id);
+      TextView chargeCurrentTextView = ViewBindings.findChildViewById(rootView, id);
       if (chargeCurrentTextView == null) {
         break missingId;
       }
 
       id = R.id.chargeVoltageTextView;
-      TextView chargeVoltageTextView = ViewFinder.findView(rootView, id);
+      TextView chargeVoltageTextView = ViewBindings.findChildViewById(rootView, id);
       if (chargeVoltageTextView == null) {
         break missingId;
       }
 
       id = R.id.dischargeCurrentTextView;
-      TextView dischargeCurrentTextView = ViewFinder.findView(rootView, id);
+      TextView dischargeCurrentTextView = ViewBindings.findChildViewById(rootView, id);
       if (dischargeCurrentTextView == null) {
         break missingId;
       }
 
       id = R.id.dischargeVoltageTextView;
-      TextView dischargeVoltageTextView = ViewFinder.findView(rootView, id);
+      TextView dischargeVoltageTextView = ViewBindings.findChildViewById(rootView, id);
       if (dischargeVoltageTextView == null) {
         break missingId;
       }
 
       id = R.id.dumpEnergyTextView;
-      TextView dumpEnergyTextView = ViewFinder.findView(rootView, id);
+      TextView dumpEnergyTextView = ViewBindings.findChildViewById(rootView, id);
       if (dumpEnergyTextView == null) {
         break missingId;
       }
 
       id = R.id.meanTempTextView;
-      TextView meanTempTextView = ViewFinder.findView(rootView, id);
+      TextView meanTempTextView = ViewBindings.findChildViewById(rootView, id);
       if (meanTempTextView == null) {
         break missingId;
       }
 
       id = R.id.meanVoltageTextView;
-      TextView meanVoltageTextView = ViewFinder.findView(rootView, id);
+      TextView meanVoltageTextView = ViewBindings.findChildViewById(rootView, id);
       if (meanVoltageTextView == null) {
         break missingId;
       }
 
       id = R.id.totalCurrentTextView;
-      TextView totalCurrentTextView = ViewFinder.findView(rootView, id);
+      TextView totalCurrentTextView = ViewBindings.findChildViewById(rootView, id);
       if (totalCurrentTextView == null) {
         break missingId;
       }
 
       id = R.id.totalSocTextView;
-      TextView totalSocTextView = ViewFinder.findView(rootView, id);
+      TextView totalSocTextView = ViewBindings.findChildViewById(rootView, id);
       if (totalSocTextView == null) {
         break missingId;
       }
@@ -161,13 +161,13 @@ public final class AdapterLiBatteryItemBinding {
       // This is the only child that is not a TextView, so a type change in the XML surfaces here
       // first.
       id = R.id.transTimeFlexboxLayout;
-      FlexboxLayout transTimeFlexboxLayout = ViewFinder.findView(rootView, id);
+      FlexboxLayout transTimeFlexboxLayout = ViewBindings.findChildViewById(rootView, id);
       if (transTimeFlexboxLayout == null) {
         break missingId;
       }
 
       id = R.id.transTimeTextView;
-      TextView transTimeTextView = ViewFinder.findView(rootView, id);
+      TextView transTimeTextView = ViewBindings.findChildViewById(rootView, id);
       if (transTimeTextView == null) {
         break missingId;
       }

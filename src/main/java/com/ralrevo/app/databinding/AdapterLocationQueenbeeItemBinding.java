@@ -1,6 +1,6 @@
 package com.ralrevo.app.databinding;
 
-import C1.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -69,31 +69,31 @@ public final class AdapterLocationQueenbeeItemBinding {
     int id;
     missingId: {
       id = R.id.bluetoothMacTV;
-      TextView bluetoothMacTV = ViewFinder.findView(rootView, id);
+      TextView bluetoothMacTV = ViewBindings.findChildViewById(rootView, id);
       if (bluetoothMacTV == null) {
         break missingId;
       }
 
       id = R.id.bluetoothNameTV;
-      TextView bluetoothNameTV = ViewFinder.findView(rootView, id);
+      TextView bluetoothNameTV = ViewBindings.findChildViewById(rootView, id);
       if (bluetoothNameTV == null) {
         break missingId;
       }
 
       id = R.id.firstLinearLayout;
-      LinearLayout firstLinearLayout = ViewFinder.findView(rootView, id);
+      LinearLayout firstLinearLayout = ViewBindings.findChildViewById(rootView, id);
       if (firstLinearLayout == null) {
         break missingId;
       }
 
       id = R.id.iconImageView;
-      ImageView iconImageView = ViewFinder.findView(rootView, id);
+      ImageView iconImageView = ViewBindings.findChildViewById(rootView, id);
       if (iconImageView == null) {
         break missingId;
       }
 
       id = R.id.iconLayout;
-      LinearLayout iconLayout = ViewFinder.findView(rootView, id);
+      LinearLayout iconLayout = ViewBindings.findChildViewById(rootView, id);
       if (iconLayout == null) {
         break missingId;
       }

@@ -81,25 +81,25 @@ public final class AdapterMessageItemLayoutBinding implements ViewBinding {
     // Each required child is looked up in turn; the first missing one is reported by its ID.
     int id;
     missingId: {
-      id = R.id.tv_alarm_time;
+      id = R.id.tvAlarmTime;
       TextView tvAlarmTime = ViewBindings.findChildViewById(rootView, id);
       if (tvAlarmTime == null) {
         break missingId;
       }
 
-      id = R.id.tv_msg_content;
+      id = R.id.tvMsgContent;
       TextView tvMsgContent = ViewBindings.findChildViewById(rootView, id);
       if (tvMsgContent == null) {
         break missingId;
       }
 
-      id = R.id.tv_station_name;
+      id = R.id.tvStationName;
       TextView tvStationName = ViewBindings.findChildViewById(rootView, id);
       if (tvStationName == null) {
         break missingId;
       }
 
-      id = R.id.v_selected_overlay;
+      id = R.id.vSelectedOverlay;
       // The overlay and dot views are typed as plain View, so any widget carrying these IDs
       // satisfies the lookup.
       View vSelectedOverlay = ViewBindings.findChildViewById(rootView, id);
@@ -107,13 +107,13 @@ public final class AdapterMessageItemLayoutBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.v_unread_dot;
+      id = R.id.vUnreadDot;
       View vUnreadDot = ViewBindings.findChildViewById(rootView, id);
       if (vUnreadDot == null) {
         break missingId;
       }
 
-      id = R.id.v_unread_dot_space;
+      id = R.id.vUnreadDotSpace;
       View vUnreadDotSpace = ViewBindings.findChildViewById(rootView, id);
       if (vUnreadDotSpace == null) {
         break missingId;

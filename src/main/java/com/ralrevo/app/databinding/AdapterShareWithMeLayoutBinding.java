@@ -58,7 +58,7 @@ public final class AdapterShareWithMeLayoutBinding implements ViewBinding {
     // A missing required child is reported by its ID.
     int id;
     missingId: {
-      id = R.id.item_super_text_view;
+      id = R.id.itemSuperTextView;
       SuperTextView itemSuperTextView = ViewBindings.findChildViewById(rootView, id);
       if (itemSuperTextView == null) {
         break missingId;
@@ -67,7 +67,7 @@ public final class AdapterShareWithMeLayoutBinding implements ViewBinding {
       // The root must be a FrameLayout, or this cast throws ClassCastException.
       return new AdapterShareWithMeLayoutBinding((FrameLayout) rootView, itemSuperTextView);
     }
-    // Here id is item_super_text_view, the only ID looked up.
+    // Here id is itemSuperTextView, the only ID looked up.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }

@@ -58,7 +58,7 @@ public final class AdapterShareWithOthersLayoutBinding implements ViewBinding {
     // A missing required child is reported by its ID.
     int id;
     missingId: {
-      id = R.id.item_super_text_view;
+      id = R.id.itemSuperTextView;
       SuperTextView itemSuperTextView = ViewBindings.findChildViewById(rootView, id);
       if (itemSuperTextView == null) {
         break missingId;
@@ -67,7 +67,7 @@ public final class AdapterShareWithOthersLayoutBinding implements ViewBinding {
       // This cast requires a FrameLayout root.
       return new AdapterShareWithOthersLayoutBinding((FrameLayout) rootView, itemSuperTextView);
     }
-    // The only ID that can be reported here is item_super_text_view.
+    // The only ID that can be reported here is itemSuperTextView.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }

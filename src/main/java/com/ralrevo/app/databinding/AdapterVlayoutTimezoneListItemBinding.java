@@ -1,6 +1,6 @@
 package com.ralrevo.app.databinding;
 
-import C1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -84,31 +84,31 @@ public final class AdapterVlayoutTimezoneListItemBinding implements ViewBinding 
     // flag and image both missing, only flagLinearLayout is reported.
     missingId: {
       id = R.id.contentRelativeLayout;
-      RelativeLayout contentRelativeLayout = (RelativeLayout) a_2.a(rootView, id);
+      RelativeLayout contentRelativeLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (contentRelativeLayout == null) {
         break missingId;
       }
 
       id = R.id.flagLinearLayout;
-      LinearLayout flagLinearLayout = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout flagLinearLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (flagLinearLayout == null) {
         break missingId;
       }
 
       id = R.id.mImageView;
-      ImageView mImageView = (ImageView) a_2.a(rootView, id);
+      ImageView mImageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (mImageView == null) {
         break missingId;
       }
 
       id = R.id.mTextView;
-      TextView mTextView = (TextView) a_2.a(rootView, id);
+      TextView mTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (mTextView == null) {
         break missingId;
       }
 
       id = R.id.rightLinearLayout;
-      LinearLayout rightLinearLayout = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout rightLinearLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (rightLinearLayout == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package com.ralrevo.app.databinding;
 
-import C1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -59,7 +59,7 @@ public final class AdapterVlayoutTitleItemBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.titleTextView;
-      TextView titleTextView = (TextView) a_2.a(rootView, id);
+      TextView titleTextView = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleTextView == null) {
         break missingId;
       }

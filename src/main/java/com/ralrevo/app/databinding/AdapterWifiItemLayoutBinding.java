@@ -1,6 +1,6 @@
 package com.ralrevo.app.databinding;
 
-import C1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -71,20 +71,20 @@ public final class AdapterWifiItemLayoutBinding implements ViewBinding {
     // Lookup order decides which id is reported: if both texts are missing, only tvItemWifiName
     // appears in the error.
     missingId: {
-      id = R.id.imgItemWifiStatus;
-      ImageView imgItemWifiStatus = (ImageView) a_2.a(rootView, id);
+      id = R.id.img_item_wifi_status;
+      ImageView imgItemWifiStatus = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imgItemWifiStatus == null) {
         break missingId;
       }
 
-      id = R.id.tvItemWifiName;
-      TextView tvItemWifiName = (TextView) a_2.a(rootView, id);
+      id = R.id.tv_item_wifi_name;
+      TextView tvItemWifiName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvItemWifiName == null) {
         break missingId;
       }
 
-      id = R.id.tvItemWifiStatus;
-      TextView tvItemWifiStatus = (TextView) a_2.a(rootView, id);
+      id = R.id.tv_item_wifi_status;
+      TextView tvItemWifiStatus = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvItemWifiStatus == null) {
         break missingId;
       }

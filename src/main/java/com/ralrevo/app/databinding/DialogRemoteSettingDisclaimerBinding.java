@@ -1,6 +1,6 @@
 package com.ralrevo.app.databinding;
 
-import C1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -61,7 +61,7 @@ public final class DialogRemoteSettingDisclaimerBinding implements ViewBinding {
       id = R.id.disclaimerAcceptedCheckBox;
       // A view with this id that is not a CheckBox throws ClassCastException instead of the
       // missing-view error.
-      CheckBox disclaimerAcceptedCheckBox = (CheckBox) a_2.a(rootView, id);
+      CheckBox disclaimerAcceptedCheckBox = (CheckBox) ViewBindings.findChildViewById(rootView, id);
       if (disclaimerAcceptedCheckBox == null) {
         break missingId;
       }

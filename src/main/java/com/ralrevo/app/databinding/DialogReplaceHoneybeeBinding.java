@@ -1,6 +1,6 @@
 package com.ralrevo.app.databinding;
 
-import C1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -64,7 +64,7 @@ public final class DialogReplaceHoneybeeBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.newHoneybeeIdET;
-      EditText newHoneybeeIdET = (EditText) a_2.a(rootView, id);
+      EditText newHoneybeeIdET = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (newHoneybeeIdET == null) {
         break missingId;
       }
@@ -72,7 +72,7 @@ public final class DialogReplaceHoneybeeBinding implements ViewBinding {
       // Checked only after newHoneybeeIdET is found, so if both are missing the error names
       // newHoneybeeIdET.
       id = R.id.originalHoneybeeIdTV;
-      TextView originalHoneybeeIdTV = (TextView) a_2.a(rootView, id);
+      TextView originalHoneybeeIdTV = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (originalHoneybeeIdTV == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package com.ralrevo.app.databinding;
 
-import C1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -70,21 +70,21 @@ public final class FragmentGroupHoneybeesBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.recyclerView;
-      RecyclerView recyclerView = (RecyclerView) a_2.a(rootView, id);
+      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = R.id.stickyContainer;
-      StickyHeadContainer stickyContainer = (StickyHeadContainer) a_2.a(rootView, id);
+      StickyHeadContainer stickyContainer = (StickyHeadContainer) ViewBindings.findChildViewById(rootView, id);
       if (stickyContainer == null) {
         break missingId;
       }
 
       // Only the presence of the title row is checked here; its inner views are handled by the
       // nested bind.
-      id = R.id.title_item_layout;
-      View titleItemLayout = a_2.a(rootView, id);
+      id = R.id.titleItemLayout;
+      View titleItemLayout = ViewBindings.findChildViewById(rootView, id);
       if (titleItemLayout == null) {
         break missingId;
       }

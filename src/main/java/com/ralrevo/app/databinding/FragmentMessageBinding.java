@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.tabs.TabLayout;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.ralrevo.app.R;
 import com.xuexiang.xui.widget.actionbar.TitleBar;
 import com.xuexiang.xui.widget.statelayout.StatefulLayout;
@@ -132,14 +132,14 @@ public final class FragmentMessageBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.stateful_layout;
+      id = R.id.statefulLayout;
       StatefulLayout statefulLayout = ViewBindings.findChildViewById(rootView, id);
       if (statefulLayout == null) {
         break missingId;
       }
 
-      id = R.id.status_bar;
-      // Typed as plain View, so any widget class may carry the status_bar id in the layout.
+      id = R.id.statusBar;
+      // Typed as plain View, so any widget class may carry the statusBar id in the layout.
       View statusBar = ViewBindings.findChildViewById(rootView, id);
       if (statusBar == null) {
         break missingId;
@@ -157,7 +157,7 @@ public final class FragmentMessageBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.title_bar;
+      id = R.id.titleBar;
       TitleBar titleBar = ViewBindings.findChildViewById(rootView, id);
       if (titleBar == null) {
         break missingId;

@@ -161,9 +161,9 @@ public final class FragmentMineBinding implements ViewBinding {
     // A missing view breaks out of the block with its id kept for the error below.
     int id;
     missingId: {
-      // The order of these checks decides which id the error reports. With about_superTextView and
-      // scrollview both missing, only about_superTextView is named.
-      id = R.id.about_superTextView;
+      // The order of these checks decides which id the error reports. With aboutSuperTextView and
+      // scrollview both missing, only aboutSuperTextView is named.
+      id = R.id.aboutSuperTextView;
       // The lookup is generic and returns the declared type. A view that has this id but is
       // another class throws ClassCastException at the assignment, instead of reaching the
       // missing-id error.
@@ -172,43 +172,43 @@ public final class FragmentMineBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.device_set_wifi_superTextView;
+      id = R.id.deviceSetWifiSuperTextView;
       SuperTextView deviceSetWifiSuperTextView = ViewBindings.findChildViewById(rootView, id);
       if (deviceSetWifiSuperTextView == null) {
         break missingId;
       }
 
-      id = R.id.edit_mine_info_linearLayout;
+      id = R.id.editMineInfoLinearLayout;
       LinearLayout editMineInfoLinearLayout = ViewBindings.findChildViewById(rootView, id);
       if (editMineInfoLinearLayout == null) {
         break missingId;
       }
 
-      id = R.id.feedback_superTextView;
+      id = R.id.feedbackSuperTextView;
       SuperTextView feedbackSuperTextView = ViewBindings.findChildViewById(rootView, id);
       if (feedbackSuperTextView == null) {
         break missingId;
       }
 
-      id = R.id.help_superTextView;
+      id = R.id.helpSuperTextView;
       SuperTextView helpSuperTextView = ViewBindings.findChildViewById(rootView, id);
       if (helpSuperTextView == null) {
         break missingId;
       }
 
-      id = R.id.language_set_superTextView;
+      id = R.id.languageSetSuperTextView;
       SuperTextView languageSetSuperTextView = ViewBindings.findChildViewById(rootView, id);
       if (languageSetSuperTextView == null) {
         break missingId;
       }
 
-      id = R.id.logout_rippleView;
+      id = R.id.logoutRippleView;
       RippleView logoutRippleView = ViewBindings.findChildViewById(rootView, id);
       if (logoutRippleView == null) {
         break missingId;
       }
 
-      id = R.id.logout_textView;
+      id = R.id.logoutTextView;
       TextView logoutTextView = ViewBindings.findChildViewById(rootView, id);
       if (logoutTextView == null) {
         break missingId;
@@ -220,7 +220,7 @@ public final class FragmentMineBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.modify_password_superTextView;
+      id = R.id.modifyPasswordSuperTextView;
       SuperTextView modifyPasswordSuperTextView = ViewBindings.findChildViewById(rootView, id);
       if (modifyPasswordSuperTextView == null) {
         break missingId;
@@ -232,7 +232,7 @@ public final class FragmentMineBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.scan_login_superTextView;
+      id = R.id.scanLoginSuperTextView;
       SuperTextView scanLoginSuperTextView = ViewBindings.findChildViewById(rootView, id);
       if (scanLoginSuperTextView == null) {
         break missingId;
@@ -246,46 +246,46 @@ public final class FragmentMineBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.share_app_superTextView;
+      id = R.id.shareAppSuperTextView;
       SuperTextView shareAppSuperTextView = ViewBindings.findChildViewById(rootView, id);
       if (shareAppSuperTextView == null) {
         break missingId;
       }
 
-      id = R.id.share_superTextView;
+      id = R.id.shareSuperTextView;
       SuperTextView shareSuperTextView = ViewBindings.findChildViewById(rootView, id);
       if (shareSuperTextView == null) {
         break missingId;
       }
 
-      id = R.id.station_count_linearLayout;
+      id = R.id.stationCountLinearLayout;
       LinearLayout stationCountLinearLayout = ViewBindings.findChildViewById(rootView, id);
       if (stationCountLinearLayout == null) {
         break missingId;
       }
 
-      id = R.id.station_num_textView;
+      id = R.id.stationNumTextView;
       TextView stationNumTextView = ViewBindings.findChildViewById(rootView, id);
       if (stationNumTextView == null) {
         break missingId;
       }
 
-      // status_bar is also looked up by other bindings. That causes no clash, because each search
+      // statusBar is also looked up by other bindings. That causes no clash, because each search
       // is limited to its own root.
-      id = R.id.status_bar;
+      id = R.id.statusBar;
       // Declared as View, so this check accepts any widget class with this id.
       View statusBar = ViewBindings.findChildViewById(rootView, id);
       if (statusBar == null) {
         break missingId;
       }
 
-      id = R.id.technical_support_superTextView;
+      id = R.id.technicalSupportSuperTextView;
       SuperTextView technicalSupportSuperTextView = ViewBindings.findChildViewById(rootView, id);
       if (technicalSupportSuperTextView == null) {
         break missingId;
       }
 
-      id = R.id.username_textView;
+      id = R.id.usernameTextView;
       TextView usernameTextView = ViewBindings.findChildViewById(rootView, id);
       if (usernameTextView == null) {
         break missingId;
@@ -300,8 +300,8 @@ public final class FragmentMineBinding implements ViewBinding {
           scrollview, shareAppSuperTextView, shareSuperTextView, stationCountLinearLayout,
           stationNumTextView, statusBar, technicalSupportSuperTextView, usernameTextView);
     }
-    // getResourceName gives package:id/entry. For example, a missing logout_textView yields a
-    // message ending in ":id/logout_textView".
+    // getResourceName gives package:id/entry. For example, a missing logoutTextView yields a
+    // message ending in ":id/logoutTextView".
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }

@@ -70,8 +70,8 @@ public final class FragmentPasswordBinding implements ViewBinding {
     int id;
     missingId: {
       // Checked in this order, so when several views are missing, the error names
-      // password_superTextView before the others.
-      id = R.id.password_superTextView;
+      // passwordSuperTextView before the others.
+      id = R.id.passwordSuperTextView;
       SuperTextView passwordSuperTextView = ViewBindings.findChildViewById(rootView, id);
       if (passwordSuperTextView == null) {
         break missingId;
@@ -83,7 +83,7 @@ public final class FragmentPasswordBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.save_textView;
+      id = R.id.saveTextView;
       TextView saveTextView = ViewBindings.findChildViewById(rootView, id);
       if (saveTextView == null) {
         break missingId;
@@ -95,7 +95,7 @@ public final class FragmentPasswordBinding implements ViewBinding {
           rippleView, saveTextView);
     }
     // The thrown message carries the full resource name, such as one ending in
-    // ":id/save_textView".
+    // ":id/saveTextView".
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }

@@ -113,8 +113,8 @@ public final class FragmentQbsAdvancedFunction1Binding implements ViewBinding {
     int id;
     missingId: {
       // The eleven lookups run in field order. If several views are missing, only the first one
-      // reached is reported, for example backup_delay_editText ahead of save_shadowButton.
-      id = R.id.backup_delay_editText;
+      // reached is reported, for example backupDelayEditText ahead of saveShadowButton.
+      id = R.id.backupDelayEditText;
       // Assigning the generic result to EditText throws ClassCastException if this id belongs to a
       // view of another class.
       EditText backupDelayEditText = ViewBindings.findChildViewById(rootView, id);
@@ -122,43 +122,43 @@ public final class FragmentQbsAdvancedFunction1Binding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.bms_err_stop_checkBox;
+      id = R.id.bmsErrStopCheckBox;
       CheckBox bmsErrStopCheckBox = ViewBindings.findChildViewById(rootView, id);
       if (bmsErrStopCheckBox == null) {
         break missingId;
       }
 
-      id = R.id.ceio21_report_check_checkBox;
+      id = R.id.ceio21ReportCheckCheckBox;
       CheckBox ceio21ReportCheckCheckBox = ViewBindings.findChildViewById(rootView, id);
       if (ceio21ReportCheckCheckBox == null) {
         break missingId;
       }
 
-      id = R.id.clear_arc_fault_checkBox;
+      id = R.id.clearArcFaultCheckBox;
       CheckBox clearArcFaultCheckBox = ViewBindings.findChildViewById(rootView, id);
       if (clearArcFaultCheckBox == null) {
         break missingId;
       }
 
-      id = R.id.ct_ration_editText;
+      id = R.id.ctRationEditText;
       EditText ctRationEditText = ViewBindings.findChildViewById(rootView, id);
       if (ctRationEditText == null) {
         break missingId;
       }
 
-      id = R.id.drm_check_checkBox;
+      id = R.id.drmCheckCheckBox;
       CheckBox drmCheckCheckBox = ViewBindings.findChildViewById(rootView, id);
       if (drmCheckCheckBox == null) {
         break missingId;
       }
 
-      id = R.id.gen_peak_shaving_check_checkBox;
+      id = R.id.genPeakShavingCheckCheckBox;
       CheckBox genPeakShavingCheckCheckBox = ViewBindings.findChildViewById(rootView, id);
       if (genPeakShavingCheckCheckBox == null) {
         break missingId;
       }
 
-      id = R.id.save_shadowButton;
+      id = R.id.saveShadowButton;
       // The declared type is ShadowButton, so a plain Button with this id fails with
       // ClassCastException rather than the missing-id error.
       ShadowButton saveShadowButton = ViewBindings.findChildViewById(rootView, id);
@@ -166,19 +166,19 @@ public final class FragmentQbsAdvancedFunction1Binding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.signal_island_mode_check_checkBox;
+      id = R.id.signalIslandModeCheckCheckBox;
       CheckBox signalIslandModeCheckCheckBox = ViewBindings.findChildViewById(rootView, id);
       if (signalIslandModeCheckCheckBox == null) {
         break missingId;
       }
 
-      id = R.id.solar_arc_fault_on_checkBox;
+      id = R.id.solarArcFaultOnCheckBox;
       CheckBox solarArcFaultOnCheckBox = ViewBindings.findChildViewById(rootView, id);
       if (solarArcFaultOnCheckBox == null) {
         break missingId;
       }
 
-      id = R.id.system_self_check_checkBox;
+      id = R.id.systemSelfCheckCheckBox;
       CheckBox systemSelfCheckCheckBox = ViewBindings.findChildViewById(rootView, id);
       if (systemSelfCheckCheckBox == null) {
         break missingId;
@@ -191,7 +191,7 @@ public final class FragmentQbsAdvancedFunction1Binding implements ViewBinding {
           drmCheckCheckBox, genPeakShavingCheckCheckBox, saveShadowButton,
           signalIslandModeCheckCheckBox, solarArcFaultOnCheckBox, systemSelfCheckCheckBox);
     }
-    // The message uses the package:id/entry form, for example ending in ":id/ct_ration_editText"
+    // The message uses the package:id/entry form, for example ending in ":id/ctRationEditText"
     // when that view is missing.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

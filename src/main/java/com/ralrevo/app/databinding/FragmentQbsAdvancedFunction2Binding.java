@@ -1,6 +1,6 @@
 package com.ralrevo.app.databinding;
 
-import C1.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,7 +17,7 @@ import com.ralrevo.app.R;
 import com.xuexiang.xui.widget.button.shadowbutton.ShadowButton;
 
 /**
- * Typed references to the views of fragment_qbs_advanced_function_2. Every field is assigned once
+ * Typed references to the views of fragment_qbs_advanced_function2. Every field is assigned once
  * and is never null, because bind throws before the constructor runs if any view is absent.
  */
 public final class FragmentQbsAdvancedFunction2Binding {
@@ -108,7 +108,7 @@ public final class FragmentQbsAdvancedFunction2Binding {
     // Never attaches here. With attachToRoot true, inflate returns the parent, and bind would then
     // search and cast the parent instead of this layout's root. The parent still supplies the
     // root's layout params.
-    View root = inflater.inflate(R.layout.fragment_qbs_advanced_function_2, parent, false);
+    View root = inflater.inflate(R.layout.fragment_qbs_advanced_function2, parent, false);
     // A true attachToParent with a null parent throws NullPointerException from addView.
     if (attachToParent) {
       parent.addView(root);
@@ -125,79 +125,79 @@ public final class FragmentQbsAdvancedFunction2Binding {
       id = R.id.aPhaseCheckCheckBox;
       // An id that is present but on a view of another class fails this cast with
       // ClassCastException, not with the missing-view error.
-      CheckBox aPhaseCheckCheckBox = (CheckBox) ViewFinder.findChildViewById(rootView, id);
+      CheckBox aPhaseCheckCheckBox = (CheckBox) ViewBindings.findChildViewById(rootView, id);
       if (aPhaseCheckCheckBox == null) {
         break missingId;
       }
 
       id = R.id.aPhaseRadioButton;
-      RadioButton aPhaseRadioButton = (RadioButton) ViewFinder.findChildViewById(rootView, id);
+      RadioButton aPhaseRadioButton = (RadioButton) ViewBindings.findChildViewById(rootView, id);
       if (aPhaseRadioButton == null) {
         break missingId;
       }
 
       id = R.id.bPhaseCheckCheckBox;
-      CheckBox bPhaseCheckCheckBox = (CheckBox) ViewFinder.findChildViewById(rootView, id);
+      CheckBox bPhaseCheckCheckBox = (CheckBox) ViewBindings.findChildViewById(rootView, id);
       if (bPhaseCheckCheckBox == null) {
         break missingId;
       }
 
       id = R.id.bPhaseRadioButton;
-      RadioButton bPhaseRadioButton = (RadioButton) ViewFinder.findChildViewById(rootView, id);
+      RadioButton bPhaseRadioButton = (RadioButton) ViewBindings.findChildViewById(rootView, id);
       if (bPhaseRadioButton == null) {
         break missingId;
       }
 
       id = R.id.cPhaseCheckCheckBox;
-      CheckBox cPhaseCheckCheckBox = (CheckBox) ViewFinder.findChildViewById(rootView, id);
+      CheckBox cPhaseCheckCheckBox = (CheckBox) ViewBindings.findChildViewById(rootView, id);
       if (cPhaseCheckCheckBox == null) {
         break missingId;
       }
 
       id = R.id.cPhaseRadioButton;
-      RadioButton cPhaseRadioButton = (RadioButton) ViewFinder.findChildViewById(rootView, id);
+      RadioButton cPhaseRadioButton = (RadioButton) ViewBindings.findChildViewById(rootView, id);
       if (cPhaseRadioButton == null) {
         break missingId;
       }
 
       id = R.id.exMeterForCTCheckCheckBox;
-      CheckBox exMeterForCTCheckCheckBox = (CheckBox) ViewFinder.findChildViewById(rootView, id);
+      CheckBox exMeterForCTCheckCheckBox = (CheckBox) ViewBindings.findChildViewById(rootView, id);
       if (exMeterForCTCheckCheckBox == null) {
         break missingId;
       }
 
       id = R.id.gridTieMeter2CheckCheckBox;
-      CheckBox gridTieMeter2CheckCheckBox = (CheckBox) ViewFinder.findChildViewById(rootView, id);
+      CheckBox gridTieMeter2CheckCheckBox = (CheckBox) ViewBindings.findChildViewById(rootView, id);
       if (gridTieMeter2CheckCheckBox == null) {
         break missingId;
       }
 
       id = R.id.masterRadioButton;
-      RadioButton masterRadioButton = (RadioButton) ViewFinder.findChildViewById(rootView, id);
+      RadioButton masterRadioButton = (RadioButton) ViewBindings.findChildViewById(rootView, id);
       if (masterRadioButton == null) {
         break missingId;
       }
 
       id = R.id.modbusSNEditText;
-      EditText modbusSNEditText = (EditText) ViewFinder.findChildViewById(rootView, id);
+      EditText modbusSNEditText = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (modbusSNEditText == null) {
         break missingId;
       }
 
       id = R.id.parallelCheckBox;
-      CheckBox parallelCheckBox = (CheckBox) ViewFinder.findChildViewById(rootView, id);
+      CheckBox parallelCheckBox = (CheckBox) ViewBindings.findChildViewById(rootView, id);
       if (parallelCheckBox == null) {
         break missingId;
       }
 
       id = R.id.saveShadowButton;
-      ShadowButton saveShadowButton = (ShadowButton) ViewFinder.findChildViewById(rootView, id);
+      ShadowButton saveShadowButton = (ShadowButton) ViewBindings.findChildViewById(rootView, id);
       if (saveShadowButton == null) {
         break missingId;
       }
 
       id = R.id.slaveRadioButton;
-      RadioButton slaveRadioButton = (RadioButton) ViewFinder.findChildViewById(rootView, id);
+      RadioButton slaveRadioButton = (RadioButton) ViewBindings.findChildViewById(rootView, id);
       if (slaveRadioButton == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package com.ralrevo.app.databinding;
 
-import C1.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,7 +17,7 @@ import com.xuexiang.xui.widget.button.shadowbutton.ShadowButton;
 import com.xuexiang.xui.widget.button.switchbutton.SwitchButton;
 
 /**
- * Typed references to the views of fragment_qbs_battery_setting_1. bind verifies all nine before
+ * Typed references to the views of fragment_qbs_battery_setting1. bind verifies all nine before
  * construction, so none of them is null.
  */
 public final class FragmentQbsBatterySetting1Binding {
@@ -89,7 +89,7 @@ public final class FragmentQbsBatterySetting1Binding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToRoot stays false because inflate would otherwise return the parent, which bind would
     // wrongly treat as this layout's root.
-    View root = inflater.inflate(R.layout.fragment_qbs_battery_setting_1, parent, false);
+    View root = inflater.inflate(R.layout.fragment_qbs_battery_setting1, parent, false);
     // Needs a non-null parent; a null one makes addView throw NullPointerException.
     if (attachToParent) {
       parent.addView(root);
@@ -105,55 +105,55 @@ public final class FragmentQbsBatterySetting1Binding {
       // The first absent view in this order is the one reported, and later ones are not checked.
       id = R.id.activeBattSwitchButton;
       // A matching id on a view that is not a SwitchButton throws ClassCastException here instead.
-      SwitchButton activeBattSwitchButton = (SwitchButton) ViewFinder.findChildViewById(rootView, id);
+      SwitchButton activeBattSwitchButton = (SwitchButton) ViewBindings.findChildViewById(rootView, id);
       if (activeBattSwitchButton == null) {
         break missingId;
       }
 
       id = R.id.battCapacityEditText;
-      EditText battCapacityEditText = (EditText) ViewFinder.findChildViewById(rootView, id);
+      EditText battCapacityEditText = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (battCapacityEditText == null) {
         break missingId;
       }
 
       id = R.id.lithiumRadioButton;
-      RadioButton lithiumRadioButton = (RadioButton) ViewFinder.findChildViewById(rootView, id);
+      RadioButton lithiumRadioButton = (RadioButton) ViewBindings.findChildViewById(rootView, id);
       if (lithiumRadioButton == null) {
         break missingId;
       }
 
       id = R.id.maxAChargeEditText;
-      EditText maxAChargeEditText = (EditText) ViewFinder.findChildViewById(rootView, id);
+      EditText maxAChargeEditText = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (maxAChargeEditText == null) {
         break missingId;
       }
 
       id = R.id.maxADischargeEditText;
-      EditText maxADischargeEditText = (EditText) ViewFinder.findChildViewById(rootView, id);
+      EditText maxADischargeEditText = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (maxADischargeEditText == null) {
         break missingId;
       }
 
       id = R.id.noBattRadioButton;
-      RadioButton noBattRadioButton = (RadioButton) ViewFinder.findChildViewById(rootView, id);
+      RadioButton noBattRadioButton = (RadioButton) ViewBindings.findChildViewById(rootView, id);
       if (noBattRadioButton == null) {
         break missingId;
       }
 
       id = R.id.saveShadowButton;
-      ShadowButton saveShadowButton = (ShadowButton) ViewFinder.findChildViewById(rootView, id);
+      ShadowButton saveShadowButton = (ShadowButton) ViewBindings.findChildViewById(rootView, id);
       if (saveShadowButton == null) {
         break missingId;
       }
 
       id = R.id.useBattPRadioButton;
-      RadioButton useBattPRadioButton = (RadioButton) ViewFinder.findChildViewById(rootView, id);
+      RadioButton useBattPRadioButton = (RadioButton) ViewBindings.findChildViewById(rootView, id);
       if (useBattPRadioButton == null) {
         break missingId;
       }
 
       id = R.id.useBattVRadioButton;
-      RadioButton useBattVRadioButton = (RadioButton) ViewFinder.findChildViewById(rootView, id);
+      RadioButton useBattVRadioButton = (RadioButton) ViewBindings.findChildViewById(rootView, id);
       if (useBattVRadioButton == null) {
         break missingId;
       }

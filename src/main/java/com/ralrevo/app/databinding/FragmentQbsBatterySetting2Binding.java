@@ -1,6 +1,6 @@
 package com.ralrevo.app.databinding;
 
-import C1.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,7 +16,7 @@ import com.ralrevo.app.R;
 import com.xuexiang.xui.widget.button.shadowbutton.ShadowButton;
 
 /**
- * Typed references to the thirteen views of fragment_qbs_battery_setting_2. All fields are final
+ * Typed references to the thirteen views of fragment_qbs_battery_setting2. All fields are final
  * and non-null, since bind throws before construction when any view is absent.
  */
 public final class FragmentQbsBatterySetting2Binding {
@@ -107,7 +107,7 @@ public final class FragmentQbsBatterySetting2Binding {
     // Attaching is left to the next step, because inflate with attachToRoot true returns the
     // parent and bind needs the inflated root. The parent is still used for the root's layout
     // params.
-    View root = inflater.inflate(R.layout.fragment_qbs_battery_setting_2, parent, false);
+    View root = inflater.inflate(R.layout.fragment_qbs_battery_setting2, parent, false);
     // parent must not be null when attachToParent is true, or addView throws NullPointerException.
     if (attachToParent) {
       parent.addView(root);
@@ -123,79 +123,79 @@ public final class FragmentQbsBatterySetting2Binding {
       // The lookups stop at the first missing view, so with several gone only the earliest in this
       // order is reported.
       id = R.id.genChargeCheckBox;
-      CheckBox genChargeCheckBox = (CheckBox) ViewFinder.findChildViewById(rootView, id);
+      CheckBox genChargeCheckBox = (CheckBox) ViewBindings.findChildViewById(rootView, id);
       if (genChargeCheckBox == null) {
         break missingId;
       }
 
       id = R.id.genCooldownTimeEditText;
-      EditText genCooldownTimeEditText = (EditText) ViewFinder.findChildViewById(rootView, id);
+      EditText genCooldownTimeEditText = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (genCooldownTimeEditText == null) {
         break missingId;
       }
 
       id = R.id.genMaxAEditText;
-      EditText genMaxAEditText = (EditText) ViewFinder.findChildViewById(rootView, id);
+      EditText genMaxAEditText = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (genMaxAEditText == null) {
         break missingId;
       }
 
       id = R.id.genMaxRunTimeEditText;
-      EditText genMaxRunTimeEditText = (EditText) ViewFinder.findChildViewById(rootView, id);
+      EditText genMaxRunTimeEditText = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (genMaxRunTimeEditText == null) {
         break missingId;
       }
 
       id = R.id.genSignalCheckBox;
-      CheckBox genSignalCheckBox = (CheckBox) ViewFinder.findChildViewById(rootView, id);
+      CheckBox genSignalCheckBox = (CheckBox) ViewBindings.findChildViewById(rootView, id);
       if (genSignalCheckBox == null) {
         break missingId;
       }
 
       id = R.id.genStartPreEditText;
-      EditText genStartPreEditText = (EditText) ViewFinder.findChildViewById(rootView, id);
+      EditText genStartPreEditText = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (genStartPreEditText == null) {
         break missingId;
       }
 
       id = R.id.genStartVEditText;
-      EditText genStartVEditText = (EditText) ViewFinder.findChildViewById(rootView, id);
+      EditText genStartVEditText = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (genStartVEditText == null) {
         break missingId;
       }
 
       id = R.id.gridChargeCheckBox;
-      CheckBox gridChargeCheckBox = (CheckBox) ViewFinder.findChildViewById(rootView, id);
+      CheckBox gridChargeCheckBox = (CheckBox) ViewBindings.findChildViewById(rootView, id);
       if (gridChargeCheckBox == null) {
         break missingId;
       }
 
       id = R.id.gridMaxAEditText;
-      EditText gridMaxAEditText = (EditText) ViewFinder.findChildViewById(rootView, id);
+      EditText gridMaxAEditText = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (gridMaxAEditText == null) {
         break missingId;
       }
 
       id = R.id.gridSignalCheckBox;
-      CheckBox gridSignalCheckBox = (CheckBox) ViewFinder.findChildViewById(rootView, id);
+      CheckBox gridSignalCheckBox = (CheckBox) ViewBindings.findChildViewById(rootView, id);
       if (gridSignalCheckBox == null) {
         break missingId;
       }
 
       id = R.id.gridStartPreEditText;
-      EditText gridStartPreEditText = (EditText) ViewFinder.findChildViewById(rootView, id);
+      EditText gridStartPreEditText = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (gridStartPreEditText == null) {
         break missingId;
       }
 
       id = R.id.gridStartVEditText;
-      EditText gridStartVEditText = (EditText) ViewFinder.findChildViewById(rootView, id);
+      EditText gridStartVEditText = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (gridStartVEditText == null) {
         break missingId;
       }
 
       id = R.id.saveShadowButton;
-      ShadowButton saveShadowButton = (ShadowButton) ViewFinder.findChildViewById(rootView, id);
+      ShadowButton saveShadowButton = (ShadowButton) ViewBindings.findChildViewById(rootView, id);
       if (saveShadowButton == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package com.ralrevo.app.databinding;
 
-import C1.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,7 +15,7 @@ import com.ralrevo.app.R;
 import com.xuexiang.xui.widget.button.shadowbutton.ShadowButton;
 
 /**
- * Typed references to the eight views of fragment_qbs_battery_setting_3. Every field is non-null
+ * Typed references to the eight views of fragment_qbs_battery_setting3. Every field is non-null
  * because bind rejects a root that lacks any of them.
  */
 public final class FragmentQbsBatterySetting3Binding {
@@ -82,7 +82,7 @@ public final class FragmentQbsBatterySetting3Binding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Kept detached so that bind receives the inflated root rather than the parent that inflate
     // returns when attaching.
-    View root = inflater.inflate(R.layout.fragment_qbs_battery_setting_3, parent, false);
+    View root = inflater.inflate(R.layout.fragment_qbs_battery_setting3, parent, false);
     // A null parent here makes addView throw NullPointerException.
     if (attachToParent) {
       parent.addView(root);
@@ -97,49 +97,49 @@ public final class FragmentQbsBatterySetting3Binding {
     missingId: {
       // Views are checked in this order, and the first absent one is reported.
       id = R.id.lowBatteryPreEditText;
-      EditText lowBatteryPreEditText = (EditText) ViewFinder.findChildViewById(rootView, id);
+      EditText lowBatteryPreEditText = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (lowBatteryPreEditText == null) {
         break missingId;
       }
 
       id = R.id.lowBatteryVoltEditText;
-      EditText lowBatteryVoltEditText = (EditText) ViewFinder.findChildViewById(rootView, id);
+      EditText lowBatteryVoltEditText = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (lowBatteryVoltEditText == null) {
         break missingId;
       }
 
       id = R.id.modeEditText;
-      EditText modeEditText = (EditText) ViewFinder.findChildViewById(rootView, id);
+      EditText modeEditText = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (modeEditText == null) {
         break missingId;
       }
 
       id = R.id.restartPreEditText;
-      EditText restartPreEditText = (EditText) ViewFinder.findChildViewById(rootView, id);
+      EditText restartPreEditText = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (restartPreEditText == null) {
         break missingId;
       }
 
       id = R.id.restartVoltEditText;
-      EditText restartVoltEditText = (EditText) ViewFinder.findChildViewById(rootView, id);
+      EditText restartVoltEditText = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (restartVoltEditText == null) {
         break missingId;
       }
 
       id = R.id.saveShadowButton;
-      ShadowButton saveShadowButton = (ShadowButton) ViewFinder.findChildViewById(rootView, id);
+      ShadowButton saveShadowButton = (ShadowButton) ViewBindings.findChildViewById(rootView, id);
       if (saveShadowButton == null) {
         break missingId;
       }
 
       id = R.id.shutdownPreEditText;
-      EditText shutdownPreEditText = (EditText) ViewFinder.findChildViewById(rootView, id);
+      EditText shutdownPreEditText = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (shutdownPreEditText == null) {
         break missingId;
       }
 
       id = R.id.shutdownVoltEditText;
-      EditText shutdownVoltEditText = (EditText) ViewFinder.findChildViewById(rootView, id);
+      EditText shutdownVoltEditText = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (shutdownVoltEditText == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package com.ralrevo.app.databinding;
 
-import C1.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,7 +15,7 @@ import com.ralrevo.app.R;
 import com.xuexiang.xui.widget.button.shadowbutton.ShadowButton;
 
 /**
- * Typed references to the eleven views of fragment_qbs_battery_setting_4. None is null, since bind
+ * Typed references to the eleven views of fragment_qbs_battery_setting4. None is null, since bind
  * throws before building an instance with a missing view.
  */
 public final class FragmentQbsBatterySetting4Binding {
@@ -96,7 +96,7 @@ public final class FragmentQbsBatterySetting4Binding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToRoot is false so inflate returns the inflated root rather than the parent; bind
     // searches from and casts that root. The parent still supplies layout params.
-    View root = inflater.inflate(R.layout.fragment_qbs_battery_setting_4, parent, false);
+    View root = inflater.inflate(R.layout.fragment_qbs_battery_setting4, parent, false);
     // If attachToParent is true, parent is required, because addView on null throws
     // NullPointerException.
     if (attachToParent) {
@@ -114,67 +114,67 @@ public final class FragmentQbsBatterySetting4Binding {
       id = R.id.absorptionVEditText;
       // A non-EditText view with this id fails with ClassCastException instead of the missing-view
       // error.
-      EditText absorptionVEditText = (EditText) ViewFinder.findChildViewById(rootView, id);
+      EditText absorptionVEditText = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (absorptionVEditText == null) {
         break missingId;
       }
 
       id = R.id.battResistanceEditText;
-      EditText battResistanceEditText = (EditText) ViewFinder.findChildViewById(rootView, id);
+      EditText battResistanceEditText = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (battResistanceEditText == null) {
         break missingId;
       }
 
       id = R.id.equalizationDaysEditText;
-      EditText equalizationDaysEditText = (EditText) ViewFinder.findChildViewById(rootView, id);
+      EditText equalizationDaysEditText = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (equalizationDaysEditText == null) {
         break missingId;
       }
 
       id = R.id.equalizationHoursEditText;
-      EditText equalizationHoursEditText = (EditText) ViewFinder.findChildViewById(rootView, id);
+      EditText equalizationHoursEditText = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (equalizationHoursEditText == null) {
         break missingId;
       }
 
       id = R.id.equalizationVEditText;
-      EditText equalizationVEditText = (EditText) ViewFinder.findChildViewById(rootView, id);
+      EditText equalizationVEditText = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (equalizationVEditText == null) {
         break missingId;
       }
 
       id = R.id.floatVEditText;
-      EditText floatVEditText = (EditText) ViewFinder.findChildViewById(rootView, id);
+      EditText floatVEditText = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (floatVEditText == null) {
         break missingId;
       }
 
       id = R.id.lowBatteryEditText;
-      EditText lowBatteryEditText = (EditText) ViewFinder.findChildViewById(rootView, id);
+      EditText lowBatteryEditText = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (lowBatteryEditText == null) {
         break missingId;
       }
 
       id = R.id.restartEditText;
-      EditText restartEditText = (EditText) ViewFinder.findChildViewById(rootView, id);
+      EditText restartEditText = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (restartEditText == null) {
         break missingId;
       }
 
       id = R.id.saveShadowButton;
-      ShadowButton saveShadowButton = (ShadowButton) ViewFinder.findChildViewById(rootView, id);
+      ShadowButton saveShadowButton = (ShadowButton) ViewBindings.findChildViewById(rootView, id);
       if (saveShadowButton == null) {
         break missingId;
       }
 
       id = R.id.shutdownEditText;
-      EditText shutdownEditText = (EditText) ViewFinder.findChildViewById(rootView, id);
+      EditText shutdownEditText = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (shutdownEditText == null) {
         break missingId;
       }
 
       id = R.id.tempcoEditText;
-      EditText tempcoEditText = (EditText) ViewFinder.findChildViewById(rootView, id);
+      EditText tempcoEditText = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (tempcoEditText == null) {
         break missingId;
       }

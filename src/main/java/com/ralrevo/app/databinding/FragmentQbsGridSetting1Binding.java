@@ -17,7 +17,7 @@ import com.ralrevo.app.R;
 import com.xuexiang.xui.widget.button.shadowbutton.ShadowButton;
 
 /**
- * Holds the root FrameLayout of fragment_qbs_grid_setting_1 and its sixteen required children.
+ * Holds the root FrameLayout of fragment_qbs_grid_setting1 and its sixteen required children.
  * Instances come only from bind, which rejects any missing child, so every field is non-null once
  * the binding exists.
  */
@@ -125,7 +125,7 @@ public final class FragmentQbsGridSetting1Binding implements ViewBinding {
     // The parent is given here only so the root's layout attributes are resolved against it.
     // Attaching is always false at this point and done separately below, so the binding wraps the
     // inflated root either way.
-    View root = inflater.inflate(R.layout.fragment_qbs_grid_setting_1, parent, false);
+    View root = inflater.inflate(R.layout.fragment_qbs_grid_setting1, parent, false);
     if (attachToParent) {
       // Precondition: attachToParent may be true only with a non-null parent, or this call throws
       // NullPointerException.

@@ -16,7 +16,7 @@ import com.ralrevo.app.R;
 import com.xuexiang.xui.widget.button.shadowbutton.ShadowButton;
 
 /**
- * Holds the root FrameLayout of fragment_qbs_grid_setting_2 and its twenty-one required children:
+ * Holds the root FrameLayout of fragment_qbs_grid_setting2 and its twenty-one required children:
  * twenty text and check fields plus the save button. Only bind creates instances, so none of these
  * fields is ever null.
  */
@@ -144,7 +144,7 @@ public final class FragmentQbsGridSetting2Binding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent is used only to resolve the root's layout attributes. Attachment is never done by
     // the inflater here, so both branches go on to bind the same root.
-    View root = inflater.inflate(R.layout.fragment_qbs_grid_setting_2, parent, false);
+    View root = inflater.inflate(R.layout.fragment_qbs_grid_setting2, parent, false);
     if (attachToParent) {
       // Requires a non-null parent whenever attachToParent is true; a null parent throws
       // NullPointerException here.

@@ -16,7 +16,7 @@ import com.ralrevo.app.R;
 import com.xuexiang.xui.widget.button.shadowbutton.ShadowButton;
 
 /**
- * Holds the root FrameLayout of fragment_qbs_grid_setting_3 and its eighteen required children.
+ * Holds the root FrameLayout of fragment_qbs_grid_setting3 and its eighteen required children.
  * bind is the only way to get an instance, and it checks each child, so no field is null.
  */
 public final class FragmentQbsGridSetting3Binding implements ViewBinding {
@@ -130,7 +130,7 @@ public final class FragmentQbsGridSetting3Binding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing the parent but never attaching here lets its LayoutParams apply to the root.
     // Attachment, when asked for, follows as a separate step.
-    View root = inflater.inflate(R.layout.fragment_qbs_grid_setting_3, parent, false);
+    View root = inflater.inflate(R.layout.fragment_qbs_grid_setting3, parent, false);
     if (attachToParent) {
       // attachToParent must not be true with a null parent, or this throws NullPointerException.
       parent.addView(root);

@@ -1,6 +1,6 @@
 package com.ralrevo.app.databinding;
 
-import C1.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,7 +16,7 @@ import com.ralrevo.app.R;
 import com.xuexiang.xui.widget.button.shadowbutton.ShadowButton;
 
 /**
- * Holds typed references to the views of fragment_qbs_system_work_mode_3: one check box per
+ * Holds typed references to the views of fragment_qbs_system_work_mode3: one check box per
  * weekday and a save button. Every field is final and is set only after bind has found all of
  * them, so none is ever null.
  */
@@ -84,7 +84,7 @@ public final class FragmentQbsSystemWorkMode3Binding implements ViewBinding {
     // The parent is passed so that its layout params apply to the inflated root. Attaching is done
     // separately because, with attachToRoot true, the inflater returns the parent, and bind would
     // then search from the wrong view.
-    View root = inflater.inflate(R.layout.fragment_qbs_system_work_mode_3, parent, false);
+    View root = inflater.inflate(R.layout.fragment_qbs_system_work_mode3, parent, false);
     // A true flag with a null parent throws NullPointerException here.
     if (attachToParent) {
       parent.addView(root);

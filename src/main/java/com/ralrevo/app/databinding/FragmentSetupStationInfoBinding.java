@@ -148,77 +148,77 @@ public final class FragmentSetupStationInfoBinding implements ViewBinding {
         int id;
         // Each null check breaks out of this labeled block to the error path. id always holds the
         // last id tried, so after a break it names the view that was not found. Lookups run in
-        // field order, and only the first absent view is reported. For example, if city_t_v and
-        // timezone_t_v are both gone, the message names city_t_v and timezone_t_v is never looked
+        // field order, and only the first absent view is reported. For example, if cityTV and
+        // timezoneTV are both gone, the message names cityTV and timezoneTV is never looked
         // up.
         missingId: {
-            id = R.id.city_t_v;
+            id = R.id.cityTV;
             SuperTextView cityTV = ViewBindings.findChildViewById(rootView, id);
             if (cityTV == null) {
                 break missingId;
             }
 
-            id = R.id.company_t_v;
+            id = R.id.companyTV;
             SuperTextView companyTV = ViewBindings.findChildViewById(rootView, id);
             if (companyTV == null) {
                 break missingId;
             }
 
-            id = R.id.country_t_v;
+            id = R.id.countryTV;
             SuperTextView countryTV = ViewBindings.findChildViewById(rootView, id);
             if (countryTV == null) {
                 break missingId;
             }
 
-            id = R.id.currency_image_linearLayout;
+            id = R.id.currencyImageLinearLayout;
             LinearLayout currencyImageLinearLayout = ViewBindings.findChildViewById(rootView, id);
             if (currencyImageLinearLayout == null) {
                 break missingId;
             }
 
-            id = R.id.currency_t_v2;
+            id = R.id.currencyTV2;
             ClearEditText currencyTV2 = ViewBindings.findChildViewById(rootView, id);
             if (currencyTV2 == null) {
                 break missingId;
             }
 
-            id = R.id.district_t_v;
+            id = R.id.districtTV;
             SuperTextView districtTV = ViewBindings.findChildViewById(rootView, id);
             if (districtTV == null) {
                 break missingId;
             }
 
-            id = R.id.electrovalence_t_v2;
+            id = R.id.electrovalenceTV2;
             ClearEditText electrovalenceTV2 = ViewBindings.findChildViewById(rootView, id);
             if (electrovalenceTV2 == null) {
                 break missingId;
             }
 
-            id = R.id.image_layout;
+            id = R.id.imageLayout;
             LinearLayout imageLayout = ViewBindings.findChildViewById(rootView, id);
             if (imageLayout == null) {
                 break missingId;
             }
 
-            id = R.id.installed_capacity_t_v;
+            id = R.id.installedCapacityTV;
             SuperTextView installedCapacityTV = ViewBindings.findChildViewById(rootView, id);
             if (installedCapacityTV == null) {
                 break missingId;
             }
 
-            id = R.id.item_code_t_v;
+            id = R.id.itemCodeTV;
             SuperTextView itemCodeTV = ViewBindings.findChildViewById(rootView, id);
             if (itemCodeTV == null) {
                 break missingId;
             }
 
-            id = R.id.manager_t_v;
+            id = R.id.managerTV;
             SuperTextView managerTV = ViewBindings.findChildViewById(rootView, id);
             if (managerTV == null) {
                 break missingId;
             }
 
-            id = R.id.province_t_v;
+            id = R.id.provinceTV;
             SuperTextView provinceTV = ViewBindings.findChildViewById(rootView, id);
             if (provinceTV == null) {
                 break missingId;
@@ -230,13 +230,13 @@ public final class FragmentSetupStationInfoBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R.id.ripple_view;
+            id = R.id.rippleView;
             RippleView rippleView = ViewBindings.findChildViewById(rootView, id);
             if (rippleView == null) {
                 break missingId;
             }
 
-            id = R.id.save_text_view;
+            id = R.id.saveTextView;
             TextView saveTextView = ViewBindings.findChildViewById(rootView, id);
             if (saveTextView == null) {
                 break missingId;
@@ -248,25 +248,25 @@ public final class FragmentSetupStationInfoBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R.id.station_name_t_v;
+            id = R.id.stationNameTV;
             SuperTextView stationNameTV = ViewBindings.findChildViewById(rootView, id);
             if (stationNameTV == null) {
                 break missingId;
             }
 
-            id = R.id.street_t_v;
+            id = R.id.streetTV;
             SuperTextView streetTV = ViewBindings.findChildViewById(rootView, id);
             if (streetTV == null) {
                 break missingId;
             }
 
-            id = R.id.telephone_t_v;
+            id = R.id.telephoneTV;
             SuperTextView telephoneTV = ViewBindings.findChildViewById(rootView, id);
             if (telephoneTV == null) {
                 break missingId;
             }
 
-            id = R.id.timezone_t_v;
+            id = R.id.timezoneTV;
             SuperTextView timezoneTV = ViewBindings.findChildViewById(rootView, id);
             if (timezoneTV == null) {
                 break missingId;

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.ralrevo.app.R;
 import com.xuexiang.xui.widget.statelayout.StatefulLayout;
 
@@ -51,7 +51,7 @@ public final class FragmentShareWithMeBinding implements ViewBinding {
         // Look up each required child view; stop at the first one that is missing.
         int id;
         // id keeps the last id tried, so a break reports the first missing view in the order
-        // recyclerView, refreshLayout, stateful_layout.
+        // recyclerView, refreshLayout, statefulLayout.
         missingId: {
             id = R.id.recyclerView;
             RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
@@ -65,7 +65,7 @@ public final class FragmentShareWithMeBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R.id.stateful_layout;
+            id = R.id.statefulLayout;
             StatefulLayout statefulLayout = ViewBindings.findChildViewById(rootView, id);
             if (statefulLayout == null) {
                 break missingId;

@@ -12,14 +12,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.ralrevo.app.R;
 import com.xuexiang.xui.widget.button.RippleView;
 import com.xuexiang.xui.widget.statelayout.StatefulLayout;
 
 /**
  * Binding for fragment_share_with_others, with a ConstraintLayout root and five required children.
- * R.id values are app-wide, and ids such as recyclerView and stateful_layout also appear in other
+ * R.id values are app-wide, and ids such as recyclerView and statefulLayout also appear in other
  * bindings. The error message therefore names the id but not the layout it was expected in.
  */
 public final class FragmentShareWithOthersBinding implements ViewBinding {
@@ -65,7 +65,7 @@ public final class FragmentShareWithOthersBinding implements ViewBinding {
         // The order of these lookups decides which id is reported. Only the first view found
         // absent appears in the exception.
         missingId: {
-            id = R.id.new_share_text_view;
+            id = R.id.newShareTextView;
             TextView newShareTextView = ViewBindings.findChildViewById(rootView, id);
             if (newShareTextView == null) {
                 break missingId;
@@ -83,13 +83,13 @@ public final class FragmentShareWithOthersBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R.id.ripple_view;
+            id = R.id.rippleView;
             RippleView rippleView = ViewBindings.findChildViewById(rootView, id);
             if (rippleView == null) {
                 break missingId;
             }
 
-            id = R.id.stateful_layout;
+            id = R.id.statefulLayout;
             StatefulLayout statefulLayout = ViewBindings.findChildViewById(rootView, id);
             if (statefulLayout == null) {
                 break missingId;

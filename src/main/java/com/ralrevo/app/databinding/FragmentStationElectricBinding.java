@@ -190,172 +190,172 @@ public final class FragmentStationElectricBinding implements ViewBinding {
         // Look up each required child view; stop at the first one that is missing.
         int id;
         // id holds the last id tried, so a break names the view that was missing. The search stops
-        // at the first gap. If capacity_text_view is absent, only one lookup runs and the other
+        // at the first gap. If capacityTextView is absent, only one lookup runs and the other
         // twenty-seven ids are never checked, so fixing one missing id can expose the next one.
         missingId: {
-            id = R.id.capacity_text_view;
+            id = R.id.capacityTextView;
             TextView capacityTextView = ViewBindings.findChildViewById(rootView, id);
             if (capacityTextView == null) {
                 break missingId;
             }
 
-            id = R.id.capacity_unit_text_view;
+            id = R.id.capacityUnitTextView;
             TextView capacityUnitTextView = ViewBindings.findChildViewById(rootView, id);
             if (capacityUnitTextView == null) {
                 break missingId;
             }
 
-            id = R.id.contribution_co2_text_view;
+            id = R.id.contributionCo2TextView;
             TextView contributionCo2TextView = ViewBindings.findChildViewById(rootView, id);
             if (contributionCo2TextView == null) {
                 break missingId;
             }
 
-            id = R.id.contribution_co2_unit_text_view;
+            id = R.id.contributionCo2UnitTextView;
             TextView contributionCo2UnitTextView = ViewBindings.findChildViewById(rootView, id);
             if (contributionCo2UnitTextView == null) {
                 break missingId;
             }
 
-            id = R.id.contribution_coal_text_view;
+            id = R.id.contributionCoalTextView;
             TextView contributionCoalTextView = ViewBindings.findChildViewById(rootView, id);
             if (contributionCoalTextView == null) {
                 break missingId;
             }
 
-            id = R.id.contribution_coal_unit_text_view;
+            id = R.id.contributionCoalUnitTextView;
             TextView contributionCoalUnitTextView = ViewBindings.findChildViewById(rootView, id);
             if (contributionCoalUnitTextView == null) {
                 break missingId;
             }
 
-            id = R.id.contribution_tree_num_text_view;
+            id = R.id.contributionTreeNumTextView;
             TextView contributionTreeNumTextView = ViewBindings.findChildViewById(rootView, id);
             if (contributionTreeNumTextView == null) {
                 break missingId;
             }
 
-            id = R.id.daily_buy_energy_text_view;
+            id = R.id.dailyBuyEnergyTextView;
             TextView dailyBuyEnergyTextView = ViewBindings.findChildViewById(rootView, id);
             if (dailyBuyEnergyTextView == null) {
                 break missingId;
             }
 
-            id = R.id.daily_buy_energy_unit_text_view;
+            id = R.id.dailyBuyEnergyUnitTextView;
             TextView dailyBuyEnergyUnitTextView = ViewBindings.findChildViewById(rootView, id);
             if (dailyBuyEnergyUnitTextView == null) {
                 break missingId;
             }
 
-            id = R.id.daily_energy_text_view;
+            id = R.id.dailyEnergyTextView;
             TextView dailyEnergyTextView = ViewBindings.findChildViewById(rootView, id);
             if (dailyEnergyTextView == null) {
                 break missingId;
             }
 
-            id = R.id.daily_energy_unit_text_view;
+            id = R.id.dailyEnergyUnitTextView;
             TextView dailyEnergyUnitTextView = ViewBindings.findChildViewById(rootView, id);
             if (dailyEnergyUnitTextView == null) {
                 break missingId;
             }
 
-            id = R.id.daily_load_energy_text_view;
+            id = R.id.dailyLoadEnergyTextView;
             TextView dailyLoadEnergyTextView = ViewBindings.findChildViewById(rootView, id);
             if (dailyLoadEnergyTextView == null) {
                 break missingId;
             }
 
-            id = R.id.daily_load_energy_unit_text_view;
+            id = R.id.dailyLoadEnergyUnitTextView;
             TextView dailyLoadEnergyUnitTextView = ViewBindings.findChildViewById(rootView, id);
             if (dailyLoadEnergyUnitTextView == null) {
                 break missingId;
             }
 
-            id = R.id.daily_sell_energy_text_view;
+            id = R.id.dailySellEnergyTextView;
             TextView dailySellEnergyTextView = ViewBindings.findChildViewById(rootView, id);
             if (dailySellEnergyTextView == null) {
                 break missingId;
             }
 
-            id = R.id.daily_sell_energy_unit_text_view;
+            id = R.id.dailySellEnergyUnitTextView;
             TextView dailySellEnergyUnitTextView = ViewBindings.findChildViewById(rootView, id);
             if (dailySellEnergyUnitTextView == null) {
                 break missingId;
             }
 
-            id = R.id.date_pick_linearLayout;
+            id = R.id.datePickLinearLayout;
             LinearLayout datePickLinearLayout = ViewBindings.findChildViewById(rootView, id);
             if (datePickLinearLayout == null) {
                 break missingId;
             }
 
-            id = R.id.date_text_view;
+            id = R.id.dateTextView;
             TextView dateTextView = ViewBindings.findChildViewById(rootView, id);
             if (dateTextView == null) {
                 break missingId;
             }
 
-            id = R.id.down_image_view;
+            id = R.id.downImageView;
             ImageView downImageView = ViewBindings.findChildViewById(rootView, id);
             if (downImageView == null) {
                 break missingId;
             }
 
-            id = R.id.energy_chart_frame_layout;
+            id = R.id.energyChartFrameLayout;
             FrameLayout energyChartFrameLayout = ViewBindings.findChildViewById(rootView, id);
             if (energyChartFrameLayout == null) {
                 break missingId;
             }
 
-            id = R.id.inverter_energy_chart_frame_layout;
+            id = R.id.inverterEnergyChartFrameLayout;
             FrameLayout inverterEnergyChartFrameLayout = ViewBindings.findChildViewById(rootView, id);
             if (inverterEnergyChartFrameLayout == null) {
                 break missingId;
             }
 
-            id = R.id.module_num_text_view;
+            id = R.id.moduleNumTextView;
             TextView moduleNumTextView = ViewBindings.findChildViewById(rootView, id);
             if (moduleNumTextView == null) {
                 break missingId;
             }
 
-            id = R.id.next_image_button;
+            id = R.id.nextImageButton;
             ImageButton nextImageButton = ViewBindings.findChildViewById(rootView, id);
             if (nextImageButton == null) {
                 break missingId;
             }
 
-            id = R.id.prev_image_button;
+            id = R.id.prevImageButton;
             ImageButton prevImageButton = ViewBindings.findChildViewById(rootView, id);
             if (prevImageButton == null) {
                 break missingId;
             }
 
-            id = R.id.segment_tab_layout;
+            id = R.id.segmentTabLayout;
             SegmentTabLayout segmentTabLayout = ViewBindings.findChildViewById(rootView, id);
             if (segmentTabLayout == null) {
                 break missingId;
             }
 
-            id = R.id.today_earnings_text_view;
+            id = R.id.todayEarningsTextView;
             TextView todayEarningsTextView = ViewBindings.findChildViewById(rootView, id);
             if (todayEarningsTextView == null) {
                 break missingId;
             }
 
-            id = R.id.today_earnings_unit_text_view;
+            id = R.id.todayEarningsUnitTextView;
             TextView todayEarningsUnitTextView = ViewBindings.findChildViewById(rootView, id);
             if (todayEarningsUnitTextView == null) {
                 break missingId;
             }
 
-            id = R.id.total_energy_text_view;
+            id = R.id.totalEnergyTextView;
             TextView totalEnergyTextView = ViewBindings.findChildViewById(rootView, id);
             if (totalEnergyTextView == null) {
                 break missingId;
             }
 
-            id = R.id.total_energy_unit_text_view;
+            id = R.id.totalEnergyUnitTextView;
             TextView totalEnergyUnitTextView = ViewBindings.findChildViewById(rootView, id);
             if (totalEnergyUnitTextView == null) {
                 break missingId;

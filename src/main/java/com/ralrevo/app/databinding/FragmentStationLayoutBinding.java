@@ -1,6 +1,6 @@
 package com.ralrevo.app.databinding;
 
-import C1.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -223,92 +223,92 @@ public final class FragmentStationLayoutBinding implements ViewBinding {
     // after the block runs only when a view is missing. The lookup order decides which id is
     // reported when several are missing.
     missingId: {
-      id = R.id.date_button;
-      XUIAlphaButton dateButton = ViewFinder.findView(rootView, id);
+      id = R.id.dateButton;
+      XUIAlphaButton dateButton = ViewBindings.findChildViewById(rootView, id);
       if (dateButton == null) {
         break missingId;
       }
 
-      id = R.id.feet_linear_layout;
-      LinearLayout feetLinearLayout = ViewFinder.findView(rootView, id);
+      id = R.id.feetLinearLayout;
+      LinearLayout feetLinearLayout = ViewBindings.findChildViewById(rootView, id);
       if (feetLinearLayout == null) {
         break missingId;
       }
 
-      id = R.id.increased_energy_linear_layout;
-      TableRow increasedEnergyLinearLayout = ViewFinder.findView(rootView, id);
+      id = R.id.increasedEnergyLinearLayout;
+      TableRow increasedEnergyLinearLayout = ViewBindings.findChildViewById(rootView, id);
       if (increasedEnergyLinearLayout == null) {
         break missingId;
       }
 
-      id = R.id.increased_energy_progress_bar;
-      ProgressBar increasedEnergyProgressBar = ViewFinder.findView(rootView, id);
+      id = R.id.increasedEnergyProgressBar;
+      ProgressBar increasedEnergyProgressBar = ViewBindings.findChildViewById(rootView, id);
       if (increasedEnergyProgressBar == null) {
         break missingId;
       }
 
-      id = R.id.increased_energy_progress_text_view;
-      TextView increasedEnergyProgressTextView = ViewFinder.findView(rootView, id);
+      id = R.id.increasedEnergyProgressTextView;
+      TextView increasedEnergyProgressTextView = ViewBindings.findChildViewById(rootView, id);
       if (increasedEnergyProgressTextView == null) {
         break missingId;
       }
 
-      id = R.id.layout_relative_layout;
-      RelativeLayout layoutRelativeLayout = ViewFinder.findView(rootView, id);
+      id = R.id.layoutRelativeLayout;
+      RelativeLayout layoutRelativeLayout = ViewBindings.findChildViewById(rootView, id);
       if (layoutRelativeLayout == null) {
         break missingId;
       }
 
-      id = R.id.minus_5_button;
-      ImageButton minus5Button = ViewFinder.findView(rootView, id);
+      id = R.id.minus5Button;
+      ImageButton minus5Button = ViewBindings.findChildViewById(rootView, id);
       if (minus5Button == null) {
         break missingId;
       }
 
-      id = R.id.off_panel_i_v;
-      ImageView offPanelIV = ViewFinder.findView(rootView, id);
+      id = R.id.offPanelIV;
+      ImageView offPanelIV = ViewBindings.findChildViewById(rootView, id);
       if (offPanelIV == null) {
         break missingId;
       }
 
-      id = R.id.offline_panel_i_v;
-      ImageView offlinePanelIV = ViewFinder.findView(rootView, id);
+      id = R.id.offlinePanelIV;
+      ImageView offlinePanelIV = ViewBindings.findChildViewById(rootView, id);
       if (offlinePanelIV == null) {
         break missingId;
       }
 
-      id = R.id.on_panel_i_v;
-      ImageView onPanelIV = ViewFinder.findView(rootView, id);
+      id = R.id.onPanelIV;
+      ImageView onPanelIV = ViewBindings.findChildViewById(rootView, id);
       if (onPanelIV == null) {
         break missingId;
       }
 
-      id = R.id.plus_5_button;
-      ImageButton plus5Button = ViewFinder.findView(rootView, id);
+      id = R.id.plus5Button;
+      ImageButton plus5Button = ViewBindings.findChildViewById(rootView, id);
       if (plus5Button == null) {
         break missingId;
       }
 
-      id = R.id.power_pret_progress_bar;
-      ProgressBar powerPretProgressBar = ViewFinder.findView(rootView, id);
+      id = R.id.powerPretProgressBar;
+      ProgressBar powerPretProgressBar = ViewBindings.findChildViewById(rootView, id);
       if (powerPretProgressBar == null) {
         break missingId;
       }
 
-      id = R.id.power_pret_progress_text_view;
-      TextView powerPretProgressTextView = ViewFinder.findView(rootView, id);
+      id = R.id.powerPretProgressTextView;
+      TextView powerPretProgressTextView = ViewBindings.findChildViewById(rootView, id);
       if (powerPretProgressTextView == null) {
         break missingId;
       }
 
-      id = R.id.search_box_linear_layout;
-      LinearLayout searchBoxLinearLayout = ViewFinder.findView(rootView, id);
+      id = R.id.searchBoxLinearLayout;
+      LinearLayout searchBoxLinearLayout = ViewBindings.findChildViewById(rootView, id);
       if (searchBoxLinearLayout == null) {
         break missingId;
       }
 
-      id = R.id.search_text_view;
-      TextView searchTextView = ViewFinder.findView(rootView, id);
+      id = R.id.searchTextView;
+      TextView searchTextView = ViewBindings.findChildViewById(rootView, id);
       if (searchTextView == null) {
         break missingId;
       }
@@ -316,85 +316,85 @@ public final class FragmentStationLayoutBinding implements ViewBinding {
       // The R.id name must match the XML id exactly; seekBar and tabLayout keep camel case while
       // most ids here use underscores.
       id = R.id.seekBar;
-      SeekBar seekBar = ViewFinder.findView(rootView, id);
+      SeekBar seekBar = ViewBindings.findChildViewById(rootView, id);
       if (seekBar == null) {
         break missingId;
       }
 
-      id = R.id.seek_chart;
-      LineChart seekChart = ViewFinder.findView(rootView, id);
+      id = R.id.seekChart;
+      LineChart seekChart = ViewBindings.findChildViewById(rootView, id);
       if (seekChart == null) {
         break missingId;
       }
 
-      id = R.id.seek_relative_layout;
-      RelativeLayout seekRelativeLayout = ViewFinder.findView(rootView, id);
+      id = R.id.seekRelativeLayout;
+      RelativeLayout seekRelativeLayout = ViewBindings.findChildViewById(rootView, id);
       if (seekRelativeLayout == null) {
         break missingId;
       }
 
-      id = R.id.solar_layout;
-      SolarLayout solarLayout = ViewFinder.findView(rootView, id);
+      id = R.id.solarLayout;
+      SolarLayout solarLayout = ViewBindings.findChildViewById(rootView, id);
       if (solarLayout == null) {
         break missingId;
       }
 
-      id = R.id.sun_image_view;
-      ImageView sunImageView = ViewFinder.findView(rootView, id);
+      id = R.id.sunImageView;
+      ImageView sunImageView = ViewBindings.findChildViewById(rootView, id);
       if (sunImageView == null) {
         break missingId;
       }
 
-      id = R.id.switch_layout;
-      FrameLayout switchLayout = ViewFinder.findView(rootView, id);
+      id = R.id.switchLayout;
+      FrameLayout switchLayout = ViewBindings.findChildViewById(rootView, id);
       if (switchLayout == null) {
         break missingId;
       }
 
       id = R.id.tabLayout;
-      TabLayout tabLayout = ViewFinder.findView(rootView, id);
+      TabLayout tabLayout = ViewBindings.findChildViewById(rootView, id);
       if (tabLayout == null) {
         break missingId;
       }
 
-      id = R.id.tab_linear_layout;
-      LinearLayout tabLinearLayout = ViewFinder.findView(rootView, id);
+      id = R.id.tabLinearLayout;
+      LinearLayout tabLinearLayout = ViewBindings.findChildViewById(rootView, id);
       if (tabLinearLayout == null) {
         break missingId;
       }
 
-      id = R.id.time_button;
-      XUIAlphaButton timeButton = ViewFinder.findView(rootView, id);
+      id = R.id.timeButton;
+      XUIAlphaButton timeButton = ViewBindings.findChildViewById(rootView, id);
       if (timeButton == null) {
         break missingId;
       }
 
-      id = R.id.type_button;
-      Button typeButton = ViewFinder.findView(rootView, id);
+      id = R.id.typeButton;
+      Button typeButton = ViewBindings.findChildViewById(rootView, id);
       if (typeButton == null) {
         break missingId;
       }
 
-      id = R.id.warn_panel_i_v;
-      ImageView warnPanelIV = ViewFinder.findView(rootView, id);
+      id = R.id.warnPanelIV;
+      ImageView warnPanelIV = ViewBindings.findChildViewById(rootView, id);
       if (warnPanelIV == null) {
         break missingId;
       }
 
-      id = R.id.weather_image_view;
-      ImageView weatherImageView = ViewFinder.findView(rootView, id);
+      id = R.id.weatherImageView;
+      ImageView weatherImageView = ViewBindings.findChildViewById(rootView, id);
       if (weatherImageView == null) {
         break missingId;
       }
 
-      id = R.id.weather_linear_layout;
-      LinearLayout weatherLinearLayout = ViewFinder.findView(rootView, id);
+      id = R.id.weatherLinearLayout;
+      LinearLayout weatherLinearLayout = ViewBindings.findChildViewById(rootView, id);
       if (weatherLinearLayout == null) {
         break missingId;
       }
 
-      id = R.id.weather_text_view;
-      TextView weatherTextView = ViewFinder.findView(rootView, id);
+      id = R.id.weatherTextView;
+      TextView weatherTextView = ViewBindings.findChildViewById(rootView, id);
       if (weatherTextView == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package com.ralrevo.app.databinding;
 
-import C1.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
 import com.google.android.material.tabs.TabLayout;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.ralrevo.app.R;
 import com.xuexiang.xui.widget.actionbar.TitleBar;
 import com.xuexiang.xui.widget.statelayout.StatefulLayout;
@@ -104,56 +104,56 @@ public final class FragmentStationListBinding implements ViewBinding {
     // this order is reported.
     missingId: {
       id = R.id.recyclerView;
-      RecyclerView recyclerView = ViewFinder.findView(rootView, id);
+      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = R.id.refreshLayout;
-      SmartRefreshLayout refreshLayout = ViewFinder.findView(rootView, id);
+      SmartRefreshLayout refreshLayout = ViewBindings.findChildViewById(rootView, id);
       if (refreshLayout == null) {
         break missingId;
       }
 
-      id = R.id.search_box_linear_layout;
-      LinearLayout searchBoxLinearLayout = ViewFinder.findView(rootView, id);
+      id = R.id.searchBoxLinearLayout;
+      LinearLayout searchBoxLinearLayout = ViewBindings.findChildViewById(rootView, id);
       if (searchBoxLinearLayout == null) {
         break missingId;
       }
 
-      id = R.id.search_text_view;
-      TextView searchTextView = ViewFinder.findView(rootView, id);
+      id = R.id.searchTextView;
+      TextView searchTextView = ViewBindings.findChildViewById(rootView, id);
       if (searchTextView == null) {
         break missingId;
       }
 
       id = R.id.statefulLayout;
-      StatefulLayout statefulLayout = ViewFinder.findView(rootView, id);
+      StatefulLayout statefulLayout = ViewBindings.findChildViewById(rootView, id);
       if (statefulLayout == null) {
         break missingId;
       }
 
       // statusBar is typed as a plain View, so any view type with this id passes the lookup.
-      id = R.id.status_bar;
-      View statusBar = ViewFinder.findView(rootView, id);
+      id = R.id.statusBar;
+      View statusBar = ViewBindings.findChildViewById(rootView, id);
       if (statusBar == null) {
         break missingId;
       }
 
       id = R.id.tabLayout;
-      TabLayout tabLayout = ViewFinder.findView(rootView, id);
+      TabLayout tabLayout = ViewBindings.findChildViewById(rootView, id);
       if (tabLayout == null) {
         break missingId;
       }
 
-      id = R.id.tab_linear_layout;
-      LinearLayout tabLinearLayout = ViewFinder.findView(rootView, id);
+      id = R.id.tabLinearLayout;
+      LinearLayout tabLinearLayout = ViewBindings.findChildViewById(rootView, id);
       if (tabLinearLayout == null) {
         break missingId;
       }
 
       id = R.id.titleBar;
-      TitleBar titleBar = ViewFinder.findView(rootView, id);
+      TitleBar titleBar = ViewBindings.findChildViewById(rootView, id);
       if (titleBar == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package com.ralrevo.app.databinding;
 
-import C1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -337,307 +337,307 @@ public final class FragmentStationPowerBinding {
       // A null result counts as a missing view, and the same step repeats for each id. Adding a
       // view means adding its field, a constructor parameter, a step here, and an argument in the
       // matching position.
-      LineArrowView batteryPowerHouseLineArrowView = a_2.a(rootView, id);
+      LineArrowView batteryPowerHouseLineArrowView = ViewBindings.findChildViewById(rootView, id);
       if (batteryPowerHouseLineArrowView == null) {
         break missingId;
       }
 
       id = R.id.batteryPowerHouseTextView;
-      TextView batteryPowerHouseTextView = a_2.a(rootView, id);
+      TextView batteryPowerHouseTextView = ViewBindings.findChildViewById(rootView, id);
       if (batteryPowerHouseTextView == null) {
         break missingId;
       }
 
       id = R.id.batteryPowerLineArrowView;
-      LineArrowView batteryPowerLineArrowView = a_2.a(rootView, id);
+      LineArrowView batteryPowerLineArrowView = ViewBindings.findChildViewById(rootView, id);
       if (batteryPowerLineArrowView == null) {
         break missingId;
       }
 
       id = R.id.batteryPowerTextView;
-      TextView batteryPowerTextView = a_2.a(rootView, id);
+      TextView batteryPowerTextView = ViewBindings.findChildViewById(rootView, id);
       if (batteryPowerTextView == null) {
         break missingId;
       }
 
       id = R.id.batterySocHouseTextView;
-      TextView batterySocHouseTextView = a_2.a(rootView, id);
+      TextView batterySocHouseTextView = ViewBindings.findChildViewById(rootView, id);
       if (batterySocHouseTextView == null) {
         break missingId;
       }
 
       id = R.id.batterySocTextView;
-      TextView batterySocTextView = a_2.a(rootView, id);
+      TextView batterySocTextView = ViewBindings.findChildViewById(rootView, id);
       if (batterySocTextView == null) {
         break missingId;
       }
 
-      id = R.id.blueLinearLayout;
-      LinearLayout blueLinearLayout = a_2.a(rootView, id);
+      id = R.id.blue_linearLayout;
+      LinearLayout blueLinearLayout = ViewBindings.findChildViewById(rootView, id);
       if (blueLinearLayout == null) {
         break missingId;
       }
 
       id = R.id.datePickLinearLayout;
-      LinearLayout datePickLinearLayout = a_2.a(rootView, id);
+      LinearLayout datePickLinearLayout = ViewBindings.findChildViewById(rootView, id);
       if (datePickLinearLayout == null) {
         break missingId;
       }
 
       id = R.id.dateTextView;
-      TextView dateTextView = a_2.a(rootView, id);
+      TextView dateTextView = ViewBindings.findChildViewById(rootView, id);
       if (dateTextView == null) {
         break missingId;
       }
 
       id = R.id.dateTimeTextView;
-      SuperTextView dateTimeTextView = a_2.a(rootView, id);
+      SuperTextView dateTimeTextView = ViewBindings.findChildViewById(rootView, id);
       if (dateTimeTextView == null) {
         break missingId;
       }
 
       id = R.id.diagram2dLayout;
-      ConstraintLayout diagram2dLayout = a_2.a(rootView, id);
+      ConstraintLayout diagram2dLayout = ViewBindings.findChildViewById(rootView, id);
       if (diagram2dLayout == null) {
         break missingId;
       }
 
       id = R.id.diagram3dLayout;
-      ConstraintLayout diagram3dLayout = a_2.a(rootView, id);
+      ConstraintLayout diagram3dLayout = ViewBindings.findChildViewById(rootView, id);
       if (diagram3dLayout == null) {
         break missingId;
       }
 
       id = R.id.downImageView;
-      ImageView downImageView = a_2.a(rootView, id);
+      ImageView downImageView = ViewBindings.findChildViewById(rootView, id);
       if (downImageView == null) {
         break missingId;
       }
 
       id = R.id.generatorPowerHouseLineArrowView;
-      LineArrowView generatorPowerHouseLineArrowView = a_2.a(rootView, id);
+      LineArrowView generatorPowerHouseLineArrowView = ViewBindings.findChildViewById(rootView, id);
       if (generatorPowerHouseLineArrowView == null) {
         break missingId;
       }
 
       id = R.id.generatorPowerHouseLineFrameLayout;
-      FrameLayout generatorPowerHouseLineFrameLayout = a_2.a(rootView, id);
+      FrameLayout generatorPowerHouseLineFrameLayout = ViewBindings.findChildViewById(rootView, id);
       if (generatorPowerHouseLineFrameLayout == null) {
         break missingId;
       }
 
       id = R.id.generatorPowerHouseTextLinearLayout;
-      LinearLayout generatorPowerHouseTextLinearLayout = a_2.a(rootView, id);
+      LinearLayout generatorPowerHouseTextLinearLayout = ViewBindings.findChildViewById(rootView, id);
       if (generatorPowerHouseTextLinearLayout == null) {
         break missingId;
       }
 
       id = R.id.generatorPowerHouseTextView;
-      TextView generatorPowerHouseTextView = a_2.a(rootView, id);
+      TextView generatorPowerHouseTextView = ViewBindings.findChildViewById(rootView, id);
       if (generatorPowerHouseTextView == null) {
         break missingId;
       }
 
       id = R.id.generatorPowerLineArrowView;
-      LineArrowView generatorPowerLineArrowView = a_2.a(rootView, id);
+      LineArrowView generatorPowerLineArrowView = ViewBindings.findChildViewById(rootView, id);
       if (generatorPowerLineArrowView == null) {
         break missingId;
       }
 
       id = R.id.generatorPowerTextView;
-      TextView generatorPowerTextView = a_2.a(rootView, id);
+      TextView generatorPowerTextView = ViewBindings.findChildViewById(rootView, id);
       if (generatorPowerTextView == null) {
         break missingId;
       }
 
-      id = R.id.greenLinearLayout;
-      LinearLayout greenLinearLayout = a_2.a(rootView, id);
+      id = R.id.green_linearLayout;
+      LinearLayout greenLinearLayout = ViewBindings.findChildViewById(rootView, id);
       if (greenLinearLayout == null) {
         break missingId;
       }
 
       id = R.id.gridPowerHouseLineArrowView;
-      LineArrowView gridPowerHouseLineArrowView = a_2.a(rootView, id);
+      LineArrowView gridPowerHouseLineArrowView = ViewBindings.findChildViewById(rootView, id);
       if (gridPowerHouseLineArrowView == null) {
         break missingId;
       }
 
       id = R.id.gridPowerHouseTextView;
-      TextView gridPowerHouseTextView = a_2.a(rootView, id);
+      TextView gridPowerHouseTextView = ViewBindings.findChildViewById(rootView, id);
       if (gridPowerHouseTextView == null) {
         break missingId;
       }
 
       id = R.id.gridPowerLineArrowView;
-      LineArrowView gridPowerLineArrowView = a_2.a(rootView, id);
+      LineArrowView gridPowerLineArrowView = ViewBindings.findChildViewById(rootView, id);
       if (gridPowerLineArrowView == null) {
         break missingId;
       }
 
       id = R.id.gridPowerTextView;
-      TextView gridPowerTextView = a_2.a(rootView, id);
+      TextView gridPowerTextView = ViewBindings.findChildViewById(rootView, id);
       if (gridPowerTextView == null) {
         break missingId;
       }
 
       id = R.id.houseBatteryImageView;
-      ImageView houseBatteryImageView = a_2.a(rootView, id);
+      ImageView houseBatteryImageView = ViewBindings.findChildViewById(rootView, id);
       if (houseBatteryImageView == null) {
         break missingId;
       }
 
       id = R.id.houseImageView;
-      ImageView houseImageView = a_2.a(rootView, id);
+      ImageView houseImageView = ViewBindings.findChildViewById(rootView, id);
       if (houseImageView == null) {
         break missingId;
       }
 
       id = R.id.houseInverterImageView;
-      ImageView houseInverterImageView = a_2.a(rootView, id);
+      ImageView houseInverterImageView = ViewBindings.findChildViewById(rootView, id);
       if (houseInverterImageView == null) {
         break missingId;
       }
 
       id = R.id.inverterImageView;
-      ImageView inverterImageView = a_2.a(rootView, id);
+      ImageView inverterImageView = ViewBindings.findChildViewById(rootView, id);
       if (inverterImageView == null) {
         break missingId;
       }
 
       id = R.id.inverterNameTextView;
-      TextView inverterNameTextView = a_2.a(rootView, id);
+      TextView inverterNameTextView = ViewBindings.findChildViewById(rootView, id);
       if (inverterNameTextView == null) {
         break missingId;
       }
 
       id = R.id.inverterPowerChartFrameLayout;
-      FrameLayout inverterPowerChartFrameLayout = a_2.a(rootView, id);
+      FrameLayout inverterPowerChartFrameLayout = ViewBindings.findChildViewById(rootView, id);
       if (inverterPowerChartFrameLayout == null) {
         break missingId;
       }
 
       id = R.id.loadImageView;
-      ImageView loadImageView = a_2.a(rootView, id);
+      ImageView loadImageView = ViewBindings.findChildViewById(rootView, id);
       if (loadImageView == null) {
         break missingId;
       }
 
       id = R.id.loadLinearLayout;
-      LinearLayout loadLinearLayout = a_2.a(rootView, id);
+      LinearLayout loadLinearLayout = ViewBindings.findChildViewById(rootView, id);
       if (loadLinearLayout == null) {
         break missingId;
       }
 
       id = R.id.loadPowerHouseLineArrowView;
-      LineArrowView loadPowerHouseLineArrowView = a_2.a(rootView, id);
+      LineArrowView loadPowerHouseLineArrowView = ViewBindings.findChildViewById(rootView, id);
       if (loadPowerHouseLineArrowView == null) {
         break missingId;
       }
 
       id = R.id.loadPowerHouseTextView;
-      TextView loadPowerHouseTextView = a_2.a(rootView, id);
+      TextView loadPowerHouseTextView = ViewBindings.findChildViewById(rootView, id);
       if (loadPowerHouseTextView == null) {
         break missingId;
       }
 
       id = R.id.loadPowerLineArrowView;
-      LineArrowView loadPowerLineArrowView = a_2.a(rootView, id);
+      LineArrowView loadPowerLineArrowView = ViewBindings.findChildViewById(rootView, id);
       if (loadPowerLineArrowView == null) {
         break missingId;
       }
 
       id = R.id.loadPowerTextView;
-      TextView loadPowerTextView = a_2.a(rootView, id);
+      TextView loadPowerTextView = ViewBindings.findChildViewById(rootView, id);
       if (loadPowerTextView == null) {
         break missingId;
       }
 
       id = R.id.nextImageButton;
-      ImageButton nextImageButton = a_2.a(rootView, id);
+      ImageButton nextImageButton = ViewBindings.findChildViewById(rootView, id);
       if (nextImageButton == null) {
         break missingId;
       }
 
-      id = R.id.orangeLinearLayout;
-      LinearLayout orangeLinearLayout = a_2.a(rootView, id);
+      id = R.id.orange_linearLayout;
+      LinearLayout orangeLinearLayout = ViewBindings.findChildViewById(rootView, id);
       if (orangeLinearLayout == null) {
         break missingId;
       }
 
       id = R.id.powerChartFrameLayout;
-      FrameLayout powerChartFrameLayout = a_2.a(rootView, id);
+      FrameLayout powerChartFrameLayout = ViewBindings.findChildViewById(rootView, id);
       if (powerChartFrameLayout == null) {
         break missingId;
       }
 
       id = R.id.prevImageButton;
-      ImageButton prevImageButton = a_2.a(rootView, id);
+      ImageButton prevImageButton = ViewBindings.findChildViewById(rootView, id);
       if (prevImageButton == null) {
         break missingId;
       }
 
-      id = R.id.purpleLinearLayout;
-      LinearLayout purpleLinearLayout = a_2.a(rootView, id);
+      id = R.id.purple_linearLayout;
+      LinearLayout purpleLinearLayout = ViewBindings.findChildViewById(rootView, id);
       if (purpleLinearLayout == null) {
         break missingId;
       }
 
       id = R.id.pvPowerHouseLineArrowView;
-      LineArrowView pvPowerHouseLineArrowView = a_2.a(rootView, id);
+      LineArrowView pvPowerHouseLineArrowView = ViewBindings.findChildViewById(rootView, id);
       if (pvPowerHouseLineArrowView == null) {
         break missingId;
       }
 
       id = R.id.pvPowerHouseTextView;
-      TextView pvPowerHouseTextView = a_2.a(rootView, id);
+      TextView pvPowerHouseTextView = ViewBindings.findChildViewById(rootView, id);
       if (pvPowerHouseTextView == null) {
         break missingId;
       }
 
       id = R.id.pvPowerLineArrowView;
-      LineArrowView pvPowerLineArrowView = a_2.a(rootView, id);
+      LineArrowView pvPowerLineArrowView = ViewBindings.findChildViewById(rootView, id);
       if (pvPowerLineArrowView == null) {
         break missingId;
       }
 
       id = R.id.pvPowerTextView;
-      TextView pvPowerTextView = a_2.a(rootView, id);
+      TextView pvPowerTextView = ViewBindings.findChildViewById(rootView, id);
       if (pvPowerTextView == null) {
         break missingId;
       }
 
-      id = R.id.redLinearLayout;
-      LinearLayout redLinearLayout = a_2.a(rootView, id);
+      id = R.id.red_linearLayout;
+      LinearLayout redLinearLayout = ViewBindings.findChildViewById(rootView, id);
       if (redLinearLayout == null) {
         break missingId;
       }
 
       id = R.id.refreshButton;
-      SwitchCompat refreshButton = a_2.a(rootView, id);
+      SwitchCompat refreshButton = ViewBindings.findChildViewById(rootView, id);
       if (refreshButton == null) {
         break missingId;
       }
 
       id = R.id.sgccLinearLayout;
-      LinearLayout sgccLinearLayout = a_2.a(rootView, id);
+      LinearLayout sgccLinearLayout = ViewBindings.findChildViewById(rootView, id);
       if (sgccLinearLayout == null) {
         break missingId;
       }
 
       id = R.id.switchImageView;
-      ImageView switchImageView = a_2.a(rootView, id);
+      ImageView switchImageView = ViewBindings.findChildViewById(rootView, id);
       if (switchImageView == null) {
         break missingId;
       }
 
       id = R.id.weatherTextView;
-      SuperTextView weatherTextView = a_2.a(rootView, id);
+      SuperTextView weatherTextView = ViewBindings.findChildViewById(rootView, id);
       if (weatherTextView == null) {
         break missingId;
       }
 
-      id = R.id.yellowLinearLayout;
-      LinearLayout yellowLinearLayout = a_2.a(rootView, id);
+      id = R.id.yellow_linearLayout;
+      LinearLayout yellowLinearLayout = ViewBindings.findChildViewById(rootView, id);
       if (yellowLinearLayout == null) {
         break missingId;
       }

@@ -1,6 +1,6 @@
 package com.ralrevo.app.databinding;
 
-import C1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -64,13 +64,13 @@ public final class FragmentStationSwitchBinding {
     int id;
     missingId: {
       id = R.id.switchOffButton;
-      ShadowButton switchOffButton = a_2.a(rootView, id);
+      ShadowButton switchOffButton = ViewBindings.findChildViewById(rootView, id);
       if (switchOffButton == null) {
         break missingId;
       }
 
       id = R.id.switchOnButton;
-      ShadowButton switchOnButton = a_2.a(rootView, id);
+      ShadowButton switchOnButton = ViewBindings.findChildViewById(rootView, id);
       if (switchOnButton == null) {
         break missingId;
       }

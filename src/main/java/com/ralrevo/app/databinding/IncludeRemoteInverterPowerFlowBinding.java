@@ -1,6 +1,6 @@
 package com.ralrevo.app.databinding;
 
-import C1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -155,85 +155,85 @@ public final class IncludeRemoteInverterPowerFlowBinding {
         // another class throws ClassCastException here, not the NullPointerException below.
         // Lookups run in the sorted order of the id names; that order only decides which id is
         // reported when several are missing.
-        LinearLayout batteryLinearLayout = (LinearLayout) a_2.a(view, R.id.batteryLinearLayout);
+        LinearLayout batteryLinearLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.batteryLinearLayout);
         if (batteryLinearLayout != null) {
             id = R.id.batteryPowerLineArrowView;
-            LineArrowView batteryPowerLineArrowView = (LineArrowView) a_2.a(view, R.id.batteryPowerLineArrowView);
+            LineArrowView batteryPowerLineArrowView = (LineArrowView) ViewBindings.findChildViewById(view, R.id.batteryPowerLineArrowView);
             if (batteryPowerLineArrowView != null) {
                 id = R.id.batteryPowerTextView;
-                TextView batteryPowerTextView = (TextView) a_2.a(view, R.id.batteryPowerTextView);
+                TextView batteryPowerTextView = (TextView) ViewBindings.findChildViewById(view, R.id.batteryPowerTextView);
                 if (batteryPowerTextView != null) {
                     id = R.id.batterySocTextView;
-                    TextView batterySocTextView = (TextView) a_2.a(view, R.id.batterySocTextView);
+                    TextView batterySocTextView = (TextView) ViewBindings.findChildViewById(view, R.id.batterySocTextView);
                     if (batterySocTextView != null) {
-                        id = R.id.blueLinearLayout;
-                        LinearLayout blueLinearLayout = (LinearLayout) a_2.a(view, R.id.blueLinearLayout);
+                        id = R.id.blue_linearLayout;
+                        LinearLayout blueLinearLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.blue_linearLayout);
                         if (blueLinearLayout != null) {
                             id = R.id.faultTextView;
-                            TextView faultTextView = (TextView) a_2.a(view, R.id.faultTextView);
+                            TextView faultTextView = (TextView) ViewBindings.findChildViewById(view, R.id.faultTextView);
                             if (faultTextView != null) {
                                 id = R.id.flexboxLayout;
-                                FlexboxLayout flexboxLayout = (FlexboxLayout) a_2.a(view, R.id.flexboxLayout);
+                                FlexboxLayout flexboxLayout = (FlexboxLayout) ViewBindings.findChildViewById(view, R.id.flexboxLayout);
                                 if (flexboxLayout != null) {
                                     id = R.id.genLinearLayout;
-                                    LinearLayout genLinearLayout = (LinearLayout) a_2.a(view, R.id.genLinearLayout);
+                                    LinearLayout genLinearLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.genLinearLayout);
                                     if (genLinearLayout != null) {
                                         id = R.id.generatorPowerLineArrowView;
-                                        LineArrowView generatorPowerLineArrowView = (LineArrowView) a_2.a(view, R.id.generatorPowerLineArrowView);
+                                        LineArrowView generatorPowerLineArrowView = (LineArrowView) ViewBindings.findChildViewById(view, R.id.generatorPowerLineArrowView);
                                         if (generatorPowerLineArrowView != null) {
                                             id = R.id.generatorPowerTextView;
-                                            TextView generatorPowerTextView = (TextView) a_2.a(view, R.id.generatorPowerTextView);
+                                            TextView generatorPowerTextView = (TextView) ViewBindings.findChildViewById(view, R.id.generatorPowerTextView);
                                             if (generatorPowerTextView != null) {
-                                                id = R.id.greenLinearLayout;
-                                                LinearLayout greenLinearLayout = (LinearLayout) a_2.a(view, R.id.greenLinearLayout);
+                                                id = R.id.green_linearLayout;
+                                                LinearLayout greenLinearLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.green_linearLayout);
                                                 if (greenLinearLayout != null) {
                                                     id = R.id.gridLinearLayout;
-                                                    LinearLayout gridLinearLayout = (LinearLayout) a_2.a(view, R.id.gridLinearLayout);
+                                                    LinearLayout gridLinearLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.gridLinearLayout);
                                                     if (gridLinearLayout != null) {
                                                         id = R.id.gridPowerLineArrowView;
-                                                        LineArrowView gridPowerLineArrowView = (LineArrowView) a_2.a(view, R.id.gridPowerLineArrowView);
+                                                        LineArrowView gridPowerLineArrowView = (LineArrowView) ViewBindings.findChildViewById(view, R.id.gridPowerLineArrowView);
                                                         if (gridPowerLineArrowView != null) {
                                                             id = R.id.gridPowerTextView;
-                                                            TextView gridPowerTextView = (TextView) a_2.a(view, R.id.gridPowerTextView);
+                                                            TextView gridPowerTextView = (TextView) ViewBindings.findChildViewById(view, R.id.gridPowerTextView);
                                                             if (gridPowerTextView != null) {
                                                                 id = R.id.inverterLinearLayout;
-                                                                LinearLayout inverterLinearLayout = (LinearLayout) a_2.a(view, R.id.inverterLinearLayout);
+                                                                LinearLayout inverterLinearLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.inverterLinearLayout);
                                                                 if (inverterLinearLayout != null) {
                                                                     id = R.id.loadLinearLayout;
-                                                                    LinearLayout loadLinearLayout = (LinearLayout) a_2.a(view, R.id.loadLinearLayout);
+                                                                    LinearLayout loadLinearLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.loadLinearLayout);
                                                                     if (loadLinearLayout != null) {
                                                                         id = R.id.loadPowerLineArrowView;
-                                                                        LineArrowView loadPowerLineArrowView = (LineArrowView) a_2.a(view, R.id.loadPowerLineArrowView);
+                                                                        LineArrowView loadPowerLineArrowView = (LineArrowView) ViewBindings.findChildViewById(view, R.id.loadPowerLineArrowView);
                                                                         if (loadPowerLineArrowView != null) {
                                                                             id = R.id.loadPowerTextView;
-                                                                            TextView loadPowerTextView = (TextView) a_2.a(view, R.id.loadPowerTextView);
+                                                                            TextView loadPowerTextView = (TextView) ViewBindings.findChildViewById(view, R.id.loadPowerTextView);
                                                                             if (loadPowerTextView != null) {
-                                                                                id = R.id.orangeLinearLayout;
-                                                                                LinearLayout orangeLinearLayout = (LinearLayout) a_2.a(view, R.id.orangeLinearLayout);
+                                                                                id = R.id.orange_linearLayout;
+                                                                                LinearLayout orangeLinearLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.orange_linearLayout);
                                                                                 if (orangeLinearLayout != null) {
-                                                                                    id = R.id.purpleLinearLayout;
-                                                                                    LinearLayout purpleLinearLayout = (LinearLayout) a_2.a(view, R.id.purpleLinearLayout);
+                                                                                    id = R.id.purple_linearLayout;
+                                                                                    LinearLayout purpleLinearLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.purple_linearLayout);
                                                                                     if (purpleLinearLayout != null) {
                                                                                         id = R.id.pvPowerLineArrowView;
-                                                                                        LineArrowView pvPowerLineArrowView = (LineArrowView) a_2.a(view, R.id.pvPowerLineArrowView);
+                                                                                        LineArrowView pvPowerLineArrowView = (LineArrowView) ViewBindings.findChildViewById(view, R.id.pvPowerLineArrowView);
                                                                                         if (pvPowerLineArrowView != null) {
                                                                                             id = R.id.pvPowerTextView;
-                                                                                            TextView pvPowerTextView = (TextView) a_2.a(view, R.id.pvPowerTextView);
+                                                                                            TextView pvPowerTextView = (TextView) ViewBindings.findChildViewById(view, R.id.pvPowerTextView);
                                                                                             if (pvPowerTextView != null) {
                                                                                                 id = R.id.ratePowerTextView;
-                                                                                                TextView ratePowerTextView = (TextView) a_2.a(view, R.id.ratePowerTextView);
+                                                                                                TextView ratePowerTextView = (TextView) ViewBindings.findChildViewById(view, R.id.ratePowerTextView);
                                                                                                 if (ratePowerTextView != null) {
-                                                                                                    id = R.id.redLinearLayout;
-                                                                                                    LinearLayout redLinearLayout = (LinearLayout) a_2.a(view, R.id.redLinearLayout);
+                                                                                                    id = R.id.red_linearLayout;
+                                                                                                    LinearLayout redLinearLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.red_linearLayout);
                                                                                                     if (redLinearLayout != null) {
                                                                                                         id = R.id.solarLinearLayout;
-                                                                                                        LinearLayout solarLinearLayout = (LinearLayout) a_2.a(view, R.id.solarLinearLayout);
+                                                                                                        LinearLayout solarLinearLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.solarLinearLayout);
                                                                                                         if (solarLinearLayout != null) {
                                                                                                             id = R.id.timeTextView;
-                                                                                                            TextView timeTextView = (TextView) a_2.a(view, R.id.timeTextView);
+                                                                                                            TextView timeTextView = (TextView) ViewBindings.findChildViewById(view, R.id.timeTextView);
                                                                                                             if (timeTextView != null) {
-                                                                                                                id = R.id.yellowLinearLayout;
-                                                                                                                LinearLayout yellowLinearLayout = (LinearLayout) a_2.a(view, R.id.yellowLinearLayout);
+                                                                                                                id = R.id.yellow_linearLayout;
+                                                                                                                LinearLayout yellowLinearLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.yellow_linearLayout);
                                                                                                                 if (yellowLinearLayout != null) {
                                                                                                                     // The root itself is cast to LinearLayout, so bind
                                                                                                                     // accepts only a root of that class or a subclass.

@@ -1,6 +1,6 @@
 package com.ralrevo.app.databinding;
 
-import C1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -107,55 +107,55 @@ public final class LayoutHoneybeeDataDetail2Binding {
         // Each result is cast to its field type, so a view with the right id but another class
         // throws ClassCastException here. Lookups follow the sorted id names, which only affects
         // which id is reported first.
-        SuperTextView honeybeeCurrent1TV = (SuperTextView) a_2.a(view, R.id.honeybeeCurrent1TV);
+        SuperTextView honeybeeCurrent1TV = (SuperTextView) ViewBindings.findChildViewById(view, R.id.honeybeeCurrent1TV);
         if (honeybeeCurrent1TV != null) {
             id = R.id.honeybeeCurrent2TV;
-            SuperTextView honeybeeCurrent2TV = (SuperTextView) a_2.a(view, R.id.honeybeeCurrent2TV);
+            SuperTextView honeybeeCurrent2TV = (SuperTextView) ViewBindings.findChildViewById(view, R.id.honeybeeCurrent2TV);
             if (honeybeeCurrent2TV != null) {
                 id = R.id.honeybeeEnergy1TV;
-                SuperTextView honeybeeEnergy1TV = (SuperTextView) a_2.a(view, R.id.honeybeeEnergy1TV);
+                SuperTextView honeybeeEnergy1TV = (SuperTextView) ViewBindings.findChildViewById(view, R.id.honeybeeEnergy1TV);
                 if (honeybeeEnergy1TV != null) {
                     id = R.id.honeybeeEnergy2TV;
-                    SuperTextView honeybeeEnergy2TV = (SuperTextView) a_2.a(view, R.id.honeybeeEnergy2TV);
+                    SuperTextView honeybeeEnergy2TV = (SuperTextView) ViewBindings.findChildViewById(view, R.id.honeybeeEnergy2TV);
                     if (honeybeeEnergy2TV != null) {
                         id = R.id.honeybeeOutCurrentTV;
-                        SuperTextView honeybeeOutCurrentTV = (SuperTextView) a_2.a(view, R.id.honeybeeOutCurrentTV);
+                        SuperTextView honeybeeOutCurrentTV = (SuperTextView) ViewBindings.findChildViewById(view, R.id.honeybeeOutCurrentTV);
                         if (honeybeeOutCurrentTV != null) {
                             id = R.id.honeybeeOutPowerTV;
-                            SuperTextView honeybeeOutPowerTV = (SuperTextView) a_2.a(view, R.id.honeybeeOutPowerTV);
+                            SuperTextView honeybeeOutPowerTV = (SuperTextView) ViewBindings.findChildViewById(view, R.id.honeybeeOutPowerTV);
                             if (honeybeeOutPowerTV != null) {
                                 id = R.id.honeybeeOutVoltageTV;
-                                SuperTextView honeybeeOutVoltageTV = (SuperTextView) a_2.a(view, R.id.honeybeeOutVoltageTV);
+                                SuperTextView honeybeeOutVoltageTV = (SuperTextView) ViewBindings.findChildViewById(view, R.id.honeybeeOutVoltageTV);
                                 if (honeybeeOutVoltageTV != null) {
                                     id = R.id.honeybeePower1TV;
-                                    SuperTextView honeybeePower1TV = (SuperTextView) a_2.a(view, R.id.honeybeePower1TV);
+                                    SuperTextView honeybeePower1TV = (SuperTextView) ViewBindings.findChildViewById(view, R.id.honeybeePower1TV);
                                     if (honeybeePower1TV != null) {
                                         id = R.id.honeybeePower2TV;
-                                        SuperTextView honeybeePower2TV = (SuperTextView) a_2.a(view, R.id.honeybeePower2TV);
+                                        SuperTextView honeybeePower2TV = (SuperTextView) ViewBindings.findChildViewById(view, R.id.honeybeePower2TV);
                                         if (honeybeePower2TV != null) {
                                             id = R.id.honeybeePowerBoostTV;
-                                            SuperTextView honeybeePowerBoostTV = (SuperTextView) a_2.a(view, R.id.honeybeePowerBoostTV);
+                                            SuperTextView honeybeePowerBoostTV = (SuperTextView) ViewBindings.findChildViewById(view, R.id.honeybeePowerBoostTV);
                                             if (honeybeePowerBoostTV != null) {
                                                 id = R.id.honeybeeStatusTV;
-                                                SuperTextView honeybeeStatusTV = (SuperTextView) a_2.a(view, R.id.honeybeeStatusTV);
+                                                SuperTextView honeybeeStatusTV = (SuperTextView) ViewBindings.findChildViewById(view, R.id.honeybeeStatusTV);
                                                 if (honeybeeStatusTV != null) {
                                                     id = R.id.honeybeeTempTV;
-                                                    SuperTextView honeybeeTempTV = (SuperTextView) a_2.a(view, R.id.honeybeeTempTV);
+                                                    SuperTextView honeybeeTempTV = (SuperTextView) ViewBindings.findChildViewById(view, R.id.honeybeeTempTV);
                                                     if (honeybeeTempTV != null) {
                                                         id = R.id.honeybeeVoltage1TV;
-                                                        SuperTextView honeybeeVoltage1TV = (SuperTextView) a_2.a(view, R.id.honeybeeVoltage1TV);
+                                                        SuperTextView honeybeeVoltage1TV = (SuperTextView) ViewBindings.findChildViewById(view, R.id.honeybeeVoltage1TV);
                                                         if (honeybeeVoltage1TV != null) {
                                                             id = R.id.honeybeeVoltage2TV;
-                                                            SuperTextView honeybeeVoltage2TV = (SuperTextView) a_2.a(view, R.id.honeybeeVoltage2TV);
+                                                            SuperTextView honeybeeVoltage2TV = (SuperTextView) ViewBindings.findChildViewById(view, R.id.honeybeeVoltage2TV);
                                                             if (honeybeeVoltage2TV != null) {
                                                                 id = R.id.honeybeeWarnTV;
-                                                                SuperTextView honeybeeWarnTV = (SuperTextView) a_2.a(view, R.id.honeybeeWarnTV);
+                                                                SuperTextView honeybeeWarnTV = (SuperTextView) ViewBindings.findChildViewById(view, R.id.honeybeeWarnTV);
                                                                 if (honeybeeWarnTV != null) {
                                                                     id = R.id.modulesStrTV;
-                                                                    TextView modulesStrTV = (TextView) a_2.a(view, R.id.modulesStrTV);
+                                                                    TextView modulesStrTV = (TextView) ViewBindings.findChildViewById(view, R.id.modulesStrTV);
                                                                     if (modulesStrTV != null) {
                                                                         id = R.id.scrollview;
-                                                                        ScrollView scrollview = (ScrollView) a_2.a(view, R.id.scrollview);
+                                                                        ScrollView scrollview = (ScrollView) ViewBindings.findChildViewById(view, R.id.scrollview);
                                                                         if (scrollview != null) {
                                                                             // The root is cast to LinearLayout, so a root of any
                                                                             // other class throws ClassCastException even when

@@ -1,6 +1,6 @@
 package com.ralrevo.app.databinding;
 
-import C1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -87,43 +87,43 @@ public final class LayoutHoneybeeDataDetailBinding {
         // Casts to the field type throw ClassCastException for a view with the right id but
         // another class. Lookups follow the sorted id names, so honeybeePowerBoostTV comes before
         // honeybeePowerTV.
-        SuperTextView honeybeeCurrentTV = (SuperTextView) a_2.a(view, R.id.honeybeeCurrentTV);
+        SuperTextView honeybeeCurrentTV = (SuperTextView) ViewBindings.findChildViewById(view, R.id.honeybeeCurrentTV);
         if (honeybeeCurrentTV != null) {
             id = R.id.honeybeeEnergyTV;
-            SuperTextView honeybeeEnergyTV = (SuperTextView) a_2.a(view, R.id.honeybeeEnergyTV);
+            SuperTextView honeybeeEnergyTV = (SuperTextView) ViewBindings.findChildViewById(view, R.id.honeybeeEnergyTV);
             if (honeybeeEnergyTV != null) {
                 id = R.id.honeybeeOutCurrentTV;
-                SuperTextView honeybeeOutCurrentTV = (SuperTextView) a_2.a(view, R.id.honeybeeOutCurrentTV);
+                SuperTextView honeybeeOutCurrentTV = (SuperTextView) ViewBindings.findChildViewById(view, R.id.honeybeeOutCurrentTV);
                 if (honeybeeOutCurrentTV != null) {
                     id = R.id.honeybeeOutPowerTV;
-                    SuperTextView honeybeeOutPowerTV = (SuperTextView) a_2.a(view, R.id.honeybeeOutPowerTV);
+                    SuperTextView honeybeeOutPowerTV = (SuperTextView) ViewBindings.findChildViewById(view, R.id.honeybeeOutPowerTV);
                     if (honeybeeOutPowerTV != null) {
                         id = R.id.honeybeeOutVoltageTV;
-                        SuperTextView honeybeeOutVoltageTV = (SuperTextView) a_2.a(view, R.id.honeybeeOutVoltageTV);
+                        SuperTextView honeybeeOutVoltageTV = (SuperTextView) ViewBindings.findChildViewById(view, R.id.honeybeeOutVoltageTV);
                         if (honeybeeOutVoltageTV != null) {
                             id = R.id.honeybeePowerBoostTV;
-                            SuperTextView honeybeePowerBoostTV = (SuperTextView) a_2.a(view, R.id.honeybeePowerBoostTV);
+                            SuperTextView honeybeePowerBoostTV = (SuperTextView) ViewBindings.findChildViewById(view, R.id.honeybeePowerBoostTV);
                             if (honeybeePowerBoostTV != null) {
                                 id = R.id.honeybeePowerTV;
-                                SuperTextView honeybeePowerTV = (SuperTextView) a_2.a(view, R.id.honeybeePowerTV);
+                                SuperTextView honeybeePowerTV = (SuperTextView) ViewBindings.findChildViewById(view, R.id.honeybeePowerTV);
                                 if (honeybeePowerTV != null) {
                                     id = R.id.honeybeeStatusTV;
-                                    SuperTextView honeybeeStatusTV = (SuperTextView) a_2.a(view, R.id.honeybeeStatusTV);
+                                    SuperTextView honeybeeStatusTV = (SuperTextView) ViewBindings.findChildViewById(view, R.id.honeybeeStatusTV);
                                     if (honeybeeStatusTV != null) {
                                         id = R.id.honeybeeTempTV;
-                                        SuperTextView honeybeeTempTV = (SuperTextView) a_2.a(view, R.id.honeybeeTempTV);
+                                        SuperTextView honeybeeTempTV = (SuperTextView) ViewBindings.findChildViewById(view, R.id.honeybeeTempTV);
                                         if (honeybeeTempTV != null) {
                                             id = R.id.honeybeeVoltageTV;
-                                            SuperTextView honeybeeVoltageTV = (SuperTextView) a_2.a(view, R.id.honeybeeVoltageTV);
+                                            SuperTextView honeybeeVoltageTV = (SuperTextView) ViewBindings.findChildViewById(view, R.id.honeybeeVoltageTV);
                                             if (honeybeeVoltageTV != null) {
                                                 id = R.id.honeybeeWarnTV;
-                                                SuperTextView honeybeeWarnTV = (SuperTextView) a_2.a(view, R.id.honeybeeWarnTV);
+                                                SuperTextView honeybeeWarnTV = (SuperTextView) ViewBindings.findChildViewById(view, R.id.honeybeeWarnTV);
                                                 if (honeybeeWarnTV != null) {
                                                     id = R.id.modulesStrTV;
-                                                    TextView modulesStrTV = (TextView) a_2.a(view, R.id.modulesStrTV);
+                                                    TextView modulesStrTV = (TextView) ViewBindings.findChildViewById(view, R.id.modulesStrTV);
                                                     if (modulesStrTV != null) {
                                                         id = R.id.scrollview;
-                                                        ScrollView scrollview = (ScrollView) a_2.a(view, R.id.scrollview);
+                                                        ScrollView scrollview = (ScrollView) ViewBindings.findChildViewById(view, R.id.scrollview);
                                                         if (scrollview != null) {
                                                             // The root is cast to LinearLayout, so a root of
                                                             // another class throws ClassCastException even when
