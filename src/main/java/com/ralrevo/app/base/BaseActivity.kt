@@ -21,6 +21,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentTransaction
 import androidx.lifecycle.lifecycleScope
+import app.util.StringUtils
 import com.ralrevo.app.R
 import com.ralrevo.app.utils.LanguageUtil
 import com.ralrevo.app.utils.SpUtil
@@ -31,18 +32,24 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.jetbrains.anko.AnkoLogger
 import org.jetbrains.anko.internals.AnkoInternals
-import p6.i_2
-import p6.j_2
+import com.xuexiang.xui.utils.WidgetUtils
+import com.xuexiang.xui.utils.XToastUtils
+import com.xuexiang.xui.widget.dialog.LoadingDialog
+import com.xuexiang.xui.widget.toast.XToast
 
 abstract class BaseActivity : AppCompatActivity(), AnkoLogger {
     abstract fun bindView()
 
-    lateinit var baseLoadingDialog: y6.b_2
+    lateinit var baseLoadingDialog: LoadingDialog
 
     /**
      * 返回键连续点击返回
      */
-    var doubleBackExit = false
+    private var doubleBackExit = false
+
+    fun setDoubleBackExit(doubleBackExit: Boolean) {
+        this.doubleBackExit = doubleBackExit
+    }
 
     private var exitTime: Long = 0
     open fun initData() {
@@ -56,9 +63,16 @@ abstract class BaseActivity : AppCompatActivity(), AnkoLogger {
     /**
      * 是否在 setContentView 中处理系统栏内边距
      */
-    var isSetWindowInsets: Boolean = true
+    private var isSetWindowInsets: Boolean = true
 
+    fun setSetWindowInsets(isSetWindowInsets: Boolean) {
+        this.isSetWindowInsets = isSetWindowInsets
+    }
+
+    @get:JvmName("scope")
     val scope = lifecycleScope
+
+    fun getScope() = scope
 
     /**
      * Subclasses that override this must call super. Otherwise baseLoadingDialog stays unset, and
@@ -66,9 +80,9 @@ abstract class BaseActivity : AppCompatActivity(), AnkoLogger {
      */
     open fun initView() {
         requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
-        m7.b_2.b_3.k().n(17)
+        XToast.Config.get().setGravity(17)
         baseLoadingDialog =
-            i_2.b(this).q(0.4F).r(8)
+            WidgetUtils.getLoadingDialog(this).setIconScale(0.4F).setLoadingSpeed(8)
     }
 
     /**
@@ -76,13 +90,13 @@ abstract class BaseActivity : AppCompatActivity(), AnkoLogger {
      * top inset is not padded. Instead, top_new is sized to it and shown. The insets are returned
      * unconsumed so child views still receive them.
      */
-    override fun setContentView(view: View) {
+    override fun setContentView(view: View?) {
         super.setContentView(view)
         if (isSetWindowInsets) {
             if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
                 findViewById<View>(R.id.root)?.let { root ->
                     ViewCompat.setOnApplyWindowInsetsListener(root) { v, insets ->
-                        val bars = insets.getInsets(WindowInsetsCompat.Type.d())
+                        val bars = insets.getInsets(WindowInsetsCompat.Type.systemBars())
                         v.setPadding(bars.left, 0, bars.right, bars.bottom)
                         findViewById<View>(R.id.top_new)?.apply {
                             layoutParams.height = bars.top
@@ -139,18 +153,18 @@ abstract class BaseActivity : AppCompatActivity(), AnkoLogger {
     }
 
     /**
-     * Positions 0 to 4 select the j_2 call. Any other value shows nothing, and errors are
+     * Positions 0 to 4 select the XToastUtils call. Any other value shows nothing, and errors are
      * swallowed.
      */
     fun xToasts(message: String, position: Int = 4) {
         scope.launch {
             runCatching {
                 when (position) {
-                    0 -> j_2.b(message)
-                    1 -> j_2.g(message)
-                    2 -> j_2.d(message)
-                    3 -> j_2.k(message)
-                    4 -> j_2.i(message)
+                    0 -> XToastUtils.success(message)
+                    1 -> XToastUtils.warning(message)
+                    2 -> XToastUtils.error(message)
+                    3 -> XToastUtils.info(message)
+                    4 -> XToastUtils.toast(message)
                 }
             }
         }
@@ -166,11 +180,11 @@ abstract class BaseActivity : AppCompatActivity(), AnkoLogger {
         scope.launch {
             runCatching {
                 when (position) {
-                    0 -> j_2.a(messageRes)
-                    1 -> j_2.f(messageRes)
-                    2 -> j_2.c(messageRes)
-                    3 -> j_2.j(messageRes)
-                    4 -> j_2.h(messageRes)
+                    0 -> XToastUtils.success(messageRes)
+                    1 -> XToastUtils.warning(messageRes)
+                    2 -> XToastUtils.error(messageRes)
+                    3 -> XToastUtils.info(messageRes)
+                    4 -> XToastUtils.toast(messageRes)
                 }
             }
         }
@@ -196,7 +210,7 @@ abstract class BaseActivity : AppCompatActivity(), AnkoLogger {
         scope.launch {
             runCatching {
                 if (title != null) {
-                    baseLoadingDialog.t(title)
+                    baseLoadingDialog.updateMessage(title)
                 }
                 baseLoadingDialog.show()
                 delay(ms)
@@ -224,7 +238,7 @@ abstract class BaseActivity : AppCompatActivity(), AnkoLogger {
     }
 
     override fun onDestroy() {
-        m7.b_2.b_3.k().l()
+        XToast.Config.get().reset()
         super.onDestroy()
     }
 
@@ -233,7 +247,7 @@ abstract class BaseActivity : AppCompatActivity(), AnkoLogger {
      */
     inline fun FragmentManager.inTransaction(func: FragmentTransaction.() -> FragmentTransaction) {
         beginTransaction()
-            .func().i()
+            .func().commit()
     }
 
     fun FragmentActivity.addFragment(
@@ -267,13 +281,19 @@ abstract class BaseActivity : AppCompatActivity(), AnkoLogger {
     }
 
 
+    @get:JvmName("pingfangMedium")
     val pingfangMedium: Typeface? by lazy {
         ResourcesCompat.getFont(this, R.font.sf_pro_display_bold)
     }
 
+    fun getPingfangMedium() = pingfangMedium
+
+    @get:JvmName("pingfangRegular")
     val pingfangRegular: Typeface? by lazy {
         ResourcesCompat.getFont(this, R.font.sf_pro_display_regular)
     }
+
+    fun getPingfangRegular() = pingfangRegular
 
 
     /**
@@ -287,8 +307,8 @@ abstract class BaseActivity : AppCompatActivity(), AnkoLogger {
             return
         }
         val sysLang = SpUtil.getInstance().getString("current_language").let {
-            // When T2.d_2.a.c accepts the stored value, the system language is used instead.
-            if (T2.d_2.a.c(it))
+            // A blank stored value means the system language is used instead.
+            if (StringUtils.isBlank(it))
                 LanguageUtil.getSysLanguage(newBase) else it
         }
         val locale = Locale.forLanguageTag(sysLang ?: "en")

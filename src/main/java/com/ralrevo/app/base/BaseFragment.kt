@@ -12,16 +12,16 @@ import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
-import toast.ToastUtil
-import logging.TagLogger
-import tracker.PageTracker
+import com.xuexiang.xui.utils.XToastUtils
+import com.xuexiang.xui.widget.toast.XToast
+import org.jetbrains.anko.AnkoLogger
 import kotlinx.coroutines.launch
 
 /**
  * Subclasses supply the view through bindView. The hooks then run in order: init, then initView,
  * initListener and initData, with loadData on every resume.
  */
-abstract class BaseFragment : Fragment(), TagLogger {
+abstract class BaseFragment : Fragment(), AnkoLogger {
     /**控制是否需要自适应状态栏*/
     var isSetWindowInsets: Boolean = true
 
@@ -69,7 +69,7 @@ abstract class BaseFragment : Fragment(), TagLogger {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Runs before the subclass init, and onDestroy reports before calling super.
-        PageTracker.getInstance().onPageCreated(17)
+        XToast.Config.get().setGravity(17)
         init()
         val tag = loggerTag
         if (Log.isLoggable(tag, Log.INFO)) {
@@ -88,7 +88,7 @@ abstract class BaseFragment : Fragment(), TagLogger {
     abstract fun bindView(inflater: LayoutInflater, container: ViewGroup?): View
 
     override fun onDestroy() {
-        PageTracker.getInstance().onPageDestroyed()
+        XToast.Config.get().reset()
         super.onDestroy()
     }
 
@@ -138,15 +138,15 @@ abstract class BaseFragment : Fragment(), TagLogger {
      * position    0:success    1:warning   2:error    3:info   4:normal
      */
     fun xToasts(message: String, position: Int = 4) {
-        // A position outside 0 to 4 shows nothing, and exceptions from ToastUtil are swallowed.
+        // A position outside 0 to 4 shows nothing, and exceptions from XToastUtils are swallowed.
         scope.launch {
             runCatching {
                 when (position) {
-                    0 -> ToastUtil.success(message)
-                    1 -> ToastUtil.warning(message)
-                    2 -> ToastUtil.error(message)
-                    3 -> ToastUtil.info(message)
-                    4 -> ToastUtil.normal(message)
+                    0 -> XToastUtils.success(message)
+                    1 -> XToastUtils.warning(message)
+                    2 -> XToastUtils.error(message)
+                    3 -> XToastUtils.info(message)
+                    4 -> XToastUtils.toast(message)
                 }
             }
         }
@@ -165,11 +165,11 @@ abstract class BaseFragment : Fragment(), TagLogger {
         scope.launch {
             runCatching {
                 when (position) {
-                    0 -> ToastUtil.successRes(messageRes)
-                    1 -> ToastUtil.warningRes(messageRes)
-                    2 -> ToastUtil.errorRes(messageRes)
-                    3 -> ToastUtil.infoRes(messageRes)
-                    4 -> ToastUtil.normalRes(messageRes)
+                    0 -> XToastUtils.success(messageRes)
+                    1 -> XToastUtils.warning(messageRes)
+                    2 -> XToastUtils.error(messageRes)
+                    3 -> XToastUtils.info(messageRes)
+                    4 -> XToastUtils.toast(messageRes)
                 }
             }
         }

@@ -3,7 +3,7 @@ package com.ralrevo.app.base
 import android.widget.Toast
 import androidx.lifecycle.LifecycleService
 import androidx.lifecycle.lifecycleScope
-import toast.ToastUtil
+import com.xuexiang.xui.utils.XToastUtils
 import kotlinx.coroutines.launch
 
 /**
@@ -23,15 +23,15 @@ abstract class BaseService : LifecycleService() {
      * position    0:success    1:warning   2:error    3:info   4:normal
      */
     fun xToasts(message: String, position: Int = 4) {
-        // A position outside 0 to 4 shows nothing, and ToastUtil failures are swallowed.
+        // A position outside 0 to 4 shows nothing, and XToastUtils failures are swallowed.
         scope.launch {
             runCatching {
                 when (position) {
-                    0 -> ToastUtil.success(message)
-                    1 -> ToastUtil.warning(message)
-                    2 -> ToastUtil.error(message)
-                    3 -> ToastUtil.info(message)
-                    4 -> ToastUtil.normal(message)
+                    0 -> XToastUtils.success(message)
+                    1 -> XToastUtils.warning(message)
+                    2 -> XToastUtils.error(message)
+                    3 -> XToastUtils.info(message)
+                    4 -> XToastUtils.toast(message)
                 }
             }
         }
@@ -51,11 +51,11 @@ abstract class BaseService : LifecycleService() {
         scope.launch {
             runCatching {
                 when (position) {
-                    0 -> ToastUtil.successRes(messageRes)
-                    1 -> ToastUtil.warningRes(messageRes)
-                    2 -> ToastUtil.errorRes(messageRes)
-                    3 -> ToastUtil.infoRes(messageRes)
-                    4 -> ToastUtil.normalRes(messageRes)
+                    0 -> XToastUtils.success(messageRes)
+                    1 -> XToastUtils.warning(messageRes)
+                    2 -> XToastUtils.error(messageRes)
+                    3 -> XToastUtils.info(messageRes)
+                    4 -> XToastUtils.toast(messageRes)
                 }
             }
         }

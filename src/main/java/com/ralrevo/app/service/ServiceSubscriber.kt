@@ -14,7 +14,7 @@ import com.ralrevo.app.ui.activity.LoginActivity
 
 import java.util.concurrent.atomic.AtomicBoolean
 
-abstract class ServiceSubscriber<T : Any>(
+abstract class ServiceSubscriber<T>(
     private var activity: BaseActivity,
     private var isCloseLoadDialog: Boolean = true,
     private var api: String = ""
@@ -55,7 +55,7 @@ abstract class ServiceSubscriber<T : Any>(
         }
     }
     
-    abstract fun onHandleSuccess(data: T)
+    abstract fun onHandleSuccess(data: T?)
     
     open fun onHandleError(errorMsg: String?) {
         Log.e(TAG, "onHandleError错误: $errorMsg")

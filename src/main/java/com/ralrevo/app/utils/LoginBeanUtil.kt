@@ -28,7 +28,7 @@ object LoginBeanUtil {
     /**
      * Decrypts and parses the stored value on every call; false when no login is stored.
      */
-    fun isDemo():Boolean{
+    val isDemo: Boolean get() {
         val loginBean = getLoginBean()
         return loginBean?.userType == "demo"
     }
@@ -42,7 +42,11 @@ object LoginBeanUtil {
     /**
      * When encryption returns null, the previously stored value is left unchanged.
      */
-    fun setLoginBean(loginBean: LoginBean){
+    var loginBean: LoginBean?
+        @JvmName("loginBean") get() = getLoginBean()
+        @JvmName("loginBean") set(value) = setLoginBean(value)
+
+    fun setLoginBean(loginBean: LoginBean?){
         val entityString = gson.toJson(loginBean)
         val value = DesCipher.encryptToHex(entityString,"00000000")
         if (value != null){

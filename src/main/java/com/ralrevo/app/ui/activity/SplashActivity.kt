@@ -9,9 +9,9 @@ import com.ralrevo.app.service.AppRequest
 import com.ralrevo.app.utils.LanguageUtil
 import com.ralrevo.app.utils.LoginBeanUtil
 import com.ralrevo.app.utils.SpUtil
-import J8.a_2
-import M0.h0_2
-import M0.r0_2
+import androidx.core.view.ViewCompat
+import androidx.core.view.ViewPropertyAnimatorListener
+import org.jetbrains.anko.internals.AnkoInternals
 import app.util.StringUtils
 
 /**
@@ -31,10 +31,10 @@ class SplashActivity : BaseActivity() {
 
     override fun initData() {
         super.initData()
-        h0_2.e(viewBinding.splashImageView)
-            .e(1f)
-            .f(1f)
-            .i(object : r0_2 {
+        ViewCompat.animate(viewBinding.splashImageView)
+            .scaleX(1f)
+            .scaleY(1f)
+            .setListener(object : ViewPropertyAnimatorListener {
                 // Routing waits for the animation to end; exactly one next screen is started and
                 // this one finishes.
                 override fun onAnimationEnd(view: View) {
@@ -43,7 +43,7 @@ class SplashActivity : BaseActivity() {
                     LoginBeanUtil.loginBean?.token?.let {
                         if (StringUtils.isNotBlank(it) && !LoginBeanUtil.isDemo) {
                             AppRequest.setToken(it)
-                            a_2.c(
+                            AnkoInternals.internalStartActivity(
                                 this@SplashActivity,
                                 MainActivity::class.java,
                                 arrayOf()
@@ -59,7 +59,7 @@ class SplashActivity : BaseActivity() {
                         }
 
                     }
-                    a_2.c(this@SplashActivity, LoginActivity::class.java, arrayOf())
+                    AnkoInternals.internalStartActivity(this@SplashActivity, LoginActivity::class.java, arrayOf())
                     finish()
                 }
 
@@ -72,7 +72,7 @@ class SplashActivity : BaseActivity() {
                 }
 
             })
-            .g(2000)
+            .setDuration(2000)
     }
 
     override fun initListener() {
