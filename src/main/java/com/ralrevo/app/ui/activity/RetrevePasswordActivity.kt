@@ -15,7 +15,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.jetbrains.anko.doAsync
 import org.jetbrains.anko.uiThread
-import util.StringUtils
+import app.util.StringUtils
 
 class RetrevePasswordActivity : BaseActivity() {
     val viewBinding by lazy {
@@ -45,7 +45,7 @@ class RetrevePasswordActivity : BaseActivity() {
 
     override fun initListener() {
         super.initListener()
-        viewBinding.titleBar.p{
+        viewBinding.titleBar.setLeftClickListener{
             finish()
         }.setTypeface(getPingfangMedium())
         viewBinding.sendVerifyCodeButton.setOnClickListener {
@@ -55,7 +55,7 @@ class RetrevePasswordActivity : BaseActivity() {
             val emailRegex = "^([a-zA-Z0-9]+[-|\\_|\\.]?)*[a-zA-Z0-9]+@([a-zA-Z0-9]+[-|\\_|\\.]?)*[a-zA-Z0-9]+\\.[a-zA-Z]{2,}$"
             if (Regex(emailRegex).matches(emailAddress)){
                 doAsync {
-                    AppRequest.getInstance().service.sendVerify(mapOf("email" to emailAddress)).c(ServiceRxSchedulers.compose(this@RetrevePasswordActivity)).m(object :
+                    AppRequest.getInstance().service.sendVerify(mapOf("email" to emailAddress)).compose(ServiceRxSchedulers.compose(this@RetrevePasswordActivity)).subscribe(object :
                         ServiceSubscriber<Any>(this@RetrevePasswordActivity){
                         override fun onHandleSuccess(t: Any?) {
                             xToasts(R.string.send_verify_code_suc, 1)
@@ -100,7 +100,7 @@ class RetrevePasswordActivity : BaseActivity() {
                 return@setOnClickListener
             }
             doAsync {
-                AppRequest.getInstance().service.modifyPassword(FindPasswordBean(emailAddress, password, verifyCode)).c(ServiceRxSchedulers.compose(this@RetrevePasswordActivity)).m(object :
+                AppRequest.getInstance().service.modifyPassword(FindPasswordBean(emailAddress, password, verifyCode)).compose(ServiceRxSchedulers.compose(this@RetrevePasswordActivity)).subscribe(object :
                     ServiceSubscriber<Any>(this@RetrevePasswordActivity){
                     override fun onHandleSuccess(t: Any?) {
                         xToasts(R.string.mofity_password_successful, 1)
