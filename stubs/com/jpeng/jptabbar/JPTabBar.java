@@ -81,6 +81,11 @@ public class JPTabBar extends LinearLayout {
         }
     }
 
+    /** Selects the tab at index without telling the listener. */
+    public void setSelectTab(int index) {
+        select(index);
+    }
+
     public void setTabListener(OnTabSelectListener listener) {
         mListener = listener;
     }
