@@ -34,7 +34,7 @@ class StationSwitchFragment(private val stationId: String, private val stationCo
                 )
             )
                 .c(ServiceRxSchedulers.compose(mActivity)).m(object: ServiceSubscriber<Any>(mActivity) {
-                    override fun onHandleSuccess(t: Any) {
+                    override fun onHandleSuccess(t: Any?) {
                         xToasts(R.string.device_control_success, 1)
                     }
                 })
