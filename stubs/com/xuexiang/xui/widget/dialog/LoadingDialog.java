@@ -12,8 +12,6 @@ import android.widget.TextView;
 public class LoadingDialog extends Dialog {
     private final ProgressBar mProgress;
     private final TextView mMessage;
-    private float mIconScale = 1F;
-    private int mLoadingSpeed;
 
     public LoadingDialog(Context context) {
         super(context);
@@ -30,14 +28,13 @@ public class LoadingDialog extends Dialog {
     }
 
     public LoadingDialog setIconScale(float iconScale) {
-        mIconScale = iconScale;
         mProgress.setScaleX(iconScale);
         mProgress.setScaleY(iconScale);
         return this;
     }
 
+    /** The platform spinner turns at its own speed, so speed changes nothing here. */
     public LoadingDialog setLoadingSpeed(int speed) {
-        mLoadingSpeed = speed;
         return this;
     }
 
@@ -45,13 +42,5 @@ public class LoadingDialog extends Dialog {
         mMessage.setText(message);
         mMessage.setVisibility(message == null || message.isEmpty() ? View.GONE : View.VISIBLE);
         return this;
-    }
-
-    public float getIconScale() {
-        return mIconScale;
-    }
-
-    public int getLoadingSpeed() {
-        return mLoadingSpeed;
     }
 }
