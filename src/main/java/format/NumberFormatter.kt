@@ -10,6 +10,9 @@ object NumberFormatter {
     fun round(value: Double, digits: Int): Double =
         BigDecimal(value.toString()).setScale(digits, RoundingMode.HALF_UP).toDouble()
 
+    /** Two decimals; a missing value counts as 0. */
+    fun format(value: Double?): Double = round(value ?: 0.0, 2)
+
     fun round(value: Float, digits: Int): Float =
         BigDecimal(value.toString()).setScale(digits, RoundingMode.HALF_UP).toFloat()
 }

@@ -70,6 +70,11 @@ public class JPTabBar extends LinearLayout {
         select(0);
     }
 
+    /** Selects a tab from code; the listener is not told. */
+    public void setSelectTab(int index) {
+        select(index);
+    }
+
     private void select(int index) {
         for (int i = 0; i < getChildCount(); i++) {
             TextView tab = (TextView) getChildAt(i);

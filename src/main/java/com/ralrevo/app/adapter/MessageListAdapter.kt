@@ -1,7 +1,7 @@
 package com.ralrevo.app.adapter
 
-import dates.DateFormatter
-import collections.CollectionUtils
+import dateutil.DateFormatter
+import util.CollectionUtils
 
 import android.annotation.SuppressLint
 import android.content.Context

@@ -10,7 +10,6 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
-import collections.CollectionUtil
 import com.squareup.picasso.Picasso
 import com.squareup.picasso.Target
 import com.ralrevo.app.R
@@ -24,8 +23,9 @@ import java.io.FileOutputStream
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import strings.TextUtil
+import app.util.StringUtils
 import units.UnitFormatter
+import util.CollectionUtils
 
 /**
  * 地点列表适配器
@@ -136,7 +136,7 @@ class StationListAdapter(
         // list passed to the constructor.
         stationList.clear()
         notifyItemRangeRemoved(0, oldSize)
-        if (!CollectionUtil.isEmpty(stations)) {
+        if (!CollectionUtils.isEmpty(stations)) {
             // The new rows are copied into a separate list, so later changes to the caller's list
             // do not reach the adapter. If the list is empty, the adapter keeps the cleared list
             // and shows no rows.
@@ -160,15 +160,15 @@ class StationListAdapter(
         // 电站图片
         holder.itemBinding.radiusImageView.setImageResource(R.drawable.icon_station_image_placeholder)
         // 设置电站信息
-        holder.itemBinding.stationNameTextView.text = TextUtil.orDefault(station.name)   // 电站名称
+        holder.itemBinding.stationNameTextView.text = StringUtils.orDefault(station.name)   // 电站名称
         holder.itemBinding.stationNoTextView.text = "(NO. ${station.stationNo})"  // 电站No.
         holder.itemBinding.stationAddressTextView.text =
             if (LanguageUtil.isChinese(mFragment.requireContext())) { // 电站地址
-                TextUtil.orDefault(station.country) + " " + TextUtil.orDefault(station.province) +
-                    " " + TextUtil.orDefault(station.city)
+                StringUtils.orDefault(station.country) + " " + StringUtils.orDefault(station.province) +
+                    " " + StringUtils.orDefault(station.city)
             } else {
-                TextUtil.orDefault(station.city) + " " + TextUtil.orDefault(station.province) +
-                    " " + TextUtil.orDefault(station.country)
+                StringUtils.orDefault(station.city) + " " + StringUtils.orDefault(station.province) +
+                    " " + StringUtils.orDefault(station.country)
             }
         // 总开关
         if (station.hasHoneybee) {
@@ -299,18 +299,18 @@ class StationListAdapter(
             station.peakpower?.let {
                 // An empty value shows "--W". A non-empty value must parse as a number to be
                 // formatted.
-                if (TextUtil.isEmpty(it)) {
+                if (StringUtils.isEmpty(it)) {
                     holder.itemBinding.stationPowerTextView.text = "--W"
                 } else {
                     holder.itemBinding.stationPowerTextView.text =
-                        UnitFormatter.formatWithUnit(it.toDouble(), "W")  // 电站功率值
+                        UnitFormatter.formatWithUnit(it.toDouble(), "W").joinToString("")  // 电站功率值
                 }
             }
         } else {
             station.installedCapacity?.let {
                 val capacity = it.toDouble()
                 holder.itemBinding.stationPowerTextView.text =
-                    UnitFormatter.formatWithUnit(capacity, "W")  // 电站功率值
+                    UnitFormatter.formatWithUnit(capacity, "W").joinToString("")  // 电站功率值
             } ?: kotlin.run {
                 holder.itemBinding.stationPowerTextView.text = "--W"
             }

@@ -21,6 +21,7 @@ data class StationDailyEnergy(
     val invLoadTPower: Double? = null,
     val invGeneratorPower: Double? = null,
     val invDailyEnergy: Double? = null,
+    val invGeneratorDailyEnergy: Double? = null,
     val invBuyDailyEnergy: Double? = null,
     val invSellDailyEnergy: Double? = null,
     val invLoadDailyEnergy: Double? = null,

@@ -1,6 +1,6 @@
 package com.ralrevo.app.utils
 
-import app.format.NumberFormatter
+import format.NumberFormatter
 
 object ContributionTool {
 

@@ -1,10 +1,10 @@
 package com.ralrevo.app.ui.fragment
 
-import async.doAsync
-import async.uiThread
-import date.DateFormatter
+import org.jetbrains.anko.doAsync
+import org.jetbrains.anko.uiThread
+import dateutil.DateFormatter
 import units.UnitFormatter
-import tabs.TabSelectListener
+import com.flyco.tablayout.listener.OnTabSelectListener
 import android.annotation.SuppressLint
 import android.content.BroadcastReceiver
 import android.content.Context
@@ -259,7 +259,7 @@ class HomeFragment : BaseFragment() {
     override fun initListener() {
         super.initListener()
         // Re-selecting the current tab does nothing; a new tab resets the date header and redraws.
-        viewBinding.segmentTabLayout.setOnTabSelectListener(object : TabSelectListener {
+        viewBinding.segmentTabLayout.setOnTabSelectListener(object : OnTabSelectListener {
             override fun onTabSelect(position: Int) {
                 selectedTab = position
                 initDateSelector()

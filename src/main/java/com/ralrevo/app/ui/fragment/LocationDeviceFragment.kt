@@ -45,8 +45,8 @@ class LocationDeviceFragment : BaseFragment() {
     override fun initListener() {
         super.initListener()
         // The title bar action opens the Bluetooth device screen.
-        viewBinding.titleBar.d()
-            .a(object : TitleBar.d_2(getString(R.string.settings_blue_device)) {
+        viewBinding.titleBar.disableLeftView()
+            .addAction(object : TitleBar.TextAction(getString(R.string.settings_blue_device)) {
                 override fun performAction(view: View?) {
                     startActivity<DeviveBlueActivity>()
                 }
@@ -74,6 +74,6 @@ class LocationDeviceFragment : BaseFragment() {
         // The adapter is set first, so the mediator can read each tab's title by position.
         TabLayoutMediator(
             viewBinding.tabLayout, viewBinding.viewPager
-        ) { tab, position -> tab.o(adapter.getPageTitle(position)) }.a()
+        ) { tab, position -> tab.setText(adapter.getPageTitle(position)) }.attach()
     }
 }

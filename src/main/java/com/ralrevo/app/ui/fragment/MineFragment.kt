@@ -1,10 +1,10 @@
 package com.ralrevo.app.ui.fragment
 
-import A6.f_2
-import I8.doAsync
-import I8.uiThread
-import J8.a_2
-import T2.d_2
+import com.afollestad.materialdialogs.MaterialDialog
+import org.jetbrains.anko.doAsync
+import org.jetbrains.anko.uiThread
+import org.jetbrains.anko.internals.AnkoInternals
+import app.util.StringUtils
 import com.google.gson.Gson
 import com.ralrevo.app.base.BaseActivity
 import com.ralrevo.app.base.BaseFragment
@@ -29,11 +29,14 @@ import com.ralrevo.app.ui.activity.TechnicalSupportActivity
 import com.ralrevo.app.utils.LanguageUtil
 import com.ralrevo.app.utils.LoginBeanUtil
 import com.ralrevo.app.utils.SpUtil
-import f.i_2
-import o8.Dispatchers
-import o8.delay
-import o8.launch
-import o8.withContext
+import androidx.activity.result.contract.ActivityResultContracts
+import com.xuexiang.xui.widget.dialog.bottomsheet.BottomSheet
+import q.rorbin.badgeview.Badge
+import q.rorbin.badgeview.QBadgeView
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.BroadcastReceiver
@@ -56,7 +59,7 @@ class MineFragment : BaseFragment() {
 
     private var countClickTime: Long = 0
     private var shareCount = 0
-    private var showBadge: k7.a_2? = null
+    private var showBadge: Badge? = null
     private lateinit var viewBinding: FragmentMineBinding
 
     /**
@@ -67,25 +70,25 @@ class MineFragment : BaseFragment() {
     }
 
     private val requestDataLauncher =
-        registerForActivityResult(i_2()) { result ->
-            if (result.b() == Activity.RESULT_OK) {
-                result.a()?.let {
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+            if (result.resultCode == Activity.RESULT_OK) {
+                result.data?.let {
                     val codes = it.getStringExtra("codes")
                     Log.e(TAG, "requestDataLauncher: $codes")
                     if (codes != null) {
                         // Only codes containing "selmeZo-" reach the confirmation dialog. Any other
                         // scan result shows a toast.
                         if (codes.contains("selmeZo-")) {
-                            f_2.f_3(requireContext())
-                                .m(2131230955)
-                                .G(2131951976)
-                                .f(2131952506)
-                                .B(2131951972)
-                                .x(2131951971)
-                                .A { _, _ ->
+                            MaterialDialog.Builder(requireContext())
+                                .iconRes(2131230955)
+                                .title(2131951976)
+                                .content(2131952506)
+                                .positiveText(2131951972)
+                                .negativeText(2131951971)
+                                .onPositive { _, _ ->
                                     qrCodeLogin(codes)
                                 }
-                                .F()
+                                .show()
                         } else {
                             xToasts(2131952507, 3)
                         }
@@ -104,8 +107,8 @@ class MineFragment : BaseFragment() {
         doAsync {
             AppRequest.getInstance().getService()
                 .countStation()
-                .c(ServiceRxSchedulers.compose(mActivity, showLoading))
-                .m(object : ServiceSubscriber<StationCount>(mActivity, showLoading) {
+                .compose(ServiceRxSchedulers.compose(mActivity, showLoading))
+                .subscribe(object : ServiceSubscriber<StationCount>(mActivity, showLoading) {
                     // The isAdded check keeps requireContext() from throwing once the fragment is
                     // detached.
                     override fun onHandleSuccess(count: StationCount?) {
@@ -174,16 +177,16 @@ class MineFragment : BaseFragment() {
                 shareCount = inviteeCount
                 // A new badge is built on every positive count. The else branch can only hide the
                 // last one stored in showBadge.
-                showBadge = k7.c_2(mActivity)
+                showBadge = QBadgeView(mActivity)
                 showBadge?.let {
-                    it.b(viewBinding.shareSuperTextView.rightTextView)
-                    it.a(Gravity.END or Gravity.CENTER_VERTICAL)
-                    it.g(9f, true)
-                    it.d(shareCount)
+                    it.bindTarget(viewBinding.shareSuperTextView.rightTextView)
+                    it.setBadgeGravity(Gravity.END or Gravity.CENTER_VERTICAL)
+                    it.setBadgeTextSize(9f, true)
+                    it.setBadgeNumber(shareCount)
                 }
             } else {
                 shareCount = 0
-                showBadge?.e(true)
+                showBadge?.hide(true)
             }
         }
     }
@@ -210,7 +213,7 @@ class MineFragment : BaseFragment() {
             runCatching {
                 Gson().fromJson(stationCount, StationCount::class.java)
             }.getOrNull()?.also {
-                uiThread {
+                uiThread { _ ->
                     viewBinding.stationNumTextView.text = "${it.total}"
                 }
                 return@doAsync
@@ -228,13 +231,13 @@ class MineFragment : BaseFragment() {
      */
     private fun qrCodeLogin(url: String) {
         LoginBeanUtil.loginBean?.let { loginBean ->
-            loginBean.murmur = "qrCode_web:${d_2.a.h()}"
+            loginBean.murmur = "qrCode_web:${StringUtils.randomUuid()}"
             loginBean.qrCode = url
             doAsync {
                 AppRequest.getInstance().getService()
                     .qrCodeLogin(loginBean)
-                    .c(ServiceRxSchedulers.compose(mActivity, true))
-                    .m(object : ServiceSubscriber<Boolean>(mActivity, true) {
+                    .compose(ServiceRxSchedulers.compose(mActivity, true))
+                    .subscribe(object : ServiceSubscriber<Boolean>(mActivity, true) {
                         override fun onHandleSuccess(b: Boolean?) {
                             b?.let {
                                 if (it) {
@@ -251,8 +254,8 @@ class MineFragment : BaseFragment() {
         doAsync {
             AppRequest.getInstance().getService()
                 .logout()
-                .c(ServiceRxSchedulers.compose(mActivity))
-                .m(object : ServiceSubscriber<Any?>(mActivity) {
+                .compose(ServiceRxSchedulers.compose(mActivity))
+                .subscribe(object : ServiceSubscriber<Any>(mActivity) {
                     // Error and success both run doLogout, so the local session ends even when the
                     // server call fails.
                     override fun onError(e: Throwable) {
@@ -281,7 +284,7 @@ class MineFragment : BaseFragment() {
                         // Drops the cached station count so the next login fetches it again.
                         SpUtil.getInstance().remove("arlruibxiybr")
                         uiThread {
-                            a_2.c(mActivity, LoginActivity::class.java, arrayOf())
+                            AnkoInternals.internalStartActivity(mActivity, LoginActivity::class.java, arrayOf())
                             mActivity.finish()
                         }
                     }
@@ -293,81 +296,81 @@ class MineFragment : BaseFragment() {
     override fun initListener() {
         super.initListener()
         viewBinding.logoutTextView.setOnClickListener {
-            f_2.f_3(requireContext())
-                .m(2131230956)
-                .G(2131951978)
-                .f(2131952272)
-                .B(2131951972)
-                .x(2131951971)
-                .A { _, _ -> logout() }
-                .F()
+            MaterialDialog.Builder(requireContext())
+                .iconRes(2131230956)
+                .title(2131951978)
+                .content(2131952272)
+                .positiveText(2131951972)
+                .negativeText(2131951971)
+                .onPositive { _, _ -> logout() }
+                .show()
         }
 
         viewBinding.editMineInfoLinearLayout.setOnClickListener {
-            a_2.c(requireActivity(), SelfinfoActivity::class.java, arrayOf())
+            AnkoInternals.internalStartActivity(requireActivity(), SelfinfoActivity::class.java, arrayOf())
         }
 
-        viewBinding.modifyPasswordSuperTextView.S {
-            a_2.c(requireActivity(), PasswordActivity::class.java, arrayOf())
+        viewBinding.modifyPasswordSuperTextView.setOnSuperTextViewClickListener {
+            AnkoInternals.internalStartActivity(requireActivity(), PasswordActivity::class.java, arrayOf())
         }
 
-        viewBinding.shareAppSuperTextView.S {
-            a_2.c(requireActivity(), ShareAppActivity::class.java, arrayOf())
+        viewBinding.shareAppSuperTextView.setOnSuperTextViewClickListener {
+            AnkoInternals.internalStartActivity(requireActivity(), ShareAppActivity::class.java, arrayOf())
         }
 
         // Writes 0 and then broadcasts, so getInviteeCount reads 0 and clears the badge.
-        viewBinding.shareSuperTextView.S {
+        viewBinding.shareSuperTextView.setOnSuperTextViewClickListener {
             SpUtil.getInstance().put(
                 "inviteecount",
                 0
             )
             requireContext().sendBroadcast(Intent("action_invitee_count_received"))
-            a_2.c(
+            AnkoInternals.internalStartActivity(
                 requireActivity(),
                 ShareStationActivity::class.java,
                 arrayOf("shareCount" to shareCount)
             )
         }
 
-        viewBinding.helpSuperTextView.S {
-            a_2.c(requireActivity(), HelpActivity::class.java, arrayOf())
+        viewBinding.helpSuperTextView.setOnSuperTextViewClickListener {
+            AnkoInternals.internalStartActivity(requireActivity(), HelpActivity::class.java, arrayOf())
         }
 
-        viewBinding.aboutSuperTextView.S {
-            a_2.c(requireActivity(), AboutActivity::class.java, arrayOf())
+        viewBinding.aboutSuperTextView.setOnSuperTextViewClickListener {
+            AnkoInternals.internalStartActivity(requireActivity(), AboutActivity::class.java, arrayOf())
         }
 
-        viewBinding.technicalSupportSuperTextView.S {
-            a_2.c(requireActivity(), TechnicalSupportActivity::class.java, arrayOf())
+        viewBinding.technicalSupportSuperTextView.setOnSuperTextViewClickListener {
+            AnkoInternals.internalStartActivity(requireActivity(), TechnicalSupportActivity::class.java, arrayOf())
         }
 
-        viewBinding.deviceSetWifiSuperTextView.S {
-            a_2.c(requireActivity(), DeviveBlueActivity::class.java, arrayOf())
+        viewBinding.deviceSetWifiSuperTextView.setOnSuperTextViewClickListener {
+            AnkoInternals.internalStartActivity(requireActivity(), DeviveBlueActivity::class.java, arrayOf())
         }
 
-        viewBinding.scanLoginSuperTextView.S {
+        viewBinding.scanLoginSuperTextView.setOnSuperTextViewClickListener {
             val intent = Intent(mActivity, ScannerActivity::class.java)
-            requestDataLauncher.a(intent)
+            requestDataLauncher.launch(intent)
         }
 
-        viewBinding.languageSetSuperTextView.S {
+        viewBinding.languageSetSuperTextView.setOnSuperTextViewClickListener {
             // The which index passed to LanguageUtil.setLanguage is the position in this list,
             // starting with the first getString entry. Reordering these items changes which
             // language each index selects.
-            z6.a_2.b_2(requireContext())
-                .q(getString(2131952174))
-                .h(getString(2131952025))
-                .h("简体中文")
-                .h("English")
-                .h("Čeština")
-                .h("Français")
-                .h("日本語")
-                .h("แบบไทย")
-                .h("Português")
-                .h("Tiếng Việt")
-                .h("Українська")
-                .o(true)
-                .p { dialog: z6.a_2?, view: View?, which: Int, textContent: String? ->
+            BottomSheet.BottomListSheetBuilder(requireContext())
+                .setTitle(getString(2131952174))
+                .addItem(getString(2131952025))
+                .addItem("简体中文")
+                .addItem("English")
+                .addItem("Čeština")
+                .addItem("Français")
+                .addItem("日本語")
+                .addItem("แบบไทย")
+                .addItem("Português")
+                .addItem("Tiếng Việt")
+                .addItem("Українська")
+                .setIsCenter(true)
+                .setOnSheetItemClickListener { dialog: BottomSheet?, view: View?, which: Int, textContent: String? ->
                     SpUtil.getInstance().put(
                         "restore_tab_after_language_change",
                         4
@@ -388,30 +391,30 @@ class MineFragment : BaseFragment() {
                             } else {
                                 withContext(Dispatchers.Main) {
                                     mActivity.hideLoading()
-                                    f_2.f_3(requireContext())
-                                        .m(2131230954)
-                                        .H(getString(2131951977))
-                                        .h(getString(2131952175))
-                                        .A {
+                                    MaterialDialog.Builder(requireContext())
+                                        .iconRes(2131230954)
+                                        .title(getString(2131951977))
+                                        .content(getString(2131952175))
+                                        .onPositive {
                                                 _, _ ->
-                                            a_2.c(mActivity, SplashActivity::class.java, arrayOf())
+                                            AnkoInternals.internalStartActivity(mActivity, SplashActivity::class.java, arrayOf())
                                             mActivity.finish()
                                         }
-                                        .B(2131951972)
-                                        .x(2131951971)
-                                        .F()
+                                        .positiveText(2131951972)
+                                        .negativeText(2131951971)
+                                        .show()
                                 }
                             }
                         }
                     }
 
                 }
-                .i()
+                .build()
                 .show()
         }
 
         viewBinding.feedbackSuperTextView.setOnClickListener {
-            a_2.c(requireActivity(), FeedbackActivity::class.java, arrayOf())
+            AnkoInternals.internalStartActivity(requireActivity(), FeedbackActivity::class.java, arrayOf())
         }
 
         // A second tap within one second refreshes the station count

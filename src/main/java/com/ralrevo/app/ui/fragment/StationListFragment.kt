@@ -1,9 +1,5 @@
 package com.ralrevo.app.ui.fragment
 
-import A6.f_2
-import I8.a_2
-import I8.b
-import I8.c
 import android.annotation.SuppressLint
 import android.app.Activity.RESULT_OK
 import android.content.BroadcastReceiver
@@ -16,7 +12,9 @@ import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import c6.d_2
+import androidx.activity.result.contract.ActivityResultContracts
+import app.util.StringUtils
+import com.afollestad.materialdialogs.MaterialDialog
 import com.google.android.material.tabs.TabLayout
 import com.google.gson.Gson
 import com.ralrevo.app.R
@@ -37,7 +35,14 @@ import com.ralrevo.app.ui.activity.SetupStationActivity
 import com.ralrevo.app.ui.activity.StationActivity
 import com.ralrevo.app.utils.IntentDataHelper
 import com.ralrevo.app.utils.SpUtil
-import f.i_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
+import com.xuexiang.xui.utils.DensityUtils
+import com.xuexiang.xui.utils.WidgetUtils
+import com.xuexiang.xui.widget.guidview.GuideCaseView
+import org.jetbrains.anko.AnkoAsyncContext
+import org.jetbrains.anko.doAsync
+import org.jetbrains.anko.uiThread
 
 /**
  * Lists stations under four tabs: all, online, offline and installing. It pages through search
@@ -90,12 +95,12 @@ class StationListFragment : BaseFragment() {
      * along with its history list.
      */
     private val requestDataLauncher =
-        registerForActivityResult(i_2()) { result ->
-            if (result.b() == RESULT_OK) {
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+            if (result.resultCode == RESULT_OK) {
                 refresh()
-            } else if (result.b() == 101) {
-                search = result.a()?.getStringExtra("queryText")?.trim() ?: ""
-                if (T2.d_2.d(search)) {
+            } else if (result.resultCode == 101) {
+                search = result.data?.getStringExtra("queryText")?.trim() ?: ""
+                if (StringUtils.isNotEmpty(search)) {
                     viewBinding.searchTextView.text = search
                 } else {
                     viewBinding.searchTextView.text = getString(R.string.search_stations_ellipsis)
@@ -108,7 +113,7 @@ class StationListFragment : BaseFragment() {
                 // ";"-joined string stored under the same key the search box reads, else an empty
                 // list.
                 var searchList: MutableList<String> =
-                result.a()?.getStringExtra("searchListKey")
+                result.data?.getStringExtra("searchListKey")
                     ?.let { IntentDataHelper.getData(it) as MutableList<String>? }
                     ?: SpUtil.getInstance()
                         .getString("arlruibawlexgguariet")?.split(";")?.toMutableList()
@@ -116,7 +121,7 @@ class StationListFragment : BaseFragment() {
                 // A new query goes to the front only if it is not already listed. The list is
                 // capped at 10, so ten old entries plus a new one keep the new one and the first
                 // nine old ones.
-                if (T2.d_2.d(search) && !searchList.contains(search)) {
+                if (StringUtils.isNotEmpty(search) && !searchList.contains(search)) {
                     searchList.add(0, search)
                     if (searchList.size > 10) {
                         searchList = searchList.take(10).toMutableList()
@@ -181,7 +186,7 @@ class StationListFragment : BaseFragment() {
         viewBinding.tabLayout.addTab(
             viewBinding.tabLayout.newTab().setText(getString(R.string.installing))
         )
-        p6.i_2.d(viewBinding.recyclerView)
+        WidgetUtils.initRecyclerView(viewBinding.recyclerView)
         viewBinding.recyclerView.adapter = stationListAdapter
     }
 
@@ -197,23 +202,23 @@ class StationListFragment : BaseFragment() {
         // With an installing station pending, a dialog offers two choices. One opens an empty
         // setup screen. The other refetches that station and opens setup with it. With no such
         // station, setup opens empty straight away.
-        viewBinding.titleBar.p {
+        viewBinding.titleBar.setLeftClickListener {
             installingStationId?.let { stationId ->
-                f_2.f_3(mActivity).m(R.drawable.ic_warning).G(R.string.prompt)
-                    .f(R.string.installing_station_edit_prompt)
-                    .B(R.string.edit).x(R.string.create_new).A { _, _ ->
+                MaterialDialog.Builder(mActivity).iconRes(R.drawable.ic_warning).title(R.string.prompt)
+                    .content(R.string.installing_station_edit_prompt)
+                    .positiveText(R.string.edit).negativeText(R.string.create_new).onPositive { _, _ ->
                         stationListAdapter.closeSwipeLayout()
                         val intent = Intent(mActivity, SetupStationActivity::class.java)
-                        requestDataLauncher.a(intent)
-                    }.z { _, _ ->
+                        requestDataLauncher.launch(intent)
+                    }.onNegative { _, _ ->
                         //获取station
-                        b {
+                        doAsync {
                             // Refetched so the setup screen gets the server's current data, not
                             // the list entry.
                             AppRequest.getInstance().service.getStation(stationId)
-                                .c(
+                                .compose(
                                     ServiceRxSchedulers.compose(mActivity)
-                                ).m(object :
+                                ).subscribe(object :
                                     ServiceSubscriber<Station>(
                                         mActivity
                                     ) {
@@ -228,19 +233,19 @@ class StationListFragment : BaseFragment() {
                                             intent.putExtra(
                                                 "station", IntentDataHelper.putData(station)
                                             )
-                                            requestDataLauncher.a(intent)
+                                            requestDataLauncher.launch(intent)
                                         }
                                     }
                                 })
                         }
-                    }.d(true).b(true).F()
+                    }.cancelable(true).autoDismiss(true).show()
             } ?: run {
                 stationListAdapter.closeSwipeLayout()
                 val intent = Intent(mActivity, SetupStationActivity::class.java)
-                requestDataLauncher.a(intent)
+                requestDataLauncher.launch(intent)
             }
         }
-        viewBinding.titleBar.n {
+        viewBinding.titleBar.setCenterClickListener {
             // Two taps within 1000 ms scroll to the top. The time is only reset after a slower
             // tap, so a third quick tap scrolls again. Because titleBarClickTime starts at 0, the
             // first tap only records the time.
@@ -261,7 +266,7 @@ class StationListFragment : BaseFragment() {
             intent.putExtra("searchListKey", IntentDataHelper.putData(searchList))
             intent.putExtra("hint", getString(R.string.search_stations_ellipsis))
             intent.putExtra("allowDelete", true)
-            requestDataLauncher.a(intent)
+            requestDataLauncher.launch(intent)
         }
 
         viewBinding.tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
@@ -286,9 +291,9 @@ class StationListFragment : BaseFragment() {
             }
         })
 
-        viewBinding.refreshLayout.Q(object :
-            d_2 {
-            override fun onLoadMore(refreshLayout: X5.i_2) {
+        viewBinding.refreshLayout.setOnRefreshLoadMoreListener(object :
+            OnRefreshLoadMoreListener {
+            override fun onLoadMore(refreshLayout: RefreshLayout) {
                 stationListAdapter.closeSwipeLayout()
                 refreshLayout.layout.postDelayed({
                     // Loads more only while pages remain. For example, pages = 3 and current = 3
@@ -298,12 +303,12 @@ class StationListFragment : BaseFragment() {
                         searchStations()
                     } else {
                         mActivity.xToasts(R.string.no_more_data, 3)
-                        viewBinding.refreshLayout.a()
+                        viewBinding.refreshLayout.finishLoadMore()
                     }
                 }, 100)
             }
 
-            override fun onRefresh(refreshLayout: X5.i_2) {
+            override fun onRefresh(refreshLayout: RefreshLayout) {
                 stationListAdapter.closeSwipeLayout()
                 refreshLayout.layout.postDelayed({
                     // Pull-to-refresh drops the active query and resets the search label before
@@ -332,11 +337,11 @@ class StationListFragment : BaseFragment() {
                 // grants edit. Otherwise a toast says it cannot be edited.
                 val station = data as Station
                 station.id?.let {
-                    b {
+                    doAsync {
                         AppRequest.getInstance().service
                             .getStation(it)
-                            .c(ServiceRxSchedulers.compose(mActivity))
-                            .m(object : ServiceSubscriber<Station>(
+                            .compose(ServiceRxSchedulers.compose(mActivity))
+                            .subscribe(object : ServiceSubscriber<Station>(
                                 mActivity
                             ) {
                                 override fun onHandleSuccess(station: Station?) {
@@ -347,7 +352,7 @@ class StationListFragment : BaseFragment() {
                                             intent.putExtra(
                                                 "station", IntentDataHelper.putData(station)
                                             )
-                                            requestDataLauncher.a(intent)
+                                            requestDataLauncher.launch(intent)
                                         } else if (data.edit) {
                                             val intent =
                                                 Intent(
@@ -356,7 +361,7 @@ class StationListFragment : BaseFragment() {
                                             intent.putExtra(
                                                 "station", IntentDataHelper.putData(station)
                                             )
-                                            requestDataLauncher.a(intent)
+                                            requestDataLauncher.launch(intent)
                                         } else {
                                             xToasts(R.string.cant_edit_station, 0)
                                         }
@@ -369,24 +374,24 @@ class StationListFragment : BaseFragment() {
 
             override fun onItemDeleteClick(view: View, position: Int, data: Any) {
                 (data as Station).id?.let {
-                    f_2.f_3(requireContext()).m(R.drawable.ic_confirm)
-                        .G(R.string.confirm_title).f(R.string.station_delete_are_you_sure)
-                        .B(R.string.confirm).x(R.string.cancel)
-                        .A { _, _ ->
+                    MaterialDialog.Builder(requireContext()).iconRes(R.drawable.ic_confirm)
+                        .title(R.string.confirm_title).content(R.string.station_delete_are_you_sure)
+                        .positiveText(R.string.confirm).negativeText(R.string.cancel)
+                        .onPositive { _, _ ->
                             stationListAdapter.closeSwipeLayout()
                             // The position captured when the dialog opened is the index removed
                             // after the delete succeeds.
                             deleteStation(it, position)
-                        }.F()
+                        }.show()
                 }
             }
 
             override fun onItemEditClick(view: View, position: Int, data: Any) {
                 (data as Station).id?.let {
-                    b {
+                    doAsync {
                         AppRequest.getInstance().service.getStation(it)
-                            .c(ServiceRxSchedulers.compose(mActivity))
-                            .m(
+                            .compose(ServiceRxSchedulers.compose(mActivity))
+                            .subscribe(
                                 object :
                                     ServiceSubscriber<Station>(
                                         mActivity
@@ -400,7 +405,7 @@ class StationListFragment : BaseFragment() {
                                             intent.putExtra(
                                                 "station", IntentDataHelper.putData(station)
                                             )
-                                            requestDataLauncher.a(intent)
+                                            requestDataLauncher.launch(intent)
                                         }
                                     }
                                 })
@@ -416,33 +421,33 @@ class StationListFragment : BaseFragment() {
                     getString(R.string.running_state_normal_not_maintenance),
                     getString(R.string.running_state_stop_under_maintenance)
                 )
-                f_2.f_3(requireContext())
-                    .H(station.name + "-" + getString(R.string.set_running_state))
-                    .r(contentList).v(0) { _, _, which, text ->
+                MaterialDialog.Builder(requireContext())
+                    .title(station.name + "-" + getString(R.string.set_running_state))
+                    .items(contentList).itemsCallbackSingleChoice(0) { _, _, which, text ->
                         if (which == 0) {
-                            f_2.f_3(requireContext())
-                                .m(R.drawable.ic_confirm)
-                                .G(R.string.confirm_title)
-                                .f(R.string.running_state_normal_not_maintenance_confirm)
-                                .B(R.string.confirm)
-                                .x(R.string.cancel)
-                                .A { _, _ ->
+                            MaterialDialog.Builder(requireContext())
+                                .iconRes(R.drawable.ic_confirm)
+                                .title(R.string.confirm_title)
+                                .content(R.string.running_state_normal_not_maintenance_confirm)
+                                .positiveText(R.string.confirm)
+                                .negativeText(R.string.cancel)
+                                .onPositive { _, _ ->
                                     switch(0, station.id)
-                                }.F()
+                                }.show()
                         } else {
-                            f_2.f_3(requireContext())
-                                .m(R.drawable.ic_confirm)
-                                .G(R.string.confirm_title)
-                                .f(R.string.running_state_stop_under_maintenance_confirm)
-                                .B(R.string.confirm)
-                                .x(R.string.cancel)
-                                .A { _, _ ->
+                            MaterialDialog.Builder(requireContext())
+                                .iconRes(R.drawable.ic_confirm)
+                                .title(R.string.confirm_title)
+                                .content(R.string.running_state_stop_under_maintenance_confirm)
+                                .positiveText(R.string.confirm)
+                                .negativeText(R.string.cancel)
+                                .onPositive { _, _ ->
                                     switch(1, station.id)
-                                }.F()
+                                }.show()
                         }
                         true
-                    }.B(R.string.confirm)
-                    .x(R.string.cancel).F()
+                    }.positiveText(R.string.confirm)
+                    .negativeText(R.string.cancel).show()
             }
 
             override fun onItemShareClick(view: View, position: Int, data: Any) {
@@ -464,10 +469,10 @@ class StationListFragment : BaseFragment() {
                     station.edit = false
                     station.remove = false
 
-                    f_2.f_3(requireContext())
-                        .G(R.string.select_right)
-                        .r(rightList)
-                        .u((0 until rightList.size).toList().toTypedArray()) { _, which, text ->
+                    MaterialDialog.Builder(requireContext())
+                        .title(R.string.select_right)
+                        .items(rightList)
+                        .itemsCallbackMultiChoice((0 until rightList.size).toList().toTypedArray()) { _, which, text ->
                             text.forEach {
                                 Log.e(TAG, it.toString())
                                 // Matched by display text, so the three right labels must stay
@@ -486,7 +491,7 @@ class StationListFragment : BaseFragment() {
                             }
                             shareStation(station)
                             true
-                        }.B(R.string.confirm).x(R.string.cancel).F()
+                        }.positiveText(R.string.confirm).negativeText(R.string.cancel).show()
                 } else {
                     // With no rights to offer, the station is shared with all three rights false.
                     shareStation(station)
@@ -494,8 +499,8 @@ class StationListFragment : BaseFragment() {
             }
         })
 
-        viewBinding.refreshLayout.M(true)
-        viewBinding.refreshLayout.L(true)
+        viewBinding.refreshLayout.setEnableRefresh(true)
+        viewBinding.refreshLayout.setEnableLoadMore(true)
 
         // From Android 13 a receiver registered for non-system broadcasts must pass an export
         // flag. Older versions use the overload without it.
@@ -518,7 +523,7 @@ class StationListFragment : BaseFragment() {
         // Reloads only when nothing is listed, so returning to the fragment keeps the pages
         // already loaded.
         if (stationList.isEmpty()) {
-            viewBinding.refreshLayout.p()
+            viewBinding.refreshLayout.autoRefresh()
         }
     }
 
@@ -554,7 +559,7 @@ class StationListFragment : BaseFragment() {
      */
     fun refresh() {
         stationListAdapter.closeSwipeLayout()
-        viewBinding.refreshLayout.p()
+        viewBinding.refreshLayout.autoRefresh()
     }
 
     /**
@@ -562,14 +567,14 @@ class StationListFragment : BaseFragment() {
      * count fallback call it that way.
      */
     private fun count(showNoNetworkError: Boolean = true) {
-        b {
+        doAsync {
             AppRequest.getInstance().service.countStation()
-                .c(
+                .compose(
                     ServiceRxSchedulers.compose(
-                        mActivity, showWaitingBar = showNoNetworkError
+                        mActivity, showNoNetworkError
                     )
-                ).m(object : ServiceSubscriber<StationCount>(
-                    mActivity, showNoNetwork = showNoNetworkError
+                ).subscribe(object : ServiceSubscriber<StationCount>(
+                    mActivity, showNoNetworkError
                 ) {
                     override fun onHandleSuccess(stationCount: StationCount?) {
                         if (stationCount != null && isAdded) {
@@ -582,9 +587,9 @@ class StationListFragment : BaseFragment() {
     }
 
     private fun deleteStation(stationId: String, stationPosition: Int) {
-        b {
+        doAsync {
             AppRequest.getInstance().service.removeStation(stationId)
-                .c(ServiceRxSchedulers.compose(mActivity)).m(object :
+                .compose(ServiceRxSchedulers.compose(mActivity)).subscribe(object :
                     ServiceSubscriber<Any>(
                         mActivity
                     ) {
@@ -595,7 +600,7 @@ class StationListFragment : BaseFragment() {
                             stationList.removeAt(stationPosition)
                             stationListAdapter.refresh(stationList)
                             if (stationList.isEmpty()) {
-                                viewBinding.statefulLayout.m()
+                                viewBinding.statefulLayout.showEmpty()
                             }
                         }
                     }
@@ -606,19 +611,19 @@ class StationListFragment : BaseFragment() {
 
     private fun searchStations() {
         stationListAdapter.closeSwipeLayout()
-        b {
+        doAsync {
             // Sends current, size, search and stationStatus as they are at the moment of the call.
             AppRequest.getInstance().service.queryStationList(current, size, search, stationStatus)
-                .c(
+                .compose(
                     ServiceRxSchedulers.compose(
                         mActivity, false
                     )
-                ).m(object : ServiceSubscriber<Page<Station>>(
-                    mActivity, showNoNetwork = false
+                ).subscribe(object : ServiceSubscriber<Page<Station>>(
+                    mActivity, false
                 ) {
                     override fun onHandleSuccess(page: Page<Station>?) {
                         if (isAdded) {
-                            this@b.c {
+                            uiThread {
                                 if (page != null) {
                                     pages = page.pages ?: 0L
                                     total = page.total ?: 0L
@@ -627,7 +632,7 @@ class StationListFragment : BaseFragment() {
                                     // append and end the load-more.
                                     if (current == 1) {
                                         if (page.records != null && page.records!!.isNotEmpty()) {
-                                            viewBinding.statefulLayout.k()
+                                            viewBinding.statefulLayout.showContent()
                                             // The page records become the backing list that later
                                             // pages are appended to.
                                             stationList = page.records as MutableList<Station>
@@ -641,32 +646,32 @@ class StationListFragment : BaseFragment() {
                                                 val width = viewBinding.titleBar.measuredWidth
                                                 val height = viewBinding.titleBar.measuredHeight
                                                 val statusHeight = viewBinding.statusBar.measuredHeight
-                                                val l = width - p6.b_2.a(activity, 20F)
-                                                val t = p6.b_2.a(activity, 106F)
+                                                val l = width - DensityUtils.dp2px(activity, 20F)
+                                                val t = DensityUtils.dp2px(activity, 106F)
                                                 val right = width / 2
-                                                val bottom = height + statusHeight + p6.b_2.a(activity, 105F) + t / 2
+                                                val bottom = height + statusHeight + DensityUtils.dp2px(activity, 105F) + t / 2
                                                 if (newId % 2 == 0) {
-                                                    H6.d_2.g_2(activity)
-                                                        .Q(getString(R.string.station_list_slide_guide))
-                                                        .N(right, bottom, l, t)
-                                                        .P(60)
-                                                        .M().I()
+                                                    GuideCaseView.Builder(activity)
+                                                        .title(getString(R.string.station_list_slide_guide))
+                                                        .focusRectAtPosition(right, bottom, l, t)
+                                                        .roundRectRadius(60)
+                                                        .build().show()
                                                 } else {
-                                                    H6.d_2.g_2(activity)
-                                                        .O(R.drawable.image_station_list_guide)
-                                                        .N(right, bottom, l, t)
-                                                        .P(60)
-                                                        .M().I()
+                                                    GuideCaseView.Builder(activity)
+                                                        .picture(R.drawable.image_station_list_guide)
+                                                        .focusRectAtPosition(right, bottom, l, t)
+                                                        .roundRectRadius(60)
+                                                        .build().show()
                                                 }
                                                 SpUtil.getInstance().put("station_list_guide_key", newId)
                                             }
                                         } else {
-                                            viewBinding.statefulLayout.m()
+                                            viewBinding.statefulLayout.showEmpty()
                                         }
-                                        viewBinding.refreshLayout.b()
+                                        viewBinding.refreshLayout.finishRefresh()
                                     } else {
                                         if (page.records != null && page.records!!.isNotEmpty()) {
-                                            viewBinding.statefulLayout.k()
+                                            viewBinding.statefulLayout.showContent()
                                             val list: MutableList<Station> =
                                                 page.records as MutableList<Station>
                                             stationList.addAll(list)
@@ -674,7 +679,7 @@ class StationListFragment : BaseFragment() {
                                         } else {
                                             mActivity.xToasts(R.string.no_more_data, 3)
                                         }
-                                        viewBinding.refreshLayout.a()
+                                        viewBinding.refreshLayout.finishLoadMore()
                                     }
                                     // On the all tab this takes the first uninstalled station
                                     // among the loaded pages, or null if there is none. On the
@@ -688,7 +693,7 @@ class StationListFragment : BaseFragment() {
                                     }
 
                                     //更新数量
-                                    if (T2.d_2.c(search)) {
+                                    if (StringUtils.isEmpty(search)) {
                                         stationCount?.let {
                                             // null updates total, 0 online, 1 offline and -1
                                             // building.
@@ -729,12 +734,12 @@ class StationListFragment : BaseFragment() {
 
                     override fun onError(e: Throwable) {
                         super.onError(e)
-                        showError(asyncContext = this@b)
+                        showError(asyncContext = this@doAsync)
                     }
 
                     override fun onHandleError(errorMsg: String?) {
                         super.onHandleError(errorMsg)
-                        showError(asyncContext = this@b)
+                        showError(asyncContext = this@doAsync)
                     }
                 })
         }
@@ -745,15 +750,15 @@ class StationListFragment : BaseFragment() {
      * Ends whichever action is running, refresh for page 1 and load-more otherwise. The retry
      * action runs a full refresh.
      */
-    private fun showError(asyncContext: a_2<StationListFragment>) {
-        asyncContext.c {
+    private fun showError(asyncContext: AnkoAsyncContext<StationListFragment>) {
+        asyncContext.uiThread {
             if (current == 1) {
-                viewBinding.refreshLayout.b()
+                viewBinding.refreshLayout.finishRefresh()
             } else {
-                viewBinding.refreshLayout.a()
+                viewBinding.refreshLayout.finishLoadMore()
             }
-            viewBinding.statefulLayout.q {
-                viewBinding.refreshLayout.p()
+            viewBinding.statefulLayout.showError {
+                viewBinding.refreshLayout.autoRefresh()
             }
         }
     }
@@ -775,7 +780,7 @@ class StationListFragment : BaseFragment() {
     }
 
     private fun getStationCount() {
-        b {
+        doAsync {
             //还没有收到节点数量信息时轮询等待，仍然没有就直接接口获取一遍
             var json: String? = SpUtil.getInstance().getString("arlruibxiybr", null)
             var sleepTime = 1500L
@@ -791,7 +796,7 @@ class StationListFragment : BaseFragment() {
             }.getOrNull()
             if (savedCount != null) {
                 stationCount = savedCount
-                c {
+                uiThread {
                     showCount()
                 }
             } else {
@@ -815,14 +820,14 @@ class StationListFragment : BaseFragment() {
     private fun shareStation(data: Station) {
         // The entered account receives an invite for this one station, carrying the control, edit
         // and remove flags already set on data.
-        f_2.f_3(requireContext()).m(R.drawable.icon_share_station)
-            .G(R.string.share_station).f(R.string.enter_the_mobile_phone_number)
-            .q(InputType.TYPE_CLASS_TEXT)
-            .n(getString(R.string.account_hint), "", false) { _, input ->
-            }.o(1, 255).B(R.string.confirm)
-            .x(R.string.cancel).A { dialog, _ ->
-                val account: String = dialog.i()!!.text.toString()
-                b {
+        MaterialDialog.Builder(requireContext()).iconRes(R.drawable.icon_share_station)
+            .title(R.string.share_station).content(R.string.enter_the_mobile_phone_number)
+            .inputType(InputType.TYPE_CLASS_TEXT)
+            .input(getString(R.string.account_hint), "", false) { _, input ->
+            }.inputRange(1, 255).positiveText(R.string.confirm)
+            .negativeText(R.string.cancel).onPositive { dialog, _ ->
+                val account: String = dialog.inputEditText!!.text.toString()
+                doAsync {
                     val req = listOf(
                         InviteStationReq(
                             data.id, data.control, data.edit, data.remove
@@ -833,11 +838,11 @@ class StationListFragment : BaseFragment() {
                             account, req
                         )
                     )
-                        .c(
+                        .compose(
                             ServiceRxSchedulers.compose(
                                 mActivity
                             )
-                        ).m(object : ServiceSubscriber<Boolean>(
+                        ).subscribe(object : ServiceSubscriber<Boolean>(
                             mActivity
                         ) {
                             override fun onHandleSuccess(result: Boolean?) {
@@ -859,9 +864,9 @@ class StationListFragment : BaseFragment() {
                 }
                 // The dialog closes at once; the reply is shown later as a toast.
                 dialog.dismiss()
-            }.z { dialog, _ ->
+            }.onNegative { dialog, _ ->
                 dialog.dismiss()
-            }.d(true).b(false).F()
+            }.cancelable(true).autoDismiss(false).show()
     }
 
     /**
@@ -870,7 +875,7 @@ class StationListFragment : BaseFragment() {
      */
     private fun switch(status: Int, stationId: String?) {
         if (stationId != null) {
-            b {
+            doAsync {
                 AppRequest.getInstance().service.cmdControl(
                     mapOf(
                         "ids" to "FFFFFFFF",
@@ -878,11 +883,11 @@ class StationListFragment : BaseFragment() {
                         "stationId" to stationId
                     )
                 )
-                    .c(
+                    .compose(
                         ServiceRxSchedulers.compose(
                             mActivity
                         )
-                    ).m(object : ServiceSubscriber<Any>(
+                    ).subscribe(object : ServiceSubscriber<Any>(
                         mActivity
                     ) {
                         override fun onHandleSuccess(data: Any?) {
