@@ -70,11 +70,6 @@ public class JPTabBar extends LinearLayout {
         select(0);
     }
 
-    /** Selects a tab from code; the listener is not told. */
-    public void setSelectTab(int index) {
-        select(index);
-    }
-
     private void select(int index) {
         for (int i = 0; i < getChildCount(); i++) {
             TextView tab = (TextView) getChildAt(i);
@@ -84,6 +79,11 @@ public class JPTabBar extends LinearLayout {
             tab.setTextColor(selected ? SELECTED_COLOR : NORMAL_COLOR);
             tab.setSelected(selected);
         }
+    }
+
+    /** Selects the tab at index without telling the listener. */
+    public void setSelectTab(int index) {
+        select(index);
     }
 
     public void setTabListener(OnTabSelectListener listener) {
