@@ -104,6 +104,12 @@ def filter_values(root, macros):
 
 def filter_xml(root, macros):
     for el in root.iter():
+        # view tags in layouts name classes too (material-dialogs 0.9's lists)
+        if isinstance(el.tag, str) and el.tag.startswith("android.support."):
+            tag = el.tag.replace(".", "/").encode()
+            for old, new in SUPPORT_TO_ANDROIDX:
+                tag = tag.replace(old, new)
+            el.tag = tag.decode().replace("/", ".")
         for key, value in list(el.attrib.items()):
             if key.startswith("{%s}" % ANDROID_NS) and key.split("}")[1] not in PUBLIC_ATTRS:
                 del el.attrib[key]
@@ -151,10 +157,18 @@ SUPPORT_TO_ANDROIDX = [
     (b"android/support/design/widget/AppBarLayout", b"com/google/android/material/appbar/AppBarLayout"),
     (b"android/support/design/widget/CoordinatorLayout", b"androidx/coordinatorlayout/widget/CoordinatorLayout"),
     (b"android/support/v4/content/ContextCompat", b"androidx/core/content/ContextCompat"),
+    (b"android/support/v4/content/res/ResourcesCompat", b"androidx/core/content/res/ResourcesCompat"),
+    (b"android/support/v4/graphics/drawable/DrawableCompat", b"androidx/core/graphics/drawable/DrawableCompat"),
+    (b"android/support/v4/graphics/ColorUtils", b"androidx/core/graphics/ColorUtils"),
+    (b"android/support/v4/util/SimpleArrayMap", b"androidx/collection/SimpleArrayMap"),
     (b"android/support/v4/view/ViewPager", b"androidx/viewpager/widget/ViewPager"),
     (b"android/support/v4/view/", b"androidx/core/view/"),
     (b"android/support/v4/widget/NestedScrollView", b"androidx/core/widget/NestedScrollView"),
     (b"android/support/v7/widget/RecyclerView", b"androidx/recyclerview/widget/RecyclerView"),
+    (b"android/support/v7/widget/GridLayoutManager", b"androidx/recyclerview/widget/GridLayoutManager"),
+    (b"android/support/v7/widget/LinearLayoutManager", b"androidx/recyclerview/widget/LinearLayoutManager"),
+    (b"android/support/v7/widget/AppCompat", b"androidx/appcompat/widget/AppCompat"),
+    (b"android/support/v7/widget/TintTypedArray", b"androidx/appcompat/widget/TintTypedArray"),
 ]
 
 

@@ -1,0 +1,147 @@
+package com.ralrevo.app.ui.activity
+
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
+import com.afollestad.materialdialogs.DialogAction
+import com.afollestad.materialdialogs.MaterialDialog
+import com.google.android.material.tabs.TabLayout
+import com.jpeng.jptabbar.JPTabBar
+import com.ralrevo.app.R
+import com.ralrevo.app.bean.LoginBean
+import com.ralrevo.app.bean.Station
+import com.ralrevo.app.service.AppRequest
+import com.ralrevo.app.ui.fragment.HomeFragment
+import com.ralrevo.app.ui.fragment.MessageFragment
+import com.ralrevo.app.ui.fragment.MineFragment
+import com.ralrevo.app.ui.fragment.StationListFragment
+import com.ralrevo.app.utils.LoginBeanUtil
+import com.ralrevo.app.utils.SpUtil
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import stub.cloud.CloudServer
+import java.time.Duration
+
+/** The main screen against the cloud stand-in on 127.0.0.1, logged in as alice. */
+@RunWith(RobolectricTestRunner::class)
+class MainActivityTest {
+    private lateinit var cloud: CloudServer
+    private lateinit var token: String
+
+    @Before
+    fun logIn() {
+        cloud = CloudServer(0).start()
+        AppRequest.setBaseUrl(cloud.baseUrl())
+        cloud.createAccount("alice", "secret1", "alice@example.com", null)
+        val service = AppRequest.getInstance().service
+        token = service.login(LoginBean(username = "alice", password = "secret1")).blockingFirst().data!!
+        AppRequest.setToken(token)
+        LoginBeanUtil.loginBean = LoginBean(username = "alice", token = token)
+    }
+
+    @After
+    fun stop() {
+        AppRequest.setToken(null)
+        cloud.stop()
+    }
+
+    /** Runs the main looper (and its clock) until [done] holds or 10 s have passed. */
+    private fun idleUntil(done: () -> Boolean): Boolean {
+        val end = System.currentTimeMillis() + 10_000
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            if (done()) return true
+            Thread.sleep(20)
+        }
+        return false
+    }
+
+    private fun start(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+
+    /** Taps a tab of the bottom bar: only the page shown is resumed, and loads its data. */
+    private fun MainActivity.tapTab(index: Int) {
+        findViewById<JPTabBar>(R.id.jpTabBar)!!.getChildAt(index).performClick()
+    }
+
+    private inline fun <reified T> MainActivity.page(): T =
+        supportFragmentManager.fragments.filterIsInstance<T>().single()
+
+    private fun RecyclerView.texts(id: Int): List<String> =
+        (0 until childCount).mapNotNull { getChildAt(it).findViewById<TextView>(id)?.text?.toString() }
+
+    @Test
+    fun fiveTabsAndOpenStationListSelectsTheStationTabAndItsFilter() {
+        val activity = start()
+        val tabBar = activity.findViewById<JPTabBar>(R.id.jpTabBar)!!
+        val titles = (0 until tabBar.childCount).map { (tabBar.getChildAt(it) as TextView).text.toString() }
+        assertEquals(
+            listOf(R.string.home, R.string.station_list_title, R.string.location_device_title, R.string.message_center, R.string.mine_title)
+                .map { activity.getString(it) },
+            titles
+        )
+        assertTrue(idleUntil { activity.supportFragmentManager.fragments.any { it is StationListFragment && it.isAdded } })
+
+        activity.openStationListFragment(1)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertEquals(1, activity.findViewById<ViewPager2>(R.id.contentViewPager)!!.currentItem)
+        assertTrue(tabBar.getChildAt(1).isSelected)
+        val stationTabs = activity.page<StationListFragment>().requireView().findViewById<TabLayout>(R.id.tabLayout)!!
+        assertEquals(2, stationTabs.selectedTabPosition)
+    }
+
+    @Test
+    fun homeInstallingCountOpensTheStationListOfTheCloudsInstallingStations() {
+        AppRequest.getInstance().service.saveStationInfo(Station(name = "Sun Farm")).blockingFirst()
+        val activity = start()
+        assertTrue(idleUntil { activity.supportFragmentManager.fragments.any { it is HomeFragment && it.isResumed } })
+
+        activity.page<HomeFragment>().requireView().findViewById<View>(R.id.buildingCountTextView)!!.performClick()
+
+        assertTrue(idleUntil {
+            activity.page<StationListFragment>().requireView()
+                .findViewById<RecyclerView>(R.id.recyclerView)!!.texts(R.id.stationNameTextView) == listOf("Sun Farm")
+        })
+        assertEquals(3, activity.page<StationListFragment>().requireView().findViewById<TabLayout>(R.id.tabLayout)!!.selectedTabPosition)
+    }
+
+    @Test
+    fun messageTabListsTheUsersMessages() {
+        cloud.addMessage("alice", null, 1, 1, "Alarm", "Inverter offline")
+        val activity = start()
+        activity.tapTab(3)
+
+        assertTrue(idleUntil {
+            activity.supportFragmentManager.fragments.filterIsInstance<MessageFragment>().singleOrNull()?.view
+                ?.findViewById<RecyclerView>(R.id.recyclerView)?.texts(R.id.tvMsgContent) == listOf("Inverter offline")
+        })
+    }
+
+    @Test
+    fun logoutEndsTheSessionHereAndOnTheServerAndReturnsToLogin() {
+        SpUtil.getInstance().put("arlruibxiybr", "{\"total\":1}")
+        val activity = start()
+        assertTrue(idleUntil { activity.supportFragmentManager.fragments.any { it is MineFragment && it.isAdded } })
+
+        activity.page<MineFragment>().requireView().findViewById<View>(R.id.logoutTextView)!!.performClick()
+        (ShadowDialog.getLatestDialog() as MaterialDialog).getActionButton(DialogAction.POSITIVE).performClick()
+
+        assertTrue(idleUntil { shadowOf(activity).nextStartedActivity?.component?.className == LoginActivity::class.java.name })
+        assertNull(LoginBeanUtil.loginBean?.token)
+        assertEquals("alice", LoginBeanUtil.loginBean?.username)
+        assertNull(SpUtil.getInstance().getString("arlruibxiybr"))
+        assertEquals(401, AppRequest.getInstance().service.countStation().blockingFirst().code)
+        assertTrue(activity.isFinishing)
+    }
+}
