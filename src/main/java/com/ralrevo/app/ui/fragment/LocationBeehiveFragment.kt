@@ -18,6 +18,9 @@ import com.ralrevo.app.utils.WifiSwitchPresenter
 import org.jetbrains.anko.doAsync
 import org.jetbrains.anko.support.v4.startActivity
 import org.jetbrains.anko.uiThread
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
+import com.xuexiang.xui.utils.WidgetUtils
 
 class LocationBeehiveFragment : BaseFragment(), WifiSwitchInterface {
 
@@ -59,22 +62,22 @@ class LocationBeehiveFragment : BaseFragment(), WifiSwitchInterface {
                     udpNetty = it
                 }, {
                     uiThread {
-                        viewBinding.statefulLayout.q { viewBinding.refreshLayout.p() }
-                        viewBinding.refreshLayout.b()
+                        viewBinding.statefulLayout.showError { viewBinding.refreshLayout.autoRefresh() }
+                        viewBinding.refreshLayout.finishRefresh()
                     }
                 }, { msg ->
                     uiThread {
                         // "done" ends one scan; any other message is one beehive's reply.
                         if (msg == "done") {
                             if (beehiveList.isEmpty()) {
-                                viewBinding.statefulLayout.m()
+                                viewBinding.statefulLayout.showEmpty()
                             } else if (beehiveList.size == 1 && beehiveList[0].ip == "192.168.0.1") {
                                 // A single beehive at the default address is opened directly
                                 startActivity<OperationActivity>("beehiveBean" to beehiveList[0])
                             }
-                            viewBinding.refreshLayout.b()
+                            viewBinding.refreshLayout.finishRefresh()
                         } else {
-                            viewBinding.statefulLayout.k()
+                            viewBinding.statefulLayout.showContent()
 
                             // Replies are appended as they arrive, so the list keeps arrival order
                             // and a repeated reply is added twice.
@@ -124,19 +127,19 @@ class LocationBeehiveFragment : BaseFragment(), WifiSwitchInterface {
 
     override fun initListener() {
         super.initListener()
-        viewBinding.refreshLayout.Q(object : c6.d_2 {
-            override fun onLoadMore(refreshLayout: X5.i_2) {
-                // Load-more only does a delayed a() call on the layout; it never fetches.
-                refreshLayout.layout.postDelayed({ refreshLayout.a() }, 1000)
+        viewBinding.refreshLayout.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
+            override fun onLoadMore(refreshLayout: RefreshLayout) {
+                // Load-more only does a delayed finishLoadMore() call on the layout; it never fetches.
+                refreshLayout.layout.postDelayed({ refreshLayout.finishLoadMore() }, 1000)
             }
 
-            override fun onRefresh(refreshLayout: X5.i_2) {
+            override fun onRefresh(refreshLayout: RefreshLayout) {
                 // A pull to refresh rescans after one second.
                 refreshLayout.layout.postDelayed({ scanBeehives() }, 1000)
             }
         })
-        viewBinding.refreshLayout.M(true)
-        viewBinding.refreshLayout.L(true)
+        viewBinding.refreshLayout.setEnableRefresh(true)
+        viewBinding.refreshLayout.setEnableLoadMore(true)
 
         mBeehiveListAdapter.setOnItemClickListener(object :
             BeehiveListAdapter.OnItemClickListener {
@@ -154,7 +157,7 @@ class LocationBeehiveFragment : BaseFragment(), WifiSwitchInterface {
     override fun initView() {
         super.initView()
         wifiSwitchPresenter = WifiSwitchPresenter(requireContext(), this)
-        p6.i_2.d(viewBinding.recyclerView)
+        WidgetUtils.initRecyclerView(viewBinding.recyclerView)
         viewBinding.recyclerView.adapter = mBeehiveListAdapter
     }
 
@@ -177,10 +180,10 @@ class LocationBeehiveFragment : BaseFragment(), WifiSwitchInterface {
                 TAG,
                 "WIFI_STATE_DISABLING: $state"
             ) //0
-            // Wi-Fi going off and coming on both make the same p() call on the refresh layout.
+            // Wi-Fi going off and coming on both make the same autoRefresh() call on the refresh layout.
             WifiManager.WIFI_STATE_DISABLED -> {
                 Log.e(TAG, "WIFI_STATE_DISABLED: $state")
-                viewBinding.refreshLayout.p()
+                viewBinding.refreshLayout.autoRefresh()
             } //1
             WifiManager.WIFI_STATE_ENABLING -> Log.e(TAG, "WIFI_STATE_ENABLING: $state") //2
             WifiManager.WIFI_STATE_ENABLED -> {
@@ -188,7 +191,7 @@ class LocationBeehiveFragment : BaseFragment(), WifiSwitchInterface {
                     TAG,
                     "WIFI_STATE_ENABLED: $state"
                 )
-                viewBinding.refreshLayout.p()
+                viewBinding.refreshLayout.autoRefresh()
             }  //3
             WifiManager.WIFI_STATE_UNKNOWN -> Log.e(
                 TAG,

@@ -1,12 +1,12 @@
 package com.ralrevo.app.ui.fragment
 
-import A6.f_2
-import X5.i_2
-import c6.d_2
+import com.afollestad.materialdialogs.MaterialDialog
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import ble.support.BluetoothSupport
 import ble.support.LocationPermissions
 import ble.support.LocationUtils
-import util.RecyclerViewUtil
+import com.xuexiang.xui.utils.WidgetUtils
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.bluetooth.BluetoothAdapter
@@ -96,7 +96,7 @@ class LocationQueenbeeFragment : BaseFragment() {
     private fun scanQueenbeeBluetooth() {
         val bluetoothScanner = mBluetoothAdapter.bluetoothLeScanner
         bluetoothScanner?.let { scanner ->
-            BluetoothSupport.getScanBluetooth(scanner, BL_NAME, this::scanBluetoothCallback)
+            BluetoothSupport.startScan(scanner, BL_NAME, this::scanBluetoothCallback)
             // 主线程延时后停止扫描
             doAsync {
                 // The delay is chosen when the scan starts: 2000 ms for load-more and 5000 ms for
@@ -104,7 +104,7 @@ class LocationQueenbeeFragment : BaseFragment() {
                 // refresh started in the meantime decides which animation gets finished.
                 Handler(Looper.getMainLooper()).postDelayed(
                     {
-                        BluetoothSupport.stopScanBluetooth(scanner)
+                        BluetoothSupport.stopScan(scanner)
                         //回到主线程后结束refreshLayout
                         uiThread {
                             when (refreshLayoutStatus) {
@@ -133,18 +133,18 @@ class LocationQueenbeeFragment : BaseFragment() {
 
     override fun initData() {
         super.initData()
-        if (!LocationUtils.checkGPSIsOpen(mActivity)) {
-            f_2.f_3(mActivity)
-                .m(R.drawable.material_dialog_title_image)
-                .G(R.string.tips)
-                .f(R.string.location_service_disable)
-                .B(R.string.setting)
-                .x(R.string.cancel)
-                .A {_, _ ->
-                    LocationUtils.openGpsSettings(mActivity)
+        if (!LocationUtils.isLocationEnabled(mActivity)) {
+            MaterialDialog.Builder(mActivity)
+                .iconRes(R.drawable.material_dialog_title_image)
+                .title(R.string.tips)
+                .content(R.string.location_service_disable)
+                .positiveText(R.string.setting)
+                .negativeText(R.string.cancel)
+                .onPositive {_, _ ->
+                    LocationUtils.openLocationSettings(mActivity)
                 }
-                .d(false)
-                .F()
+                .cancelable(false)
+                .show()
         }
 
         // API 31 and later reads the adapter from BluetoothManager, and older versions use the
@@ -156,13 +156,13 @@ class LocationQueenbeeFragment : BaseFragment() {
         })!!
 
         if (!mBluetoothAdapter.isEnabled) {
-            f_2.f_3(mActivity)
-                .m(R.drawable.material_dialog_title_image)
-                .G(R.string.tips)
-                .f(R.string.bluetooth_devices_unsupported)
-                .B(R.string.setting)
-                .x(R.string.cancel)
-                .A {_, _ ->
+            MaterialDialog.Builder(mActivity)
+                .iconRes(R.drawable.material_dialog_title_image)
+                .title(R.string.tips)
+                .content(R.string.bluetooth_devices_unsupported)
+                .positiveText(R.string.setting)
+                .negativeText(R.string.cancel)
+                .onPositive {_, _ ->
                     if (runCatching {
                             // When no activity resolves the enable intent, nothing is launched and
                             // no failure occurs. Only an exception falls through to opening the
@@ -177,8 +177,8 @@ class LocationQueenbeeFragment : BaseFragment() {
                             .onFailure { xToasts(R.string.open_failed, 0) }
                     }
                 }
-                .d(false)
-                .F()
+                .cancelable(false)
+                .show()
         }
 
         // registerForActivityResult must be called before the fragment reaches STARTED, so these
@@ -207,7 +207,7 @@ class LocationQueenbeeFragment : BaseFragment() {
                     // Bluetooth runtime permissions are checked and requested separately before
                     // scanning starts.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                        if (BluetoothSupport.getPermissions(mActivity, false)) {
+                        if (BluetoothSupport.ensurePermissions(mActivity, false)) {
                             viewBinding.refreshLayout.autoRefresh()
                         } else {
                             val disagree = SpUtil.getInstance().getLong("bluetooth_permissions_disagree")
@@ -217,23 +217,23 @@ class LocationQueenbeeFragment : BaseFragment() {
                             if (disagree >= 0 && System.currentTimeMillis() - disagree <= 2 * 24 * 60 * 60 * 1000L) {
                                 xToasts(R.string.permission_not_open, 0)
                             } else {
-                                f_2.f_3(mActivity)
-                                    .m(R.drawable.material_dialog_title_image)
-                                    .G(R.string.permission_request)
-                                    .f(R.string.bluetooth_permissions_explain)
-                                    .B(R.string.agree)
-                                    .x(R.string.disagree)
-                                    .A {_, _ ->
+                                MaterialDialog.Builder(mActivity)
+                                    .iconRes(R.drawable.material_dialog_title_image)
+                                    .title(R.string.permission_request)
+                                    .content(R.string.bluetooth_permissions_explain)
+                                    .positiveText(R.string.agree)
+                                    .negativeText(R.string.disagree)
+                                    .onPositive {_, _ ->
                                         SpUtil.getInstance().remove("bluetooth_permissions_disagree")
-                                        requestBluePermissionLauncher.launch(BluetoothSupport.getDescriptorUuid())
+                                        requestBluePermissionLauncher.launch(BluetoothSupport.permissions)
                                     }
-                                    .z { dialog, _ ->
+                                    .onNegative { dialog, _ ->
                                         dialog.dismiss()
                                         SpUtil.getInstance().put("bluetooth_permissions_disagree", System.currentTimeMillis())
                                     }
-                                    .d(false)
-                                    .b(true)
-                                    .F()
+                                    .cancelable(false)
+                                    .autoDismiss(true)
+                                    .show()
                             }
                         }
                     } else {
@@ -245,31 +245,31 @@ class LocationQueenbeeFragment : BaseFragment() {
 
         // Permission order is location first, then Bluetooth. Each denial path either shows its
         // explanation dialog or, inside the 48-hour window, just a toast.
-        if (LocationPermissions.getLocationPermissions(mActivity, false)) {
-            if (BluetoothSupport.getPermissions(mActivity, false)) {
+        if (LocationPermissions.ensurePermissions(mActivity, false)) {
+            if (BluetoothSupport.ensurePermissions(mActivity, false)) {
                 viewBinding.refreshLayout.autoRefresh()
             } else {
                 val disagree = SpUtil.getInstance().getLong("bluetooth_permissions_disagree")
                 if (disagree >= 0 && System.currentTimeMillis() - disagree <= 2 * 24 * 60 * 60 * 1000L) {
                     xToasts(R.string.permission_not_open, 0)
                 } else {
-                    f_2.f_3(mActivity)
-                        .m(R.drawable.material_dialog_title_image)
-                        .G(R.string.permission_request)
-                        .f(R.string.bluetooth_permissions_explain)
-                        .B(R.string.agree)
-                        .x(R.string.disagree)
-                        .A {_, _ ->
+                    MaterialDialog.Builder(mActivity)
+                        .iconRes(R.drawable.material_dialog_title_image)
+                        .title(R.string.permission_request)
+                        .content(R.string.bluetooth_permissions_explain)
+                        .positiveText(R.string.agree)
+                        .negativeText(R.string.disagree)
+                        .onPositive {_, _ ->
                             SpUtil.getInstance().remove("bluetooth_permissions_disagree")
-                            requestBluePermissionLauncher.launch(BluetoothSupport.getDescriptorUuid())
+                            requestBluePermissionLauncher.launch(BluetoothSupport.permissions)
                         }
-                        .z { dialog, _ ->
+                        .onNegative { dialog, _ ->
                             dialog.dismiss()
                             SpUtil.getInstance().put("bluetooth_permissions_disagree", System.currentTimeMillis())
                         }
-                        .d(false)
-                        .b(true)
-                        .F()
+                        .cancelable(false)
+                        .autoDismiss(true)
+                        .show()
                 }
             }
         } else {
@@ -277,23 +277,23 @@ class LocationQueenbeeFragment : BaseFragment() {
             if (disagree >= 0 && System.currentTimeMillis() - disagree <= 2 * 24 * 60 * 60 * 1000L) {
                 xToasts(R.string.permission_not_open, 0)
             } else {
-                f_2.f_3(mActivity)
-                    .m(R.drawable.material_dialog_title_image)
-                    .G(R.string.permission_request)
-                    .f(R.string.location_permissions_explain)
-                    .B(R.string.agree)
-                    .x(R.string.disagree)
-                    .A {_, _ ->
+                MaterialDialog.Builder(mActivity)
+                    .iconRes(R.drawable.material_dialog_title_image)
+                    .title(R.string.permission_request)
+                    .content(R.string.location_permissions_explain)
+                    .positiveText(R.string.agree)
+                    .negativeText(R.string.disagree)
+                    .onPositive {_, _ ->
                         SpUtil.getInstance().remove("location_permissions_disagree")
-                        requestLocPermissionLauncher.launch(LocationPermissions.getPermissionArray())
+                        requestLocPermissionLauncher.launch(LocationPermissions.locationPermissions)
                     }
-                    .z { dialog, _ ->
+                    .onNegative { dialog, _ ->
                         dialog.dismiss()
                         SpUtil.getInstance().put("location_permissions_disagree", System.currentTimeMillis())
                     }
-                    .d(false)
-                    .b(true)
-                    .F()
+                    .cancelable(false)
+                    .autoDismiss(true)
+                    .show()
             }
         }
     }
@@ -305,8 +305,8 @@ class LocationQueenbeeFragment : BaseFragment() {
         }
 
         viewBinding.refreshLayout.setOnRefreshLoadMoreListener(
-            object : d_2 {
-                override fun onRefresh(refreshLayout: i_2) {
+            object : OnRefreshLoadMoreListener {
+                override fun onRefresh(refreshLayout: RefreshLayout) {
                     refreshLayoutStatus = 0
                     // 清空列表
                     bluetoothQueenbeeList.clear()
@@ -314,17 +314,17 @@ class LocationQueenbeeFragment : BaseFragment() {
                     // 延时100ms后执行搜索蜂王蓝牙
                     refreshLayout.layout.postDelayed(::scanQueenbeeBluetooth, 100)
                     // 延时15秒后停止
-                    refreshLayout.layout.postDelayed({ refreshLayout.b() }, 15000)
+                    refreshLayout.layout.postDelayed({ refreshLayout.finishRefresh() }, 15000)
                 }
 
-                override fun onLoadMore(refreshLayout: i_2) {
+                override fun onLoadMore(refreshLayout: RefreshLayout) {
                     // Load-more keeps the current list, so devices found earlier stay and only new
                     // addresses are appended.
                     refreshLayoutStatus = 1
                     // 延时100ms后执行搜索蜂王蓝牙
                     refreshLayout.layout.postDelayed(::scanQueenbeeBluetooth, 100)
                     // 延时15秒后停止
-                    refreshLayout.layout.postDelayed( { refreshLayout.a() }, 15000)
+                    refreshLayout.layout.postDelayed( { refreshLayout.finishLoadMore() }, 15000)
                 }
             }
         )
@@ -359,7 +359,7 @@ class LocationQueenbeeFragment : BaseFragment() {
             }
         }
 
-        RecyclerViewUtil.init(viewBinding.recyclerView)
+        WidgetUtils.initRecyclerView(viewBinding.recyclerView)
         viewBinding.recyclerView.adapter = locationQueenbeeItemAdapter
     }
 
