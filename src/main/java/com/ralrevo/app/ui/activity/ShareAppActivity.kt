@@ -4,7 +4,7 @@ import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Intent
 import android.net.Uri
-import A6.f_2
+import com.afollestad.materialdialogs.MaterialDialog
 import com.ralrevo.app.R
 import com.ralrevo.app.base.BaseActivity
 import com.ralrevo.app.databinding.ActivityShareAppBinding
@@ -33,16 +33,16 @@ class ShareAppActivity: BaseActivity() {
     override fun initListener() {
         super.initListener()
         viewBinding.titleBar
-            .p { finish() }
+            .setLeftClickListener { finish() }
             .setTypeface(pingfangMedium)
         viewBinding.qrcodeLinearLayout.setOnLongClickListener {
-            f_2.f_3(this@ShareAppActivity)
-                .m(R.drawable.ic_sysinfo)
-                .G(R.string.button_openUrl)
-                .f(2131952912)
-                .B(R.string.button_ok)
-                .x(R.string.button_cancel)
-                .A{ _, _ ->
+            MaterialDialog.Builder(this@ShareAppActivity)
+                .iconRes(R.drawable.ic_sysinfo)
+                .title(R.string.button_openUrl)
+                .content(2131952912)
+                .positiveText(R.string.button_ok)
+                .negativeText(R.string.button_cancel)
+                .onPositive { _, _ ->
                     runCatching {
                         // If no app can open the link, startActivity throws, and the failure
                         // branch copies the link to the clipboard and shows a toast instead.
@@ -57,7 +57,7 @@ class ShareAppActivity: BaseActivity() {
                         xToasts(2131952914, 0)
                     }
                 }
-                .F()
+                .show()
             // Returning true consumes the long press.
             true
         }

@@ -1,6 +1,6 @@
 package com.ralrevo.app.ui.activity
 
-import A6.f_2
+import com.afollestad.materialdialogs.MaterialDialog
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.ComponentName
@@ -31,7 +31,7 @@ class TechnicalSupportActivity : BaseActivity() {
 
     override fun initListener() {
         super.initListener()
-        viewBinding.titleBar.p { finish() }.setTypeface(pingfangMedium)
+        viewBinding.titleBar.setLeftClickListener { finish() }.setTypeface(pingfangMedium)
         // Each contact option copies its handle to the clipboard before asking, so the user can
         // still paste it if the app cannot be opened or the dialog is cancelled.
         viewBinding.whatsAppLinearLayout.setOnClickListener {
@@ -43,12 +43,12 @@ class TechnicalSupportActivity : BaseActivity() {
                 )
             )
             //打开 WhatsApp
-            f_2.f_3(this)
-                .m(R.drawable.ic_launcher_foreground)
-                .G(R.string.tips)
-                .f(R.string.whats_app_hint)
-                .B(R.string.confirm)
-                .x(R.string.cancel).A { _, _ ->
+            MaterialDialog.Builder(this)
+                .iconRes(R.drawable.ic_launcher_foreground)
+                .title(R.string.tips)
+                .content(R.string.whats_app_hint)
+                .positiveText(R.string.confirm)
+                .negativeText(R.string.cancel).onPositive { _, _ ->
                     runCatching {
                         val url = "https://api.whatsapp.com/send?phone=$mPhoneNumber"
                         val i = Intent(Intent.ACTION_VIEW, Uri.parse(url))
@@ -58,9 +58,9 @@ class TechnicalSupportActivity : BaseActivity() {
                         i.setPackage("com.whatsapp")
                         startActivity(i)
                     }.onFailure {
-                        R.string.warn_whats_app.xToasts(0)
+                        xToasts(R.string.warn_whats_app, 0)
                     }
-                }.F()
+                }.show()
         }
         viewBinding.wechatLinearLayout.setOnClickListener {
             val clipboardManager = getSystemService(CLIPBOARD_SERVICE) as ClipboardManager
@@ -71,13 +71,13 @@ class TechnicalSupportActivity : BaseActivity() {
                 )
             )
             //打开微信
-            f_2.f_3(this)
-                .m(R.drawable.ic_launcher_foreground)
-                .G(R.string.tips)
-                .f(R.string.wechat_hint)
-                .B(R.string.confirm)
-                .x(R.string.cancel)
-                .A { _, _ ->
+            MaterialDialog.Builder(this)
+                .iconRes(R.drawable.ic_launcher_foreground)
+                .title(R.string.tips)
+                .content(R.string.wechat_hint)
+                .positiveText(R.string.confirm)
+                .negativeText(R.string.cancel)
+                .onPositive { _, _ ->
                     runCatching {
                         // This opens the chat app's launcher screen through an explicit component
                         // and does not pass the copied ID. Any failure, such as the app being
@@ -90,9 +90,9 @@ class TechnicalSupportActivity : BaseActivity() {
                         resolveInfo.setComponent(cmp)
                         startActivity(resolveInfo)
                     }.onFailure {
-                        R.string.warn_wechat.xToasts(0)
+                        xToasts(R.string.warn_wechat, 0)
                     }
-                }.F()
+                }.show()
         }
         viewBinding.emailButton.setOnClickListener {
             val clipboardManager = getSystemService(CLIPBOARD_SERVICE) as ClipboardManager
@@ -102,9 +102,9 @@ class TechnicalSupportActivity : BaseActivity() {
                     "EMail", email
                 )
             )
-            f_2.f_3(this).m(R.drawable.ic_launcher_foreground).G(R.string.tips)
-                .f(R.string.email_hint).B(R.string.confirm)
-                .x(R.string.cancel).A { _, _ ->
+            MaterialDialog.Builder(this).iconRes(R.drawable.ic_launcher_foreground).title(R.string.tips)
+                .content(R.string.email_hint).positiveText(R.string.confirm)
+                .negativeText(R.string.cancel).onPositive { _, _ ->
                     val emailIntent = Intent(Intent.ACTION_SENDTO)
                     // ACTION_SENDTO with a bare "mailto:" URI matches only mail apps. The
                     // recipient goes in EXTRA_EMAIL, which must be a String array.
@@ -117,9 +117,9 @@ class TechnicalSupportActivity : BaseActivity() {
                     if (emailIntent.resolveActivity(packageManager) != null) {
                         startActivity(emailIntent)
                     } else {
-                        R.string.warn_email.xToasts(0)
+                        xToasts(R.string.warn_email, 0)
                     }
-                }.F()
+                }.show()
         }
     }
 
