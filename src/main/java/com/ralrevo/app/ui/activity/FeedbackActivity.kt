@@ -1,7 +1,7 @@
 package com.ralrevo.app.ui.activity
 
-import I8.a_2
-import I8.d_2
+import app.util.StringUtils
+import org.jetbrains.anko.doAsync
 import com.ralrevo.app.R
 import com.ralrevo.app.base.BaseActivity
 import com.ralrevo.app.databinding.ActivityFeedbackBinding
@@ -31,26 +31,26 @@ class FeedbackActivity : BaseActivity() {
 
     override fun initListener() {
         super.initListener()
-        viewBinding.titleBar.p { finish() }.setTypeface(getPingfangMedium())
+        viewBinding.titleBar.setLeftClickListener { finish() }.setTypeface(getPingfangMedium())
 
         viewBinding.saveTextView.setOnClickListener {
             val contentText = viewBinding.feedbackMultiLineEditText.contentText
             // Content that fails this check is never sent: the user gets a toast and focus goes
             // back to the editor.
-            if (T2.d_2.a.c(contentText)) {
-                xToasts(xStringResId = R.string.feedback_content_cannot_be_empty, duration = 3)
+            if (StringUtils.isEmpty(contentText)) {
+                xToasts(R.string.feedback_content_cannot_be_empty, 3)
                 getFocus(viewBinding.feedbackMultiLineEditText)
                 return@setOnClickListener
             }
 
-            d_2.b(this@FeedbackActivity, null, { asyncContext: a_2 ->
+            doAsync {
                 val observable = AppRequest.getInstance().service.saveFeedback(contentText)
                 // The subscriber gets the same asyncContext so it can clear the editor through
-                // d_2.c once the save succeeds.
-                observable.c(
+                // uiThread once the save succeeds.
+                observable.compose(
                     ServiceRxSchedulers.compose(this@FeedbackActivity)
-                ).m(FeedbackSaveSubscriber(this@FeedbackActivity, asyncContext))
-            }, 1, null)
+                ).subscribe(FeedbackSaveSubscriber(this@FeedbackActivity, this))
+            }
         }
     }
 

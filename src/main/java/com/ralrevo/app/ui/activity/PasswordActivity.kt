@@ -29,7 +29,7 @@ class PasswordActivity: BaseActivity() {
 
     override fun initListener() {
         super.initListener()
-        viewBinding.titleBar.p {
+        viewBinding.titleBar.setLeftClickListener {
             finish()
         }.setTypeface(pingfangMedium)
     }
@@ -37,7 +37,7 @@ class PasswordActivity: BaseActivity() {
     override fun initView() {
         super.initView()
         verifyCodeFragment = VerifyCodeFragment()
-        addFragment(this,verifyCodeFragment!!,R.id.verifyCodeFrameLayout)
+        addFragment(verifyCodeFragment!!, R.id.verifyCodeFrameLayout)
     }
 
 
@@ -50,23 +50,23 @@ class PasswordActivity: BaseActivity() {
     fun changeFragment(flag: Int, obj: Any? = null) {
         if (flag == R.id.passwordFrameLayout) {
             // The fragment is built once with the first code; later calls pass the new code
-            // through setVerifyCode instead of making a new instance.
+            // through verifyCode instead of making a new instance.
             if (passwordFragment == null) {
                 // A null obj becomes the string "null" here, not a null value.
                 passwordFragment = PasswordFragment(obj.toString())
             } else {
-                passwordFragment!!.setVerifyCode(obj.toString())
+                passwordFragment!!.verifyCode = obj.toString()
             }
             // Only one container is visible at a time, so the other one is hidden before the
             // replace.
             viewBinding.passwordFrameLayout.visibility = View.VISIBLE
             viewBinding.verifyCodeFrameLayout.visibility = View.GONE
-            replaceFragment(this,passwordFragment!!,R.id.passwordFrameLayout)
+            replaceFragment(passwordFragment!!, R.id.passwordFrameLayout)
         } else {
             viewBinding.passwordFrameLayout.visibility = View.GONE
             viewBinding.verifyCodeFrameLayout.visibility = View.VISIBLE
             // Depends on initView having created verifyCodeFragment; calling this earlier throws.
-            replaceFragment(this,verifyCodeFragment!!,R.id.verifyCodeFrameLayout)
+            replaceFragment(verifyCodeFragment!!, R.id.verifyCodeFrameLayout)
         }
     }
 

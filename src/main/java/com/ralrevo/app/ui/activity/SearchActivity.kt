@@ -1,7 +1,8 @@
 package com.ralrevo.app.ui.activity
 
-import A6.b_2
-import A6.f_2
+import androidx.activity.OnBackPressedCallback
+import com.afollestad.materialdialogs.DialogAction
+import com.afollestad.materialdialogs.MaterialDialog
 import android.content.Intent
 import android.text.Editable
 import android.text.TextWatcher
@@ -13,7 +14,6 @@ import android.widget.AdapterView
 import android.widget.ArrayAdapter
 import android.widget.TextView
 import app.util.StringUtils
-import c.Y_2
 import com.ralrevo.app.R
 import com.ralrevo.app.base.BaseActivity
 import com.ralrevo.app.databinding.ActivitySearchBinding
@@ -53,7 +53,7 @@ class SearchActivity : BaseActivity() {
 
     override fun initListener() {
         super.initListener()
-        onBackPressedDispatcher.f(this, object : Y_2(true) {
+        onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
                 val intent = Intent()
                 if (allowDelete && deleted) {
@@ -106,7 +106,7 @@ class SearchActivity : BaseActivity() {
             override fun afterTextChanged(s: Editable?) {
                 // Whitespace-only input clears the filter rather than filtering on spaces.
                 if (StringUtils.isNotBlank(s.toString())) {
-                    viewBinding.listView.filterText = s.toString()
+                    viewBinding.listView.setFilterText(s.toString())
                 } else {
                     viewBinding.listView.clearTextFilter()
                 }
@@ -125,17 +125,17 @@ class SearchActivity : BaseActivity() {
         viewBinding.listView.setOnItemLongClickListener { _: AdapterView<*>?, _: View?, position: Int, _: Long ->
             if (allowDelete) {
                 val text = spinnerArrayAdapter.getItem(position)
-                f_2.f_3(this@SearchActivity).m(R.drawable.d16_cancel).H(getString(R.string.home_protect_mode))
-                    .h(getString(R.string.delete_desc_2) + "(" + text + ")")
-                    .B(R.string.clear_yes).x(R.string.clear_no)
-                    .A { _: f_2, _: b_2 ->
+                MaterialDialog.Builder(this@SearchActivity).iconRes(R.drawable.d16_cancel).title(getString(R.string.home_protect_mode))
+                    .content(getString(R.string.delete_desc_2) + "(" + text + ")")
+                    .positiveText(R.string.clear_yes).negativeText(R.string.clear_no)
+                    .onPositive { _: MaterialDialog, _: DialogAction ->
                         @Suppress("UNCHECKED_CAST")
                         deleted = (textList as MutableCollection<String?>).remove(text)
                         spinnerArrayAdapter.remove(text)
                     }
-                    .d(true)
-                    .b(true)
-                    .F()
+                    .cancelable(true)
+                    .autoDismiss(true)
+                    .show()
                 // Consuming the long press stops a normal item click from following it; when
                 // deletion is off it is passed on.
                 return@setOnItemLongClickListener true

@@ -1,7 +1,7 @@
 package com.ralrevo.app.ui.fragment
 
-import A6.f_2
-import J8.a_2
+import com.afollestad.materialdialogs.MaterialDialog
+import org.jetbrains.anko.internals.AnkoInternals
 import android.content.Intent
 import android.view.LayoutInflater
 import android.view.View
@@ -59,20 +59,20 @@ class PasswordFragment(var verifyCode: String) : BaseFragment() {
             } else {
                 doAsync {
                     AppRequest.getInstance().service.modifyPassword(FindPasswordBean(username, password, verifyCode))
-                        .c(ServiceRxSchedulers.compose(activity)).m(object : ServiceSubscriber<Any?>(activity) {
+                        .compose(ServiceRxSchedulers.compose(activity)).subscribe(object : ServiceSubscriber<Any>(activity) {
                             override fun onHandleSuccess(data: Any?) {
                                 xToasts(2131952554, Toast.LENGTH_LONG)
-                                f_2.f_3(requireContext()).m(2131230956).G(2131951976).f(2131952400).B(2131951972).x(2131951971).A { _, _ ->
-                                    val intent = a_2.a(requireActivity(), LoginActivity::class.java, emptyArray())
+                                MaterialDialog.Builder(requireContext()).iconRes(2131230956).title(2131951976).content(2131952400).positiveText(2131951972).negativeText(2131951971).onPositive { _, _ ->
+                                    val intent = AnkoInternals.createIntent(requireActivity(), LoginActivity::class.java, emptyArray())
                                     // CLEAR_TASK only takes effect together with NEW_TASK. The two
                                     // flags leave the login screen as the only activity in the
                                     // task.
                                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
                                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                                     activity.startActivity(intent)
-                                }.z { _, _ ->
+                                }.onNegative { _, _ ->
                                     activity.finish()
-                                }.d(false).b(true).F()
+                                }.cancelable(false).autoDismiss(true).show()
                             }
                         })
                 }

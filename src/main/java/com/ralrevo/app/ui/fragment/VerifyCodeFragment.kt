@@ -4,8 +4,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
-import async.doAsync
-import async.uiThread
+import org.jetbrains.anko.doAsync
+import org.jetbrains.anko.uiThread
 import com.ralrevo.app.R
 import com.ralrevo.app.base.BaseFragment
 import com.ralrevo.app.bean.LoginBean
@@ -113,7 +113,7 @@ class VerifyCodeFragment : BaseFragment()  {
                 // A null result is ignored and does not switch fragments.
                 if (str == null) return
                 hideKeyboard(viewBinding.verifyCodeEditText)
-                mActivity?.changeFragment(R.id.verifyCodeFragment, str)
+                mActivity?.changeFragment(R.id.passwordFrameLayout, str)
             }
         })
     }
