@@ -161,6 +161,7 @@ SUPPORT_TO_ANDROIDX = [
     (b"android/support/v4/graphics/drawable/DrawableCompat", b"androidx/core/graphics/drawable/DrawableCompat"),
     (b"android/support/v4/graphics/ColorUtils", b"androidx/core/graphics/ColorUtils"),
     (b"android/support/v4/util/SimpleArrayMap", b"androidx/collection/SimpleArrayMap"),
+    (b"android/support/v4/app/", b"androidx/fragment/app/"),
     (b"android/support/v4/view/ViewPager", b"androidx/viewpager/widget/ViewPager"),
     (b"android/support/v4/view/", b"androidx/core/view/"),
     (b"android/support/v4/widget/NestedScrollView", b"androidx/core/widget/NestedScrollView"),

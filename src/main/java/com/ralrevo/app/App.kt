@@ -2,6 +2,9 @@ package com.ralrevo.app
 
 import android.app.Application
 import com.ralrevo.app.utils.SpUtil
+import com.scwang.smart.refresh.footer.ClassicsFooter
+import com.scwang.smart.refresh.header.ClassicsHeader
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.xuexiang.xui.XUI
 
 /**
@@ -13,5 +16,9 @@ class App : Application() {
         super.onCreate()
         SpUtil.init(this)
         XUI.init(this)
+        // Pull-to-refresh lists have no header or footer of their own; without one, autoRefresh()
+        // never reaches onRefresh.
+        SmartRefreshLayout.setDefaultRefreshHeaderCreator { context, _ -> ClassicsHeader(context) }
+        SmartRefreshLayout.setDefaultRefreshFooterCreator { context, _ -> ClassicsFooter(context) }
     }
 }

@@ -117,6 +117,18 @@ class MainActivityTest {
     }
 
     @Test
+    fun stationTabListsTheStationsTheCloudHolds() {
+        AppRequest.getInstance().service.saveStationInfo(Station(name = "Sun Farm")).blockingFirst()
+        val activity = start()
+        activity.tapTab(1)
+
+        assertTrue(idleUntil {
+            activity.page<StationListFragment>().view?.findViewById<RecyclerView>(R.id.recyclerView)
+                ?.texts(R.id.stationNameTextView) == listOf("Sun Farm")
+        })
+    }
+
+    @Test
     fun messageTabListsTheUsersMessages() {
         cloud.addMessage("alice", null, 1, 1, "Alarm", "Inverter offline")
         val activity = start()
