@@ -20,40 +20,29 @@ import com.ralrevo.app.ui.activity.NotificationDetailActivity
 import com.ralrevo.app.utils.LanguageUtil
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
-import dates.DateFormatter
+import dateutil.DateFormatter
 
 /**
- * The message tab: the user's messages page by page, filtered by the device type of the selected
- * tab (all, station, inverter, optimizer). A tap opens the message; long presses select messages
- * to mark them read, or all loaded unread messages are marked read at once.
+ * The message centre tab: the user's messages, newest first, paged, under four tabs (all, and the
+ * messages of stations, inverters and optimizers). A tap opens the message, which marks it read; a
+ * long press selects it for "mark read".
  */
 class MessageFragment : BaseFragment() {
-    /**
-     * Set in bindView; reading it earlier throws.
-     */
-    lateinit var viewBinding: FragmentMessageBinding
 
-    /**
-     * Evaluated on first use; the cast throws if the host activity is not a BaseActivity.
-     */
+    private lateinit var viewBinding: FragmentMessageBinding
+
     private val mActivity: BaseActivity by lazy { activity as BaseActivity }
 
     private val messageListAdapter: MessageListAdapter by lazy {
         MessageListAdapter(requireContext(), ArrayList())
     }
 
-    var pages: Long = 0
-    var current = 1
+    /** One-based; back to 1 whenever the tab or a refresh changes what is listed. */
+    private var current: Int = 1
+    private var size: Int = 20
+    private var pages: Long = 0
 
-    /**
-     * Number of messages requested per page.
-     */
-    private var size = 20
-
-    /**
-     * deviceType sent with the list request: the tab position (1 station, 2 inverter, 3 optimizer),
-     * null for the "all" tab.
-     */
+    /** null lists every message; otherwise the deviceType of the tab (DEVICE_TYPES). */
     private var deviceType: Int? = null
 
     override fun bindView(inflater: LayoutInflater, container: ViewGroup?): View {
@@ -63,10 +52,14 @@ class MessageFragment : BaseFragment() {
 
     override fun initView() {
         super.initView()
+        viewBinding.titleBar.disableLeftView()
+        viewBinding.titleBar.setTitle(getString(R.string.message_center))
         viewBinding.titleBar.setTypeface(pingfangMedium)
-        for (title in listOf(R.string.msg_tab_all, R.string.msg_tab_station, R.string.msg_tab_inverter, R.string.msg_tab_optimizer)) {
-            viewBinding.tabLayout.addTab(viewBinding.tabLayout.newTab().setText(getString(title)))
-        }
+        viewBinding.tvMarkRead.setText(R.string.mark_read)
+        viewBinding.tvMarkAllRead.setText(R.string.mark_all_read)
+        // The tab order is the order of DEVICE_TYPES.
+        listOf(R.string.msg_tab_all, R.string.msg_tab_station, R.string.msg_tab_inverter, R.string.msg_tab_optimizer)
+            .forEach { viewBinding.tabLayout.addTab(viewBinding.tabLayout.newTab().setText(getString(it))) }
         viewBinding.recyclerView.layoutManager = LinearLayoutManager(requireContext())
         viewBinding.recyclerView.adapter = messageListAdapter
     }
@@ -74,117 +67,156 @@ class MessageFragment : BaseFragment() {
     override fun initListener() {
         super.initListener()
         viewBinding.tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
-            override fun onTabSelected(tab: TabLayout.Tab) {
-                deviceType = if (tab.position == 0) null else tab.position
-                viewBinding.refreshLayout.autoRefresh()
+            override fun onTabSelected(tab: TabLayout.Tab?) {
+                deviceType = DEVICE_TYPES[tab?.position ?: 0]
+                current = 1
+                queryMessages()
             }
 
-            override fun onTabUnselected(tab: TabLayout.Tab) {}
+            override fun onTabUnselected(tab: TabLayout.Tab?) {
+            }
 
-            override fun onTabReselected(tab: TabLayout.Tab) {}
+            override fun onTabReselected(tab: TabLayout.Tab?) {
+            }
         })
 
         viewBinding.refreshLayout.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
+            override fun onRefresh(refreshLayout: RefreshLayout) {
+                current = 1
+                queryMessages()
+            }
+
             override fun onLoadMore(refreshLayout: RefreshLayout) {
-                // Pages are 1-based; past the last page only the toast is shown.
                 if (current < pages) {
                     current++
-                    search()
+                    queryMessages()
                 } else {
                     mActivity.xToasts(R.string.no_more_data, 3)
                     viewBinding.refreshLayout.finishLoadMore()
                 }
             }
-
-            override fun onRefresh(refreshLayout: RefreshLayout) {
-                // Page 1 makes the response replace the list instead of appending.
-                current = 1
-                search()
-            }
         })
+        viewBinding.refreshLayout.setEnableRefresh(true)
+        viewBinding.refreshLayout.setEnableLoadMore(true)
 
         messageListAdapter.setOnItemClickListener(object : MessageListAdapter.OnItemClickListener {
             override fun onItemClick(view: View, position: Int, gneMessage: GneMessage) {
-                val isChinese = LanguageUtil.isChinese(requireContext())
-                val time = gneMessage.alarmTime ?: gneMessage.createTime
-                startActivity(Intent(requireContext(), NotificationDetailActivity::class.java).apply {
-                    putExtra(NotificationDetailActivity.EXTRA_TITLE,
-                        if (isChinese) gneMessage.msgTitle else gneMessage.msgTitleEn ?: gneMessage.msgTitle)
-                    putExtra(NotificationDetailActivity.EXTRA_MESSAGE,
-                        if (isChinese) gneMessage.msgContent else gneMessage.msgContentEn ?: gneMessage.msgContent)
-                    time?.let { putExtra(NotificationDetailActivity.EXTRA_TIME, DateFormatter.format(it, "yyyy-MM-dd HH:mm:ss")) }
-                    putExtra(NotificationDetailActivity.EXTRA_ID, gneMessage.id)
-                })
-                // The detail screen reports the message read to the server.
+                val chinese = LanguageUtil.isChinese(requireContext())
+                val intent = Intent(mActivity, NotificationDetailActivity::class.java)
+                intent.putExtra(
+                    NotificationDetailActivity.EXTRA_TITLE,
+                    if (chinese) gneMessage.msgTitle ?: gneMessage.msgTitleEn else gneMessage.msgTitleEn ?: gneMessage.msgTitle
+                )
+                intent.putExtra(
+                    NotificationDetailActivity.EXTRA_MESSAGE,
+                    if (chinese) gneMessage.msgContent ?: gneMessage.msgContentEn else gneMessage.msgContentEn ?: gneMessage.msgContent
+                )
+                (gneMessage.alarmTime ?: gneMessage.createTime)?.let {
+                    intent.putExtra(NotificationDetailActivity.EXTRA_TIME, DateFormatter.format(it))
+                }
+                intent.putExtra(NotificationDetailActivity.EXTRA_ID, gneMessage.id)
+                startActivity(intent)
+                // The detail screen marks it read on the server; the list shows it read at once.
                 gneMessage.id?.let { messageListAdapter.markAsRead(setOf(it)) }
             }
         })
 
         viewBinding.tvMarkRead.setOnClickListener {
-            if (!messageListAdapter.hasSelection()) {
-                mActivity.xToasts(R.string.msg_no_selection, 3)
-                return@setOnClickListener
+            val ids = messageListAdapter.selectedIds
+            if (ids.isEmpty()) {
+                xToasts(R.string.msg_no_selection, 3)
+            } else {
+                readMessages(ids) { messageListAdapter.markAsRead(ids) }
             }
-            read(messageListAdapter.selectedIds)
         }
         viewBinding.tvMarkAllRead.setOnClickListener {
-            val unread = messageListAdapter.messageList.filter { it.status == 0 }.mapNotNull { it.id }.toSet()
-            if (unread.isNotEmpty()) {
-                read(unread)
+            val ids = messageListAdapter.messageList.filter { it.status == 0 }.mapNotNull { it.id }.toSet()
+            if (ids.isNotEmpty()) {
+                readMessages(ids) { messageListAdapter.markAllAsRead() }
             }
         }
     }
 
-    override fun initData() {
-        super.initData()
-        // Fires onRefresh, which loads the first page.
-        viewBinding.refreshLayout.autoRefresh()
+    override fun loadData() {
+        super.loadData()
+        // Returning to the tab keeps the pages already loaded.
+        if (messageListAdapter.itemCount == 0) {
+            queryMessages()
+        }
     }
 
-    /**
-     * 获取消息列表
-     */
-    private fun search() {
+    private fun queryMessages() {
         AppRequest.getInstance().service.getGneMessageList(current, size, deviceType = deviceType)
             .compose(ServiceRxSchedulers.compose(mActivity, false))
-            .subscribe(object : ServiceSubscriber<Page<GneMessage>>(mActivity, false) {
-                override fun onHandleSuccess(response: Page<GneMessage>?) {
-                    val records = response?.records ?: emptyList()
-                    pages = response?.pages ?: 0
+            .subscribe(object : ServiceSubscriber<Page<GneMessage>>(mActivity, false, "getGneMessageList") {
+                override fun onHandleSuccess(data: Page<GneMessage>?) {
+                    if (!isAdded || data == null) {
+                        return
+                    }
+                    pages = data.pages ?: 0L
+                    val records = data.records ?: emptyList()
                     if (current == 1) {
+                        messageListAdapter.refresh(records)
                         if (records.isEmpty()) {
                             viewBinding.statefulLayout.showEmpty()
                         } else {
                             viewBinding.statefulLayout.showContent()
                         }
-                        messageListAdapter.refresh(records)
                         viewBinding.refreshLayout.finishRefresh()
                     } else {
-                        messageListAdapter.loadMore(records)
+                        if (records.isEmpty()) {
+                            mActivity.xToasts(R.string.no_more_data, 3)
+                        } else {
+                            messageListAdapter.loadMore(records)
+                        }
                         viewBinding.refreshLayout.finishLoadMore()
                     }
                 }
 
                 override fun onError(e: Throwable) {
                     super.onError(e)
-                    viewBinding.refreshLayout.finishRefresh()
-                    viewBinding.refreshLayout.finishLoadMore()
+                    showError()
+                }
+
+                override fun onHandleError(errorMsg: String?) {
+                    super.onHandleError(errorMsg)
+                    showError()
                 }
             })
     }
 
-    /**
-     * Marks ids read on the server, then in the list.
-     */
-    private fun read(ids: Set<String>) {
+    private fun showError() {
+        if (!isAdded) {
+            return
+        }
+        if (current == 1) {
+            viewBinding.refreshLayout.finishRefresh()
+        } else {
+            viewBinding.refreshLayout.finishLoadMore()
+        }
+        viewBinding.statefulLayout.showError {
+            current = 1
+            queryMessages()
+        }
+    }
+
+    /** The ids go out joined by ","; [done] runs once the server has marked them. */
+    private fun readMessages(ids: Set<String>, done: () -> Unit) {
         AppRequest.getInstance().service.readGneMessage(ids.joinToString(","))
             .compose(ServiceRxSchedulers.compose(mActivity))
-            .subscribe(object : ServiceSubscriber<Boolean>(mActivity) {
+            .subscribe(object : ServiceSubscriber<Boolean>(mActivity, true, "readGneMessage") {
                 override fun onHandleSuccess(data: Boolean?) {
-                    if (data == true) {
-                        messageListAdapter.markAsRead(ids)
+                    if (data == true && isAdded) {
+                        done()
                     }
                 }
             })
+    }
+
+    companion object {
+        private const val TAG = "MessageFragment"
+
+        /** The deviceType each tab filters by: all, station, inverter, optimizer. */
+        private val DEVICE_TYPES = arrayOf<Int?>(null, 0, 1, 2)
     }
 }
