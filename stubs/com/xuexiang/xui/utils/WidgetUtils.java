@@ -3,6 +3,7 @@ package com.xuexiang.xui.utils;
 
 import android.content.Context;
 
+import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -20,5 +21,10 @@ public final class WidgetUtils {
     public static void initRecyclerView(RecyclerView recyclerView) {
         recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext()));
         recyclerView.setHasFixedSize(true);
+    }
+
+    /** A grid of spanCount columns; the divider width is given in px (the stand-in draws none). */
+    public static void initGridRecyclerView(RecyclerView recyclerView, int spanCount, int divider) {
+        recyclerView.setLayoutManager(new GridLayoutManager(recyclerView.getContext(), spanCount));
     }
 }

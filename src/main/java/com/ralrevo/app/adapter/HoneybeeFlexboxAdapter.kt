@@ -1,27 +1,27 @@
 package com.ralrevo.app.adapter
 
-import collection.CollectionUtils
+import util.CollectionUtils
 
 import com.selmezo.socket.model.HoneybeeBean
 import com.ralrevo.app.R
-import com.xuexiang.xui.adapter.recyclerview.a_2
-import com.xuexiang.xui.adapter.recyclerview.d_2
+import com.xuexiang.xui.adapter.recyclerview.BaseRecyclerAdapter
+import com.xuexiang.xui.adapter.recyclerview.RecyclerViewHolder
 
 import java.util.ArrayList
 
 /**
  * Adapter for the flexbox item list; refresh replaces the whole list.
  */
-class HoneybeeFlexboxAdapter(private var honeybeeList: MutableList<HoneybeeBean?>) :
-    a_2<HoneybeeBean?>(honeybeeList) {
+class HoneybeeFlexboxAdapter(private var honeybeeList: MutableList<out HoneybeeBean?>) :
+    BaseRecyclerAdapter<HoneybeeBean?>(honeybeeList) {
     override fun getItemLayoutId(position: Int): Int {
         return R.layout.adapter_flexbox_item_layout
     }
 
-    override fun bindData(holder: d_2, position: Int, item: HoneybeeBean?) {
+    override fun bindData(holder: RecyclerViewHolder, position: Int, item: HoneybeeBean?) {
         item?.let {
-            holder.d(R.id.macId_textview,it.macId)
-            holder.d(R.id.rs485_textview,"${it.rs485}")
+            holder.text(R.id.macId_textview,it.macId)
+            holder.text(R.id.rs485_textview,"${it.rs485}")
         }
     }
 

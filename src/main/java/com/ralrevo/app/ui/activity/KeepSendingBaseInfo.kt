@@ -9,7 +9,7 @@ import kotlinx.coroutines.delay
  */
 internal suspend fun keepSendingBaseInfo(client: NettyClient) {
     // Connection is checked only before each send, so the loop may run one extra send.
-    while (client.isConnected) {
+    while (client.isConnected()) {
         client.sendMessage(BaseInfoCMDData(NettyClient.nextSequence()))
         delay(60_000L)
     }

@@ -1,7 +1,7 @@
 package com.ralrevo.app.ui.activity
 
-import A6.f_2
-import P2.b_2
+import com.afollestad.materialdialogs.MaterialDialog
+import protocol.ByteReader
 import android.app.Activity
 import android.content.Intent
 import android.os.Build
@@ -11,6 +11,7 @@ import android.util.Log
 import android.widget.Toast
 import androidx.activity.result.contract.ActivityResultContracts
 import com.selmezo.blue.utils.WifiSupport
+import com.selmezo.socket.consts.BeehiveContact
 import com.selmezo.socket.NettyClient
 import com.selmezo.socket.data.CommStrCMDData
 import com.selmezo.socket.data.HoneybeePowerCMDData
@@ -26,8 +27,8 @@ import com.ralrevo.app.base.BaseActivity
 import com.ralrevo.app.bean.DeviceWifi
 import com.ralrevo.app.databinding.ActivityOperationBinding
 import com.ralrevo.app.utils.IntentDataHelper
-import f6.a
-import f6.c
+import bytes.subBytes
+import bytes.decodeString
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -36,6 +37,8 @@ import org.jetbrains.anko.AnkoAsyncContext
 import org.jetbrains.anko.doAsync
 import org.jetbrains.anko.startActivity
 import org.jetbrains.anko.uiThread
+import com.xuexiang.xui.utils.WidgetUtils
+import com.xuexiang.xui.widget.dialog.LoadingDialog
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -112,8 +115,9 @@ class OperationActivity : BaseActivity() {
                     beehiveBean.port,
                     { tcpClient ->
                         this@OperationActivity.tcpClient = tcpClient
-                        xToasts(resId = R.string.text_init_success, Toast.LENGTH_LONG)
+                        xToasts(messageRes = R.string.text_init_success, Toast.LENGTH_LONG)
                         scope.launch {
+                            startSendingBaseInfo(tcpClient)
                         }
                         uiThread {
                             runCatching {
@@ -123,16 +127,16 @@ class OperationActivity : BaseActivity() {
                     },
                     {
                         uiThread {
-                            xToasts(resId = R.string.text_init_fail_retry, Toast.LENGTH_SHORT)
+                            xToasts(messageRes = R.string.text_init_fail_retry, Toast.LENGTH_SHORT)
                             finish()
                         }
                     },
                     {
                         uiThread { activity ->
                             runCatching {
-                                f_2.f_3(activity).m(2131230953).G(2131951975).f(2131952876)
-                                    .B(R.string.text_confirm)
-                                    .A { dialog, _ ->
+                                MaterialDialog.Builder(activity).iconRes(2131230953).title(2131951975).content(2131952876)
+                                    .positiveText(R.string.text_confirm)
+                                    .onPositive { dialog, _ ->
                                         uiThread {
                                             runCatching {
                                                 dialog.dismiss()
@@ -140,7 +144,7 @@ class OperationActivity : BaseActivity() {
                                         }
                                         finish()
                                     }
-                                    .d(false).F()
+                                    .cancelable(false).show()
                             }
                         }
                     },
@@ -163,7 +167,7 @@ class OperationActivity : BaseActivity() {
                     {
                         uiThread {
                             runCatching {
-                                xToasts(resId = R.string.text_init_fail, Toast.LENGTH_SHORT)
+                                xToasts(messageRes = R.string.text_init_fail, Toast.LENGTH_SHORT)
                                 mLoadingDialog.dismiss()
                             }
                         }
@@ -173,9 +177,9 @@ class OperationActivity : BaseActivity() {
         }
     }
 
-    lateinit var mLoadingDialog: y6.b_2
+    lateinit var mLoadingDialog: LoadingDialog
     private fun showLoading() {
-        mLoadingDialog.s(R.string.text_operating)
+        mLoadingDialog.updateMessage(getString(R.string.text_operating))
         mLoadingDialog.show()
     }
 
@@ -190,11 +194,11 @@ class OperationActivity : BaseActivity() {
                 // A first data byte of 0 counts as success and shows the wait toast. The activity
                 // still finishes 5 s later whatever the byte was.
                 if (soResult.dataArray[0].toInt() == 0) {
-                    xToasts(resId = R.string.text_done_wait5seconds, Toast.LENGTH_LONG)
+                    xToasts(messageRes = R.string.text_done_wait5seconds, Toast.LENGTH_LONG)
                     // Only for that one fixed device address is the phone's Wi-Fi link dropped.
                     // From Android 10 it goes through the WifiSupport P2P call, and on older
                     // versions Wi-Fi is disconnected directly.
-                    if (beehiveBean?.ip == "192.168.0.1") {
+                    if (beehiveBean?.ip == BeehiveContact.beehiveIp()) {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                             WifiSupport.afterDisConnectByP2p(this@OperationActivity, null)
                         } else {
@@ -210,7 +214,7 @@ class OperationActivity : BaseActivity() {
 
             "800A" -> {
                 if (soResult.dataArray[0].toInt() == 0) {
-                    xToasts(resId = R.string.text_done_wait5seconds, Toast.LENGTH_LONG)
+                    xToasts(messageRes = R.string.text_done_wait5seconds, Toast.LENGTH_LONG)
                     // Clearing rs485s makes the next "8007" reply read addr.conf again.
                     rs485s = null
                 }
@@ -227,7 +231,7 @@ class OperationActivity : BaseActivity() {
                             showRs485Loading()
                         }
                         val sequence = NettyClient.nextSequence()
-                        seqRS485 = b_2.d(sequence)
+                        seqRS485 = ByteReader.readInt(sequence)
                         Log.e(TAG, "rs485 addr: cat /root/mmu/addr.conf")
                         client.sendMessage(CommStrCMDData(cmd = "cat /root/mmu/addr.conf", sequence = sequence))
                     }
@@ -241,7 +245,7 @@ class OperationActivity : BaseActivity() {
 
             "8008", "8009" -> {
                 if (soResult.dataArray[0].toInt() == 0) {
-                    xToasts(resId = R.string.text_done_wait5seconds, Toast.LENGTH_LONG)
+                    xToasts(messageRes = R.string.text_done_wait5seconds, Toast.LENGTH_LONG)
                 }
                 runAsync.uiThread {
                     dismissLoading()
@@ -255,7 +259,7 @@ class OperationActivity : BaseActivity() {
                     // carries no text, so the parsing is skipped, but the scan still advances.
                     if (size > 3) {
                         val text =
-                            soResult.dataArray.c(3, size - 3, "ascii")
+                            soResult.dataArray.decodeString(3, size - 3, "ascii")
                         val ss = text.trim().replace("/", "").split("\n")
                         if (rs485Is1List4Swarm.isNotEmpty()) {
                             if (ss.size == 8) {
@@ -289,7 +293,7 @@ class OperationActivity : BaseActivity() {
                                         }
                                     }
                                     if (!has) {
-                                        honeybeeList.add(HoneybeeBean(str, byte))
+                                        honeybeeList.add(HoneybeeBean(str, byte.toInt()))
                                     }
                                 }
                             }
@@ -303,7 +307,7 @@ class OperationActivity : BaseActivity() {
                         tcpClient?.let { client ->
                             if (rs485Is1List4Swarm.isNotEmpty()) {
                                 val sequence = NettyClient.nextSequence()
-                                seqScanSwarmAndHoneybee = b_2.d(sequence)
+                                seqScanSwarmAndHoneybee = ByteReader.readInt(sequence)
                                 client.sendMessage(
                                     CommStrCMDData(
                                         cmd = String.format(
@@ -318,7 +322,7 @@ class OperationActivity : BaseActivity() {
                                 // the honeybee list. That head is removed only when its own reply
                                 // arrives.
                                 val sequence = NettyClient.nextSequence()
-                                seqScanSwarmAndHoneybee = b_2.d(sequence)
+                                seqScanSwarmAndHoneybee = ByteReader.readInt(sequence)
                                 client.sendMessage(
                                     CommStrCMDData(
                                         cmd = String.format(
@@ -335,7 +339,7 @@ class OperationActivity : BaseActivity() {
                         tcpClient?.let { client ->
                             if (rs485Is1List4Honeybee.isNotEmpty()) {
                                 val sequence = NettyClient.nextSequence()
-                                seqScanSwarmAndHoneybee = b_2.d(sequence)
+                                seqScanSwarmAndHoneybee = ByteReader.readInt(sequence)
                                 client.sendMessage(
                                     CommStrCMDData(
                                         cmd = String.format(
@@ -358,27 +362,27 @@ class OperationActivity : BaseActivity() {
                 } else if (seqPlcUnnet == soResult.sequence) {
                     // After the PLC unnet command, the device is rebooted only if its output
                     // contains this exact text.
-                    if (size > 3 && soResult.dataArray.c(3, size - 3, "ascii").contains("Timer thread create succeed")) {
+                    if (size > 3 && soResult.dataArray.decodeString(3, size - 3, "ascii").contains("Timer thread create succeed")) {
                         scope.launch {
                             tcpClient?.let { client ->
                                 val sequence = NettyClient.nextSequence()
-                                seqReboot = b_2.d(sequence)
+                                seqReboot = ByteReader.readInt(sequence)
                                 client.sendMessage(RebootCMDData(sequence))
-                                mLoadingDialog.s(2131952942)
+                                mLoadingDialog.updateMessage(getString(2131952942))
                             }
                         }
                     }
                 } else if (seqGatewayRemove == soResult.sequence) {
-                    // A zero in the first byte of dataArray.a(2, 1) means the gateway files were
+                    // A zero in the first byte of dataArray.subBytes(2, 1) means the gateway files were
                     // removed.
-                    if (soResult.dataArray.a(2, 1)[0].toInt() == 0) {
+                    if (soResult.dataArray.subBytes(2, 1)[0].toInt() == 0) {
                         runAsync.uiThread {
                             rebootAfterRemove()
                         }
                     }
                 } else if (seqTimezone == soResult.sequence) {
                     if (size > 3) {
-                        timeZoneStr = soResult.dataArray.c(3, size - 3, "ascii")
+                        timeZoneStr = soResult.dataArray.decodeString(3, size - 3, "ascii")
                         // Only the first line of the time_zone output is kept.
                         if (timeZoneStr.contains("\n")) {
                             timeZoneStr = timeZoneStr.substring(0, timeZoneStr.indexOf("\n"))
@@ -391,7 +395,7 @@ class OperationActivity : BaseActivity() {
                     // empty. Newer firmware keeps its config under /configs, older firmware under
                     // /etc.
                     val sequence = NettyClient.nextSequence()
-                    seqCatNetType = b_2.d(sequence)
+                    seqCatNetType = ByteReader.readInt(sequence)
                     tcpClient?.let { client ->
                         val cmd = if (isNewVersion) {
                             "cat /configs/nettype.conf"
@@ -401,7 +405,7 @@ class OperationActivity : BaseActivity() {
                         client.sendMessage(CommStrCMDData(cmd = cmd, sequence = sequence))
                     }
                 } else if (seqPowerOn == soResult.sequence || seqPowerOff == soResult.sequence) {
-                    val show = soResult.dataArray.c(3, size - 3, "ascii").startsWith("poweroff")
+                    val show = soResult.dataArray.decodeString(3, size - 3, "ascii").startsWith("poweroff")
                     if (show) {
                         runAsync.uiThread {
                             showPowerOff()
@@ -411,14 +415,14 @@ class OperationActivity : BaseActivity() {
                     // The sed reply is not checked. The file is read back instead, and that read
                     // decides success.
                     val sequence = NettyClient.nextSequence()
-                    seqWifiInfo = b_2.d(sequence)
+                    seqWifiInfo = ByteReader.readInt(sequence)
                     Log.e(TAG, "view wifi info cmd: cat /etc/wpa_supplicant.conf")
                     tcpClient?.apply {
                         sendMessage(CommStrCMDData(cmd = "cat /etc/wpa_supplicant.conf", sequence = sequence))
                     }
                 } else if (seqWifiInfo == soResult.sequence) {
                     val onSuccess = if (soResult.dataArray.size > 3) {
-                        val body = soResult.dataArray.c(3, soResult.dataArray.size - 3, "ascii")
+                        val body = soResult.dataArray.decodeString(3, soResult.dataArray.size - 3, "ascii")
                         Log.e(TAG, "catWifi onSuccess")
                         // Success means the file holds the exact quoted ssid and psk from
                         // deviceWifi.
@@ -460,7 +464,7 @@ class OperationActivity : BaseActivity() {
                     writeWifiCmd.removeAt(0)
                     val sequence = NettyClient.nextSequence()
                     if (writeWifiCmd.isEmpty()) {
-                        seqConfigWifi = b_2.d(sequence)
+                        seqConfigWifi = ByteReader.readInt(sequence)
                         val cmd = String.format(
                             "sed -i 's/ssid=\".*\"/ssid=\"%s\"/g;s/psk=\".*\"/psk=\"%s\"/g' /etc/wpa_supplicant.conf&&sync",
                             escapeForSed(deviceWifi.SSID),
@@ -471,7 +475,7 @@ class OperationActivity : BaseActivity() {
                             sendMessage(CommStrCMDData(cmd = cmd, sequence = sequence))
                         }
                     } else {
-                        seqWriteConfigWifi = b_2.d(sequence)
+                        seqWriteConfigWifi = ByteReader.readInt(sequence)
                         Log.e(TAG, "write wifi cmd: ${writeWifiCmd[0]}")
                         tcpClient?.apply {
                             sendMessage(
@@ -488,7 +492,7 @@ class OperationActivity : BaseActivity() {
                     writeIpCmd.removeAt(0)
                     val sequence = NettyClient.nextSequence()
                     if (writeIpCmd.isEmpty()) {
-                        seqIpInfo = b_2.d(sequence)
+                        seqIpInfo = ByteReader.readInt(sequence)
                         val cmd = if (isNewVersion) {
                             "cat /configs/net.conf"
                         } else {
@@ -499,7 +503,7 @@ class OperationActivity : BaseActivity() {
                             sendMessage(CommStrCMDData(cmd = cmd, sequence = sequence))
                         }
                     } else {
-                        seqWriteIp = b_2.d(sequence)
+                        seqWriteIp = ByteReader.readInt(sequence)
                         Log.e(TAG, "write ip cmd: ${writeIpCmd[0]}")
                         tcpClient?.apply {
                             sendMessage(CommStrCMDData(cmd = writeIpCmd[0], sequence = sequence))
@@ -507,7 +511,7 @@ class OperationActivity : BaseActivity() {
                     }
                 } else if (seqIpInfo == soResult.sequence) {
                     val onSuccess = if (soResult.dataArray.size > 3) {
-                        val body = soResult.dataArray.c(3, soResult.dataArray.size - 3, "ascii")
+                        val body = soResult.dataArray.decodeString(3, soResult.dataArray.size - 3, "ascii")
                         Log.e(TAG, "catIp onSuccess: $body")
                         // All four keys must appear exactly as written. DHCP is compared as its
                         // integer text.
@@ -558,7 +562,7 @@ class OperationActivity : BaseActivity() {
                         // reuse the cached text.
                         if (timeZoneStr.isEmpty()) {
                             val sequence = NettyClient.nextSequence()
-                            seqTimezone = b_2.d(sequence)
+                            seqTimezone = ByteReader.readInt(sequence)
                             sendMessage(CommStrCMDData(cmd = "cat /root/mmu/time_zone", sequence = sequence))
                         }
                     }
@@ -567,7 +571,7 @@ class OperationActivity : BaseActivity() {
                         showCatDone()
                     }
                     val body = if (soResult.dataArray.size > 3) {
-                        soResult.dataArray.c(3, soResult.dataArray.size - 3, "ascii").also {
+                        soResult.dataArray.decodeString(3, soResult.dataArray.size - 3, "ascii").also {
                             Log.e(TAG, "cat wifi or Ip onSuccess")
                         }
                     } else {
@@ -583,7 +587,7 @@ class OperationActivity : BaseActivity() {
                     }
                 } else if (seqCatNetType == soResult.sequence) {
                     if (soResult.dataArray.size > 3) {
-                        val body = soResult.dataArray.c(3, soResult.dataArray.size - 3, "ascii")
+                        val body = soResult.dataArray.decodeString(3, soResult.dataArray.size - 3, "ascii")
                         Log.e(TAG, "cat nettype onSuccess: $body")
                         val s = body.lines().firstOrNull { it.startsWith("NETTYPE=") }
                             ?.substringAfter("=")
@@ -614,7 +618,7 @@ class OperationActivity : BaseActivity() {
                     if (writeNetTypeCmd.isEmpty()) {
                         if ("" != deviceWifi.SSID) {
                             tcpClient?.apply {
-                                seqConfigWifi = b_2.d(sequence)
+                                seqConfigWifi = ByteReader.readInt(sequence)
                                 val cmd = String.format(
                                     "sed -i 's/ssid=\".*\"/ssid=\"%s\"/g;s/psk=\".*\"/psk=\"%s\"/g' /etc/wpa_supplicant.conf&&sync",
                                     escapeForSed(deviceWifi.SSID),
@@ -635,7 +639,7 @@ class OperationActivity : BaseActivity() {
                             }
                         }
                     } else {
-                        seqWriteNetType = b_2.d(sequence)
+                        seqWriteNetType = ByteReader.readInt(sequence)
                         Log.e(TAG, "write net type cmd: ${writeNetTypeCmd[0]}")
                         tcpClient?.apply {
                             sendMessage(
@@ -656,7 +660,7 @@ class OperationActivity : BaseActivity() {
     }
 
     private fun showRs485Loading() {
-        mLoadingDialog.s(2131952574)
+        mLoadingDialog.updateMessage(getString(2131952574))
     }
 
     private fun dismissLoading() {
@@ -664,15 +668,15 @@ class OperationActivity : BaseActivity() {
     }
 
     private fun rebootAfterRemove() {
-        xToasts(resId = R.string.text_done_wait5seconds, Toast.LENGTH_LONG)
+        xToasts(messageRes = R.string.text_done_wait5seconds, Toast.LENGTH_LONG)
         // For PLC devices the reboot is left to the "plc_get dis" reply. This holds once
         // seqPlcUnnet has been set for any earlier removal too.
         if (seqPlcUnnet == -1) {
             tcpClient?.let { client ->
                 val sequence = NettyClient.nextSequence()
-                seqReboot = b_2.d(sequence)
+                seqReboot = ByteReader.readInt(sequence)
                 client.sendMessage(RebootCMDData(sequence))
-                mLoadingDialog.s(2131952942)
+                mLoadingDialog.updateMessage(getString(2131952942))
             }
         }
     }
@@ -694,36 +698,36 @@ class OperationActivity : BaseActivity() {
                 )
             }
         } else {
-            xToasts(resId = 2131952002, Toast.LENGTH_SHORT)
+            xToasts(messageRes = 2131952002, Toast.LENGTH_SHORT)
         }
     }
 
     private fun showWifiSuccess(runAsync: AnkoAsyncContext<OperationActivity>) {
         mLoadingDialog.dismiss()
-        f_2.f_3(this).m(2131230954).G(2131951977)
-            .h(
+        MaterialDialog.Builder(this).iconRes(2131230954).title(2131951977)
+            .content(
                 getString(2131952544).replace(
                     "XXX",
                     "NETTYPE:" + (if (deviceWifi.netType == 1) "Wired" else "Auto") + ", SSID:" +
                             deviceWifi.SSID + ", PSW:" + deviceWifi.password
                 )
             )
-            .B(R.string.text_confirm).x(R.string.text_cancel)
-            .A { _, _ ->
+            .positiveText(R.string.text_confirm).negativeText(R.string.text_cancel)
+            .onPositive { _, _ ->
                 val sequence = NettyClient.nextSequence()
-                seqReboot = b_2.d(sequence)
+                seqReboot = ByteReader.readInt(sequence)
                 tcpClient?.sendMessage(RebootCMDData(sequence))
                 runAsync.uiThread {
-                    mLoadingDialog.s(2131951869)
+                    mLoadingDialog.updateMessage(getString(2131951869))
                     mLoadingDialog.show()
                 }
             }
-            .d(false).F()
+            .cancelable(false).show()
     }
 
     private fun showWifiFailed() {
-        f_2.f_3(this).m(2131230953).G(2131951975).h(getString(2131952543))
-            .B(R.string.text_confirm).d(false).F()
+        MaterialDialog.Builder(this).iconRes(2131230953).title(2131951975).content(getString(2131952543))
+            .positiveText(R.string.text_confirm).cancelable(false).show()
     }
 
     private fun showIpSuccess(runAsync: AnkoAsyncContext<OperationActivity>) {
@@ -738,24 +742,24 @@ class OperationActivity : BaseActivity() {
         } else {
             info
         }
-        f_2.f_3(this).m(2131230954).G(2131951977)
-            .h(getString(2131952544).replace("XXX", content))
-            .B(R.string.text_confirm).x(R.string.text_cancel)
-            .A { _, _ ->
+        MaterialDialog.Builder(this).iconRes(2131230954).title(2131951977)
+            .content(getString(2131952544).replace("XXX", content))
+            .positiveText(R.string.text_confirm).negativeText(R.string.text_cancel)
+            .onPositive { _, _ ->
                 val sequence = NettyClient.nextSequence()
-                seqReboot = b_2.d(sequence)
+                seqReboot = ByteReader.readInt(sequence)
                 tcpClient?.sendMessage(RebootCMDData(sequence))
                 runAsync.uiThread {
-                    mLoadingDialog.s(2131951869)
+                    mLoadingDialog.updateMessage(getString(2131951869))
                     mLoadingDialog.show()
                 }
             }
-            .d(false).F()
+            .cancelable(false).show()
     }
 
     private fun showIpFailed() {
-        f_2.f_3(this).m(2131230953).G(2131951975).h(getString(2131952608))
-            .B(R.string.text_confirm).d(false).F()
+        MaterialDialog.Builder(this).iconRes(2131230953).title(2131951975).content(getString(2131952608))
+            .positiveText(R.string.text_confirm).cancelable(false).show()
     }
 
     private fun showRs485Done() {
@@ -764,28 +768,28 @@ class OperationActivity : BaseActivity() {
 
     private fun showNetTypeDone(sequence: ByteArray, runAsync: AnkoAsyncContext<OperationActivity>) {
         mLoadingDialog.dismiss()
-        f_2.f_3(this).m(2131230954).G(2131951977)
-            .h(
+        MaterialDialog.Builder(this).iconRes(2131230954).title(2131951977)
+            .content(
                 getString(2131952544).replace(
                     "XXX",
                     "NETTYPE:" + (if (deviceWifi.netType == 1) "Wired" else "Auto")
                 )
             )
-            .B(R.string.text_confirm).x(R.string.text_cancel)
-            .A { _, _ ->
-                seqReboot = b_2.d(sequence)
+            .positiveText(R.string.text_confirm).negativeText(R.string.text_cancel)
+            .onPositive { _, _ ->
+                seqReboot = ByteReader.readInt(sequence)
                 tcpClient?.sendMessage(RebootCMDData(sequence))
                 runAsync.uiThread {
-                    mLoadingDialog.s(2131951869)
+                    mLoadingDialog.updateMessage(getString(2131951869))
                     mLoadingDialog.show()
                 }
             }
-            .d(false).F()
+            .cancelable(false).show()
     }
 
     private fun showResetDone() {
         mLoadingDialog.dismiss()
-        xToasts(resId = R.string.text_done_wait5seconds, Toast.LENGTH_LONG)
+        xToasts(messageRes = R.string.text_done_wait5seconds, Toast.LENGTH_LONG)
     }
 
     private fun showCatDone() {
@@ -793,17 +797,17 @@ class OperationActivity : BaseActivity() {
     }
 
     private fun showCatFailed() {
-        f_2.f_3(this).m(2131230956).G(2131951978).h(getString(2131951885))
-            .B(R.string.text_confirm)
-            .A { dialog, _ ->
+        MaterialDialog.Builder(this).iconRes(2131230956).title(2131951978).content(getString(2131951885))
+            .positiveText(R.string.text_confirm)
+            .onPositive { dialog, _ ->
                 dialog.dismiss()
             }
-            .d(false).F()
+            .cancelable(false).show()
     }
 
     private fun showPowerOff() {
         mLoadingDialog.dismiss()
-        xToasts(resId = R.string.text_done_wait5seconds, Toast.LENGTH_LONG)
+        xToasts(messageRes = R.string.text_done_wait5seconds, Toast.LENGTH_LONG)
     }
 
     private fun received8007Success(hexArray: ByteArray) {
@@ -811,7 +815,7 @@ class OperationActivity : BaseActivity() {
         // The first byte is skipped, and the text ends at the first zero byte. Pairs are
         // "KEY=VALUE" joined by "&". A pair whose value contains "=" splits into more than 2 parts
         // and is ignored.
-        val bytes = hexArray.a(1, hexArray.size)
+        val bytes = hexArray.subBytes(1, hexArray.size - 1)
         for (b in bytes) {
             if (b == 0x0.toByte()) {
                 break
@@ -868,7 +872,12 @@ class OperationActivity : BaseActivity() {
         }
     }
 
-    private var clockBool = true
+    internal var clockBool = true
+
+    /** Hands the connected client to the screen: every button acts through tcpClient. */
+    internal fun updateFromClient(activity: OperationActivity, client: NettyClient?) {
+        activity.tcpClient = client
+    }
 
     private val requestDataLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
@@ -901,7 +910,7 @@ class OperationActivity : BaseActivity() {
         }
 
     private fun showNetTypeLoading() {
-        mLoadingDialog.s(2131952941)
+        mLoadingDialog.updateMessage(getString(2131952941))
         mLoadingDialog.show()
     }
 
@@ -940,7 +949,7 @@ class OperationActivity : BaseActivity() {
             )
         )
         val sequence = NettyClient.nextSequence()
-        seqWriteIp = b_2.d(sequence)
+        seqWriteIp = ByteReader.readInt(sequence)
         Log.e(TAG, "write ip cmd: ${writeIpCmd[0]}")
         client.sendMessage(CommStrCMDData(cmd = writeIpCmd[0], sequence = sequence))
     }
@@ -955,7 +964,7 @@ class OperationActivity : BaseActivity() {
             )
         )
         val sequence = NettyClient.nextSequence()
-        seqWriteNetType = b_2.d(sequence)
+        seqWriteNetType = ByteReader.readInt(sequence)
         Log.e(TAG, "write net type cmd: ${writeNetTypeCmd[0]}")
         client.sendMessage(CommStrCMDData(cmd = writeNetTypeCmd[0], sequence = sequence))
     }
@@ -972,7 +981,7 @@ class OperationActivity : BaseActivity() {
             )
         )
         val sequence = NettyClient.nextSequence()
-        seqWriteConfigWifi = b_2.d(sequence)
+        seqWriteConfigWifi = ByteReader.readInt(sequence)
         Log.e(TAG, "write wifi cmd: ${writeWifiCmd[0]}")
         client.sendMessage(CommStrCMDData(cmd = writeWifiCmd[0], sequence = sequence))
     }
@@ -980,7 +989,7 @@ class OperationActivity : BaseActivity() {
     override fun initListener() {
         super.initListener()
         viewBinding.titleBar
-            .p {
+            .setLeftClickListener {
                 finish()
             }
             .setTypeface(pingfangMedium)
@@ -1008,7 +1017,7 @@ class OperationActivity : BaseActivity() {
             if (rs485Is1List4Swarm.isNotEmpty()) {
                 tcpClient?.let { client ->
                     val sequence = NettyClient.nextSequence()
-                    seqScanSwarmAndHoneybee = b_2.d(sequence)
+                    seqScanSwarmAndHoneybee = ByteReader.readInt(sequence)
                     client.sendMessage(
                         CommStrCMDData(
                             cmd = String.format(
@@ -1031,53 +1040,53 @@ class OperationActivity : BaseActivity() {
             } else {
                 scope.launch {
                     mLoadingDialog.dismiss()
-                    xToasts(resId = 2131952002, Toast.LENGTH_SHORT)
+                    xToasts(messageRes = 2131952002, Toast.LENGTH_SHORT)
                 }
             }
         }
         viewBinding.resetServerUrlButton.setOnClickListener {
             tcpClient?.let { client ->
-                f_2.f_3(this).m(2131230956).G(2131951978).f(2131952542)
-                    .B(R.string.text_confirm).x(R.string.text_cancel)
-                    .A { _, _ ->
+                MaterialDialog.Builder(this).iconRes(2131230956).title(2131951978).content(2131952542)
+                    .positiveText(R.string.text_confirm).negativeText(R.string.text_cancel)
+                    .onPositive { _, _ ->
                         val sequence = NettyClient.nextSequence()
-                        seqResetServerUrl = b_2.d(sequence)
+                        seqResetServerUrl = ByteReader.readInt(sequence)
                         client.sendMessage(
                             CommStrCMDData(
                                 cmd = "touch /configs/server_list.txt;echo -e \"platform.example:9100\" > /configs/server_list.txt&&sync",
                                 sequence = sequence
                             )
                         )
-                        mLoadingDialog.s(2131952541)
+                        mLoadingDialog.updateMessage(getString(2131952541))
                         mLoadingDialog.show()
                     }
-                    .d(false).F()
+                    .cancelable(false).show()
             }
         }
 
         viewBinding.scanRs485Button.setOnClickListener {
             tcpClient?.let { client ->
-                f_2.f_3(this).m(2131230956).G(2131951978).f(2131952889)
-                    .B(R.string.text_confirm).x(R.string.text_cancel)
-                    .A { _, _ ->
+                MaterialDialog.Builder(this).iconRes(2131230956).title(2131951978).content(2131952889)
+                    .positiveText(R.string.text_confirm).negativeText(R.string.text_cancel)
+                    .onPositive { _, _ ->
                         val sequence = NettyClient.nextSequence()
-                        seqScanRS485 = b_2.d(sequence)
+                        seqScanRS485 = ByteReader.readInt(sequence)
                         client.sendMessage(ScanRS485CMDData(sequence))
-                        mLoadingDialog.s(2131951872)
+                        mLoadingDialog.updateMessage(getString(2131951872))
                         mLoadingDialog.show()
                     }
-                    .d(false).F()
+                    .cancelable(false).show()
             }
         }
 
         viewBinding.disconnectPLCButton.setOnClickListener {
             tcpClient?.let { client ->
-                f_2.f_3(this).m(2131230956).G(2131951978).f(2131952885)
-                    .B(R.string.text_confirm).x(R.string.text_cancel)
-                    .A { _, _ ->
+                MaterialDialog.Builder(this).iconRes(2131230956).title(2131951978).content(2131952885)
+                    .positiveText(R.string.text_confirm).negativeText(R.string.text_cancel)
+                    .onPositive { _, _ ->
                         beehiveBean?.let { beehiveBean ->
                             val sequence = NettyClient.nextSequence()
-                            seqGatewayRemove = b_2.d(sequence)
+                            seqGatewayRemove = ByteReader.readInt(sequence)
                             client.sendMessage(
                                 CommStrCMDData(
                                     cmd = "rm -rf /root/mmu/gateway*.txt",
@@ -1088,7 +1097,7 @@ class OperationActivity : BaseActivity() {
                             // reply, triggers their reboot.
                             if (beehiveBean.macId.startsWith("95")) {
                                 val plcSequence = NettyClient.nextSequence()
-                                seqPlcUnnet = b_2.d(plcSequence)
+                                seqPlcUnnet = ByteReader.readInt(plcSequence)
                                 client.sendMessage(
                                     CommStrCMDData(
                                         cmd = "plc_get dis 0xff",
@@ -1096,41 +1105,41 @@ class OperationActivity : BaseActivity() {
                                     )
                                 )
                             }
-                            mLoadingDialog.s(2131951628)
+                            mLoadingDialog.updateMessage(getString(2131951628))
                             mLoadingDialog.show()
                         }
                     }
-                    .d(false).F()
+                    .cancelable(false).show()
             }
         }
 
         viewBinding.turnOnButton.setOnClickListener {
             tcpClient?.let { client ->
-                f_2.f_3(this).m(2131230956).G(2131951978).f(2131952895)
-                    .B(R.string.text_confirm).x(R.string.text_cancel)
-                    .A { _, _ ->
+                MaterialDialog.Builder(this).iconRes(2131230956).title(2131951978).content(2131952895)
+                    .positiveText(R.string.text_confirm).negativeText(R.string.text_cancel)
+                    .onPositive { _, _ ->
                         val sequence = NettyClient.nextSequence()
-                        seqPowerOn = b_2.d(sequence)
+                        seqPowerOn = ByteReader.readInt(sequence)
                         client.sendMessage(HoneybeePowerCMDData("FFFFFFFF", "FF", sequence))
-                        mLoadingDialog.s(2131952925)
+                        mLoadingDialog.updateMessage(getString(2131952925))
                         mLoadingDialog.show()
                     }
-                    .d(false).F()
+                    .cancelable(false).show()
             }
         }
 
         viewBinding.turnOffButton.setOnClickListener {
             tcpClient?.let { client ->
-                f_2.f_3(this).m(2131230956).G(2131951978).f(2131952894)
-                    .B(R.string.text_confirm).x(R.string.text_cancel)
-                    .A { _, _ ->
+                MaterialDialog.Builder(this).iconRes(2131230956).title(2131951978).content(2131952894)
+                    .positiveText(R.string.text_confirm).negativeText(R.string.text_cancel)
+                    .onPositive { _, _ ->
                         val sequence = NettyClient.nextSequence()
-                        seqPowerOff = b_2.d(sequence)
+                        seqPowerOff = ByteReader.readInt(sequence)
                         client.sendMessage(HoneybeePowerCMDData("FFFFFFFF", "FF", sequence, false))
-                        mLoadingDialog.s(2131952924)
+                        mLoadingDialog.updateMessage(getString(2131952924))
                         mLoadingDialog.show()
                     }
-                    .d(false).F()
+                    .cancelable(false).show()
             }
         }
 
@@ -1145,9 +1154,9 @@ class OperationActivity : BaseActivity() {
             tcpClient?.let { client ->
                 scope.launch {
                     val sequence = NettyClient.nextSequence()
-                    seqReboot = b_2.d(sequence)
+                    seqReboot = ByteReader.readInt(sequence)
                     client.sendMessage(RebootCMDData(sequence))
-                    mLoadingDialog.s(2131951869)
+                    mLoadingDialog.updateMessage(getString(2131951869))
                     mLoadingDialog.show()
                 }
             }
@@ -1156,7 +1165,7 @@ class OperationActivity : BaseActivity() {
         viewBinding.catWifiButton.setOnClickListener {
             tcpClient?.let { client ->
                 val sequence = NettyClient.nextSequence()
-                seqCatWifi = b_2.d(sequence)
+                seqCatWifi = ByteReader.readInt(sequence)
                 client.sendMessage(CommStrCMDData(cmd = "cat /etc/wpa_supplicant.conf", sequence = sequence))
                 scope.launch {
                     mLoadingDialog.show()
@@ -1167,7 +1176,7 @@ class OperationActivity : BaseActivity() {
         viewBinding.catIpButton.setOnClickListener {
             tcpClient?.let { client ->
                 val sequence = NettyClient.nextSequence()
-                seqCatIp = b_2.d(sequence)
+                seqCatIp = ByteReader.readInt(sequence)
                 val cmd = if (isNewVersion) "cat /configs/net.conf" else "cat /etc/net.conf"
                 client.sendMessage(CommStrCMDData(cmd = cmd, sequence = sequence))
                 scope.launch {
@@ -1182,8 +1191,8 @@ class OperationActivity : BaseActivity() {
         super.initView()
         // mLoadingDialog is lateinit and assigned only here. Every show, message change and
         // dismiss in this class depends on it.
-        mLoadingDialog = p6.i_2.b(this@OperationActivity).q(0.4f)
-            .r(8)
+        mLoadingDialog = WidgetUtils.getLoadingDialog(this@OperationActivity).setIconScale(0.4f)
+            .setLoadingSpeed(8)
         beehiveBean = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             intent.getParcelableExtra("beehiveBean", BeehiveBean::class.java)
         } else {

@@ -1,7 +1,7 @@
 package com.ralrevo.app.ui.activity
 
 import java.util.Date
-import util.DateFormatter
+import dateutil.DateFormatter
 
 internal fun OperationActivity.advanceClockTime() {
     // Unparseable text makes parse return null, and the displayed time then stays unchanged.

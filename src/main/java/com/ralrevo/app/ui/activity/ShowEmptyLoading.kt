@@ -5,6 +5,6 @@ package com.ralrevo.app.ui.activity
  */
 internal fun OperationActivity.showEmptyLoading() {
     // Resets the caption before show(), so an earlier timeout message is not shown.
-    mLoadingDialog.setMessage("")
+    mLoadingDialog.updateMessage("")
     mLoadingDialog.show()
 }

@@ -5,6 +5,6 @@ package com.ralrevo.app.ui.activity
  */
 internal fun OperationActivity.showEmptyLoadingFromListener() {
     // There is no thread switch here, so callers must already be on Main.
-    mLoadingDialog.setMessage("")
+    mLoadingDialog.updateMessage("")
     mLoadingDialog.show()
 }

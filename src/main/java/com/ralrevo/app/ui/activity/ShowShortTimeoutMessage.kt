@@ -4,5 +4,5 @@ import com.ralrevo.app.R
 
 internal fun OperationActivity.showShortTimeoutMessage() {
     // Same caption as showTimeoutMessage; only the following wait and close differ.
-    mLoadingDialog.setMessage(R.string.message_socket_connect_failed)
+    mLoadingDialog.updateMessage(getString(R.string.message_socket_connect_failed))
 }

@@ -4,5 +4,5 @@ import com.ralrevo.app.R
 
 internal fun OperationActivity.showTimeoutMessage() {
     // Must run on Main; runTimeoutSequence switches there before calling it.
-    mLoadingDialog.setMessage(R.string.message_socket_connect_failed)
+    mLoadingDialog.updateMessage(getString(R.string.message_socket_connect_failed))
 }

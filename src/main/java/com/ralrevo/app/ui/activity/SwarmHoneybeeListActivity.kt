@@ -8,7 +8,7 @@ import android.os.Build
 import android.util.Log
 import bytes.decodeString
 import bytes.subBytes
-import codec.ByteReader
+import protocol.ByteReader
 import com.afollestad.materialdialogs.MaterialDialog
 import com.selmezo.blue.utils.WifiSupport
 import com.selmezo.socket.NettyClient
@@ -28,10 +28,11 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import loading.LoadingDialog
+import com.xuexiang.xui.widget.dialog.LoadingDialog
 import org.jetbrains.anko.doAsync
 import org.jetbrains.anko.uiThread
-import util.RecyclerViewUtil
+import com.xuexiang.xui.utils.WidgetUtils
+import com.selmezo.socket.consts.BeehiveContact
 
 class SwarmHoneybeeListActivity : BaseActivity() {
     private val viewBinding by lazy { ActivitySwarmHoneybeeListBinding.inflate(layoutInflater) }
@@ -74,21 +75,21 @@ class SwarmHoneybeeListActivity : BaseActivity() {
             NettyClient(
                 ip = ip,
                 port = port,
-                onConnected = {
+                success = {
                     tcpClient = it
                 },
-                onDisconnected = {
+                failed = {
                 },
-                onHeartbeatSent = {
+                multipleFailed = {
                 },
-                onMessageReceived = {
+                received = {
                     when (it.code) {
                         "8013" -> {
                             // A first data byte of 0 means success. Whatever the byte, the retry
                             // message, the wait and finishing the screen below still run.
                             if (it.dataArray[0] == 0x00.toByte()) {
                                 xToasts(R.string.tip_receve_data_suc, 1)
-                                if (ip == "192.168.0.1") {// P2P
+                                if (ip == BeehiveContact.beehiveIp()) {// P2P
                                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                                         WifiSupport.afterDisConnectByP2p(this@SwarmHoneybeeListActivity, null)
                                     } else {
@@ -98,7 +99,7 @@ class SwarmHoneybeeListActivity : BaseActivity() {
                             }
                             scope.launch {
                                 withContext(Dispatchers.Main) {
-                                    mLoadingDialog.setMessage(R.string.loading_retry_connect_tip)
+                                    mLoadingDialog.updateMessage(getString(R.string.loading_retry_connect_tip))
                                 }
                                 // Waits 8 s before handing control back to the caller.
                                 delay(8 * 1000)
@@ -141,7 +142,7 @@ class SwarmHoneybeeListActivity : BaseActivity() {
                                                         // channel-edit sequences.
                                                         seqReboot = ByteReader.readInt(seq)
                                                         client.sendMessage(RebootCMDData(seq))
-                                                        mLoadingDialog.setMessage(R.string.more_dialog_upadte_validating_rebooting)
+                                                        mLoadingDialog.updateMessage(getString(R.string.more_dialog_upadte_validating_rebooting))
                                                         mLoadingDialog.show()
                                                     }
                                                 }.cancelable(false).show()
@@ -182,7 +183,7 @@ class SwarmHoneybeeListActivity : BaseActivity() {
                         }
                     }
                 },
-                onStateChanged = {
+                sendSuccess = {
                     if (mLoadingDialog.isShowing) {
                         scope.launch {
                             // Dismisses the dialog 30 s after a state change. The dismiss sits in
@@ -196,7 +197,7 @@ class SwarmHoneybeeListActivity : BaseActivity() {
                         }
                     }
                 },
-                onError = {
+                sendFailed = {
                     uiThread({
                         kotlin.runCatching {
                             xToasts(R.string.tip_connect_failure, 0)
@@ -208,7 +209,7 @@ class SwarmHoneybeeListActivity : BaseActivity() {
     }
 
     override fun initListener() {
-        viewBinding.titleBar.setOnBackClickListener {
+        viewBinding.titleBar.setLeftClickListener {
             this@SwarmHoneybeeListActivity.finish()
         }.setTypeface(pingfangMedium)
     }
@@ -216,7 +217,7 @@ class SwarmHoneybeeListActivity : BaseActivity() {
     override fun initView() {
         super.initView()
 
-        mLoadingDialog = RecyclerViewUtil.create(this).setDimAmount(0.4f).setLoadingSpeed(8)
+        mLoadingDialog = WidgetUtils.getLoadingDialog(this).setIconScale(0.4f).setLoadingSpeed(8)
 
         val swarmType = object : TypeToken<List<SwarmBean>>() {}.type
 
@@ -244,7 +245,7 @@ class SwarmHoneybeeListActivity : BaseActivity() {
                 // that matches no swarm gets no tab.
                 if (honeybee.rs485 == it.address.toInt()) list.add(honeybee)
             }
-            adapter.addFragment(SwarmHoneybeeListFragment(it, list.toList()), getString(R.string.text_honeybee)+"(${it.mac})")
+            adapter.addFragment(SwarmHoneybeeListFragment(it, list), getString(R.string.text_honeybee)+"(${it.mac})")
         }
         viewBinding.viewPager.adapter = adapter
         viewBinding.tabLayout.setupWithViewPager(viewBinding.viewPager)
@@ -266,7 +267,7 @@ class SwarmHoneybeeListActivity : BaseActivity() {
             seqGatewayRemove = ByteReader.readInt(seq)
             // The "*" is replaced by rs. For example, rs "3" removes /root/mmu/gateway3.txt.
             val cmd = "rm -rf /root/mmu/gateway*.txt".replace("*", rs)
-            mLoadingDialog.setMessage(2131952534)
+            mLoadingDialog.updateMessage(getString(2131952534))
             mLoadingDialog.show()
             client.sendMessage(CommStrCMDData(cmd, seq))
         }
@@ -285,7 +286,7 @@ class SwarmHoneybeeListActivity : BaseActivity() {
             // Both numbers are written in hex. For example, address 5 and channel 26 give
             // "upgradeswarm -s 0x05 0x01 0x0000001A".
             val cmd = String.format("upgradeswarm -s 0x%02X 0x01 0x%08X", address, newChannel)
-            mLoadingDialog.setMessage(2131952545)
+            mLoadingDialog.updateMessage(getString(2131952545))
             mLoadingDialog.show()
             client.sendMessage(CommStrCMDData(cmd, seq))
         }

@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import com.selmezo.blue.utils.WifiSupport
 import com.selmezo.socket.NettyUDP
+import com.selmezo.socket.consts.BeehiveContact
 import com.selmezo.socket.model.BeehiveBean
 import com.ralrevo.app.adapter.BeehiveListAdapter
 import com.ralrevo.app.base.BaseActivity
@@ -71,7 +72,7 @@ class LocationBeehiveFragment : BaseFragment(), WifiSwitchInterface {
                         if (msg == "done") {
                             if (beehiveList.isEmpty()) {
                                 viewBinding.statefulLayout.showEmpty()
-                            } else if (beehiveList.size == 1 && beehiveList[0].ip == "192.168.0.1") {
+                            } else if (beehiveList.size == 1 && beehiveList[0].ip == BeehiveContact.beehiveIp()) {
                                 // A single beehive at the default address is opened directly
                                 startActivity<OperationActivity>("beehiveBean" to beehiveList[0])
                             }

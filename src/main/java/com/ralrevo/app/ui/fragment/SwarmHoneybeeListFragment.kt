@@ -11,9 +11,9 @@ import com.ralrevo.app.adapter.HoneybeeFlexboxAdapter
 import com.ralrevo.app.base.BaseFragment
 import com.ralrevo.app.databinding.FragmentSwarmHoneybeeListBinding
 import com.ralrevo.app.ui.activity.SwarmHoneybeeListActivity
-import dialog.MaterialDialog
-import utils.DensityUtils
-import utils.RecyclerViewUtil
+import com.afollestad.materialdialogs.MaterialDialog
+import com.xuexiang.xui.utils.DensityUtils
+import com.xuexiang.xui.utils.WidgetUtils
 
 class SwarmHoneybeeListFragment(private val swarmBean: SwarmBean, private val honeybeeList: MutableList<HoneybeeBean>) : BaseFragment() {
     private lateinit var viewBinding: FragmentSwarmHoneybeeListBinding
@@ -49,9 +49,9 @@ class SwarmHoneybeeListFragment(private val swarmBean: SwarmBean, private val ho
             // Only a SwarmHoneybeeListActivity host works here. Any other activity throws on this
             // cast.
             val listActivity = myActivity as SwarmHoneybeeListActivity
-            val maxChannel = if (listActivity.isPlc()) 51 else 96
+            val maxChannel = if (listActivity.isPlc) 51 else 96
             MaterialDialog.Builder(myActivity)
-                .icon(R.mipmap.ic_launcher)
+                .iconRes(R.mipmap.ic_launcher)
                 .title(R.string.app_name)
                 .content(R.string.editChannelMsg)
                 .inputType(InputType.TYPE_CLASS_NUMBER)
@@ -90,7 +90,7 @@ class SwarmHoneybeeListFragment(private val swarmBean: SwarmBean, private val ho
         viewBinding.refreshHoneybeeButton.setOnClickListener {
             val myActivity = activity ?: return@setOnClickListener
             MaterialDialog.Builder(myActivity)
-                .icon(R.mipmap.deletealert)
+                .iconRes(R.mipmap.deletealert)
                 .title(R.string.app_name)
                 .content(R.string.reloadMessage)
                 .positiveText(R.string.positive)
@@ -109,7 +109,7 @@ class SwarmHoneybeeListFragment(private val swarmBean: SwarmBean, private val ho
         viewBinding.channelTextView.text = swarmBean.rfChannel
         viewBinding.honeybeeCountTextView.text = honeybeeList.size.toString()
         // Two columns with no spacing between items.
-        RecyclerViewUtil.initGridRecyclerView(
+        WidgetUtils.initGridRecyclerView(
             viewBinding.recyclerView,
             2,
             DensityUtils.dp2px(
