@@ -1,7 +1,10 @@
-// Stand-in for XUI's WidgetUtils: factory of the loading dialog.
+// Stand-in for XUI's WidgetUtils: factory of the loading dialog, set-up of a vertical list.
 package com.xuexiang.xui.utils;
 
 import android.content.Context;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.xuexiang.xui.widget.dialog.LoadingDialog;
 
@@ -11,5 +14,11 @@ public final class WidgetUtils {
 
     public static LoadingDialog getLoadingDialog(Context context) {
         return new LoadingDialog(context);
+    }
+
+    /** A vertical list of fixed size, as the screens' lists are. */
+    public static void initRecyclerView(RecyclerView recyclerView) {
+        recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext()));
+        recyclerView.setHasFixedSize(true);
     }
 }

@@ -80,7 +80,7 @@ class BluetoothDeviceItemAdapter(private val mContext: Context, private var blue
      * Entries are indices into the current list; every item is unchecked first, so only the listed
      * ones end up checked.
      */
-    fun checkedList(list: MutableList<Int>) {
+    fun checkedList(list: List<Int>) {
         bluetoothBeehiveList.forEach {
             it.isChecked = false
         }

@@ -1,9 +1,8 @@
 package com.ralrevo.app.ui.activity
 
-import A6.f_2
-import R2.a_2
-import R2.c_2
-import R2.e_2
+import ble.support.BluetoothSupport
+import ble.support.LocationPermissions
+import ble.support.LocationUtils
 import android.annotation.SuppressLint
 import android.bluetooth.BluetoothAdapter
 import android.bluetooth.BluetoothDevice
@@ -24,7 +23,9 @@ import androidx.activity.result.contract.ActivityResultContracts
 import blufi.espressif.BlufiCallback
 import blufi.espressif.BlufiClient
 import blufi.espressif.params.BlufiConfigureParams
-import c6.d_2
+import com.afollestad.materialdialogs.MaterialDialog
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import com.selmezo.blue.client.BluetoothClient
 import com.ralrevo.app.R
 import com.ralrevo.app.adapter.BluetoothDeviceItemAdapter
@@ -37,7 +38,7 @@ import com.ralrevo.app.utils.SpUtil
 import com.ralrevo.app.utils.VibratorUtil
 import org.jetbrains.anko.doAsync
 import org.jetbrains.anko.uiThread
-import p6.i_2
+import com.xuexiang.xui.utils.WidgetUtils
 
 /**
  * Lets the user pick scanned devices and sends Wi-Fi credentials to each picked device over
@@ -86,7 +87,7 @@ class DeviveBlueActivity : BaseActivity() {
 
     private val handler by lazy { Handler(Looper.getMainLooper()) }
 
-    private var progressDialog: f_2? = null
+    private var progressDialog: MaterialDialog? = null
 
     private var queenbeeWifiParam: BlufiConfigureParams? = null
 
@@ -153,22 +154,22 @@ class DeviveBlueActivity : BaseActivity() {
      */
     private fun scanBeehiveBluetooth() = with(viewBinding) {
         mBluetoothAdapter.bluetoothLeScanner?.let {
-            a_2.a.l(it) { device -> scanBluetoothCallback(device) }
+            BluetoothSupport.startScan(it) { device -> scanBluetoothCallback(device) }
 
             this@DeviveBlueActivity.doAsync {
                 // The scan stops after 2 s for load-more and after 5 s for a refresh. The delay is
                 // picked from refreshLayoutStatus at scheduling time.
                 handler.postDelayed({
-                    a_2.a.m(it)
+                    BluetoothSupport.stopScan(it)
                     uiThread {
                         when (refreshLayoutStatus) {
-                            0 -> refreshLayout.b()
-                            1 -> refreshLayout.a()
+                            0 -> refreshLayout.finishRefresh()
+                            1 -> refreshLayout.finishLoadMore()
                         }
                         refreshLayoutStatus = -1
 
                         if (bluetoothBeehiveList.isEmpty()) {
-                            statefulLayout.m()
+                            statefulLayout.showEmpty()
                         } else {
                             // The first toggle may uncheck the button. The second one makes sure
                             // it ends checked, so the selection map is always rebuilt from the
@@ -177,7 +178,7 @@ class DeviveBlueActivity : BaseActivity() {
                             if (!selectAllButton.isChecked) {
                                 selectAllButton.toggle()
                             }
-                            statefulLayout.k()
+                            statefulLayout.showContent()
                         }
                     }
                 }, if (refreshLayoutStatus == 1) 2_000 else 5_000)
@@ -225,7 +226,7 @@ class DeviveBlueActivity : BaseActivity() {
             // The progress dialog is built once and then reused for every later device in the run.
             if (progressDialog == null) {
                 uiThread {
-                    progressDialog = f_2.f_3(this@DeviveBlueActivity).m(R.drawable.icon_warning_prompt).w().G(R.string.do_connecting).f(R.string.do_connecting_please_wait_content).D(true, 0).E(false).d(false).c()
+                    progressDialog = MaterialDialog.Builder(this@DeviveBlueActivity).iconRes(R.drawable.icon_warning_prompt).limitIconToDefaultSize().title(R.string.do_connecting).content(R.string.do_connecting_please_wait_content).progress(true, 0).progressIndeterminateStyle(false).cancelable(false).build()
                 }
             }
             // The end of the list is reached through callbacks passing currentIndex + 1. Each
@@ -240,34 +241,34 @@ class DeviveBlueActivity : BaseActivity() {
                     Log.d(TAG, "setWifi: success")
                     xToasts(R.string.connected, 1)
                     uiThread {
-                        f_2.f_3(this@DeviveBlueActivity)
-                            .m(R.drawable.icon_sure_prompt)
-                            .G(R.string.done)
-                            .f(R.string.connected)
-                            .B(R.string.complete)
-                            .x(R.string.next_step)
-                            .A { dialog: f_2, _ ->
+                        MaterialDialog.Builder(this@DeviveBlueActivity)
+                            .iconRes(R.drawable.icon_sure_prompt)
+                            .title(R.string.done)
+                            .content(R.string.connected)
+                            .positiveText(R.string.complete)
+                            .negativeText(R.string.next_step)
+                            .onPositive { dialog: MaterialDialog, _ ->
                                 dialog.dismiss()
                                 finish()
                             }
-                            .z { dialog: f_2, _ ->
+                            .onNegative { dialog: MaterialDialog, _ ->
                                 dialog.dismiss()
                             }
-                            .d(true).F()
+                            .cancelable(true).show()
                     }
                 } else {
                     val failedNamesStr = failedNames.joinToString(",") { it.device.name ?: "unknown" }
                     Log.d(TAG, "setWifi: failedNames= $failedNamesStr")
                     uiThread {
-                        f_2.f_3(this@DeviveBlueActivity)
-                            .m(R.drawable.icon_warning_prompt)
-                            .G(R.string.configure_failed)
-                            .h(failedNamesStr)
-                            .B(R.string.cancel)
-                            .A { dialog: f_2, _ ->
+                        MaterialDialog.Builder(this@DeviveBlueActivity)
+                            .iconRes(R.drawable.icon_warning_prompt)
+                            .title(R.string.configure_failed)
+                            .content(failedNamesStr)
+                            .positiveText(R.string.cancel)
+                            .onPositive { dialog: MaterialDialog, _ ->
                                 dialog.dismiss()
                             }
-                            .d(true).F()
+                            .cancelable(true).show()
                     }
                 }
                 return@doAsync
@@ -426,19 +427,19 @@ class DeviveBlueActivity : BaseActivity() {
      */
     override fun initData(): Unit = with(viewBinding) {
         super.initData()
-        i_2.d(recyclerView)
+        WidgetUtils.initRecyclerView(recyclerView)
         recyclerView.setAdapter(bluetoothDeviceItemAdapter)
 
         // 检查是否开启WLAN
-        if (!c_2.a.a(this@DeviveBlueActivity)) {
-            f_2.f_3(this@DeviveBlueActivity)
-                .m(R.drawable.icon_warning_prompt)
-                .G(R.string.temporary_no_permissions)
-                .f(R.string.please_open_wlan)
-                .B(R.string.cancel)
-                .x(R.string.go_opening)
-                .A { _: f_2, _ -> c_2.a.b(this@DeviveBlueActivity) }
-                .d(false).F()
+        if (!LocationUtils.isLocationEnabled(this@DeviveBlueActivity)) {
+            MaterialDialog.Builder(this@DeviveBlueActivity)
+                .iconRes(R.drawable.icon_warning_prompt)
+                .title(R.string.temporary_no_permissions)
+                .content(R.string.please_open_wlan)
+                .positiveText(R.string.cancel)
+                .negativeText(R.string.go_opening)
+                .onPositive { _: MaterialDialog, _ -> LocationUtils.openLocationSettings(this@DeviveBlueActivity) }
+                .cancelable(false).show()
         }
 
         // 初始化蓝牙适配器
@@ -454,13 +455,13 @@ class DeviveBlueActivity : BaseActivity() {
 
         // 检查蓝牙是否启用
         if (!mBluetoothAdapter.isEnabled) {
-            f_2.f_3(this@DeviveBlueActivity)
-                .m(R.drawable.icon_warning_prompt)
-                .G(R.string.temporary_no_permissions)
-                .f(R.string.please_open_bluetooth)
-                .B(R.string.cancel)
-                .x(R.string.go_opening)
-                .A { _: f_2, _ ->
+            MaterialDialog.Builder(this@DeviveBlueActivity)
+                .iconRes(R.drawable.icon_warning_prompt)
+                .title(R.string.temporary_no_permissions)
+                .content(R.string.please_open_bluetooth)
+                .positiveText(R.string.cancel)
+                .negativeText(R.string.go_opening)
+                .onPositive { _: MaterialDialog, _ ->
                     try {
                         // When no activity can handle the enable request, nothing is launched.
                         val enableBtIntent = Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE)
@@ -477,14 +478,14 @@ class DeviveBlueActivity : BaseActivity() {
                         }
                     }
                 }
-                .d(false).F()
+                .cancelable(false).show()
         }
 
         // 检查并请求权限
-        if (e_2.a.a(this@DeviveBlueActivity, false)) {
+        if (LocationPermissions.ensurePermissions(this@DeviveBlueActivity, false)) {
             // 检查蓝牙权限是否授权
-            if (a_2.a.a(this@DeviveBlueActivity, false)) {
-                refreshLayout.p()
+            if (BluetoothSupport.ensurePermissions(this@DeviveBlueActivity, false)) {
+                refreshLayout.autoRefresh()
             } else {
                 // A refusal stores its time. For 48 h afterwards (48 × 60 × 60 × 1000 =
                 // 172,800,000 ms) the prompt is skipped and only a toast is shown.
@@ -495,23 +496,23 @@ class DeviveBlueActivity : BaseActivity() {
                     return
                 }
 
-                f_2.f_3(this@DeviveBlueActivity)
-                    .m(R.drawable.icon_warning_prompt)
-                    .G(R.string.request_permissions)
-                    .f(R.string.request_permissions_content)
-                    .B(R.string.refuse)
-                    .x(R.string.authorize)
-                    .A { _: f_2, _ ->
+                MaterialDialog.Builder(this@DeviveBlueActivity)
+                    .iconRes(R.drawable.icon_warning_prompt)
+                    .title(R.string.request_permissions)
+                    .content(R.string.request_permissions_content)
+                    .positiveText(R.string.refuse)
+                    .negativeText(R.string.authorize)
+                    .onPositive { _: MaterialDialog, _ ->
                         SpUtil.getInstance().remove("bluetooth_permissions_disagree")
-                        requestBluePermissionLauncher.launch(a_2.a.b())
+                        requestBluePermissionLauncher.launch(BluetoothSupport.permissions)
                     }
-                    .z { dialog: f_2, _ ->
+                    .onNegative { dialog: MaterialDialog, _ ->
                         dialog.dismiss()
                         // Refusing in the dialog starts the same 48 h quiet period as denying the
                         // system prompt.
                         SpUtil.getInstance().put("bluetooth_permissions_disagree", System.currentTimeMillis())
                     }
-                    .d(false).b(true).F()
+                    .cancelable(false).canceledOnTouchOutside(true).show()
             }
         } else {
             // Location permission is checked before Bluetooth permission. The Bluetooth request
@@ -523,33 +524,33 @@ class DeviveBlueActivity : BaseActivity() {
                 return
             }
 
-            f_2.f_3(this@DeviveBlueActivity)
-                .m(R.drawable.icon_warning_prompt)
-                .G(R.string.request_permissions)
-                .f(R.string.request_location_permissions_content)
-                .B(R.string.refuse)
-                .x(R.string.authorize)
-                .A { _: f_2, _ ->
+            MaterialDialog.Builder(this@DeviveBlueActivity)
+                .iconRes(R.drawable.icon_warning_prompt)
+                .title(R.string.request_permissions)
+                .content(R.string.request_location_permissions_content)
+                .positiveText(R.string.refuse)
+                .negativeText(R.string.authorize)
+                .onPositive { _: MaterialDialog, _ ->
                     SpUtil.getInstance().remove("location_permissions_disagree")
-                    requestLocPermissionLauncher.launch(e_2.a.b())
+                    requestLocPermissionLauncher.launch(LocationPermissions.locationPermissions)
                 }
-                .z { dialog: f_2, _ ->
+                .onNegative { dialog: MaterialDialog, _ ->
                     dialog.dismiss()
                     SpUtil.getInstance().put("location_permissions_disagree", System.currentTimeMillis())
                 }
-                .d(false).b(true).F()
+                .cancelable(false).canceledOnTouchOutside(true).show()
         }
     }
 
     override fun initListener() = with(viewBinding) {
         super.initListener()
 
-        titleBar.p {
+        titleBar.setLeftClickListener {
             finish()
         }.typeface = getPingfangMedium()
 
-        refreshLayout.Q(object : d_2 {
-            override fun onLoadMore(refreshLayout: X5.i_2) {
+        refreshLayout.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
+            override fun onLoadMore(refreshLayout: RefreshLayout) {
                 // The list is kept, so newly scanned devices are appended after the existing
                 // positions.
                 this@DeviveBlueActivity.refreshLayoutStatus = 1
@@ -558,7 +559,7 @@ class DeviveBlueActivity : BaseActivity() {
                 }, 100)
             }
 
-            override fun onRefresh(refreshLayout: X5.i_2) {
+            override fun onRefresh(refreshLayout: RefreshLayout) {
                 this@DeviveBlueActivity.refreshLayoutStatus = 0
                 // Clearing both lists together keeps the map keys valid as adapter positions.
                 bluetoothBeehiveList.clear()
@@ -570,8 +571,8 @@ class DeviveBlueActivity : BaseActivity() {
             }
         })
 
-        refreshLayout.M(true)
-        refreshLayout.L(true)
+        refreshLayout.setEnableRefresh(true)
+        refreshLayout.setEnableLoadMore(true)
 
         rippleView.setOnClickListener {
             if (checkedBluetoothBeehiveMap.isEmpty()) {
@@ -584,7 +585,7 @@ class DeviveBlueActivity : BaseActivity() {
         }
 
         bluetoothDeviceItemAdapter.setOnItemClickListener(object : BluetoothDeviceItemAdapter.OnItemClickListener {
-            override fun onCheckBoxCheckedChangeListener(view: View, position: Int, data: Any, isChecked: Boolean) {
+            override fun onCheckBoxCheckedChangeListener(view: View, position: Int, data: Any?, isChecked: Boolean) {
                 if (isChecked) {
                     checkedBluetoothBeehiveMap[position] = data as BluetoothBeehive
                 } else {
@@ -642,7 +643,7 @@ class DeviveBlueActivity : BaseActivity() {
             ActivityResultContracts.StartActivityForResult()
         ) { result ->
             if (result.resultCode == RESULT_OK) {
-                viewBinding.refreshLayout.p()
+                viewBinding.refreshLayout.autoRefresh()
             } else {
                 xToasts(R.string.please_start_bluetooth_manually, 0)
             }
@@ -661,7 +662,7 @@ class DeviveBlueActivity : BaseActivity() {
             }
 
             Log.e(TAG, "onCreate: 已经授权，执行相关操作")
-            viewBinding.refreshLayout.p()
+            viewBinding.refreshLayout.autoRefresh()
         }
 
         // 注册请求位置权限的活动结果处理
@@ -679,8 +680,8 @@ class DeviveBlueActivity : BaseActivity() {
             // grant. Before API 31 the location grant alone is enough.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 // 位置权限已授权，继续检查蓝牙权限
-                if (a_2.a.a(this@DeviveBlueActivity, false)) {
-                    viewBinding.refreshLayout.p()
+                if (BluetoothSupport.ensurePermissions(this@DeviveBlueActivity, false)) {
+                    viewBinding.refreshLayout.autoRefresh()
                     return@registerForActivityResult
                 }
                 val lastDisagreeTime = SpUtil.getInstance().getLong("bluetooth_permissions_disagree")
@@ -690,24 +691,24 @@ class DeviveBlueActivity : BaseActivity() {
                     return@registerForActivityResult
                 }
 
-                f_2.f_3(this@DeviveBlueActivity)
-                    .m(R.drawable.icon_warning_prompt)
-                    .G(R.string.request_permissions)
-                    .f(R.string.request_permissions_content)
-                    .B(R.string.refuse)
-                    .x(R.string.authorize)
-                    .A { _: f_2, _ ->
+                MaterialDialog.Builder(this@DeviveBlueActivity)
+                    .iconRes(R.drawable.icon_warning_prompt)
+                    .title(R.string.request_permissions)
+                    .content(R.string.request_permissions_content)
+                    .positiveText(R.string.refuse)
+                    .negativeText(R.string.authorize)
+                    .onPositive { _: MaterialDialog, _ ->
                         SpUtil.getInstance().remove("bluetooth_permissions_disagree")
-                        requestBluePermissionLauncher.launch(a_2.a.b())
+                        requestBluePermissionLauncher.launch(BluetoothSupport.permissions)
                     }
-                    .z { dialog: f_2, _ ->
+                    .onNegative { dialog: MaterialDialog, _ ->
                         dialog.dismiss()
                         SpUtil.getInstance().put("bluetooth_permissions_disagree", System.currentTimeMillis())
                     }
-                    .d(false).b(true).F()
+                    .cancelable(false).canceledOnTouchOutside(true).show()
                 return@registerForActivityResult
             }
-            viewBinding.refreshLayout.p()
+            viewBinding.refreshLayout.autoRefresh()
         }
     }
 }

@@ -32,7 +32,7 @@ class NotificationDetailActivity : BaseActivity() {
 
     override fun initListener() {
         super.initListener()
-        viewBinding.titleBar.p { 
+        viewBinding.titleBar.setLeftClickListener { 
             finish() 
         }.typeface = getPingfangMedium()
     }
@@ -62,8 +62,8 @@ class NotificationDetailActivity : BaseActivity() {
         if (notificationId.isNotEmpty()) {
             doAsync {
                 AppRequest.getInstance().service.readGneMessage(notificationId)
-                    .c(ServiceRxSchedulers.compose(this@NotificationDetailActivity, false))
-                    .m(object : ServiceSubscriber<Boolean>(this@NotificationDetailActivity) {
+                    .compose(ServiceRxSchedulers.compose(this@NotificationDetailActivity, false))
+                    .subscribe(object : ServiceSubscriber<Boolean>(this@NotificationDetailActivity) {
                         // The result is ignored. The screen looks the same whether or not marking
                         // as read succeeded.
                         override fun onHandleSuccess(t: Boolean?) {

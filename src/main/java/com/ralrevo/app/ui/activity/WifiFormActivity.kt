@@ -1,6 +1,7 @@
 package com.ralrevo.app.ui.activity
 
-import A6.f_2
+import androidx.activity.result.contract.ActivityResultContracts
+import com.afollestad.materialdialogs.MaterialDialog
 import android.app.Activity
 import android.content.Intent
 import android.os.Build
@@ -12,7 +13,6 @@ import com.ralrevo.app.base.BaseActivity
 import com.ralrevo.app.bean.DeviceWifi
 import com.ralrevo.app.databinding.ActivityWifiFormBinding
 import com.ralrevo.app.utils.SpUtil
-import f.i_2
 import app.util.StringUtils
 
 /**
@@ -30,9 +30,9 @@ class WifiFormActivity : BaseActivity() {
      * the replies apart, and a missing flag is treated as a network-list reply.
      */
     private val requestDataLauncher =
-        registerForActivityResult(i_2()) { result ->
-            if (result.b() == Activity.RESULT_OK) {
-                result.a()?.let { data ->
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+            if (result.resultCode == Activity.RESULT_OK) {
+                result.data?.let { data ->
                     if (data.getBooleanExtra("staticIP", false)) {
                         // A static-IP reply replaces the whole object, netType included. If the
                         // parcelable is absent, the handler returns early and the current object
@@ -67,15 +67,15 @@ class WifiFormActivity : BaseActivity() {
 
     override fun initListener() {
         super.initListener()
-        viewBinding.titleBar.p { finish() }.setTypeface(getPingfangMedium())
+        viewBinding.titleBar.setLeftClickListener { finish() }.setTypeface(getPingfangMedium())
 
         viewBinding.findWifiImageButton.setOnClickListener {
             val mIntent = Intent(this@WifiFormActivity, WifiListActivity::class.java)
-            requestDataLauncher.a(mIntent)
+            requestDataLauncher.launch(mIntent)
         }
         viewBinding.wifiNameTextInputLayout.setEndIconOnClickListener {
             val mIntent = Intent(this@WifiFormActivity, WifiListActivity::class.java)
-            requestDataLauncher.a(mIntent)
+            requestDataLauncher.launch(mIntent)
         }
         viewBinding.saveTextView.setOnClickListener {
             val ssid = viewBinding.ssidEditText.text.toString()
@@ -88,15 +88,15 @@ class WifiFormActivity : BaseActivity() {
             // Wired mode asks for confirmation again and then saves even with an empty SSID. The
             // empty-name toast applies only to automatic mode.
             if (deviceWifi.netType == 1) {
-                f_2.f_3(this@WifiFormActivity)
-                    .m(2131230956)
-                    .G(R.string.prompt)
-                    .f(R.string.setNetTypeWired)
-                    .B(R.string.confirm)
-                    .x(R.string.cancel)
-                    .A { _, _ -> saveWifiConfig(ssid, password) }
-                    .d(false)
-                    .F()
+                MaterialDialog.Builder(this@WifiFormActivity)
+                    .iconRes(2131230956)
+                    .title(R.string.prompt)
+                    .content(R.string.setNetTypeWired)
+                    .positiveText(R.string.confirm)
+                    .negativeText(R.string.cancel)
+                    .onPositive { _, _ -> saveWifiConfig(ssid, password) }
+                    .cancelable(false)
+                    .show()
             } else {
                 if (StringUtils.isBlank(ssid)) {
                     xToasts(R.string.empty_wifi_name, 0)
@@ -116,7 +116,7 @@ class WifiFormActivity : BaseActivity() {
         viewBinding.setStationIPButton.setOnClickListener {
             val mIntent = Intent(this@WifiFormActivity, StaticIpActivity::class.java)
             mIntent.putExtra("lsdyfrbovreogo", deviceWifi)
-            requestDataLauncher.a(mIntent)
+            requestDataLauncher.launch(mIntent)
         }
     }
 
@@ -159,7 +159,7 @@ class WifiFormActivity : BaseActivity() {
      */
     private fun clickAutoNetType() {
         deviceWifi.netType = 3
-        viewBinding.autoNetTypeCheckBox.v(true, true)
+        viewBinding.autoNetTypeCheckBox.setChecked(true, true)
         viewBinding.wiredNetTypeCheckBox.isChecked = false
         viewBinding.ssidEditText.isEnabled = true
         viewBinding.passwordEditText.isEnabled = true
@@ -172,15 +172,15 @@ class WifiFormActivity : BaseActivity() {
      * the previous type. Both buttons set both boxes, so exactly one ends up checked.
      */
     private fun clickWiredNetType() {
-        f_2.f_3(this@WifiFormActivity)
-            .m(2131230956)
-            .G(R.string.prompt)
-            .f(R.string.setNetTypeWired)
-            .B(R.string.confirm)
-            .x(R.string.cancel)
-            .A { _, _ ->
+        MaterialDialog.Builder(this@WifiFormActivity)
+            .iconRes(2131230956)
+            .title(R.string.prompt)
+            .content(R.string.setNetTypeWired)
+            .positiveText(R.string.confirm)
+            .negativeText(R.string.cancel)
+            .onPositive { _, _ ->
                 deviceWifi.netType = 1
-                viewBinding.wiredNetTypeCheckBox.v(true, true)
+                viewBinding.wiredNetTypeCheckBox.setChecked(true, true)
                 viewBinding.autoNetTypeCheckBox.isChecked = false
                 // The fields are only disabled, not cleared, so their text is still saved with a
                 // wired config.
@@ -189,17 +189,17 @@ class WifiFormActivity : BaseActivity() {
                 viewBinding.wifiNameTextInputLayout.setBackgroundResource(R.drawable.bg_edit_text11)
                 viewBinding.passwordTextInputLayout.setBackgroundResource(R.drawable.bg_edit_text11)
             }
-            .z { _, _ ->
+            .onNegative { _, _ ->
                 deviceWifi.netType = 3
-                viewBinding.autoNetTypeCheckBox.v(true, true)
+                viewBinding.autoNetTypeCheckBox.setChecked(true, true)
                 viewBinding.wiredNetTypeCheckBox.isChecked = false
                 viewBinding.ssidEditText.isEnabled = true
                 viewBinding.passwordEditText.isEnabled = true
                 viewBinding.wifiNameTextInputLayout.setBackgroundResource(R.drawable.bg_edit_text1)
                 viewBinding.passwordTextInputLayout.setBackgroundResource(R.drawable.bg_edit_text1)
             }
-            .d(false)
-            .F()
+            .cancelable(false)
+            .show()
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.ralrevo.app.ui.activity
 
-import A6.f_2
+import com.afollestad.materialdialogs.MaterialDialog
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.wifi.ScanResult
@@ -18,7 +18,7 @@ import com.ralrevo.app.utils.SpUtil
 import com.ralrevo.app.utils.WifiSwitchInterface
 import com.ralrevo.app.utils.WifiSwitchPresenter
 import ble.support.LocationUtils
-import widget.RecyclerViewUtil
+import com.xuexiang.xui.utils.WidgetUtils
 
 /**
  * Scans nearby networks and returns only the chosen network's name, as a String extra under
@@ -37,54 +37,54 @@ class WifiListActivity : BaseActivity(), WifiSwitchInterface {
         super.initData()
         // Both prompts may open together, and neither stops the rest of the setup.
         if (!LocationUtils.isLocationEnabled(this@WifiListActivity)) {
-            f_2.f_3(this@WifiListActivity)
-                .m(R.drawable.ic_xh_warning_dialog)
-                .G(R.string.hint)
-                .f(R.string.prompt_location_service)
-                .B(R.string.confirm)
-                .x(R.string.cancel)
-                .A { _, _ -> LocationUtils.openLocationSettings(this@WifiListActivity) }
-                .d(false)
-                .F()
+            MaterialDialog.Builder(this@WifiListActivity)
+                .iconRes(R.drawable.ic_xh_warning_dialog)
+                .title(R.string.hint)
+                .content(R.string.prompt_location_service)
+                .positiveText(R.string.confirm)
+                .negativeText(R.string.cancel)
+                .onPositive { _, _ -> LocationUtils.openLocationSettings(this@WifiListActivity) }
+                .cancelable(false)
+                .show()
         }
         if (!WifiSupport.isWifiEnable(this@WifiListActivity)) {
-            f_2.f_3(this@WifiListActivity)
-                .m(R.drawable.ic_xh_warning_dialog)
-                .G(R.string.hint)
-                .f(R.string.prompt_wifi_service)
-                .B(R.string.confirm)
-                .x(R.string.cancel)
-                .A { _, _ -> WifiSupport.openWifi(this@WifiListActivity) }
-                .d(false)
-                .F()
+            MaterialDialog.Builder(this@WifiListActivity)
+                .iconRes(R.drawable.ic_xh_warning_dialog)
+                .title(R.string.hint)
+                .content(R.string.prompt_wifi_service)
+                .positiveText(R.string.confirm)
+                .negativeText(R.string.cancel)
+                .onPositive { _, _ -> WifiSupport.openWifi(this@WifiListActivity) }
+                .cancelable(false)
+                .show()
         }
         // The presenter reports Wi-Fi state changes through wifiSwitchState. It is released in
         // onDestroy.
         wifiSwitchPresenter = WifiSwitchPresenter(this@WifiListActivity, this)
-        RecyclerViewUtil.initRecyclerView(viewBinding.recyclerView)
+        WidgetUtils.initRecyclerView(viewBinding.recyclerView)
         viewBinding.recyclerView.adapter = mWifiListAdapter
     }
 
     override fun initListener() {
         super.initListener()
-        viewBinding.titleBar.p { finish() }.setTypeface(getPingfangMedium())
-        viewBinding.refreshLayout.N(false)
-        viewBinding.refreshLayout.P { refreshLayout ->
+        viewBinding.titleBar.setLeftClickListener { finish() }.setTypeface(getPingfangMedium())
+        viewBinding.refreshLayout.setEnableAutoLoadMore(false)
+        viewBinding.refreshLayout.setOnRefreshListener { refreshLayout ->
             scanWifiResult()
             // scanWifiResult fills wifiBeanList before returning, so the delayed block sees this
             // scan's list. When Wi-Fi or location is off, that list is empty.
             refreshLayout.layout.postDelayed({
                 if (wifiBeanList.isEmpty()) {
-                    viewBinding.statefulLayout.m()
+                    viewBinding.statefulLayout.showEmpty()
                 } else {
-                    viewBinding.statefulLayout.k()
+                    viewBinding.statefulLayout.showContent()
                     mWifiListAdapter.refresh(wifiBeanList)
                 }
-                refreshLayout.b()
+                refreshLayout.finishRefresh()
             }, 100)
         }
-        viewBinding.refreshLayout.M(true)
-        viewBinding.refreshLayout.L(true)
+        viewBinding.refreshLayout.setEnableRefresh(true)
+        viewBinding.refreshLayout.setEnableLoadMore(true)
         mWifiListAdapter.setOnItemClickListener(object : WifiListAdapter.OnItemClickListener {
             override fun onItemClick(view: View, i: Int, bean: Any) {
                 // Assumes the adapter holds only WifiBean items.
@@ -111,7 +111,7 @@ class WifiListActivity : BaseActivity(), WifiSwitchInterface {
 
     override fun onRequestPermissionsResult(
         requestCode: Int,
-        permissions: Array<String?>,
+        permissions: Array<out String>,
         grantResults: IntArray,
     ) {
         // The first denial stops the loop and records the time. That timestamp starts the two-day
@@ -131,7 +131,7 @@ class WifiListActivity : BaseActivity(), WifiSwitchInterface {
         // Only refresh when every permission was granted
         if (!denied) {
             // An empty grantResults array also counts as granted here.
-            viewBinding.refreshLayout.p()
+            viewBinding.refreshLayout.autoRefresh()
         }
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
     }
@@ -162,7 +162,7 @@ class WifiListActivity : BaseActivity(), WifiSwitchInterface {
     private fun refreshWifiList() {
         if (WifiSupport.checkPermission(this)) {
             //您已经之前已经同意授权
-            viewBinding.refreshLayout.p()
+            viewBinding.refreshLayout.autoRefresh()
         } else {
             // 172_800_000 ms is 48 h × 3,600,000 ms. A refusal at time T suppresses the dialog
             // until T + 172,800,000, and only a toast is shown meanwhile.
@@ -171,17 +171,17 @@ class WifiListActivity : BaseActivity(), WifiSwitchInterface {
                 xToasts(R.string.prompt_permission, 0)
                 return
             }
-            f_2.f_3(this@WifiListActivity)
-                .m(R.drawable.ic_xh_warning_dialog)
-                .G(2131952407)
-                .f(R.string.permission_hint)
-                .B(2131951970)
-                .x(2131951973)
-                .A { _, _ ->
+            MaterialDialog.Builder(this@WifiListActivity)
+                .iconRes(R.drawable.ic_xh_warning_dialog)
+                .title(2131952407)
+                .content(R.string.permission_hint)
+                .positiveText(2131951970)
+                .negativeText(2131951973)
+                .onPositive { _, _ ->
                     SpUtil.getInstance().remove("wifi_permissions_disagree")
                     WifiSupport.requestPermission(this@WifiListActivity)
                 }
-                .z { dialog, _ ->
+                .onNegative { dialog, _ ->
                     dialog.dismiss()
                     // Declining here starts the same two-day window as a denied system prompt.
                     SpUtil.getInstance().put(
@@ -189,9 +189,9 @@ class WifiListActivity : BaseActivity(), WifiSwitchInterface {
                         System.currentTimeMillis()
                     )
                 }
-                .d(false)
-                .b(true)
-                .F()
+                .cancelable(false)
+                .canceledOnTouchOutside(true)
+                .show()
         }
     }
 
