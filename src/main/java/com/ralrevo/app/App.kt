@@ -2,16 +2,22 @@ package com.ralrevo.app
 
 import android.app.Application
 import com.ralrevo.app.utils.SpUtil
+import com.scwang.smart.refresh.footer.ClassicsFooter
+import com.scwang.smart.refresh.header.ClassicsHeader
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.xuexiang.xui.XUI
 
 /**
  * Sets up what the screens rely on before the first one opens: the settings store (SpUtil, read
- * by BaseActivity.attachBaseContext) and XUI (toasts and the loading dialog).
+ * by BaseActivity.attachBaseContext), XUI (toasts and the loading dialog) and the pull-to-refresh
+ * header and footer of every SmartRefreshLayout (without them a layout never refreshes).
  */
 class App : Application() {
     override fun onCreate() {
         super.onCreate()
         SpUtil.init(this)
         XUI.init(this)
+        SmartRefreshLayout.setDefaultRefreshHeaderCreator { context, _ -> ClassicsHeader(context) }
+        SmartRefreshLayout.setDefaultRefreshFooterCreator { context, _ -> ClassicsFooter(context) }
     }
 }
