@@ -71,6 +71,14 @@ public class BlufiClient {
         byte[] value = ("OPMODE=" + params.getOpMode() + "\nSSID=" + ssid + "\nPASSWORD=" + password)
                 .getBytes(StandardCharsets.UTF_8);
         writeCharacteristic.setWriteType(BluetoothGattCharacteristic.WRITE_TYPE_DEFAULT);
+        // Armed before the write: its callback may come before writeCharacteristic returns.
+        if (gattWriteTimeout > 0) {
+            pendingTimeout = () -> {
+                pendingTimeout = null;
+                onError(CODE_WRITE_TIMEOUT);
+            };
+            handler.postDelayed(pendingTimeout, gattWriteTimeout);
+        }
         boolean started;
         if (android.os.Build.VERSION.SDK_INT >= 33) {
             started = gatt.writeCharacteristic(writeCharacteristic, value,
@@ -80,15 +88,9 @@ public class BlufiClient {
             started = gatt.writeCharacteristic(writeCharacteristic);
         }
         if (!started) {
+            cancelTimeout();
             onError(CODE_WRITE_FAILED);
             return;
-        }
-        if (gattWriteTimeout > 0) {
-            pendingTimeout = () -> {
-                pendingTimeout = null;
-                onError(CODE_WRITE_TIMEOUT);
-            };
-            handler.postDelayed(pendingTimeout, gattWriteTimeout);
         }
     }
 

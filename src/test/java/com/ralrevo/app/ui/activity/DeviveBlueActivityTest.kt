@@ -30,6 +30,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
+import java.util.UUID
 
 @RunWith(RobolectricTestRunner::class)
 class DeviveBlueActivityTest {
@@ -100,5 +101,23 @@ class DeviveBlueActivityTest {
         settle(500)
 
         assertEquals("X-G-1234", latestDialogContent())
+    }
+
+    @Test
+    fun queenbeeIsConfiguredThroughBlufi() {
+        // Type "1A2B3C4D5E" (a 1 or 9 and nine hex digits) marks a Queenbee.
+        val (activity, device) = scanAndSendWifi("G-1A2B3C4D5E")
+        val gatt = shadowOf(device).bluetoothGatts.single()
+        val service = BluetoothGattService(BluetoothSupport.serviceUuid, BluetoothGattService.SERVICE_TYPE_PRIMARY)
+        service.addCharacteristic(BluetoothGattCharacteristic(UUID.fromString("0000ff01-0000-1000-8000-00805f9b34fb"),
+            BluetoothGattCharacteristic.PROPERTY_WRITE, BluetoothGattCharacteristic.PERMISSION_WRITE))
+        shadowOf(gatt).addDiscoverableService(service)
+
+        shadowOf(device).simulateGattConnectionChange(BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_CONNECTED)
+        // The params go out 1.8 s after the GATT is ready.
+        settle(2_500)
+
+        assertEquals("OPMODE=1\nSSID=home\nPASSWORD=abc", String(shadowOf(gatt).latestWrittenBytes))
+        assertEquals(activity.getString(R.string.connected), latestDialogContent())
     }
 }
