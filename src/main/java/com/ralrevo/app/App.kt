@@ -9,14 +9,15 @@ import com.xuexiang.xui.XUI
 
 /**
  * Sets up what the screens rely on before the first one opens: the settings store (SpUtil, read
- * by BaseActivity.attachBaseContext), XUI (toasts and the loading dialog) and the pull-to-refresh
- * header and footer of every SmartRefreshLayout (without them a layout never refreshes).
+ * by BaseActivity.attachBaseContext) and XUI (toasts and the loading dialog).
  */
 class App : Application() {
     override fun onCreate() {
         super.onCreate()
         SpUtil.init(this)
         XUI.init(this)
+        // Pull-to-refresh lists have no header or footer of their own; without one, autoRefresh()
+        // never reaches onRefresh.
         SmartRefreshLayout.setDefaultRefreshHeaderCreator { context, _ -> ClassicsHeader(context) }
         SmartRefreshLayout.setDefaultRefreshFooterCreator { context, _ -> ClassicsFooter(context) }
     }

@@ -1,11 +1,9 @@
 package com.ralrevo.app.utils
 
-/**
- * Told by WifiSwitchPresenter when a Wi-Fi scan has new results and when Wi-Fi's state changes
- * (a WifiManager.WIFI_STATE_* value).
- */
+/** Told by WifiSwitchPresenter when Wi-Fi is switched and when a scan has new results. */
 interface WifiSwitchInterface {
     fun wifiListChange()
 
-    fun wifiSwitchState(i: Int)
+    /** One of WifiManager's WIFI_STATE_* values. */
+    fun wifiSwitchState(state: Int)
 }
