@@ -23,7 +23,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import blufi.espressif.BlufiCallback
 import blufi.espressif.BlufiClient
 import blufi.espressif.params.BlufiConfigureParams
-import com.xuexiang.xui.widget.dialog.materialdialog.MaterialDialog
+import com.afollestad.materialdialogs.MaterialDialog
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import com.selmezo.blue.client.BluetoothClient

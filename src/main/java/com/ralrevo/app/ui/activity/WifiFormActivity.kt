@@ -1,7 +1,7 @@
 package com.ralrevo.app.ui.activity
 
 import androidx.activity.result.contract.ActivityResultContracts
-import com.xuexiang.xui.widget.dialog.materialdialog.MaterialDialog
+import com.afollestad.materialdialogs.MaterialDialog
 import android.app.Activity
 import android.content.Intent
 import android.os.Build

@@ -1,6 +1,6 @@
 package com.ralrevo.app.ui.activity
 
-import com.xuexiang.xui.widget.dialog.materialdialog.MaterialDialog
+import com.afollestad.materialdialogs.MaterialDialog
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.wifi.ScanResult

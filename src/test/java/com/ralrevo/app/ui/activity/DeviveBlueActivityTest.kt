@@ -16,7 +16,7 @@ import android.os.Handler
 import android.os.Looper
 import android.view.View
 import ble.support.BluetoothSupport
-import com.xuexiang.xui.widget.dialog.materialdialog.MaterialDialog
+import com.afollestad.materialdialogs.MaterialDialog
 import com.ralrevo.app.R
 import com.ralrevo.app.bean.DeviceWifi
 import org.junit.Assert.assertEquals
