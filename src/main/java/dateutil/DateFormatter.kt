@@ -23,6 +23,12 @@ object DateFormatter {
     @JvmOverloads
     fun formatDate(date: Date, pattern: String = DAY): String = format(date, pattern)
 
+    /** The date [text] names in [pattern], or null when it does not parse. */
+    @JvmStatic
+    @JvmOverloads
+    fun parse(text: String, pattern: String = DATE_TIME): Date? =
+        runCatching { SimpleDateFormat(pattern, Locale.getDefault()).parse(text) }.getOrNull()
+
     /** The same moment one step earlier: a day for type 0, a year for type 1. */
     @JvmStatic
     @JvmOverloads

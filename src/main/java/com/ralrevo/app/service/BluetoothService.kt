@@ -12,7 +12,7 @@ import com.ralrevo.app.R
 import com.ralrevo.app.base.BaseService
 import com.ralrevo.app.db.AppDatabase
 import com.ralrevo.app.db.DatabaseProvider
-import codec.ByteReader
+import protocol.ByteReader
 import app.decoder.ResponseFetcher
 import extensions.subArray
 import extensions.uint16At
@@ -339,9 +339,9 @@ class BluetoothService : BaseService() {
                     val decode = ResponseFetcher.fetch(realData).getOrDefault(false)
 
                     if (decode) {
-                        xToasts(R.string.text_xui_save_success, 1)
+                        xToasts(R.string.text_xui_save_success, 0)
                     } else {
-                        xToasts(R.string.text_xui_save_fail, 0)
+                        xToasts(R.string.text_xui_save_fail, 2)
                     }
 
                     // The result broadcast carries the numeric response code, so listeners can

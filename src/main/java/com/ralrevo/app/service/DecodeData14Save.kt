@@ -1,7 +1,7 @@
 package com.ralrevo.app.service
 
 import alarm.GridSet2Data
-import datatype.QueenbeeDataType
+import protocol.QueenbeeDataType
 import android.content.Intent
 import com.ralrevo.app.model.LocalQueenbeeData
 import java.util.Date

@@ -7,7 +7,7 @@ import kotlinx.coroutines.withContext
 /**
  * 解码数据，成功后在 IO 调度器上处理结果
  */
-private suspend fun decodeGridSet2(data: ByteArray, service: BluetoothService) {
+internal suspend fun decodeGridSet2(data: ByteArray, service: BluetoothService) {
     // A failed decode is dropped silently; only a successful result reaches storeGridSet2.
     val result = ByteTaskRunner.processGridSet2Bytes(data)
     result.getOrNull()?.let {

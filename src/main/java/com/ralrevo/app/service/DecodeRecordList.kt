@@ -5,13 +5,13 @@ import app.decoder.ByteTaskRunner
 import com.ralrevo.app.model.QueenbeeAlarmLog
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import util.DateFormatter
+import dateutil.DateFormatter
 import java.util.UUID
 
 /**
  * 解码故障记录，替换已保存的告警日志并发送广播
  */
-private suspend fun decodeRecordList(data: ByteArray, service: BluetoothService) {
+internal suspend fun decodeRecordList(data: ByteArray, service: BluetoothService) {
     val result = ByteTaskRunner.processRecordListBytes(data)
     result.getOrNull()?.let {
         withContext(Dispatchers.IO) {
@@ -27,8 +27,8 @@ private suspend fun decodeRecordList(data: ByteArray, service: BluetoothService)
                         id = UUID.randomUUID().toString(),
                         queenbeeId = record.alarmId,
                         alarmCode = code,
-                        explain = warnCode?.explain,
-                        explainEn = warnCode?.explainEn,
+                        alarmInfoZh = warnCode?.explain,
+                        alarmInfoEn = warnCode?.explainEn,
                         alarmTime = time
                     )
                 )

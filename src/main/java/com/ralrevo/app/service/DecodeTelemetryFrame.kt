@@ -5,13 +5,13 @@ import app.decoder.ByteTaskRunner
 import com.ralrevo.app.model.LocalQueenbeeData
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import types.QueenbeeDataType
+import protocol.QueenbeeDataType
 import java.util.Date
 
 /**
  * 解码数据并保存到 LocalQueenbeeData（GRID_SET3），然后发送广播
  */
-private suspend fun decodeTelemetryFrame(data: ByteArray, service: BluetoothService) {
+internal suspend fun decodeTelemetryFrame(data: ByteArray, service: BluetoothService) {
     val result = ByteTaskRunner.processTelemetryFrameBytes(data)
     // A failed decode produces no row and no broadcast.
     result.getOrNull()?.let {
@@ -22,7 +22,7 @@ private suspend fun decodeTelemetryFrame(data: ByteArray, service: BluetoothServ
             val localQueenbeeData = LocalQueenbeeData(
                 id = "${it.frameId}:${type.code}",
                 queenbeeId = it.frameId,
-                dataTime = Date(),
+                modifyTime = Date(),
                 data = service.gson.toJson(it),
                 dataType = type.code
             )

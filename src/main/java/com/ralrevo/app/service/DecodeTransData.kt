@@ -9,7 +9,7 @@ suspend fun BluetoothService.decodeTransData(data: ByteArray) {
     val transData = ByteTaskRunner.parseTransData(data).getOrNull()
     if (transData != null) {
         withContext(Dispatchers.IO) {
-            saveTransData(transData)
+            saveTransData(transData, this@decodeTransData)
         }
     }
 }

@@ -3,7 +3,7 @@ package com.ralrevo.app.service
 import alarm.AdvancedFun2
 import android.content.Intent
 import com.ralrevo.app.model.LocalQueenbeeData
-import datatype.QueenbeeDataType
+import protocol.QueenbeeDataType
 import java.util.Date
 
 internal class SaveAdvancedFun2Task(private val service: BluetoothService, private val advancedFun2: AdvancedFun2) {

@@ -4,18 +4,18 @@ import alarm.BatteryConstants
 import android.content.Intent
 import com.ralrevo.app.model.LocalQueenbeeData
 import java.util.Date
-import queenbee.QueenbeeDataType
+import protocol.QueenbeeDataType
 
 fun saveBatteryConstants(batteryConstants: BatteryConstants, service: BluetoothService) {
     val dataCreated = Date()
-    val localQueenbeeDataDao = service.getDatabase().localQueenbeeDataDao()
+    val localQueenbeeDataDao = service.database.localQueenbeeDataDao()
 
     // The key joins the account id and type code, so there is one key per account and type.
     val localData1 = LocalQueenbeeData(
         id="${batteryConstants.id}:${QueenbeeDataType.BATTERY_SET1.code}",
-        accountId=batteryConstants.id,
-        dataCreated=dataCreated,
-        data=service.getGson().toJson(batteryConstants),
+        queenbeeId=batteryConstants.id,
+        modifyTime=dataCreated,
+        data=service.gson.toJson(batteryConstants),
         dataType=QueenbeeDataType.BATTERY_SET1.code,
     )
     localQueenbeeDataDao.save(localData1)

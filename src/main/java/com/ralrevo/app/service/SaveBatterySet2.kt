@@ -4,18 +4,18 @@ import alarm.BatterySet2
 import android.content.Intent
 import com.ralrevo.app.model.LocalQueenbeeData
 import java.util.Date
-import queenbee.QueenbeeDataType
+import protocol.QueenbeeDataType
 
 fun saveBatterySet2(batterySet2: BatterySet2, service: BluetoothService) {
     val dataCreated = Date()
-    val localQueenbeeDataDao = service.getDatabase().localQueenbeeDataDao()
+    val localQueenbeeDataDao = service.database.localQueenbeeDataDao()
 
     // The row key is account id plus BATTERY_SET2 code, giving one key per account for this type.
     val localData1 = LocalQueenbeeData(
         id="${batterySet2.id}:${QueenbeeDataType.BATTERY_SET2.code}",
-        accountId=batterySet2.id,
-        dataCreated=dataCreated,
-        data=service.getGson().toJson(batterySet2),
+        queenbeeId=batterySet2.id,
+        modifyTime=dataCreated,
+        data=service.gson.toJson(batterySet2),
         dataType=QueenbeeDataType.BATTERY_SET2.code,
     )
     localQueenbeeDataDao.save(localData1)

@@ -4,18 +4,18 @@ import alarm.BatterySet3
 import android.content.Intent
 import com.ralrevo.app.model.LocalQueenbeeData
 import java.util.Date
-import queenbee.QueenbeeDataType
+import protocol.QueenbeeDataType
 
 fun saveBatterySet3(batterySet3: BatterySet3, service: BluetoothService) {
     val dataCreated = Date()
-    val localQueenbeeDataDao = service.getDatabase().localQueenbeeDataDao()
+    val localQueenbeeDataDao = service.database.localQueenbeeDataDao()
 
     // The account id and BATTERY_SET3 code form the key, one per account for this type.
     val localData1 = LocalQueenbeeData(
         id="${batterySet3.id}:${QueenbeeDataType.BATTERY_SET3.code}",
-        accountId=batterySet3.id,
-        dataCreated=dataCreated,
-        data=service.getGson().toJson(batterySet3),
+        queenbeeId=batterySet3.id,
+        modifyTime=dataCreated,
+        data=service.gson.toJson(batterySet3),
         dataType=QueenbeeDataType.BATTERY_SET3.code,
     )
     localQueenbeeDataDao.save(localData1)

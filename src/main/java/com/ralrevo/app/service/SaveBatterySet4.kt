@@ -4,18 +4,18 @@ import alarm.BatterySet4
 import android.content.Intent
 import com.ralrevo.app.model.LocalQueenbeeData
 import java.util.Date
-import queenbee.QueenbeeDataType
+import protocol.QueenbeeDataType
 
 fun saveBatterySet4(batterySet4: BatterySet4, service: BluetoothService) {
     val dataCreated = Date()
-    val localQueenbeeDataDao = service.getDatabase().localQueenbeeDataDao()
+    val localQueenbeeDataDao = service.database.localQueenbeeDataDao()
 
     // The key is the account id plus the BATTERY_SET4 code, so each account has one key here.
     val localData1 = LocalQueenbeeData(
         id="${batterySet4.id}:${QueenbeeDataType.BATTERY_SET4.code}",
-        accountId=batterySet4.id,
-        dataCreated=dataCreated,
-        data=service.getGson().toJson(batterySet4),
+        queenbeeId=batterySet4.id,
+        modifyTime=dataCreated,
+        data=service.gson.toJson(batterySet4),
         dataType=QueenbeeDataType.BATTERY_SET4.code,
     )
     localQueenbeeDataDao.save(localData1)

@@ -3,7 +3,7 @@ package com.ralrevo.app.service
 import alarm.GnePortUse
 import android.content.Intent
 import com.ralrevo.app.model.LocalQueenbeeData
-import datatype.QueenbeeDataType
+import protocol.QueenbeeDataType
 import java.util.Date
 
 internal class SaveGnePortUseTask(private val service: BluetoothService, private val gnePortUse: GnePortUse) {

@@ -4,6 +4,7 @@ import android.content.Intent
 import com.selmezo.qb.client.BluetoothClientQb
 import kotlinx.coroutines.delay
 import kotlin.random.Random
+import kotlin.random.nextLong
 
 internal class SendTask(private val isDelay: Boolean, private val service: BluetoothService, private val address: String, private val data: ByteArray) {
 

@@ -17,7 +17,7 @@ import com.ralrevo.app.bean.BluetoothQueenbee
 import com.ralrevo.app.databinding.ActivityQbsBasicSettingBinding
 import com.ralrevo.app.db.DatabaseProvider
 import com.ralrevo.app.service.BluetoothService
-import constants.QueenbeeDataType
+import protocol.QueenbeeDataType
 import utils.DateFormatter
 import java.util.Date
 import kotlinx.coroutines.Dispatchers

@@ -190,7 +190,7 @@ class QbsDeviceInfoActivity : BaseActivity() {
             if (type == 1 || type == 2) {
                 val deviceInfoTransData = withContext(Dispatchers.IO) {
                     database.localQueenbeeDataDao()
-                        .getById("$macId:${QueenbeeDataType.QB_DEVICE_INFO_TRANS_DATA.code()}")
+                        .getById("$macId:${QueenbeeDataType.QB_DEVICE_INFO_TRANS_DATA.code}")
                         ?.data
                         ?.let { data ->
                             kotlin.runCatching {

@@ -1,7 +1,7 @@
 package com.ralrevo.app.ui.activity
 
 import launcher.ActivityLauncher
-import constants.QueenbeeDataType
+import protocol.QueenbeeDataType
 import format.NumberFormatter
 import alarm.BatteryConstants
 import alarm.LeadBatTransData

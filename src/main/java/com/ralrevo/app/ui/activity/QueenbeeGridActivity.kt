@@ -2,7 +2,7 @@ package com.ralrevo.app.ui.activity
 
 import numberutil.NumberFormatter
 import dateutil.DateFormatter
-import constant.QueenbeeDataType
+import protocol.QueenbeeDataType
 import alarm.GridChartData
 import alarm.GridTransData
 import android.annotation.SuppressLint

@@ -1,7 +1,7 @@
 package com.ralrevo.app.ui.activity
 
 import alarm.InverterTransData
-import constant.QueenbeeDataType
+import protocol.QueenbeeDataType
 import util.DateFormatter
 import android.annotation.SuppressLint
 import android.content.BroadcastReceiver

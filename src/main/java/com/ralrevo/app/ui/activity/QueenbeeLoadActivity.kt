@@ -1,7 +1,7 @@
 package com.ralrevo.app.ui.activity
 
 import dates.DateFormatter
-import constants.QueenbeeDataType
+import protocol.QueenbeeDataType
 import alarm.LoadChartData
 import alarm.LoadTransData
 import android.annotation.SuppressLint
@@ -140,7 +140,7 @@ class QueenbeeLoadActivity : BaseActivity() {
             withContext(Dispatchers.IO) {
                 database.localQueenbeeDataDao()
                     .getById(
-                        id = "$macId:${QueenbeeDataType.QB_LOAD_TRANS_DATA.key()}",
+                        id = "$macId:${QueenbeeDataType.QB_LOAD_TRANS_DATA.code}",
                         time = minTime
                     )?.data?.let { data ->
                         runCatching {
@@ -161,7 +161,7 @@ class QueenbeeLoadActivity : BaseActivity() {
             withContext(Dispatchers.IO) {
                 database.localQueenbeeDataDao()
                     .getById(
-                        id = "$macId:${QueenbeeDataType.QB_LOAD_CHART_DATA.key()}",
+                        id = "$macId:${QueenbeeDataType.QB_LOAD_CHART_DATA.code}",
                         time = minTime
                     )?.data?.let { data ->
                         runCatching {

@@ -28,7 +28,7 @@ import alarm.LoadTransData
 import alarm.SolarTransData
 import bytes.toHexString
 import dates.DateFormatter
-import datatype.QueenbeeDataType
+import protocol.QueenbeeDataType
 import app.frames.Packet16
 import app.frames.Packet17
 import numbers.NumberFormatter
@@ -423,7 +423,7 @@ class QueenbeeMainActivity : BaseActivity() {
             // update runs back in scope.
             val solarData = withContext(Dispatchers.IO) {
                 // Keys have the form "<macId>:<data type value>".
-                val solarKey = "${macId}:${QueenbeeDataType.QB_SOLAR_TRANS_DATA.getValue()}"
+                val solarKey = "${macId}:${QueenbeeDataType.QB_SOLAR_TRANS_DATA.code}"
                 val solarDataEntity =
                     database.localQueenbeeDataDao().getById(solarKey, tenMinutesAgo)
                 // JSON that fails to parse becomes null, and that section's views keep their
@@ -447,7 +447,7 @@ class QueenbeeMainActivity : BaseActivity() {
             }
 
             val gridData = withContext(Dispatchers.IO) {
-                val gridKey = "${macId}:${QueenbeeDataType.QB_GRID_TRANS_DATA.getValue()}"
+                val gridKey = "${macId}:${QueenbeeDataType.QB_GRID_TRANS_DATA.code}"
                 val gridDataEntity =
                     database.localQueenbeeDataDao().getById(gridKey, tenMinutesAgo)
                 gridDataEntity?.data?.let { dataJson ->
@@ -470,7 +470,7 @@ class QueenbeeMainActivity : BaseActivity() {
 
             // QB电池 平铝酸
             val leadBatData = withContext(Dispatchers.IO) {
-                val leadBatKey = "${macId}:${QueenbeeDataType.QB_LEAD_BAT_TRANS_DATA.getValue()}"
+                val leadBatKey = "${macId}:${QueenbeeDataType.QB_LEAD_BAT_TRANS_DATA.code}"
                 val leadBatDataEntity =
                     database.localQueenbeeDataDao().getById(leadBatKey, tenMinutesAgo)
                 leadBatDataEntity?.data?.let { dataJson ->
@@ -504,7 +504,7 @@ class QueenbeeMainActivity : BaseActivity() {
             }
             // QB电池 磷酸铁锂
             val liBatData = withContext(Dispatchers.IO) {
-                val liBatKey = "${macId}:${QueenbeeDataType.QB_LI_BAT_TRANS_DATA.getValue()}"
+                val liBatKey = "${macId}:${QueenbeeDataType.QB_LI_BAT_TRANS_DATA.code}"
                 val liBatDataEntity =
                     database.localQueenbeeDataDao().getById(liBatKey, tenMinutesAgo)
                 liBatDataEntity?.data?.let { dataJson ->
@@ -532,7 +532,7 @@ class QueenbeeMainActivity : BaseActivity() {
 
             // 负载
             val loadData = withContext(Dispatchers.IO) {
-                val loadKey = "${macId}:${QueenbeeDataType.QB_LOAD_TRANS_DATA.getValue()}"
+                val loadKey = "${macId}:${QueenbeeDataType.QB_LOAD_TRANS_DATA.code}"
                 val loadDataEntity =
                     database.localQueenbeeDataDao().getById(loadKey, tenMinutesAgo)
                 loadDataEntity?.data?.let { dataJson ->
@@ -553,7 +553,7 @@ class QueenbeeMainActivity : BaseActivity() {
 
             // 油机
             val genData = withContext(Dispatchers.IO) {
-                val genKey = "${macId}:${QueenbeeDataType.QB_GEN_TRANS_DATA.getValue()}"
+                val genKey = "${macId}:${QueenbeeDataType.QB_GEN_TRANS_DATA.code}"
                 val genDataEntity =
                     database.localQueenbeeDataDao().getById(genKey, tenMinutesAgo)
                 genDataEntity?.data?.let { dataJson ->
@@ -579,7 +579,7 @@ class QueenbeeMainActivity : BaseActivity() {
 
             // 机器信息
             val deviceInfoData = withContext(Dispatchers.IO) {
-                val deviceKey = "${macId}:${QueenbeeDataType.QB_DEVICE_INFO_TRANS_DATA.getValue()}"
+                val deviceKey = "${macId}:${QueenbeeDataType.QB_DEVICE_INFO_TRANS_DATA.code}"
                 val deviceDataEntity =
                     database.localQueenbeeDataDao().getById(deviceKey, tenMinutesAgo)
                 deviceDataEntity?.data?.let { dataJson ->

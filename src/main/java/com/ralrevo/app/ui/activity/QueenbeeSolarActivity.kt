@@ -1,6 +1,6 @@
 package com.ralrevo.app.ui.activity
 
-import constant.QueenbeeDataType
+import protocol.QueenbeeDataType
 import util.DateFormatter
 import alarm.SolarChartData
 import alarm.SolarTransData
@@ -147,7 +147,7 @@ class QueenbeeSolarActivity : BaseActivity() {
             val realTimeData = withContext(Dispatchers.IO) {
                 // The cache key is the device id and the data type value joined by a colon, giving
                 // one row per device and type.
-                val localData = database.localQueenbeeDataDao().getById("$macId:${QueenbeeDataType.QB_SOLAR_TRANS_DATA.value()}", expDate)
+                val localData = database.localQueenbeeDataDao().getById("$macId:${QueenbeeDataType.QB_SOLAR_TRANS_DATA.code}", expDate)
                 // Missing rows and malformed JSON both become null, so bad cached data skips the
                 // UI update instead of throwing.
                 localData?.data?.let { dataStr -> runCatching { gson.fromJson(dataStr, SolarTransData::class.java) }.getOrNull() }
@@ -170,7 +170,7 @@ class QueenbeeSolarActivity : BaseActivity() {
 
             // 获取图表数据
             val dataBean = withContext(Dispatchers.IO) {
-                val localData = database.localQueenbeeDataDao().getById("$macId:${QueenbeeDataType.QB_SOLAR_CHART_DATA.value()}", expDate)
+                val localData = database.localQueenbeeDataDao().getById("$macId:${QueenbeeDataType.QB_SOLAR_CHART_DATA.code}", expDate)
                 localData?.data?.let { dataStr -> runCatching { gson.fromJson(dataStr, SolarChartData::class.java) }.getOrNull() }
             }
 

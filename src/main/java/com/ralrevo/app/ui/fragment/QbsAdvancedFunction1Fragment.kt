@@ -163,7 +163,7 @@ class QbsAdvancedFunction1Fragment(val bluetoothQueenbee: BluetoothQueenbee?) : 
             val data = withContext(Dispatchers.IO) {
                 val dataCacheObj =
                     database.localQueenbeeDataDao()
-                        .getById("$macId:${QueenbeeDataType.ADVANCED_FUN1.value}")
+                        .getById("$macId:${QueenbeeDataType.ADVANCED_FUN1.code}")
                 dataCacheObj?.data?.let { data ->
                     runCatching {
                         gson.fromJson(

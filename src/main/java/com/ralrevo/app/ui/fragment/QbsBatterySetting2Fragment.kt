@@ -350,7 +350,7 @@ class QbsBatterySetting2Fragment(val bluetoothQueenbee: BluetoothQueenbee?) : Ba
         scope.launch {
             val voltage = withContext(Dispatchers.IO) {
                 val item =
-                    database.localQueenbeeDataDao().getById("$macId:${QueenbeeDataType.QB_DEVICE_INFO_TRANS_DATA.key}")
+                    database.localQueenbeeDataDao().getById("$macId:${QueenbeeDataType.QB_DEVICE_INFO_TRANS_DATA.code}")
                 if (item == null) {
                     null
                 } else {
@@ -376,7 +376,7 @@ class QbsBatterySetting2Fragment(val bluetoothQueenbee: BluetoothQueenbee?) : Ba
 
             val item = withContext(Dispatchers.IO) {
                 val item =
-                    database.localQueenbeeDataDao().getById("$macId:${QueenbeeDataType.BATTERY_SET2.key}")
+                    database.localQueenbeeDataDao().getById("$macId:${QueenbeeDataType.BATTERY_SET2.code}")
                 if (item == null) {
                     null
                 } else {

@@ -3,7 +3,7 @@ package com.ralrevo.app.ui.fragment
 import A6.f_2
 import alarm.BatterySet3
 import app.frames.BatterySet3Frame
-import constants.QueenbeeDataType
+import protocol.QueenbeeDataType
 import constants.ResponseCode
 
 import android.annotation.SuppressLint
@@ -205,7 +205,7 @@ class QbsBatterySetting3Fragment(val bluetoothQueenbee: BluetoothQueenbee?) : Ba
             withContext(Dispatchers.IO) {
                 database
                     .localQueenbeeDataDao()
-                    .getById("$mac:${QueenbeeDataType.BATTERY_SET3.value()}")
+                    .getById("$mac:${QueenbeeDataType.BATTERY_SET3.code}")
                     ?.let {
                         it.data?.let { str ->
                             runCatching {

@@ -269,7 +269,7 @@ class QbsBatterySetting4Fragment(private val bluetoothQueenbee: BluetoothQueenbe
             val batterySet4 = withContext(Dispatchers.IO) {
                 // Key format is "<macId>:<type value>". A missing row or JSON that fails to parse
                 // gives null, and the fields keep their current text.
-                database.localQueenbeeDataDao().getById("$macId:${QueenbeeDataType.BATTERY_SET4.value}")?.data?.let {
+                database.localQueenbeeDataDao().getById("$macId:${QueenbeeDataType.BATTERY_SET4.code}")?.data?.let {
                     // A malformed stored record is dropped instead of crashing the coroutine.
                     runCatching {
                         gson.fromJson(it, BatterySet4::class.java)

@@ -1,6 +1,6 @@
 package com.ralrevo.app.ui.fragment
 
-import queenbee.QueenbeeDataType
+import protocol.QueenbeeDataType
 import alarm.DeviceInfoTransData
 
 /**
@@ -9,7 +9,7 @@ import alarm.DeviceInfoTransData
  */
 suspend fun QbsSystemWorkMode2Fragment.loadDeviceInfoTransData(macId: String): Double? =
     database.localQueenbeeDataDao().getById(
-        "$macId:${QueenbeeDataType.QB_DEVICE_INFO_TRANS_DATA.key}",
+        "$macId:${QueenbeeDataType.QB_DEVICE_INFO_TRANS_DATA.code}",
     )?.data?.let { str ->
         runCatching { gson.fromJson(str, DeviceInfoTransData::class.java)?.systemDmgLevel }.getOrNull()
     }

@@ -3,7 +3,7 @@ package com.ralrevo.app.ui.fragment
 import A6.b_2
 import A6.f_2
 import constants.QueenbeeCode
-import constants.QueenbeeDataType
+import protocol.QueenbeeDataType
 import alarm.GridSet
 import alarm.GridSet.FrequencyType
 import alarm.GridSet.GridValueCodec
@@ -283,7 +283,7 @@ class QbsGridSetting1Fragment(val bluetoothQueenbee: BluetoothQueenbee?) : BaseF
         scope.launch {
             val data = withContext(Dispatchers.IO) {
                 val localQueenbeeData =
-                    database.localQueenbeeDataDao().getById(mac + ":" + QueenbeeDataType.GRID_SET1.value)
+                    database.localQueenbeeDataDao().getById(mac + ":" + QueenbeeDataType.GRID_SET1.code)
                 localQueenbeeData?.data?.let {
                     // A record that fails to parse yields null, and the form is left unchanged.
                     try {

@@ -328,7 +328,7 @@ class QbsGridSetting2Fragment(private val bluetoothQueenbee: BluetoothQueenbee?)
             val gridSet2 = withContext(Dispatchers.IO) {
                 // Rows are keyed "<macId>:<type key>". A missing row, null data or JSON that Gson
                 // rejects all yield null, and then the fields keep their current text.
-                val localQueenbeeData = database.localQueenbeeDataDao().getById("$macId:${QueenbeeDataType.GRID_SET2.key}")
+                val localQueenbeeData = database.localQueenbeeDataDao().getById("$macId:${QueenbeeDataType.GRID_SET2.code}")
                 localQueenbeeData?.data?.let { data ->
                     runCatching { gson.fromJson(data, GridSet2Data::class.java) }.getOrNull()
                 }

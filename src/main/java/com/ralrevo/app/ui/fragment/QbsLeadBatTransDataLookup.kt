@@ -1,6 +1,6 @@
 package com.ralrevo.app.ui.fragment
 
-import queenbee.QueenbeeDataType
+import protocol.QueenbeeDataType
 import alarm.LeadBatTransData
 
 /**
@@ -8,7 +8,7 @@ import alarm.LeadBatTransData
  */
 suspend fun QbsSystemWorkMode2Fragment.loadLeadBatTransData(macId: String): LeadBatTransData? =
     database.localQueenbeeDataDao().getById(
-        "$macId:${QueenbeeDataType.QB_LEAD_BAT_TRANS_DATA.key}",
+        "$macId:${QueenbeeDataType.QB_LEAD_BAT_TRANS_DATA.code}",
     )?.data?.let { str ->
         runCatching { gson.fromJson(str, LeadBatTransData::class.java) }.getOrNull()
     }

@@ -262,7 +262,7 @@ class QbsSystemWorkMode1Fragment(val bluetoothQueenbee: BluetoothQueenbee?) : Ba
             // Capacity is read before the work mode so the filters are replaced before setText
             // writes the stored values into the same fields.
             val capacity465 = withContext(Dispatchers.IO) {
-                val data = database.localQueenbeeDataDao().getById("$macId:${QueenbeeDataType.QB_DEVICE_INFO_TRANS_DATA.key}")
+                val data = database.localQueenbeeDataDao().getById("$macId:${QueenbeeDataType.QB_DEVICE_INFO_TRANS_DATA.code}")
                 data?.data?.let {
                     // Malformed cached JSON gives null here instead of throwing, and the limits
                     // are left as they are.
@@ -304,7 +304,7 @@ class QbsSystemWorkMode1Fragment(val bluetoothQueenbee: BluetoothQueenbee?) : Ba
             }
 
             val mode = withContext(Dispatchers.IO) {
-                val data = database.localQueenbeeDataDao().getById("$macId:${QueenbeeDataType.SYSTEM_WORK_MODE1.key}")
+                val data = database.localQueenbeeDataDao().getById("$macId:${QueenbeeDataType.SYSTEM_WORK_MODE1.code}")
                 data?.data?.let {
                     // If parsing fails, mode is null, the form keeps its current contents and
                     // systemWorkMode1 is not replaced.

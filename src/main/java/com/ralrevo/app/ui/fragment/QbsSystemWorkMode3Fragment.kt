@@ -205,7 +205,7 @@ class QbsSystemWorkMode3Fragment(val bluetoothQueenbee: BluetoothQueenbee?) : Ba
             val workMode3 = withContext(Dispatchers.IO) {
                 val localQueenbeeData =
                     database.localQueenbeeDataDao()
-                        .getById("$macId:${QueenbeeDataType.SYSTEM_WORK_MODE3.value}")
+                        .getById("$macId:${QueenbeeDataType.SYSTEM_WORK_MODE3.code}")
                 localQueenbeeData?.data?.let {
                     // Stored JSON that does not parse yields null, and the checkboxes keep their
                     // current state.

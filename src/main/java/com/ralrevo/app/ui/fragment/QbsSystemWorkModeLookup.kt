@@ -1,6 +1,6 @@
 package com.ralrevo.app.ui.fragment
 
-import queenbee.QueenbeeDataType
+import protocol.QueenbeeDataType
 import alarm.SystemWorkModeExtended
 
 /**
@@ -9,7 +9,7 @@ import alarm.SystemWorkModeExtended
  */
 suspend fun QbsSystemWorkMode2Fragment.loadSystemWorkMode(macId: String): SystemWorkModeExtended? =
     database.localQueenbeeDataDao().getById(
-        "$macId:${QueenbeeDataType.SYSTEM_WORK_MODE2.key}",
+        "$macId:${QueenbeeDataType.SYSTEM_WORK_MODE2.code}",
     )?.data?.let { str ->
         runCatching { gson.fromJson(str, SystemWorkModeExtended::class.java) }.getOrNull()
     }
