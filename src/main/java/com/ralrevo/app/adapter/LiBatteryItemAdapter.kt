@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.ralrevo.app.databinding.AdapterLiBatteryItemBinding
 import com.ralrevo.app.model.LiBatteryDataLog
 import dateutil.DateFormatter
-import numberutil.NumberFormatter
+import format.NumberFormatter
 
 /**
  * The list passed in is held directly, so loadMore appends to the caller's list until refresh

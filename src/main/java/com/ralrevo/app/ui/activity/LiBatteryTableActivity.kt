@@ -94,7 +94,7 @@ class LiBatteryTableActivity : BaseActivity() {
 
     @SuppressLint("UnspecifiedRegisterReceiverFlag")
     override fun initListener() {
-        viewBinding.titleBar.p {
+        viewBinding.titleBar.setLeftClickListener {
             finish()
         }.setTypeface(pingfangMedium)
         viewBinding.refreshLayout.Q(object : d_2 {

@@ -34,7 +34,7 @@ class QbsAdvancedFunctionActivity: BaseActivity() {
     @SuppressLint("UnspecifiedRegisterReceiverFlag")
     override fun initListener() {
         super.initListener()
-        viewBinding.titleBar.p {
+        viewBinding.titleBar.setLeftClickListener {
             finish()
         }.setTypeface(pingfangMedium)
     }

@@ -1,6 +1,6 @@
 package com.ralrevo.app.ui.activity
 
-import A6.f_2
+import com.afollestad.materialdialogs.MaterialDialog
 import alarm.DeviceInfoTransData
 import android.annotation.SuppressLint
 import android.content.BroadcastReceiver
@@ -18,7 +18,7 @@ import com.ralrevo.app.databinding.ActivityQbsBasicSettingBinding
 import com.ralrevo.app.db.DatabaseProvider
 import com.ralrevo.app.service.BluetoothService
 import protocol.QueenbeeDataType
-import utils.DateFormatter
+import dateutil.DateFormatter
 import java.util.Date
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -79,7 +79,7 @@ class QbsBasicSettingActivity : BaseActivity() {
     @SuppressLint("UnspecifiedRegisterReceiverFlag")
     override fun initListener() {
         super.initListener()
-        viewBinding.titleBar.p {
+        viewBinding.titleBar.setLeftClickListener {
             finish()
         }.setTypeface(pingfangMedium)
         viewBinding.selectDateFlexboxLayout.setOnClickListener {
@@ -137,36 +137,36 @@ class QbsBasicSettingActivity : BaseActivity() {
         viewBinding.saveShadowButton.setOnClickListener {
             bluetoothQueenbee?.let {
                 it.macId?.let { macId ->
-                    f_2.f_3(this@QbsBasicSettingActivity)
-                        .m(R.drawable.icon_info)
-                        .G(R.string.tip)
-                        .f(R.string.save_data_to_queenbee_query_tip)
-                        .B(R.string.confirm)
-                        .x(R.string.cancel)
-                        .A { dialog, _ ->
+                    MaterialDialog.Builder(this@QbsBasicSettingActivity)
+                        .iconRes(R.drawable.icon_info)
+                        .title(R.string.tip)
+                        .content(R.string.save_data_to_queenbee_query_tip)
+                        .positiveText(R.string.confirm)
+                        .negativeText(R.string.cancel)
+                        .onPositive { dialog, _ ->
                             saveData(macId)
                             dialog.dismiss()
                         }
-                        .d(false)
-                        .F()
+                        .cancelable(false)
+                        .show()
                 }
             }
 
         }
 
         viewBinding.factoryResetShadowButton.setOnClickListener {
-            f_2.f_3(this@QbsBasicSettingActivity)
-                .m(R.drawable.icon_info)
-                .G(R.string.tip)
-                .f(R.string.factory_reset_query_tip)
-                .B(R.string.confirm)
-                .x(R.string.cancel)
-                .A { dialog, _ ->
+            MaterialDialog.Builder(this@QbsBasicSettingActivity)
+                .iconRes(R.drawable.icon_info)
+                .title(R.string.tip)
+                .content(R.string.factory_reset_query_tip)
+                .positiveText(R.string.confirm)
+                .negativeText(R.string.cancel)
+                .onPositive { dialog, _ ->
                     reset()
                     dialog.dismiss()
                 }
-                .d(false)
-                .F()
+                .cancelable(false)
+                .show()
         }
         // From API 33, receivers for non-system broadcasts must declare whether they are exported.
         // RECEIVER_EXPORTED also accepts this action from other apps. The lint suppression covers

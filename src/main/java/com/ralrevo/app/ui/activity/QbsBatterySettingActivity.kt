@@ -33,7 +33,7 @@ class QbsBatterySettingActivity : BaseActivity() {
     @SuppressLint("UnspecifiedRegisterReceiverFlag")
     override fun initListener() {
         super.initListener()
-        viewBinding.titleBar.p {
+        viewBinding.titleBar.setLeftClickListener {
             finish()
         }.setTypeface(pingfangMedium)
 
@@ -60,8 +60,8 @@ class QbsBatterySettingActivity : BaseActivity() {
         // Attached after the adapter is set, since titles are read from it by position in the
         // order the fragments were added.
         TabLayoutMediator(viewBinding.tabLayout, viewBinding.viewPager) { tab, position ->
-            tab.o(adapter.getPageTitle(position))
-        }.a()
+            tab.text = adapter.getPageTitle(position)
+        }.attach()
 
 
     }

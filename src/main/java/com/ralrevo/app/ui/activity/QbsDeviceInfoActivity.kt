@@ -99,7 +99,7 @@ class QbsDeviceInfoActivity : BaseActivity() {
     @SuppressLint("UnspecifiedRegisterReceiverFlag")
     override fun initListener() {
         super.initListener()
-        viewBinding.titleBar.p {
+        viewBinding.titleBar.setLeftClickListener {
             finish()
         }.setTypeface(pingfangMedium)
         viewBinding.refreshLayout.Q(object : d_2 {

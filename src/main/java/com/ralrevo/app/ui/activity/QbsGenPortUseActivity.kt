@@ -1,7 +1,7 @@
 package com.ralrevo.app.ui.activity
 
-import A6.b_2
-import A6.f_2
+import com.afollestad.materialdialogs.DialogAction
+import com.afollestad.materialdialogs.MaterialDialog
 import alarm.DeviceInfoTransData
 import alarm.GnePortUse
 import android.annotation.SuppressLint
@@ -26,7 +26,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import protocol.QueenbeeDataType
-import protocol.ResponseCode
+import protocol.ProtocolCode
 
 class QbsGenPortUseActivity : BaseActivity() {
 
@@ -60,12 +60,12 @@ class QbsGenPortUseActivity : BaseActivity() {
                 }
 
                 "qb_data_save" -> {
-                    val code = intent.getStringExtra("code")
+                    val code = intent.getIntExtra("code", 0)
                     if (code != null) {
                         // A successful save acknowledgement triggers a re-read after one second,
                         // so the screen shows what the device actually applied rather than what
                         // was typed.
-                        if (code == ResponseCode.CODE_8006.code) {
+                        if (code == ProtocolCode.CODE_8006.code) {
                             val data = intent.getBooleanExtra("data", false)
                             if (data) {
                                 scope.launch {
@@ -213,7 +213,7 @@ class QbsGenPortUseActivity : BaseActivity() {
     @SuppressLint("CheckResult", "UnspecifiedRegisterReceiverFlag")
     override fun initListener() {
         super.initListener()
-        viewBinding.titleBar.p { finish() }
+        viewBinding.titleBar.setLeftClickListener { finish() }
             .setTypeface(pingfangMedium)
         viewBinding.genPortUseXRadioGroup.setOnCheckedChangeListener(object :
             XRadioGroup.OnCheckedChangeListener {
@@ -265,18 +265,18 @@ class QbsGenPortUseActivity : BaseActivity() {
         })
         viewBinding.saveShadowButton.setOnClickListener {
             bluetoothQueenbee?.macId?.run {
-                f_2.f_3(this@QbsGenPortUseActivity)
-                    .m(R.drawable.update_firmware_red_button)
-                    .G(R.string.save)
-                    .f(R.string.save_and_apply_new_configuration)
-                    .B(R.string.ok)
-                    .x(R.string.cancel)
-                    .A { dialog: f_2, _: b_2 ->
+                MaterialDialog.Builder(this@QbsGenPortUseActivity)
+                    .iconRes(R.drawable.update_firmware_red_button)
+                    .title(R.string.save)
+                    .content(R.string.save_and_apply_new_configuration)
+                    .positiveText(R.string.ok)
+                    .negativeText(R.string.cancel)
+                    .onPositive { dialog: MaterialDialog, _: DialogAction ->
                         saveData(this)
                         dialog.dismiss()
                     }
-                    .d(false)
-                    .F()
+                    .cancelable(false)
+                    .show()
             }
         }
         val intentFilter = IntentFilter()

@@ -1,6 +1,6 @@
 package com.ralrevo.app.ui.activity
 
-import numberutil.NumberFormatter
+import format.NumberFormatter
 import dateutil.DateFormatter
 import protocol.QueenbeeDataType
 import alarm.GridChartData
@@ -76,7 +76,7 @@ class QueenbeeGridActivity : BaseActivity() {
     override fun initListener() {
         super.initListener()
 
-        viewBinding.titleBar.setOnLeftClickListener {
+        viewBinding.titleBar.setLeftClickListener {
             finish()
         }.setTypeface(getPingfangMedium())
 

@@ -2,7 +2,7 @@ package com.ralrevo.app.ui.activity
 
 import alarm.InverterTransData
 import protocol.QueenbeeDataType
-import util.DateFormatter
+import dateutil.DateFormatter
 import android.annotation.SuppressLint
 import android.content.BroadcastReceiver
 import android.content.Context
@@ -59,7 +59,7 @@ class QueenbeeInverterActivity : BaseActivity() {
     @SuppressLint("UnspecifiedRegisterReceiverFlag")
     override fun initListener() {
         super.initListener()
-        viewBinding.titleBar.setOnBackClickListener {
+        viewBinding.titleBar.setLeftClickListener {
             finish()
         }.setTypeface(pingfangMedium)
         // From Android 13 a receiver registered at runtime needs an export flag; exported lets

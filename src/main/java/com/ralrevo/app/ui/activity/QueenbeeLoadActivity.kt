@@ -1,6 +1,6 @@
 package com.ralrevo.app.ui.activity
 
-import dates.DateFormatter
+import dateutil.DateFormatter
 import protocol.QueenbeeDataType
 import alarm.LoadChartData
 import alarm.LoadTransData

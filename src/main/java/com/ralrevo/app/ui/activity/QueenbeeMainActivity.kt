@@ -27,11 +27,11 @@ import alarm.LiBatTransData
 import alarm.LoadTransData
 import alarm.SolarTransData
 import bytes.toHexString
-import dates.DateFormatter
+import dateutil.DateFormatter
 import protocol.QueenbeeDataType
 import app.frames.Packet16
 import app.frames.Packet17
-import numbers.NumberFormatter
+import format.NumberFormatter
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -81,7 +81,7 @@ class QueenbeeMainActivity : BaseActivity() {
     @SuppressLint("UnspecifiedRegisterReceiverFlag")
     override fun initListener() {
         super.initListener()
-        viewBinding.titleBar.p {
+        viewBinding.titleBar.setLeftClickListener {
             finish()
         }.setTypeface(pingfangMedium)
         viewBinding.solarLinearLayout.setOnClickListener {
@@ -176,32 +176,32 @@ class QueenbeeMainActivity : BaseActivity() {
             )
         }
         viewBinding.restartLinearLayout.setOnClickListener {
-            A6.f_2.f_3(this@QueenbeeMainActivity)
-                .m(R.drawable.ic_dialog_info)
-                .G(R.string.tips)
-                .f(R.string.tip_restart)
-                .B(R.string.sure)
-                .x(R.string.cancel)
-                .A { dialog, _ ->
+            A6.MaterialDialog.Builder(this@QueenbeeMainActivity)
+                .iconRes(R.drawable.ic_dialog_info)
+                .title(R.string.tips)
+                .content(R.string.tip_restart)
+                .positiveText(R.string.sure)
+                .negativeText(R.string.cancel)
+                .onPositive { dialog, _ ->
                     restart()
                     dialog.dismiss()
                 }
-                .d(false)
-                .F()
+                .cancelable(false)
+                .show()
         }
         viewBinding.restoreFactorySettingsLinearLayout.setOnClickListener {
-            A6.f_2.f_3(this@QueenbeeMainActivity)
-                .m(R.drawable.ic_dialog_info)
-                .G(R.string.tips)
-                .f(R.string.tip_reset)
-                .B(R.string.sure)
-                .x(R.string.cancel)
-                .A { dialog, _ ->
+            A6.MaterialDialog.Builder(this@QueenbeeMainActivity)
+                .iconRes(R.drawable.ic_dialog_info)
+                .title(R.string.tips)
+                .content(R.string.tip_reset)
+                .positiveText(R.string.sure)
+                .negativeText(R.string.cancel)
+                .onPositive { dialog, _ ->
                     reset()
                     dialog.dismiss()
                 }
-                .d(false)
-                .F()
+                .cancelable(false)
+                .show()
         }
         // These action names must match the strings BluetoothService broadcasts.
         val filter = IntentFilter()
@@ -308,18 +308,18 @@ class QueenbeeMainActivity : BaseActivity() {
                                 //连接五次都失败 弹框
                                 val device = bluetoothQueenbee?.device ?: return
                                 scope.launch {
-                                    A6.f_2.f_3(this@QueenbeeMainActivity)
-                                        .m(R.drawable.ic_dialog_warning)
-                                        .G(R.string.warning_tips)
-                                        .f(R.string.ui_connect_failure_and_restart_by_hand)
-                                        .B(R.string.sure)
-                                        .x(R.string.cancel)
-                                        .A { _, _ ->
+                                    A6.MaterialDialog.Builder(this@QueenbeeMainActivity)
+                                        .iconRes(R.drawable.ic_dialog_warning)
+                                        .title(R.string.warning_tips)
+                                        .content(R.string.ui_connect_failure_and_restart_by_hand)
+                                        .positiveText(R.string.sure)
+                                        .negativeText(R.string.cancel)
+                                        .onPositive { _, _ ->
                                             connectCount = 0
                                             connectQueenbeeBluetooth(device)
                                         }
-                                        .d(false)
-                                        .F()
+                                        .cancelable(false)
+                                        .show()
                                 }
                             }
                         }

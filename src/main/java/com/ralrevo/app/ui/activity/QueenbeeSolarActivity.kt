@@ -1,7 +1,7 @@
 package com.ralrevo.app.ui.activity
 
 import protocol.QueenbeeDataType
-import util.DateFormatter
+import dateutil.DateFormatter
 import alarm.SolarChartData
 import alarm.SolarTransData
 
@@ -85,7 +85,7 @@ class QueenbeeSolarActivity : BaseActivity() {
     @SuppressLint("UnspecifiedRegisterReceiverFlag")
     override fun initListener() {
         super.initListener()
-        viewBinding.titleBar.p { finish() }.setTypeface(pingfangMedium)
+        viewBinding.titleBar.setLeftClickListener { finish() }.setTypeface(pingfangMedium)
 
         // 设置Tab选择监听
         viewBinding.segmentTabLayout.setOnTabSelectListener(object : OnTabSelectListener{

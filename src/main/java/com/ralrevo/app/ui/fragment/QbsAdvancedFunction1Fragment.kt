@@ -1,8 +1,8 @@
 package com.ralrevo.app.ui.fragment
 
-import dialogs.MaterialDialog
+import com.afollestad.materialdialogs.MaterialDialog
 import protocol.QueenbeeDataType
-import protocol.ResultCode
+import protocol.ProtocolCode
 import alarm.AdvancedFun1
 import android.annotation.SuppressLint
 import android.content.BroadcastReceiver
@@ -62,8 +62,8 @@ class QbsAdvancedFunction1Fragment(val bluetoothQueenbee: BluetoothQueenbee?) : 
                         updateDataUI(id.toString())
                     }
                 } else if (action == "qb_data_save") {
-                    intent.getStringExtra("code")?.let {
-                        if (it == ResultCode.CODE_8007.value) {
+                    intent.getIntExtra("code", 0)?.let {
+                        if (it == ProtocolCode.CODE_8007.code) {
                             val success = intent.getBooleanExtra("data", false)
                             if (success) {
                                 // Re-query the device shortly after a successful save

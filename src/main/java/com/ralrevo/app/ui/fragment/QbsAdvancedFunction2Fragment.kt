@@ -17,11 +17,11 @@ import com.ralrevo.app.bean.BluetoothQueenbee
 import com.ralrevo.app.databinding.FragmentQbsAdvancedFunction2Binding
 import com.ralrevo.app.db.DatabaseProvider
 import com.ralrevo.app.service.BluetoothService
-import A6.f_2
+import com.afollestad.materialdialogs.MaterialDialog
 import alarm.AdvancedFun2
 import app.frames.AdvancedFun2Frame
 import app.util.StringUtils
-import protocol.QueenbeeCode
+import protocol.ProtocolCode
 import protocol.QueenbeeDataType
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -232,10 +232,10 @@ class QbsAdvancedFunction2Fragment(val bluetoothQueenbee: BluetoothQueenbee?) :
                     }
 
                     "qb_data_save" -> {
-                        val code = it.getStringExtra("code")
+                        val code = it.getIntExtra("code", 0)
                         // Only a successful CODE_8008 save triggers a re-read. Other codes and
                         // failed saves are ignored.
-                        if (code != null && code == QueenbeeCode.CODE_8008.code) {
+                        if (code != null && code == ProtocolCode.CODE_8008.code) {
                             val netCode = it.getBooleanExtra("data", false)
                             if (netCode) {
                                 scope.launch {
@@ -269,18 +269,18 @@ class QbsAdvancedFunction2Fragment(val bluetoothQueenbee: BluetoothQueenbee?) :
         super.initListener()
         viewBinding.saveShadowButton.setOnClickListener {
             bluetoothQueenbee?.macId?.let { macId ->
-                f_2.f_3(requireActivity())
-                    .m(R.drawable.icon_tip)
-                    .G(R.string.advanced_confirm_save_data)
-                    .f(R.string.base_save_to_shadow)
-                    .B(R.string.base_affirm)
-                    .x(R.string.base_cancel)
-                    .A { dialog, _ ->
+                MaterialDialog.Builder(requireActivity())
+                    .iconRes(R.drawable.icon_tip)
+                    .title(R.string.advanced_confirm_save_data)
+                    .content(R.string.base_save_to_shadow)
+                    .positiveText(R.string.base_affirm)
+                    .negativeText(R.string.base_cancel)
+                    .onPositive { dialog, _ ->
                         saveData(macId)
                         dialog.dismiss()
                     }
-                    .d(false)
-                    .F()
+                    .cancelable(false)
+                    .show()
             }
         }
         // The SN field is editable only in parallel mode, matching saveData, which requires an SN

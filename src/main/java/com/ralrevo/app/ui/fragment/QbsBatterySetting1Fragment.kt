@@ -5,7 +5,7 @@ import alarm.BatteryConstants.BatteryType
 import alarm.BatteryConstants.Level
 import alarm.DeviceInfoTransData
 import app.frames.BatterySet1Frame
-import protocol.CommandCode
+import protocol.ProtocolCode
 import protocol.QueenbeeDataType
 
 import android.annotation.SuppressLint
@@ -123,8 +123,8 @@ class QbsBatterySetting1Fragment(
                     }
 
                     "qb_data_save" -> {
-                        val code = it.getStringExtra("code")
-                        if (code == CommandCode.CODE_8002.code) {
+                        val code = it.getIntExtra("code", 0)
+                        if (code == ProtocolCode.CODE_8002.code) {
                             val b = it.getBooleanExtra("data", false)
                             if (b) {
                                 // Only an acknowledged save (CODE_8002 with data true) triggers a

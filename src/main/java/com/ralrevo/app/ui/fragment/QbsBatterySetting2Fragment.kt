@@ -1,6 +1,6 @@
 package com.ralrevo.app.ui.fragment
 
-import A6.f_2
+import com.afollestad.materialdialogs.MaterialDialog
 import alarm.BatterySet2
 import alarm.DeviceInfoTransData
 import android.annotation.SuppressLint
@@ -26,7 +26,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import protocol.QueenbeeDataType
-import protocol.ReplyCode
+import protocol.ProtocolCode
 
 class QbsBatterySetting2Fragment(val bluetoothQueenbee: BluetoothQueenbee?) : BaseFragment()  {
 
@@ -67,18 +67,18 @@ class QbsBatterySetting2Fragment(val bluetoothQueenbee: BluetoothQueenbee?) : Ba
             // saveData runs only from the confirmation dialog's callback; without a macId no
             // dialog is shown.
             bluetoothQueenbee?.macId?.let { it1 ->
-                f_2.f_3(requireActivity())
-                    .m(app.R.drawable.svg_35)
-                    .G(sn.resources.R.string.text_133)
-                    .f(sn.resources.R.string.text_32)
-                    .B(sn.resources.R.string.text_71)
-                    .x(sn.resources.R.string.text_70)
-                    .A { dialog, _ ->
+                MaterialDialog.Builder(requireActivity())
+                    .iconRes(app.R.drawable.svg_35)
+                    .title(sn.resources.R.string.text_133)
+                    .content(sn.resources.R.string.text_32)
+                    .positiveText(sn.resources.R.string.text_71)
+                    .negativeText(sn.resources.R.string.text_70)
+                    .onPositive { dialog, _ ->
                         saveData(it1)
                         dialog.dismiss()
                     }
-                    .d(false)
-                    .F()
+                    .cancelable(false)
+                    .show()
             }
         }
         // Enabling or disabling here only changes the input state; saveData checks the checkbox
@@ -163,10 +163,10 @@ class QbsBatterySetting2Fragment(val bluetoothQueenbee: BluetoothQueenbee?) : Ba
                     updateDataUI(data.toString())
                 }
             } else if (action == "qb_data_save") {
-                val code = intent.getStringExtra("code")
+                val code = intent.getIntExtra("code", 0)
                 // Only a CODE_8003 reply with data set to true triggers the re-query; a failed
                 // save leaves the screen as it is.
-                if (code!=null && code == ReplyCode.CODE_8003.code) {
+                if (code!=null && code == ProtocolCode.CODE_8003.code) {
                     val isSaveOk = intent.getBooleanExtra("data", false)
                     if (isSaveOk) {
                         // Give the device a moment to apply the settings before querying them again

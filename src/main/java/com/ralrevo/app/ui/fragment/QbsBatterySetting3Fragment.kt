@@ -1,10 +1,10 @@
 package com.ralrevo.app.ui.fragment
 
-import A6.f_2
+import com.afollestad.materialdialogs.MaterialDialog
 import alarm.BatterySet3
 import app.frames.BatterySet3Frame
 import protocol.QueenbeeDataType
-import constants.ResponseCode
+import protocol.ProtocolCode
 
 import android.annotation.SuppressLint
 import android.content.BroadcastReceiver
@@ -63,8 +63,8 @@ class QbsBatterySetting3Fragment(val bluetoothQueenbee: BluetoothQueenbee?) : Ba
                             }
                         }
                         "qb_data_save" -> {
-                            when (it.getStringExtra("code")) {
-                                ResponseCode.CODE_8004.value() -> {
+                            when (it.getIntExtra("code", 0)) {
+                                ProtocolCode.CODE_8004.code -> {
                                     if (it.getBooleanExtra("data", false)) {
                                         // A successful save (code 8004) is followed by a query
                                         // after one second, so the fields show what the device
@@ -258,18 +258,18 @@ class QbsBatterySetting3Fragment(val bluetoothQueenbee: BluetoothQueenbee?) : Ba
         viewBinding.saveShadowButton.setOnClickListener { view ->
             bluetoothQueenbee?.macId?.let { mac ->
                 // Confirmation dialog before the settings are sent to the device
-                f_2.f_3(requireActivity())
-                    .m(2131230956)
-                    .G(2131951978)
-                    .f(2131951929)
-                    .B(2131951972)
-                    .x(2131951971)
-                    .A { dialog, _ ->
+                MaterialDialog.Builder(requireActivity())
+                    .iconRes(2131230956)
+                    .title(2131951978)
+                    .content(2131951929)
+                    .positiveText(2131951972)
+                    .negativeText(2131951971)
+                    .onPositive { dialog, _ ->
                         saveData(mac)
                         // The dialog closes even when saveData rejected an input.
                         dialog.dismiss()
                     }
-                    .d(false)
+                    .cancelable(false)
                     .F()
             }
         }

@@ -2,7 +2,7 @@ package com.ralrevo.app.ui.fragment
 
 import alarm.BatterySet4
 import app.frames.BatterySet4Frame
-import protocol.CommandCode
+import protocol.ProtocolCode
 import protocol.QueenbeeDataType
 import com.afollestad.materialdialogs.MaterialDialog
 
@@ -58,10 +58,10 @@ class QbsBatterySetting4Fragment(private val bluetoothQueenbee: BluetoothQueenbe
                         }
                     }
                 } else if (it == "qb_data_save") {
-                    intent.getStringExtra("code")?.let {
+                    intent.getIntExtra("code", 0)?.let {
                         // Only a confirmed CODE_8005 save triggers a refresh. Other save codes, or
                         // a false "data" extra, leave the fields as they are.
-                        if (it == CommandCode.CODE_8005.code) {
+                        if (it == ProtocolCode.CODE_8005.code) {
                             if (intent.getBooleanExtra("data", false)) {
                                 // Waits one second, then queries again so the fields show what the
                                 // device reports after the save, not what was typed.

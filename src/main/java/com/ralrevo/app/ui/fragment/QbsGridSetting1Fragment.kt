@@ -1,8 +1,8 @@
 package com.ralrevo.app.ui.fragment
 
-import A6.b_2
-import A6.f_2
-import constants.QueenbeeCode
+import com.afollestad.materialdialogs.DialogAction
+import com.afollestad.materialdialogs.MaterialDialog
+import protocol.ProtocolCode
 import protocol.QueenbeeDataType
 import alarm.GridSet
 import alarm.GridSet.FrequencyType
@@ -65,14 +65,14 @@ class QbsGridSetting1Fragment(val bluetoothQueenbee: BluetoothQueenbee?) : BaseF
         //频率单选监听
         viewBinding.frequencyRadioGroup.setOnCheckedChangeListener { _, checkedId ->
             when (checkedId) {
-                R.id.fifty_frequency_radio_button -> {
+                R.id.fiftyFrequencyRadioButton -> {
                     // Selecting a frequency replaces the input filters with limits for that
                     // system. saveData checks the lower bounds separately.
                     viewBinding.freqHighEditText.filters = arrayOf(InputFilterMinMax(55.0))
                     viewBinding.freqLowEditText.filters = arrayOf(InputFilterMinMax(49.99))
                 }
 
-                R.id.sixty_frequency_radio_button -> {
+                R.id.sixtyFrequencyRadioButton -> {
                     viewBinding.freqHighEditText.filters = arrayOf(InputFilterMinMax(65.0))
                     viewBinding.freqLowEditText.filters = arrayOf(InputFilterMinMax(59.99))
                 }
@@ -81,12 +81,12 @@ class QbsGridSetting1Fragment(val bluetoothQueenbee: BluetoothQueenbee?) : BaseF
         //保存
         viewBinding.saveShadowButton.setOnClickListener {
             bluetoothQueenbee?.macId?.let { macId ->
-                f_2.f_3(requireActivity()).m(R.drawable.ic_setting).G(R.string.setting)
-                    .f(R.string.content_text1).B(R.string.ask_yes)
-                    .x(R.string.ask_no).A { dialog: f_2, _: b_2 ->
+                MaterialDialog.Builder(requireActivity()).iconRes(R.drawable.ic_setting).title(R.string.setting)
+                    .content(R.string.content_text1).positiveText(R.string.ask_yes)
+                    .negativeText(R.string.ask_no).onPositive { dialog: MaterialDialog, _: DialogAction ->
                         saveData(macId)
                         dialog.dismiss()
-                    }.d(false).F()
+                    }.cancelable(false).show()
             }
         }
         val filter = IntentFilter()
@@ -121,8 +121,8 @@ class QbsGridSetting1Fragment(val bluetoothQueenbee: BluetoothQueenbee?) : BaseF
             intent?.action?.let { action ->
                 when (action) {
                     "qb_data_save" -> {
-                        intent.getStringExtra("code")?.let { code ->
-                            if (code == QueenbeeCode.CODE_800C.code && intent.getBooleanExtra("data", false)) {//修改成功主动查询
+                        intent.getIntExtra("code", 0)?.let { code ->
+                            if (code == ProtocolCode.CODE_800C.code && intent.getBooleanExtra("data", false)) {//修改成功主动查询
                                 scope.launch {
                                     delay(1000)
                                     sendQuery()

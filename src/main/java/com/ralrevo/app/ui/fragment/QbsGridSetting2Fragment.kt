@@ -4,7 +4,7 @@ import alarm.GridSet2Data
 import app.frames.GridSet2Packet
 import app.util.StringUtils
 import dialogs.ConfirmDialog
-import protocol.CommandCode
+import protocol.ProtocolCode
 import protocol.QueenbeeDataType
 import android.annotation.SuppressLint
 import android.content.BroadcastReceiver
@@ -65,11 +65,11 @@ class QbsGridSetting2Fragment(private val bluetoothQueenbee: BluetoothQueenbee?)
                         }
                     }
                     "qb_data_save" -> {
-                        val code = getStringExtra("code")
+                        val code = getIntExtra("code", 0)
                         if (code != null) {
                             // Only acknowledgements for CODE_800D count. A false result, or any
                             // other code, leaves the screen as it is and triggers no re-query.
-                            if (code == CommandCode.CODE_800D.code) {
+                            if (code == ProtocolCode.CODE_800D.code) {
                                 val ok = getBooleanExtra("data", false)
                                 if (ok) {
                                     // Re-query the device shortly after a successful save

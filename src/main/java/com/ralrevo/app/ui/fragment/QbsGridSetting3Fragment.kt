@@ -1,7 +1,7 @@
 package com.ralrevo.app.ui.fragment
 
-import A6.b_2
-import A6.f_2
+import com.afollestad.materialdialogs.DialogAction
+import com.afollestad.materialdialogs.MaterialDialog
 import alarm.TelemetryFrame
 import alarm.TelemetryFrame.Calibration
 import alarm.TelemetryFrame.ScaledValue
@@ -9,7 +9,7 @@ import alarm.TelemetryFrame.StatusCode
 import app.frames.GridSet3Packet
 import app.util.StringUtils.isBlank
 import protocol.QueenbeeDataType
-import protocol.ResponseCode
+import protocol.ProtocolCode
 import android.annotation.SuppressLint
 import android.content.BroadcastReceiver
 import android.content.Context
@@ -74,18 +74,18 @@ class QbsGridSetting3Fragment : BaseFragment {
         viewBinding.saveShadowButton.setOnClickListener {
             bluetoothQueenbee?.let { queenbee ->
                 queenbee.macId?.let { macId ->
-                    f_2.f_3(requireActivity())
-                        .m(R.drawable.ic_info_warning)
-                        .G(R.string.title_dialog_warning)
-                        .f(R.string.content_dialog_save_shadow_message)
-                        .B(R.string.button_yes)
-                        .x(R.string.button_no)
-                        .A { dialog: f_2, _: b_2 ->
+                    MaterialDialog.Builder(requireActivity())
+                        .iconRes(R.drawable.ic_info_warning)
+                        .title(R.string.title_dialog_warning)
+                        .content(R.string.content_dialog_save_shadow_message)
+                        .positiveText(R.string.button_yes)
+                        .negativeText(R.string.button_no)
+                        .onPositive { dialog: MaterialDialog, _: DialogAction ->
                             saveData(macId)
                             dialog.dismiss()
                         }
-                        .d(false)
-                        .F()
+                        .cancelable(false)
+                        .show()
                 }
             }
         }
@@ -203,9 +203,9 @@ class QbsGridSetting3Fragment : BaseFragment {
 
 
                 "qb_data_save" -> {
-                    val code = intent.getStringExtra("code")
+                    val code = intent.getIntExtra("code", 0)
                     // Query the device again shortly after it confirmed the save
-                    if (code != null && code == ResponseCode.CODE_800E.code && intent.getBooleanExtra("data", false)) {
+                    if (code != null && code == ProtocolCode.CODE_800E.code && intent.getBooleanExtra("data", false)) {
                         // After the device confirms a save, wait one second and query again, so
                         // the fields show the values the device reports rather than what was
                         // typed.

@@ -1,11 +1,11 @@
 package com.ralrevo.app.ui.fragment
 
-import A6.f_2
+import com.afollestad.materialdialogs.MaterialDialog
 import alarm.DeviceInfoTransData
 import alarm.SystemWorkMode
 import app.frames.SystemWorkModeFrame
 import protocol.QueenbeeDataType
-import protocol.QueenbeeResultCode
+import protocol.ProtocolCode
 import android.annotation.SuppressLint
 import android.content.BroadcastReceiver
 import android.content.Context
@@ -72,18 +72,18 @@ class QbsSystemWorkMode1Fragment(val bluetoothQueenbee: BluetoothQueenbee?) : Ba
 
         viewBinding.saveShadowButton.setOnClickListener {
             bluetoothQueenbee?.macId?.let { macId ->
-                f_2.f_3(requireActivity())
-                    .m(R.layout.item_load_dialog)
-                    .G(R.string.confirm)
-                    .f(R.string.confirm_to_save_data)
-                    .B(R.string.yes)
-                    .x(R.string.no)
-                    .A { dialog, which ->
+                MaterialDialog.Builder(requireActivity())
+                    .iconRes(R.drawable.ic_dialog_info)
+                    .title(R.string.confirm)
+                    .content(R.string.confirm_to_save_data)
+                    .positiveText(R.string.yes)
+                    .negativeText(R.string.no)
+                    .onPositive { dialog, which ->
                         saveData(macId)
                         dialog.dismiss()
                     }
-                    .d(false)
-                    .F()
+                    .cancelable(false)
+                    .show()
             }
         }
         // 啟用削峰
@@ -219,7 +219,7 @@ class QbsSystemWorkMode1Fragment(val bluetoothQueenbee: BluetoothQueenbee?) : Ba
                 } else if (action == "qb_data_save") {
                     // A successful save (code 8009 with data true) triggers a fresh query one
                     // second later, so the form shows what the device actually stored.
-                    intent.getStringExtra("code")?.takeIf { it == QueenbeeResultCode.CODE_8009.code }?.let {
+                    intent.getIntExtra("code", 0)?.takeIf { it == ProtocolCode.CODE_8009.code }?.let {
                         val code8009Result = intent.getBooleanExtra("data", false)
                         if (code8009Result) {
                             scope.launch {

@@ -1,7 +1,7 @@
 package com.ralrevo.app.ui.fragment
 
-import A6.b_2
-import A6.f_2
+import com.afollestad.materialdialogs.DialogAction
+import com.afollestad.materialdialogs.MaterialDialog
 
 import android.annotation.SuppressLint
 import android.content.BroadcastReceiver
@@ -39,7 +39,7 @@ import model.BatteryParam
 import model.BatterySetting
 import model.SystemWorkMode2
 
-import protocol.CommandCode
+import protocol.ProtocolCode
 
 import textutil.StringChecker
 
@@ -65,11 +65,11 @@ class QbsSystemWorkMode2Fragment(val bluetoothQueenbee: BluetoothQueenbee?) :
     /**
      * Lazy, because requireActivity is valid only once the fragment is attached.
      */
-    private val database: AppDatabase by lazy {
+    val database: AppDatabase by lazy {
         DatabaseProvider.getDatabase(requireActivity().applicationContext)
     }
 
-    private val gson: Gson by lazy { Gson() }
+    val gson: Gson by lazy { Gson() }
 
     private lateinit var viewBinding: FragmentQbsSystemWorkMode2Binding
 
@@ -143,13 +143,13 @@ class QbsSystemWorkMode2Fragment(val bluetoothQueenbee: BluetoothQueenbee?) :
             // nothing.
             saveShadowButton.setOnClickListener {
                 bluetoothQueenbee?.macId?.let { mac ->
-                    f_2.f_3(requireActivity()).m(2131230956)
-                        .G(R.string.confirm_write_parameter).f(R.string.confirm_write_parameter_info)
-                        .B(R.string.confirm).x(R.string.cancel)
-                        .A { dialog: f_2, _: b_2 ->
+                    MaterialDialog.Builder(requireActivity()).iconRes(2131230956)
+                        .title(R.string.confirm_write_parameter).content(R.string.confirm_write_parameter_info)
+                        .positiveText(R.string.confirm).negativeText(R.string.cancel)
+                        .onPositive { dialog: MaterialDialog, _: DialogAction ->
                             saveData(mac)
                             dialog.dismiss()
-                        }.d(false).F()
+                        }.cancelable(false).show()
                 }
             }
             // Toggling enables or disables the power and battery fields and changes their outline.
@@ -287,11 +287,11 @@ class QbsSystemWorkMode2Fragment(val bluetoothQueenbee: BluetoothQueenbee?) :
 
                 "qb_data_save" -> {
                     val code =
-                        intent.getStringExtra("code")
+                        intent.getIntExtra("code", 0)
                     // Only a successful acknowledgement of the 800A write triggers a fresh query.
                     // The displayed values then come from a new 000A reply rather than from what
                     // was typed.
-                    if (code != null && code == CommandCode.CODE_800A.code()
+                    if (code != null && code == ProtocolCode.CODE_800A.code()
                         && intent.getBooleanExtra("data", false)
                     ) {
                         // sendQuery does not suspend. Launching it in scope moves it out of
@@ -609,7 +609,7 @@ class QbsSystemWorkMode2Fragment(val bluetoothQueenbee: BluetoothQueenbee?) :
      * This can run from a coroutine started by the receiver after the fragment has left. Without
      * this guard, requireActivity and requireContext below would throw IllegalStateException.
      */
-    private fun sendQuery() {
+    fun sendQuery() {
         if (!isAdded || activity == null) {
             return
         }

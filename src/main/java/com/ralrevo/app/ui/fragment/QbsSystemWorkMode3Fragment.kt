@@ -1,7 +1,7 @@
 package com.ralrevo.app.ui.fragment
 
 import com.afollestad.materialdialogs.MaterialDialog
-import protocol.QueenbeeCode
+import protocol.ProtocolCode
 import protocol.QueenbeeDataType
 import alarm.WorkMode3Data
 import app.frames.ModeStatusFrame
@@ -179,10 +179,10 @@ class QbsSystemWorkMode3Fragment(val bluetoothQueenbee: BluetoothQueenbee?) : Ba
                     }
                 }
                 "qb_data_save" -> {
-                    val code = intent.getStringExtra("code")
+                    val code = intent.getIntExtra("code", 0)
                     // Only a successful 800B save result triggers a re-query. The boolean "data"
                     // extra carries success, and a missing extra counts as failure.
-                    if (code != null && code == QueenbeeCode.CODE_800B.value && intent.getBooleanExtra(
+                    if (code != null && code == ProtocolCode.CODE_800B.code && intent.getBooleanExtra(
                             "data",
                             false
                         )
