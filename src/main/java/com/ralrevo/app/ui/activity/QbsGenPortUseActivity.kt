@@ -116,7 +116,7 @@ class QbsGenPortUseActivity : BaseActivity() {
                                 gson.fromJson(
                                     data1,
                                     DeviceInfoTransData::class.java
-                                )?.ratedPower
+                                )?.ratePower
                             }.getOrNull()
                         }
                     }

@@ -53,7 +53,7 @@ class QbsBatterySetting1Fragment(
     private val gson by lazy { Gson() }
     private var batterySet1: BatteryConstants? = null
 
-    override fun bindView(inflater: LayoutInflater, container: ViewGroup?): View? {
+    override fun bindView(inflater: LayoutInflater, container: ViewGroup?): View {
         viewBinding = FragmentQbsBatterySetting1Binding.inflate(inflater, container, false)
         return viewBinding.root
     }

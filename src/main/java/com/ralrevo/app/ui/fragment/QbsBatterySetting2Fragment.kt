@@ -14,6 +14,7 @@ import android.view.View
 import android.view.ViewGroup
 import app.frames.BatterySet2Frame
 import com.google.gson.Gson
+import com.ralrevo.app.R
 import com.ralrevo.app.base.BaseActivity
 import com.ralrevo.app.base.BaseFragment
 import com.ralrevo.app.bean.BluetoothQueenbee
@@ -68,11 +69,11 @@ class QbsBatterySetting2Fragment(val bluetoothQueenbee: BluetoothQueenbee?) : Ba
             // dialog is shown.
             bluetoothQueenbee?.macId?.let { it1 ->
                 MaterialDialog.Builder(requireActivity())
-                    .iconRes(app.R.drawable.svg_35)
-                    .title(sn.resources.R.string.text_133)
-                    .content(sn.resources.R.string.text_32)
-                    .positiveText(sn.resources.R.string.text_71)
-                    .negativeText(sn.resources.R.string.text_70)
+                    .iconRes(R.drawable.svg_35)
+                    .title(R.string.text_133)
+                    .content(R.string.text_32)
+                    .positiveText(R.string.text_71)
+                    .negativeText(R.string.text_70)
                     .onPositive { dialog, _ ->
                         saveData(it1)
                         dialog.dismiss()
@@ -86,55 +87,55 @@ class QbsBatterySetting2Fragment(val bluetoothQueenbee: BluetoothQueenbee?) : Ba
         viewBinding.genChargeCheckBox.setOnCheckedChangeListener { button, b ->
             if (b) {
                 viewBinding.genStartPreEditText.isEnabled = true
-                viewBinding.genStartPreEditText.setBackgroundResource(app.R.drawable.bg_input_text)
+                viewBinding.genStartPreEditText.setBackgroundResource(R.drawable.bg_input_text)
 
                 viewBinding.genMaxAEditText.isEnabled = true
-                viewBinding.genMaxAEditText.setBackgroundResource(app.R.drawable.bg_input_text)
+                viewBinding.genMaxAEditText.setBackgroundResource(R.drawable.bg_input_text)
 
                 viewBinding.genStartVEditText.isEnabled = true
-                viewBinding.genStartVEditText.setBackgroundResource(app.R.drawable.bg_input_text)
+                viewBinding.genStartVEditText.setBackgroundResource(R.drawable.bg_input_text)
 
                 viewBinding.genMaxRunTimeEditText.isEnabled = true
-                viewBinding.genMaxRunTimeEditText.setBackgroundResource(app.R.drawable.bg_input_text)
+                viewBinding.genMaxRunTimeEditText.setBackgroundResource(R.drawable.bg_input_text)
 
                 viewBinding.genCooldownTimeEditText.isEnabled = true
-                viewBinding.genCooldownTimeEditText.setBackgroundResource(app.R.drawable.bg_input_text)
+                viewBinding.genCooldownTimeEditText.setBackgroundResource(R.drawable.bg_input_text)
             } else {
                 viewBinding.genStartPreEditText.isEnabled = false
-                viewBinding.genStartPreEditText.setBackgroundResource(app.R.drawable.bg_qb_setting_voltage_pre_off)
+                viewBinding.genStartPreEditText.setBackgroundResource(R.drawable.bg_qb_setting_voltage_pre_off)
 
                 viewBinding.genMaxAEditText.isEnabled = false
-                viewBinding.genMaxAEditText.setBackgroundResource(app.R.drawable.bg_qb_setting_voltage_pre_off)
+                viewBinding.genMaxAEditText.setBackgroundResource(R.drawable.bg_qb_setting_voltage_pre_off)
 
                 viewBinding.genStartVEditText.isEnabled = false
-                viewBinding.genStartVEditText.setBackgroundResource(app.R.drawable.bg_qb_setting_voltage_pre_off)
+                viewBinding.genStartVEditText.setBackgroundResource(R.drawable.bg_qb_setting_voltage_pre_off)
 
                 viewBinding.genMaxRunTimeEditText.isEnabled = false
-                viewBinding.genMaxRunTimeEditText.setBackgroundResource(app.R.drawable.bg_qb_setting_voltage_pre_off)
+                viewBinding.genMaxRunTimeEditText.setBackgroundResource(R.drawable.bg_qb_setting_voltage_pre_off)
 
                 viewBinding.genCooldownTimeEditText.isEnabled = false
-                viewBinding.genCooldownTimeEditText.setBackgroundResource(app.R.drawable.bg_qb_setting_voltage_pre_off)
+                viewBinding.genCooldownTimeEditText.setBackgroundResource(R.drawable.bg_qb_setting_voltage_pre_off)
             }
         }
         viewBinding.gridChargeCheckBox.setOnCheckedChangeListener { button, b ->
             if (b) {
                 viewBinding.gridStartPreEditText.isEnabled = true
-                viewBinding.gridStartPreEditText.setBackgroundResource(app.R.drawable.bg_input_text)
+                viewBinding.gridStartPreEditText.setBackgroundResource(R.drawable.bg_input_text)
 
                 viewBinding.gridStartVEditText.isEnabled = true
-                viewBinding.gridStartVEditText.setBackgroundResource(app.R.drawable.bg_input_text)
+                viewBinding.gridStartVEditText.setBackgroundResource(R.drawable.bg_input_text)
 
                 viewBinding.gridMaxAEditText.isEnabled = true
-                viewBinding.gridMaxAEditText.setBackgroundResource(app.R.drawable.bg_input_text)
+                viewBinding.gridMaxAEditText.setBackgroundResource(R.drawable.bg_input_text)
             } else {
                 viewBinding.gridStartPreEditText.isEnabled = false
-                viewBinding.gridStartPreEditText.setBackgroundResource(app.R.drawable.bg_qb_setting_voltage_pre_off)
+                viewBinding.gridStartPreEditText.setBackgroundResource(R.drawable.bg_qb_setting_voltage_pre_off)
 
                 viewBinding.gridStartVEditText.isEnabled = false
-                viewBinding.gridStartVEditText.setBackgroundResource(app.R.drawable.bg_qb_setting_voltage_pre_off)
+                viewBinding.gridStartVEditText.setBackgroundResource(R.drawable.bg_qb_setting_voltage_pre_off)
 
                 viewBinding.gridMaxAEditText.isEnabled = false
-                viewBinding.gridMaxAEditText.setBackgroundResource(app.R.drawable.bg_qb_setting_voltage_pre_off)
+                viewBinding.gridMaxAEditText.setBackgroundResource(R.drawable.bg_qb_setting_voltage_pre_off)
             }
         }
         val intentFilter = IntentFilter()
@@ -315,7 +316,7 @@ class QbsBatterySetting2Fragment(val bluetoothQueenbee: BluetoothQueenbee?) : Ba
             intent.putExtra("data", frame)
             intent.setAction("ACTION_SEND_DATA_GNE_M")
             requireContext().startService(intent)
-            xToasts(sn.resources.R.string.text_90, 1)
+            xToasts(R.string.text_90, 1)
         }
     }
 
@@ -335,7 +336,7 @@ class QbsBatterySetting2Fragment(val bluetoothQueenbee: BluetoothQueenbee?) : Ba
                 // The loading indicator appears only until a first BatterySet2 has been loaded;
                 // later refreshes run silently.
                 if(batterySet2 == null) {
-                    xToasts(sn.resources.R.string.text_90, 1)
+                    xToasts(R.string.text_90, 1)
                     (requireActivity() as BaseActivity).showLoading(5555)
                 }
             }

@@ -168,7 +168,7 @@ class QbsBatterySetting3Fragment(val bluetoothQueenbee: BluetoothQueenbee?) : Ba
 
                 // This toast only confirms the frame was handed to BluetoothService. The device's
                 // reply arrives later as qb_data_save.
-                xToasts(txt = R.string.operate_sending, type = 1)
+                xToasts(R.string.operate_sending, 1)
             }
         }
     }
@@ -189,7 +189,7 @@ class QbsBatterySetting3Fragment(val bluetoothQueenbee: BluetoothQueenbee?) : Ba
             // The toast and loading overlay appear only until a first BatterySet3 has been loaded.
             // Later re-queries, such as after a save, refresh silently.
             batterySet3 ?: run {
-                xToasts(txt = R.string.operate_sending, type = 1)
+                xToasts(R.string.operate_sending, 1)
                 (requireActivity() as BaseActivity).showLoading(5555L)
             }
         }
@@ -270,7 +270,7 @@ class QbsBatterySetting3Fragment(val bluetoothQueenbee: BluetoothQueenbee?) : Ba
                         dialog.dismiss()
                     }
                     .cancelable(false)
-                    .F()
+                    .show()
             }
         }
 

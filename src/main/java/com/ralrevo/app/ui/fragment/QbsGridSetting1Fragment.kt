@@ -265,7 +265,7 @@ class QbsGridSetting1Fragment(val bluetoothQueenbee: BluetoothQueenbee?) : BaseF
             val intent = Intent(requireActivity(), BluetoothService::class.java)
             intent.putExtra("mac", it)
             // A query sends only the GridSetFrame header, with no payload.
-            intent.putExtra("data", GridSetFrame.header.getHeader())
+            intent.putExtra("data", GridSetFrame.header)
             intent.action = "ACTION_SEND_DATA_GNE_M"
             requireContext().startService(intent)
             // gridSet1 stays null until a stored record has been shown. Only the first query shows

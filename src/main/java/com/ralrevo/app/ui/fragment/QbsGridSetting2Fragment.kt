@@ -3,7 +3,7 @@ package com.ralrevo.app.ui.fragment
 import alarm.GridSet2Data
 import app.frames.GridSet2Packet
 import app.util.StringUtils
-import dialogs.ConfirmDialog
+import com.afollestad.materialdialogs.MaterialDialog
 import protocol.ProtocolCode
 import protocol.QueenbeeDataType
 import android.annotation.SuppressLint
@@ -99,7 +99,7 @@ class QbsGridSetting2Fragment(private val bluetoothQueenbee: BluetoothQueenbee?)
         if (mac != null) {
             val intent = Intent(requireActivity(), BluetoothService::class.java)
             intent.putExtra("mac", mac)
-            intent.putExtra("data", GridSet2Packet.queryPayload())
+            intent.putExtra("data", GridSet2Packet.header)
             intent.action = "ACTION_SEND_DATA_GNE_M"
             requireContext().startService(intent)
             // The toast and loading indicator appear only while no stored data has been loaded.
@@ -397,13 +397,13 @@ class QbsGridSetting2Fragment(private val bluetoothQueenbee: BluetoothQueenbee?)
             bluetoothQueenbee?.let {
                 val mac = it.macId
                 if (mac != null) {
-                    ConfirmDialog.Builder(requireActivity())
-                        .icon(R.drawable.alarm_icon_warning)
+                    MaterialDialog.Builder(requireActivity())
+                        .iconRes(R.drawable.alarm_icon_warning)
                         .title(R.string.title_warn)
                         .content(R.string.save_tip)
-                        .confirmText(R.string.confirm)
-                        .cancelText(R.string.cancel)
-                        .onConfirm { dialog, _ ->
+                        .positiveText(R.string.confirm)
+                        .negativeText(R.string.cancel)
+                        .onPositive { dialog, _ ->
                             saveData(mac)
                             dialog.dismiss()
                         }

@@ -266,7 +266,7 @@ class QbsSystemWorkMode1Fragment(val bluetoothQueenbee: BluetoothQueenbee?) : Ba
                 data?.data?.let {
                     // Malformed cached JSON gives null here instead of throwing, and the limits
                     // are left as they are.
-                    runCatching { gson.fromJson(it, DeviceInfoTransData::class.java)?.capacity }.getOrNull()
+                    runCatching { gson.fromJson(it, DeviceInfoTransData::class.java)?.ratePower }.getOrNull()
                 }
             }
 

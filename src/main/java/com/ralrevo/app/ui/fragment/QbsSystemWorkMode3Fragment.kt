@@ -54,19 +54,19 @@ class QbsSystemWorkMode3Fragment(val bluetoothQueenbee: BluetoothQueenbee?) : Ba
         viewBinding.saveShadowButton.setOnClickListener {
             bluetoothQueenbee?.macId?.let { macId ->
                 MaterialDialog.Builder(requireActivity())
-                    .m(R.drawable.ic_notifications_black_24dp)
-                    .G(R.string.material_dialog_epilepsy_alert)
-                    .f(R.string.material_dialog_warning_hint)
-                    .B(R.string.material_dialog_confirm)
-                    .x(R.string.material_dialog_cancel)
-                    .A { dialog, _ ->
+                    .iconRes(R.drawable.ic_notifications_black_24dp)
+                    .title(R.string.material_dialog_epilepsy_alert)
+                    .content(R.string.material_dialog_warning_hint)
+                    .positiveText(R.string.material_dialog_confirm)
+                    .negativeText(R.string.material_dialog_cancel)
+                    .onPositive { dialog, _ ->
                         saveData(macId)
                         // Dismissing does not wait for the device. The save result arrives later
                         // as a qb_data_save broadcast.
                         dialog.dismiss()
                     }
-                    .d(false)
-                    .F()
+                    .cancelable(false)
+                    .show()
             }
         }
         val filter = IntentFilter()
@@ -151,7 +151,7 @@ class QbsSystemWorkMode3Fragment(val bluetoothQueenbee: BluetoothQueenbee?) : Ba
                 val intent = Intent(requireActivity(), BluetoothService::class.java)
                 intent.putExtra("mac", address)
                 // The query sends only the frame header, with no day states.
-                intent.putExtra("data", ModeStatusFrame.header.header)
+                intent.putExtra("data", ModeStatusFrame.header)
                 intent.action = "ACTION_SEND_DATA_GNE_M"
                 requireContext().startService(intent)
                 // A null value means nothing has been loaded from the database yet, so the user
