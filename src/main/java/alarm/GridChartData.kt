@@ -7,14 +7,14 @@ import java.util.Date
  * changes the hash, so don't mutate an instance that is held as a map key.
  */
 data class GridChartData constructor (var id: Long,
-                                      var gridDayBuy: List<*>,
-                                      var gridDaySell: List<*>,
-                                      var gridMonthBuy: List<*>,
-                                      var gridMonthSell: List<*>,
-                                      var gridYearBuy: List<*>,
-                                      var gridYearSell: List<*>,
-                                      var gridTotalBuy: List<*>,
-                                      var gridTotalSell: List<*>,
+                                      var gridDayBuy: List<Double>,
+                                      var gridDaySell: List<Double>,
+                                      var gridMonthBuy: List<Double>,
+                                      var gridMonthSell: List<Double>,
+                                      var gridYearBuy: List<Double>,
+                                      var gridYearSell: List<Double>,
+                                      var gridTotalBuy: List<Double>,
+                                      var gridTotalSell: List<Double>,
                                       val transTime: Date){
     /**
      * This prints the QbGridChartData label rather than the class name, so logs show that label.

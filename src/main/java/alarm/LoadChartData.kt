@@ -8,10 +8,10 @@ import java.util.Date
  */
 data class LoadChartData constructor(
     var id: Long,
-    var loadDay: List<*>,
-    var loadMonth: List<*>,
-    var loadYear: List<*>,
-    var loadTotal: List<*>,
+    var loadDay: List<Double>,
+    var loadMonth: List<Double>,
+    var loadYear: List<Double>,
+    var loadTotal: List<Double>,
     val transTime: Date
 ) {
     override fun toString(): String {

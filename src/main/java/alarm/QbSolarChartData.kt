@@ -10,18 +10,18 @@ data class QbSolarChartData(
     /**
      * 일
      */
-    var solarDay: List<*>,
+    var solarDay: List<Double>,
     /**
      * 월 (일)
      */
-    var solarMonth: List<*>,
+    var solarMonth: List<Double>,
     /**
      * 연 (월)
      */
-    var solarYear: List<*>,
+    var solarYear: List<Double>,
     /**
      * 종 (년)
      */
-    var solarTotal: List<*>,
+    var solarTotal: List<Double>,
     val transTime: Date
 )

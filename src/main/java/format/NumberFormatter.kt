@@ -15,4 +15,8 @@ object NumberFormatter {
 
     fun round(value: Float, digits: Int): Float =
         BigDecimal(value.toString()).setScale(digits, RoundingMode.HALF_UP).toFloat()
+
+    /** [value] rounded half up and written with exactly [digits] decimals, e.g. 2.5 with 2 gives "2.50". */
+    fun formatDigits(value: Double, digits: Int): String =
+        BigDecimal(value.toString()).setScale(digits, RoundingMode.HALF_UP).toPlainString()
 }

@@ -8,6 +8,7 @@ import android.content.IntentFilter
 import android.os.Build
 import com.google.gson.Gson
 import com.ralrevo.app.R
+import com.xuexiang.xui.utils.WidgetUtils
 import com.ralrevo.app.adapter.LiBatteryItemAdapter
 import com.ralrevo.app.base.BaseActivity
 import com.ralrevo.app.bean.BluetoothQueenbee
@@ -15,7 +16,8 @@ import com.ralrevo.app.databinding.ActivityLiBatteryTableBinding
 import com.ralrevo.app.db.AppDatabase
 import com.ralrevo.app.db.DatabaseProvider
 import com.ralrevo.app.model.LiBatteryDataLog
-import c6.d_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -66,7 +68,7 @@ class LiBatteryTableActivity : BaseActivity() {
             }
         bluetoothQueenbee?.macId?.let {
             it.toLongOrNull()?.let {
-                getScope().launch {
+                scope.launch {
                     withContext(Dispatchers.IO) {
                         // Keep at most maxLogCount entries: drop everything older than the entry at that offset
                         total = database.liBatteryDataLogDao().count(it)
@@ -87,7 +89,7 @@ class LiBatteryTableActivity : BaseActivity() {
                 }
             }
         }
-        p6.i_2.d(viewBinding.recyclerView)
+        WidgetUtils.initRecyclerView(viewBinding.recyclerView)
         viewBinding.recyclerView.adapter = liBatteryDataLogAdapter
 
     }
@@ -97,8 +99,8 @@ class LiBatteryTableActivity : BaseActivity() {
         viewBinding.titleBar.setLeftClickListener {
             finish()
         }.setTypeface(pingfangMedium)
-        viewBinding.refreshLayout.Q(object : d_2 {
-            override fun onLoadMore(refreshLayout: X5.i_2) {
+        viewBinding.refreshLayout.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
+            override fun onLoadMore(refreshLayout: RefreshLayout) {
                 refreshLayout.layout.postDelayed({
                     // pages stays 0 until a count has been read, so load-more before then only
                     // finishes the loading indicator.
@@ -108,12 +110,12 @@ class LiBatteryTableActivity : BaseActivity() {
                             getQbData(it)
                         }
                     } else {
-                        viewBinding.refreshLayout.a()
+                        viewBinding.refreshLayout.finishLoadMore()
                     }
                 }, 500)
             }
 
-            override fun onRefresh(refreshLayout: X5.i_2) {
+            override fun onRefresh(refreshLayout: RefreshLayout) {
                 refreshLayout.layout.postDelayed({
                     current = 1
                     bluetoothQueenbee?.macId?.let {
@@ -122,9 +124,9 @@ class LiBatteryTableActivity : BaseActivity() {
                 }, 500)
             }
         })
-        viewBinding.refreshLayout.M(true)
-        viewBinding.refreshLayout.L(true)
-        viewBinding.refreshLayout.p()
+        viewBinding.refreshLayout.setEnableRefresh(true)
+        viewBinding.refreshLayout.setEnableLoadMore(true)
+        viewBinding.refreshLayout.autoRefresh()
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             // From Tiramisu an export flag must be given. Exported lets this action arrive from
             // senders outside the app.
@@ -157,11 +159,11 @@ class LiBatteryTableActivity : BaseActivity() {
     private fun getQbData(macId: String) {
         // A macId that does not parse as a Long loads nothing.
         macId.toLongOrNull()?.let {
-            getScope().launch {
+            scope.launch {
                 withContext(Dispatchers.IO) {
                     total = database.liBatteryDataLogDao().count(it)
                     if (total > 0) {
-                        viewBinding.statefulLayout.k()
+                        viewBinding.statefulLayout.showContent()
                         // Ceiling division: total 45 with size 20 gives 2 + 1 = 3 pages; total 40
                         // gives exactly 2.
                         pages = total/size + if (total%size>0){1}else{0}
@@ -178,13 +180,13 @@ class LiBatteryTableActivity : BaseActivity() {
                                     this@LiBatteryTableActivity.liBatteryDataLogList.addAll(liBatteryDataLogList)
                                     withContext(Dispatchers.Main) {
                                         liBatteryDataLogAdapter.refresh(this@LiBatteryTableActivity.liBatteryDataLogList)
-                                        viewBinding.refreshLayout.b()
+                                        viewBinding.refreshLayout.finishRefresh()
                                     }
                                 }else{
                                     this@LiBatteryTableActivity.liBatteryDataLogList.addAll(liBatteryDataLogList)
                                     withContext(Dispatchers.Main) {
                                         liBatteryDataLogAdapter.loadMore(liBatteryDataLogList)
-                                        viewBinding.refreshLayout.a()
+                                        viewBinding.refreshLayout.finishLoadMore()
                                     }
                                 }
                             }
@@ -197,11 +199,11 @@ class LiBatteryTableActivity : BaseActivity() {
                             liBatteryDataLogList.clear()
                             liBatteryDataLogAdapter.refresh(liBatteryDataLogList)
                             if (current == 1) {
-                                viewBinding.refreshLayout.b()
+                                viewBinding.refreshLayout.finishRefresh()
                             } else {
-                                viewBinding.refreshLayout.a()
+                                viewBinding.refreshLayout.finishLoadMore()
                             }
-                            viewBinding.statefulLayout.m()
+                            viewBinding.statefulLayout.showEmpty()
                         }
                     }
                 }

@@ -1,12 +1,12 @@
 package com.ralrevo.app.ui.activity
 
 import alarm.DeviceInfoTransData
-import alarm.TransData
+import alarm.QbTransData
 import app.frames.Packet15
 import protocol.QueenbeeDataType
-import X5.i_2
-import c6.d_2
-import util.RecyclerViewUtil
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
+import com.xuexiang.xui.utils.WidgetUtils
 
 import android.annotation.SuppressLint
 import android.content.BroadcastReceiver
@@ -90,10 +90,10 @@ class QbsDeviceInfoActivity : BaseActivity() {
                 "bluetoothQueenbee",
                 BluetoothQueenbee::class.java
             ) else intent.getParcelableExtra("bluetoothQueenbee")
-        RecyclerViewUtil.setup(viewBinding.recyclerView)
+        WidgetUtils.initRecyclerView(viewBinding.recyclerView)
         viewBinding.recyclerView.adapter = qbsAlarmItemAdapter
 
-        viewBinding.refreshLayout.p()
+        viewBinding.refreshLayout.autoRefresh()
     }
 
     @SuppressLint("UnspecifiedRegisterReceiverFlag")
@@ -102,8 +102,8 @@ class QbsDeviceInfoActivity : BaseActivity() {
         viewBinding.titleBar.setLeftClickListener {
             finish()
         }.setTypeface(pingfangMedium)
-        viewBinding.refreshLayout.Q(object : d_2 {
-            override fun onLoadMore(refreshLayout: i_2) {
+        viewBinding.refreshLayout.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
+            override fun onLoadMore(refreshLayout: RefreshLayout) {
                 refreshLayout.layout.postDelayed({
                     // Pages are loaded only while current is below pages, which is computed in
                     // updateDataUI.
@@ -111,12 +111,12 @@ class QbsDeviceInfoActivity : BaseActivity() {
                         current++
                         bluetoothQueenbee?.macId?.let { updateDataUI(it, 0) }
                     } else {
-                        viewBinding.refreshLayout.a()
+                        viewBinding.refreshLayout.finishLoadMore()
                     }
                 }, 500)
             }
 
-            override fun onRefresh(refreshLayout: i_2) {
+            override fun onRefresh(refreshLayout: RefreshLayout) {
                 refreshLayout.layout.postDelayed({
                     // A refresh reloads both parts from the local database first, then asks the
                     // device for fresh data through sendQuery.
@@ -129,8 +129,8 @@ class QbsDeviceInfoActivity : BaseActivity() {
             }
         })
 
-        viewBinding.refreshLayout.M(true)
-        viewBinding.refreshLayout.L(true)
+        viewBinding.refreshLayout.setEnableRefresh(true)
+        viewBinding.refreshLayout.setEnableLoadMore(true)
         val intentFilter = IntentFilter().apply {
             addAction("qb_data_0001")
             addAction("qb_data_000F")
@@ -206,10 +206,10 @@ class QbsDeviceInfoActivity : BaseActivity() {
                     qbDeviceInfoTransData = deviceInfoTransData
                     viewBinding.snTextView.text = deviceInfoTransData.sn.toString()
                     viewBinding.dspmTextView.text =
-                        TransData.DspMasterVersion.formatUuid(deviceInfoTransData.dspmVersion)
+                        QbTransData.DspMasterVersion.of(deviceInfoTransData.dspmVersion).formatUuid()
                             .toString()
                     viewBinding.dspsTextView.text =
-                        TransData.DspSlaveVersion.formatUuid(deviceInfoTransData.dspsVersion)
+                        QbTransData.DspSlaveVersion.of(deviceInfoTransData.dspsVersion).formatUuid()
                             .toString()
                     viewBinding.armTextView.text =
                         deviceInfoTransData.armVersion.toString()
@@ -227,16 +227,16 @@ class QbsDeviceInfoActivity : BaseActivity() {
                             qbsAlarmDataList.clear()
                             qbsAlarmItemAdapter.refresh(qbsAlarmDataList)
                             if (current == 1) {
-                                viewBinding.refreshLayout.b()
+                                viewBinding.refreshLayout.finishRefresh()
                             } else {
-                                viewBinding.refreshLayout.a()
+                                viewBinding.refreshLayout.finishLoadMore()
                             }
-                            viewBinding.statefulLayout.m()
+                            viewBinding.statefulLayout.showEmpty()
                         }
                         return@withContext
                     } else {
                         withContext(Dispatchers.Main) {
-                            viewBinding.statefulLayout.k()
+                            viewBinding.statefulLayout.showContent()
                         }
                     }
                     // This is ceiling division. For total 45 and size 20: 45 / 20 = 2, and the
@@ -252,10 +252,10 @@ class QbsDeviceInfoActivity : BaseActivity() {
                         database.queenbeeAlarmLogDao().getPage(macId, size, (current - 1) * size)
                             ?.map {
                                 QbsAlarmData(
-                                    id = it.alarmCode ?: "",
-                                    content = (if (isChinese) it.alarmInfoZh else it.alarmInfoEn)
+                                    alarmCode = it.alarmCode ?: "",
+                                    alarmInfo = (if (isChinese) it.alarmInfoZh else it.alarmInfoEn)
                                         ?: "",
-                                    time = it.alarmTime
+                                    alarmTime = it.alarmTime
                                 )
                             }
                             ?.let {
@@ -266,13 +266,13 @@ class QbsDeviceInfoActivity : BaseActivity() {
                                     qbsAlarmDataList.addAll(it)
                                     withContext(Dispatchers.Main) {
                                         qbsAlarmItemAdapter.refresh(qbsAlarmDataList)
-                                        viewBinding.refreshLayout.b()
+                                        viewBinding.refreshLayout.finishRefresh()
                                     }
                                 } else {
                                     qbsAlarmDataList.addAll(it)
                                     withContext(Dispatchers.Main) {
                                         qbsAlarmItemAdapter.loadMore(it)
-                                        viewBinding.refreshLayout.a()
+                                        viewBinding.refreshLayout.finishLoadMore()
                                     }
                                 }
                             }

@@ -1,6 +1,6 @@
 package com.ralrevo.app.ui.activity
 
-import launcher.ActivityLauncher
+import org.jetbrains.anko.startActivity
 import protocol.QueenbeeDataType
 import format.NumberFormatter
 import alarm.BatteryConstants
@@ -70,13 +70,12 @@ class QueenbeeBatteryActivity:BaseActivity() {
     override fun initListener() {
         super.initListener()
         // The title is the manufacturer string with a fixed "-48V" suffix.
-        viewBinding.titleBar.setTitle(getString(R.string.制造商)+"-48V")
+        viewBinding.titleBar.setTitle(getString(R.string.manufacturer)+"-48V")
         viewBinding.titleBar.setLeftClickListener{
             this@QueenbeeBatteryActivity.finish()
         }.setTypeface(getPingfangMedium())
         viewBinding.moreButton.setOnClickListener {
-            ActivityLauncher.start(this@QueenbeeBatteryActivity, LiBatteryTableActivity::class.java
-                ,"bluetoothQueenbee" to bluetoothQueenbee)
+            this@QueenbeeBatteryActivity.startActivity<LiBatteryTableActivity>("bluetoothQueenbee" to bluetoothQueenbee)
         }
 
         //接收数据更新广播
@@ -148,16 +147,16 @@ class QueenbeeBatteryActivity:BaseActivity() {
                     // even when nothing is drawn here.
                     workMode = data.batType
                     if (workMode == BatteryConstants.BatteryType.LITHIUM){
-                        viewBinding.meanVoltageTextView.text = "${NumberFormatter.formatDigits(data.liBatMeanVoltage,2)}"
-                        viewBinding.chargeVoltageTextView.text = "${NumberFormatter.formatDigits(data.liBatChargeVoltage,2)}"
-                        viewBinding.totalCurrentTextView.text = "${NumberFormatter.formatDigits(data.liBatTotalCurrent,2)}"
-                        viewBinding.dischargeVoltageTextView.text = "${NumberFormatter.formatDigits(data.liBatDischargeVoltage,2)}"
-                        viewBinding.meanTempTextView.text = "${NumberFormatter.formatDigits(data.liBatMeanTemp,1)}"
-                        viewBinding.chargeCurrentTextView.text = "${NumberFormatter.formatDigits(data.liBatChargingCurrent,2)}"
+                        viewBinding.meanVoltageTextView.text = "${NumberFormatter.formatDigits(data.liBatMeanVoltage.value,2)}"
+                        viewBinding.chargeVoltageTextView.text = "${NumberFormatter.formatDigits(data.liBatChargeVoltage.value,2)}"
+                        viewBinding.totalCurrentTextView.text = "${NumberFormatter.formatDigits(data.liBatTotalCurrent.value,2)}"
+                        viewBinding.dischargeVoltageTextView.text = "${NumberFormatter.formatDigits(data.liBatDischargeVoltage.value,2)}"
+                        viewBinding.meanTempTextView.text = "${NumberFormatter.formatDigits(data.liBatMeanTemp.value,1)}"
+                        viewBinding.chargeCurrentTextView.text = "${NumberFormatter.formatDigits(data.liBatChargingCurrent.value,2)}"
                         viewBinding.totalSocTextView.text = "${data.liBatTotalSoc}"
-                        viewBinding.dischargeCurrentTextView.text = "${NumberFormatter.formatDigits(data.liBatDischargeCurrent,2)}"
+                        viewBinding.dischargeCurrentTextView.text = "${NumberFormatter.formatDigits(data.liBatDischargeCurrent.value,2)}"
                         // Power is mean voltage times total current, e.g. 52.0 × 10.5 = 546.00.
-                        viewBinding.liPowerTextView.text = "${NumberFormatter.formatDigits((data.liBatMeanVoltage * data.liBatTotalCurrent),2)}"
+                        viewBinding.liPowerTextView.text = "${NumberFormatter.formatDigits((data.liBatMeanVoltage.value * data.liBatTotalCurrent.value),2)}"
                         viewBinding.dumpEnergyTextView.text = "${data.liBatDumpEnergy}"
                         viewBinding.alarmsTextView.text = "${data.liBatAlarms}"
                         viewBinding.bmsVerTextView.text = "${data.liBatBmsVer}"
@@ -182,10 +181,10 @@ class QueenbeeBatteryActivity:BaseActivity() {
                     // other types leave them unchanged.
                     if (workMode == BatteryConstants.BatteryType.USE_BATT_PER|| workMode == BatteryConstants.BatteryType.USE_BATT_V){
                         viewBinding.socTextView.text = "${data.leadBatSoc}"
-                        viewBinding.voltageTextView.text = "${NumberFormatter.formatDigits(data.leadBatVoltageU,2)}"
+                        viewBinding.voltageTextView.text = "${NumberFormatter.formatDigits(data.leadBatVoltageU.value,2)}"
                         viewBinding.powerTextView.text = "${data.leadBatPower}"
-                        viewBinding.currentTextView.text = "${NumberFormatter.formatDigits(data.leadBatCurrentI,2)}"
-                        viewBinding.tempTextView.text = "${NumberFormatter.formatDigits(data.leadBatTemp,2)}"
+                        viewBinding.currentTextView.text = "${NumberFormatter.formatDigits(data.leadBatCurrentI.value,2)}"
+                        viewBinding.tempTextView.text = "${NumberFormatter.formatDigits(data.leadBatTemp.value,2)}"
                     }
                 }
             }

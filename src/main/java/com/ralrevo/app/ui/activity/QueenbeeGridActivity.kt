@@ -162,9 +162,9 @@ class QueenbeeGridActivity : BaseActivity() {
                 viewBinding.voltageTextView.text = String.format("%.1f", data.gridVoltage)
                 viewBinding.currentTextView.text = String.format("%.2f", data.gridCurrent)
                 viewBinding.frequencyTextView.text = String.format("%.2f", data.gridFrequency)
-                viewBinding.todayBuyEnergyTextView.text = NumberFormatter.round(data.buyToday, 3).toString()
+                viewBinding.todayBuyEnergyTextView.text = NumberFormatter.round(data.buyToday.value, 3).toString()
                 viewBinding.totalBuyEnergyTextView.text = String.format("%.1f", data.buyTotal)
-                viewBinding.todaySellEnergyTextView.text = NumberFormatter.round(data.sellToday, 3).toString()
+                viewBinding.todaySellEnergyTextView.text = NumberFormatter.round(data.sellToday.value, 3).toString()
                 viewBinding.totalSellEnergyTextView.text = String.format("%.1f", data.sellTotal)
                 viewBinding.ctPowerTextView.text = String.format("%.1f", data.ctPower)
                 viewBinding.ldPowerTextView.text = String.format("%.1f", data.ldPower)
@@ -182,8 +182,8 @@ class QueenbeeGridActivity : BaseActivity() {
                 when (selectedTab) {
                     0 -> {
                         val label = mutableListOf<String>()
-                        val power = mutableListOf<Number>()
-                        val solarPower = mutableListOf<Number>()
+                        val power = mutableListOf<Float>()
+                        val solarPower = mutableListOf<Float>()
                         data.gridDayBuy.forEachIndexed { index, it ->
                             label.add("${index + 1}")
                             // toInt() drops the fraction before plotting, so 12.7 becomes 12.0.
@@ -199,16 +199,16 @@ class QueenbeeGridActivity : BaseActivity() {
                         drawChartLine(
                             InverterPowerChartData(
                                 label,
-                                powerAy = power,
-                                powerBy = solarPower
+                                pvPowers = power,
+                                sgccPowers = solarPower
                             )
                         )
                     }
 
                     1 -> {
                         val label = mutableListOf<String>()
-                        val energy = mutableListOf<Number>()
-                        val solar = mutableListOf<Number>()
+                        val energy = mutableListOf<Double>()
+                        val solar = mutableListOf<Double>()
                         data.gridMonthBuy.forEachIndexed { index, it ->
                             label.add("${index + 1}")
                             energy.add(it.toInt().toDouble())
@@ -219,8 +219,8 @@ class QueenbeeGridActivity : BaseActivity() {
                         drawChartBar(
                             StatisticsInverterEnergy(
                                 label,
-                                ey = energy,
-                                solar = solar
+                                buyDailyEnergy = energy,
+                                sellDailyEnergy = solar
                             ),
                             "Wh"
                         )
@@ -228,8 +228,8 @@ class QueenbeeGridActivity : BaseActivity() {
 
                     2 -> {
                         val label = mutableListOf<String>()
-                        val energy = mutableListOf<Number>()
-                        val solar = mutableListOf<Number>()
+                        val energy = mutableListOf<Double>()
+                        val solar = mutableListOf<Double>()
                         data.gridYearBuy.forEachIndexed { index, it ->
                             label.add("${index + 1}")
                             // Unlike the day and month tabs, year values are charted without
@@ -239,14 +239,14 @@ class QueenbeeGridActivity : BaseActivity() {
                         }
 
                         drawChartBar(
-                            StatisticsInverterEnergy(label, ey = energy, solar = solar)
+                            StatisticsInverterEnergy(label, buyDailyEnergy = energy, sellDailyEnergy = solar)
                         )
                     }
 
                     3 -> {
                         val label = mutableListOf<String>()
-                        val energy = mutableListOf<Number>()
-                        val solar = mutableListOf<Number>()
+                        val energy = mutableListOf<Double>()
+                        val solar = mutableListOf<Double>()
                         data.gridTotalBuy.forEachIndexed { index, it ->
                             val buy = it.toDouble()
                             // Lifetime labels are years counted from 2025: index 0 is "2025",
@@ -257,7 +257,7 @@ class QueenbeeGridActivity : BaseActivity() {
                         }
 
                         drawChartBar(
-                            StatisticsInverterEnergy(label, ey = energy, solar = solar)
+                            StatisticsInverterEnergy(label, buyDailyEnergy = energy, sellDailyEnergy = solar)
                         )
                     }
                 }
