@@ -19,4 +19,7 @@ object NumberFormatter {
     /** [value] rounded half up and written with exactly [digits] decimals, e.g. 2.5 with 2 gives "2.50". */
     fun formatDigits(value: Double, digits: Int): String =
         BigDecimal(value.toString()).setScale(digits, RoundingMode.HALF_UP).toPlainString()
+
+    /** [value] rounded half up to [digits] decimals, as text: 1.5 with 3 gives "1.5". */
+    fun format(value: Double, digits: Int): String = round(value, digits).toString()
 }

@@ -158,16 +158,16 @@ class QueenbeeGridActivity : BaseActivity() {
                         }
                     }
             }?.let { data ->
-                viewBinding.powerTextView.text = String.format("%.1f", data.gridPower)
-                viewBinding.voltageTextView.text = String.format("%.1f", data.gridVoltage)
-                viewBinding.currentTextView.text = String.format("%.2f", data.gridCurrent)
-                viewBinding.frequencyTextView.text = String.format("%.2f", data.gridFrequency)
+                viewBinding.powerTextView.text = String.format("%.1f", data.gridPower.toDouble())
+                viewBinding.voltageTextView.text = String.format("%.1f", data.gridVoltage.value)
+                viewBinding.currentTextView.text = String.format("%.2f", data.gridCurrent.value)
+                viewBinding.frequencyTextView.text = String.format("%.2f", data.gridFrequency.value)
                 viewBinding.todayBuyEnergyTextView.text = NumberFormatter.round(data.buyToday.value, 3).toString()
-                viewBinding.totalBuyEnergyTextView.text = String.format("%.1f", data.buyTotal)
+                viewBinding.totalBuyEnergyTextView.text = String.format("%.1f", data.buyTotal.value)
                 viewBinding.todaySellEnergyTextView.text = NumberFormatter.round(data.sellToday.value, 3).toString()
-                viewBinding.totalSellEnergyTextView.text = String.format("%.1f", data.sellTotal)
-                viewBinding.ctPowerTextView.text = String.format("%.1f", data.ctPower)
-                viewBinding.ldPowerTextView.text = String.format("%.1f", data.ldPower)
+                viewBinding.totalSellEnergyTextView.text = String.format("%.1f", data.sellTotal.value)
+                viewBinding.ctPowerTextView.text = String.format("%.1f", data.ctPower.toDouble())
+                viewBinding.ldPowerTextView.text = String.format("%.1f", data.ldPower.toDouble())
             }
 
             withContext(Dispatchers.IO) {

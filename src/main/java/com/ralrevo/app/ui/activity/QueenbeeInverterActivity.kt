@@ -125,15 +125,15 @@ class QueenbeeInverterActivity : BaseActivity() {
             if (data != null) {
                 // Formats with the default locale, so the decimal separator may be a comma;
                 // current on I1 uses two decimals.
-                viewBinding.powerTextView.text = String.format("%.1f", data.inverterPower)
+                viewBinding.powerTextView.text = String.format("%.1f", data.inverterPower.toDouble())
                 viewBinding.frequencyTextView.text =
-                    String.format("%.1f", data.inverterFrequency)
-                viewBinding.dcTempTextView.text = String.format("%.1f", data.inverterDcTemp)
-                viewBinding.acTempTextView.text = String.format("%.1f", data.inverterAcTemp)
+                    String.format("%.1f", data.inverterFrequency.value)
+                viewBinding.dcTempTextView.text = String.format("%.1f", data.inverterDcTemp.value)
+                viewBinding.acTempTextView.text = String.format("%.1f", data.inverterAcTemp.value)
                 viewBinding.l1VoltageTextView.text =
-                    String.format("%.1f", data.inverterVoltageL1)
+                    String.format("%.1f", data.inverterVoltageL1.value)
                 viewBinding.i1CurrentTextView.text =
-                    String.format("%.2f", data.inverterCurrentI1)
+                    String.format("%.2f", data.inverterCurrentI1.value)
             }
         }
     }

@@ -26,7 +26,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import java.util.Date
-import tablayout.TabSelectListener
+import com.flyco.tablayout.listener.OnTabSelectListener
 
 class QueenbeeLoadActivity : BaseActivity() {
     companion object {
@@ -98,7 +98,7 @@ class QueenbeeLoadActivity : BaseActivity() {
             .setLeftClickListener { finish() }
             .typeface = getPingfangMedium()
 
-        viewBinding.segmentTabLayout.setOnTabSelectListener(object : TabSelectListener {
+        viewBinding.segmentTabLayout.setOnTabSelectListener(object : OnTabSelectListener {
             override fun onTabSelect(position: Int) {
                 selectedTab = position
                 // The date label is refreshed before reloading so that it matches the newly
@@ -136,12 +136,12 @@ class QueenbeeLoadActivity : BaseActivity() {
         // Cutoff of ten minutes before now (10 * 60 * 1000 = 600000 ms), passed as the time
         // argument of both lookups below.
         val minTime = System.currentTimeMillis() - 10 * 60 * 1000
-        getScope().launch {
+        scope.launch {
             withContext(Dispatchers.IO) {
                 database.localQueenbeeDataDao()
                     .getById(
-                        id = "$macId:${QueenbeeDataType.QB_LOAD_TRANS_DATA.code}",
-                        time = minTime
+                        "$macId:${QueenbeeDataType.QB_LOAD_TRANS_DATA.code}",
+                        minTime
                     )?.data?.let { data ->
                         runCatching {
                             gson.fromJson(data, LoadTransData::class.java)
@@ -150,19 +150,19 @@ class QueenbeeLoadActivity : BaseActivity() {
             }?.let {
                 // One decimal place, so 12.345 shows as "12.3". Total energy below uses two
                 // decimal places.
-                viewBinding.powerTextView.text = String.format("%.1f", it.loadPower)
-                viewBinding.lVoltageTextView.text = String.format("%.1f", it.loadVoltageL)
+                viewBinding.powerTextView.text = String.format("%.1f", it.loadPower.toDouble())
+                viewBinding.lVoltageTextView.text = String.format("%.1f", it.loadVoltageL.value)
                 viewBinding.todayEnergyTextView.text =
-                    String.format("%.1f", it.loadTodayEnergy)
+                    String.format("%.1f", it.loadTodayEnergy.value)
                 viewBinding.totalEnergyTextView.text =
-                    String.format("%.2f", it.loadTotalEnergy)
+                    String.format("%.2f", it.loadTotalEnergy.value)
             }
 
             withContext(Dispatchers.IO) {
                 database.localQueenbeeDataDao()
                     .getById(
-                        id = "$macId:${QueenbeeDataType.QB_LOAD_CHART_DATA.code}",
-                        time = minTime
+                        "$macId:${QueenbeeDataType.QB_LOAD_CHART_DATA.code}",
+                        minTime
                     )?.data?.let { data ->
                         runCatching {
                             gson.fromJson(data, LoadChartData::class.java)
@@ -186,9 +186,9 @@ class QueenbeeLoadActivity : BaseActivity() {
                         // maxYData is the number of points, so 24 values give 24.
                         drawChart(
                             ChartBean(
-                                xData = xData,
-                                yData = yData,
-                                maxYData = yData.size
+                                labels = xData,
+                                records = yData,
+                                size = yData.size
                             ),
                             0,
                             "W"
@@ -206,9 +206,9 @@ class QueenbeeLoadActivity : BaseActivity() {
                             }
                         drawChart(
                             ChartBean(
-                                xData = xData,
-                                yData = yData,
-                                maxYData = yData.size
+                                labels = xData,
+                                records = yData,
+                                size = yData.size
                             ),
                             1,
                             "Wh"
@@ -226,9 +226,9 @@ class QueenbeeLoadActivity : BaseActivity() {
                             }
                         drawChart(
                             ChartBean(
-                                xData = xData,
-                                yData = yData,
-                                maxYData = yData.size
+                                labels = xData,
+                                records = yData,
+                                size = yData.size
                             ),
                             1,
                             "kWh"
@@ -247,9 +247,9 @@ class QueenbeeLoadActivity : BaseActivity() {
                             }
                         drawChart(
                             ChartBean(
-                                xData = xData,
-                                yData = yData,
-                                maxYData = yData.size
+                                labels = xData,
+                                records = yData,
+                                size = yData.size
                             ),
                             1,
                             "kWh"
@@ -302,17 +302,17 @@ class QueenbeeLoadActivity : BaseActivity() {
                 val option = when (chartType) {
                     1 -> {
                         mChartInterface.drawBarChartEnergy(
-                            chartBean = chartBean,
-                            yName = getString(R.string.queenbee_panel_load_energy_use),
-                            unit = yName
+                            data = chartBean,
+                            name = getString(R.string.queenbee_panel_load_energy_use),
+                            yName = yName
                         )
                     }
 
                     else -> {
                         mChartInterface.drawLineChartPower(
-                            chartBean = chartBean,
-                            yName = getString(R.string.setting_ev_load_power1),
-                            unit = yName
+                            data = chartBean,
+                            name = getString(R.string.setting_ev_load_power1),
+                            yName = yName
                         )
                     }
                 }

@@ -11,6 +11,8 @@ import android.util.Log
 import android.view.View
 import com.google.gson.Gson
 import com.ralrevo.app.R
+import com.afollestad.materialdialogs.MaterialDialog
+import org.jetbrains.anko.internals.AnkoInternals
 import com.ralrevo.app.base.BaseActivity
 import com.ralrevo.app.bean.BluetoothQueenbee
 import com.ralrevo.app.bean.QbsAlarmData
@@ -26,7 +28,7 @@ import alarm.LeadBatTransData
 import alarm.LiBatTransData
 import alarm.LoadTransData
 import alarm.SolarTransData
-import bytes.toHexString
+import util.formatHex
 import dateutil.DateFormatter
 import protocol.QueenbeeDataType
 import app.frames.Packet16
@@ -85,21 +87,21 @@ class QueenbeeMainActivity : BaseActivity() {
             finish()
         }.setTypeface(pingfangMedium)
         viewBinding.solarLinearLayout.setOnClickListener {
-            J8.a_2.c(
+            AnkoInternals.internalStartActivity(
                 this@QueenbeeMainActivity,
                 QueenbeeSolarActivity::class.java,
                 arrayOf<Pair<String, Any?>>("bluetoothQueenbee" to this@QueenbeeMainActivity.bluetoothQueenbee)
             )
         }
         viewBinding.gridLinearLayout.setOnClickListener {
-            J8.a_2.c(
+            AnkoInternals.internalStartActivity(
                 this@QueenbeeMainActivity,
                 QueenbeeGridActivity::class.java,
                 arrayOf<Pair<String, Any?>>("bluetoothQueenbee" to this@QueenbeeMainActivity.bluetoothQueenbee)
             )
         }
         viewBinding.loadLinearLayout.setOnClickListener {
-            J8.a_2.c(
+            AnkoInternals.internalStartActivity(
                 this@QueenbeeMainActivity,
                 QueenbeeLoadActivity::class.java,
                 arrayOf<Pair<String, Any?>>("bluetoothQueenbee" to this@QueenbeeMainActivity.bluetoothQueenbee)
@@ -116,7 +118,7 @@ class QueenbeeMainActivity : BaseActivity() {
                     return@launch
                 if (BatteryType.NULL == qbLiBatTransData?.batType)
                     return@launch
-                J8.a_2.c(
+                AnkoInternals.internalStartActivity(
                     this@QueenbeeMainActivity,
                     QueenbeeBatteryActivity::class.java,
                     arrayOf<Pair<String, Any?>>(
@@ -127,56 +129,56 @@ class QueenbeeMainActivity : BaseActivity() {
             }
         }
         viewBinding.inverterLinearLayout.setOnClickListener {
-            J8.a_2.c(
+            AnkoInternals.internalStartActivity(
                 this@QueenbeeMainActivity,
                 QueenbeeInverterActivity::class.java,
                 arrayOf<Pair<String, Any?>>("bluetoothQueenbee" to this@QueenbeeMainActivity.bluetoothQueenbee)
             )
         }
         viewBinding.qmSysWorkModeLinearLayout.setOnClickListener {
-            J8.a_2.c(
+            AnkoInternals.internalStartActivity(
                 this@QueenbeeMainActivity,
                 QbsSystemWorkModeActivity::class.java,
                 arrayOf<Pair<String, Any?>>("bluetoothQueenbee" to this@QueenbeeMainActivity.bluetoothQueenbee)
             )
         }
         viewBinding.qmGridSettingLinearLayout.setOnClickListener {
-            J8.a_2.c(
+            AnkoInternals.internalStartActivity(
                 this@QueenbeeMainActivity,
                 QbsGridSettingActivity::class.java,
                 arrayOf<Pair<String, Any?>>("bluetoothQueenbee" to this@QueenbeeMainActivity.bluetoothQueenbee)
             )
         }
         viewBinding.qmGnePortUseLinearLayout.setOnClickListener {
-            J8.a_2.c(
+            AnkoInternals.internalStartActivity(
                 this@QueenbeeMainActivity,
                 QbsGenPortUseActivity::class.java,
                 arrayOf<Pair<String, Any?>>("bluetoothQueenbee" to this@QueenbeeMainActivity.bluetoothQueenbee)
             )
         }
         viewBinding.qmBatterySettingLinearLayout.setOnClickListener {
-            J8.a_2.c(
+            AnkoInternals.internalStartActivity(
                 this@QueenbeeMainActivity,
                 QbsBatterySettingActivity::class.java,
                 arrayOf<Pair<String, Any?>>("bluetoothQueenbee" to this@QueenbeeMainActivity.bluetoothQueenbee)
             )
         }
         viewBinding.qmAdvancedFunctionLinearLayout.setOnClickListener {
-            J8.a_2.c(
+            AnkoInternals.internalStartActivity(
                 this@QueenbeeMainActivity,
                 QbsAdvancedFunctionActivity::class.java,
                 arrayOf<Pair<String, Any?>>("bluetoothQueenbee" to this@QueenbeeMainActivity.bluetoothQueenbee)
             )
         }
         viewBinding.qmDeviceInfoLinearLayout.setOnClickListener {
-            J8.a_2.c(
+            AnkoInternals.internalStartActivity(
                 this@QueenbeeMainActivity,
                 QbsDeviceInfoActivity::class.java,
                 arrayOf<Pair<String, Any?>>("bluetoothQueenbee" to this@QueenbeeMainActivity.bluetoothQueenbee)
             )
         }
         viewBinding.restartLinearLayout.setOnClickListener {
-            A6.MaterialDialog.Builder(this@QueenbeeMainActivity)
+            MaterialDialog.Builder(this@QueenbeeMainActivity)
                 .iconRes(R.drawable.ic_dialog_info)
                 .title(R.string.tips)
                 .content(R.string.tip_restart)
@@ -190,7 +192,7 @@ class QueenbeeMainActivity : BaseActivity() {
                 .show()
         }
         viewBinding.restoreFactorySettingsLinearLayout.setOnClickListener {
-            A6.MaterialDialog.Builder(this@QueenbeeMainActivity)
+            MaterialDialog.Builder(this@QueenbeeMainActivity)
                 .iconRes(R.drawable.ic_dialog_info)
                 .title(R.string.tips)
                 .content(R.string.tip_reset)
@@ -265,7 +267,7 @@ class QueenbeeMainActivity : BaseActivity() {
 
     private fun connectQueenbeeBluetooth(device: BluetoothDevice?) {
         // The loading view shown here is hidden on failure types 0, 1 and 3 and on success type 3.
-        showLoading(msg = getString(R.string.ui_connecting))
+        showLoading(title = getString(R.string.ui_connecting))
         val intent = Intent(this, BluetoothService::class.java)
         intent.putExtra("bluetoothDevice", device)
         intent.action = "ACTION_CONNECT_GNE_M"
@@ -282,7 +284,7 @@ class QueenbeeMainActivity : BaseActivity() {
                         // The raw bytes are logged twice, once decoded as UTF-8 text and once as
                         // hex.
                         Log.e(TAG, "receive: ${String(receive, Charset.forName("UTF-8"))}")
-                        Log.e(TAG, "receive HEX: ${receive.toHexString()}")
+                        Log.e(TAG, "receive HEX: ${receive.formatHex(false)}")
                     }
                 }
 
@@ -308,7 +310,7 @@ class QueenbeeMainActivity : BaseActivity() {
                                 //连接五次都失败 弹框
                                 val device = bluetoothQueenbee?.device ?: return
                                 scope.launch {
-                                    A6.MaterialDialog.Builder(this@QueenbeeMainActivity)
+                                    MaterialDialog.Builder(this@QueenbeeMainActivity)
                                         .iconRes(R.drawable.ic_dialog_warning)
                                         .title(R.string.warning_tips)
                                         .content(R.string.ui_connect_failure_and_restart_by_hand)
@@ -436,7 +438,7 @@ class QueenbeeMainActivity : BaseActivity() {
                 viewBinding.timeTextView.text = DateFormatter.format(it.transTime)
                 // PV power is shown only when either PV voltage is above 80. Otherwise the
                 // previous text and arrow stay.
-                if (it.pvVolatile1 > 80.0 || it.pvVolatile2 > 80.0) {
+                if (it.pvVolatile1.value > 80.0 || it.pvVolatile2.value > 80.0) {
                     val pvPowerAbs = abs(it.solarPower)
                     viewBinding.pvPowerTextView.text =
                         NumberFormatter.format(pvPowerAbs / 1000.0, 3) + "kW"
@@ -456,7 +458,7 @@ class QueenbeeMainActivity : BaseActivity() {
             }
             gridData?.let {
                 // Grid values are shown only above 100 V.
-                if (it.gridVoltage > 100.0) {
+                if (it.gridVoltage.value > 100.0) {
                     val gridPower: Int = it.gridPower
                     val power = abs(gridPower)
                     viewBinding.gridPowerTextView.text =
@@ -486,7 +488,7 @@ class QueenbeeMainActivity : BaseActivity() {
                     val leadBatPower: Int = leadBatTransData.leadBatPower
                     // Power is shown only above 40 V. The SOC/voltage label below is updated
                     // regardless.
-                    if (leadBatTransData.leadBatVoltageU > 40.0) {
+                    if (leadBatTransData.leadBatVoltageU.value > 40.0) {
                         viewBinding.batteryPowerTextView.text = NumberFormatter.format(
                             abs(leadBatPower) / 1000.0, 3
                         ) + "kW"
@@ -515,11 +517,11 @@ class QueenbeeMainActivity : BaseActivity() {
                 qbLiBatTransData = liBatTransData
                 // This runs after the lead-acid block, so when both qualify, the lithium values
                 // overwrite the battery texts and arrow.
-                if (liBatTransData.batType == BatteryType.LITHIUM && liBatTransData.liBatMeanVoltage > 40.0) {
+                if (liBatTransData.batType == BatteryType.LITHIUM && liBatTransData.liBatMeanVoltage.value > 40.0) {
                     // Power is mean voltage times total current. Example: 51.2 V * -20 A = -1024,
                     // shown as 1024 / 1000.0 = 1.024 kW. The arrow gets the signed -1024.
                     val batPower =
-                        liBatTransData.liBatMeanVoltage * liBatTransData.liBatTotalCurrent
+                        liBatTransData.liBatMeanVoltage.value * liBatTransData.liBatTotalCurrent.value
                     viewBinding.batteryPowerTextView.text = NumberFormatter.format(
                         abs(batPower) / 1000.0, 3
                     ) + "kW"

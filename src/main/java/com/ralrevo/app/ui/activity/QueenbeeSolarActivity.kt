@@ -156,16 +156,16 @@ class QueenbeeSolarActivity : BaseActivity() {
             // When there is no real-time data, the text views keep whatever they showed before.
             realTimeData?.let {
                 // 更新实时数据UI
-                viewBinding.voltage1TextView.setText("%.1f".format(it.pvVolatile1))
-                viewBinding.current1TextView.setText("%.2f".format(it.pvCurrent1))
-                viewBinding.power1TextView.setText("%.1f".format(it.pvPower1))
-                viewBinding.voltage2TextView.setText("%.1f".format(it.pvVolatile2))
-                viewBinding.current2TextView.setText("%.2f".format(it.pvCurrent2))
-                viewBinding.power2TextView.setText("%.1f".format(it.pvPower2))
-                viewBinding.todayEnergyTextView.setText("%.2f".format(it.solarTodayEnergy))
-                viewBinding.totalEnergyTextView.setText("%.1f".format(it.solarTotalEnergy))
-                viewBinding.solarPowerTextView.setText("%.1f".format(it.solarPower))
-                viewBinding.gridTiePowerTextView.setText("%.1f".format(it.gridTiePower))
+                viewBinding.voltage1TextView.setText("%.1f".format(it.pvVolatile1.value))
+                viewBinding.current1TextView.setText("%.2f".format(it.pvCurrent1.value))
+                viewBinding.power1TextView.setText("%.1f".format(it.pvPower1.toDouble()))
+                viewBinding.voltage2TextView.setText("%.1f".format(it.pvVolatile2.value))
+                viewBinding.current2TextView.setText("%.2f".format(it.pvCurrent2.value))
+                viewBinding.power2TextView.setText("%.1f".format(it.pvPower2.toDouble()))
+                viewBinding.todayEnergyTextView.setText("%.2f".format(it.solarTodayEnergy.value))
+                viewBinding.totalEnergyTextView.setText("%.1f".format(it.solarTotalEnergy.value))
+                viewBinding.solarPowerTextView.setText("%.1f".format(it.solarPower.toDouble()))
+                viewBinding.gridTiePowerTextView.setText("%.1f".format(it.gridTiePower.toDouble()))
             }
 
             // 获取图表数据
