@@ -153,7 +153,7 @@ class QueenbeeBatteryActivity:BaseActivity() {
                         viewBinding.dischargeVoltageTextView.text = "${NumberFormatter.formatDigits(data.liBatDischargeVoltage.value,2)}"
                         viewBinding.meanTempTextView.text = "${NumberFormatter.formatDigits(data.liBatMeanTemp.value,1)}"
                         viewBinding.chargeCurrentTextView.text = "${NumberFormatter.formatDigits(data.liBatChargingCurrent.value,2)}"
-                        viewBinding.totalSocTextView.text = "${data.liBatTotalSoc}"
+                        viewBinding.totalSocTextView.text = "${data.liBatTotalSoc.value}"
                         viewBinding.dischargeCurrentTextView.text = "${NumberFormatter.formatDigits(data.liBatDischargeCurrent.value,2)}"
                         // Power is mean voltage times total current, e.g. 52.0 × 10.5 = 546.00.
                         viewBinding.liPowerTextView.text = "${NumberFormatter.formatDigits((data.liBatMeanVoltage.value * data.liBatTotalCurrent.value),2)}"
@@ -180,7 +180,7 @@ class QueenbeeBatteryActivity:BaseActivity() {
                     // The lead fields are filled only for the USE_BATT_PER and USE_BATT_V types;
                     // other types leave them unchanged.
                     if (workMode == BatteryConstants.BatteryType.USE_BATT_PER|| workMode == BatteryConstants.BatteryType.USE_BATT_V){
-                        viewBinding.socTextView.text = "${data.leadBatSoc}"
+                        viewBinding.socTextView.text = "${data.leadBatSoc.value}"
                         viewBinding.voltageTextView.text = "${NumberFormatter.formatDigits(data.leadBatVoltageU.value,2)}"
                         viewBinding.powerTextView.text = "${data.leadBatPower}"
                         viewBinding.currentTextView.text = "${NumberFormatter.formatDigits(data.leadBatCurrentI.value,2)}"
