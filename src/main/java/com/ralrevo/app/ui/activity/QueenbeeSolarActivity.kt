@@ -1,7 +1,7 @@
 package com.ralrevo.app.ui.activity
 
-import constant.QueenbeeDataType
-import util.DateFormatter
+import protocol.QueenbeeDataType
+import dateutil.DateFormatter
 import alarm.SolarChartData
 import alarm.SolarTransData
 
@@ -85,7 +85,7 @@ class QueenbeeSolarActivity : BaseActivity() {
     @SuppressLint("UnspecifiedRegisterReceiverFlag")
     override fun initListener() {
         super.initListener()
-        viewBinding.titleBar.p { finish() }.setTypeface(pingfangMedium)
+        viewBinding.titleBar.setLeftClickListener { finish() }.setTypeface(pingfangMedium)
 
         // 设置Tab选择监听
         viewBinding.segmentTabLayout.setOnTabSelectListener(object : OnTabSelectListener{
@@ -147,7 +147,7 @@ class QueenbeeSolarActivity : BaseActivity() {
             val realTimeData = withContext(Dispatchers.IO) {
                 // The cache key is the device id and the data type value joined by a colon, giving
                 // one row per device and type.
-                val localData = database.localQueenbeeDataDao().getById("$macId:${QueenbeeDataType.QB_SOLAR_TRANS_DATA.value()}", expDate)
+                val localData = database.localQueenbeeDataDao().getById("$macId:${QueenbeeDataType.QB_SOLAR_TRANS_DATA.code}", expDate)
                 // Missing rows and malformed JSON both become null, so bad cached data skips the
                 // UI update instead of throwing.
                 localData?.data?.let { dataStr -> runCatching { gson.fromJson(dataStr, SolarTransData::class.java) }.getOrNull() }
@@ -156,21 +156,21 @@ class QueenbeeSolarActivity : BaseActivity() {
             // When there is no real-time data, the text views keep whatever they showed before.
             realTimeData?.let {
                 // 更新实时数据UI
-                viewBinding.voltage1TextView.setText("%.1f".format(it.pvVolatile1))
-                viewBinding.current1TextView.setText("%.2f".format(it.pvCurrent1))
-                viewBinding.power1TextView.setText("%.1f".format(it.pvPower1))
-                viewBinding.voltage2TextView.setText("%.1f".format(it.pvVolatile2))
-                viewBinding.current2TextView.setText("%.2f".format(it.pvCurrent2))
-                viewBinding.power2TextView.setText("%.1f".format(it.pvPower2))
-                viewBinding.todayEnergyTextView.setText("%.2f".format(it.solarTodayEnergy))
-                viewBinding.totalEnergyTextView.setText("%.1f".format(it.solarTotalEnergy))
-                viewBinding.solarPowerTextView.setText("%.1f".format(it.solarPower))
-                viewBinding.gridTiePowerTextView.setText("%.1f".format(it.gridTiePower))
+                viewBinding.voltage1TextView.setText("%.1f".format(it.pvVolatile1.value))
+                viewBinding.current1TextView.setText("%.2f".format(it.pvCurrent1.value))
+                viewBinding.power1TextView.setText("%.1f".format(it.pvPower1.toDouble()))
+                viewBinding.voltage2TextView.setText("%.1f".format(it.pvVolatile2.value))
+                viewBinding.current2TextView.setText("%.2f".format(it.pvCurrent2.value))
+                viewBinding.power2TextView.setText("%.1f".format(it.pvPower2.toDouble()))
+                viewBinding.todayEnergyTextView.setText("%.2f".format(it.solarTodayEnergy.value))
+                viewBinding.totalEnergyTextView.setText("%.1f".format(it.solarTotalEnergy.value))
+                viewBinding.solarPowerTextView.setText("%.1f".format(it.solarPower.toDouble()))
+                viewBinding.gridTiePowerTextView.setText("%.1f".format(it.gridTiePower.toDouble()))
             }
 
             // 获取图表数据
             val dataBean = withContext(Dispatchers.IO) {
-                val localData = database.localQueenbeeDataDao().getById("$macId:${QueenbeeDataType.QB_SOLAR_CHART_DATA.value()}", expDate)
+                val localData = database.localQueenbeeDataDao().getById("$macId:${QueenbeeDataType.QB_SOLAR_CHART_DATA.code}", expDate)
                 localData?.data?.let { dataStr -> runCatching { gson.fromJson(dataStr, SolarChartData::class.java) }.getOrNull() }
             }
 

@@ -1,6 +1,6 @@
 package com.ralrevo.app.ui.fragment
 
-import A6.f_2
+import com.afollestad.materialdialogs.MaterialDialog
 import alarm.BatterySet2
 import alarm.DeviceInfoTransData
 import android.annotation.SuppressLint
@@ -14,6 +14,7 @@ import android.view.View
 import android.view.ViewGroup
 import app.frames.BatterySet2Frame
 import com.google.gson.Gson
+import com.ralrevo.app.R
 import com.ralrevo.app.base.BaseActivity
 import com.ralrevo.app.base.BaseFragment
 import com.ralrevo.app.bean.BluetoothQueenbee
@@ -26,7 +27,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import protocol.QueenbeeDataType
-import protocol.ReplyCode
+import protocol.ProtocolCode
 
 class QbsBatterySetting2Fragment(val bluetoothQueenbee: BluetoothQueenbee?) : BaseFragment()  {
 
@@ -67,18 +68,18 @@ class QbsBatterySetting2Fragment(val bluetoothQueenbee: BluetoothQueenbee?) : Ba
             // saveData runs only from the confirmation dialog's callback; without a macId no
             // dialog is shown.
             bluetoothQueenbee?.macId?.let { it1 ->
-                f_2.f_3(requireActivity())
-                    .m(app.R.drawable.svg_35)
-                    .G(sn.resources.R.string.text_133)
-                    .f(sn.resources.R.string.text_32)
-                    .B(sn.resources.R.string.text_71)
-                    .x(sn.resources.R.string.text_70)
-                    .A { dialog, _ ->
+                MaterialDialog.Builder(requireActivity())
+                    .iconRes(R.drawable.svg_35)
+                    .title(R.string.text_133)
+                    .content(R.string.text_32)
+                    .positiveText(R.string.text_71)
+                    .negativeText(R.string.text_70)
+                    .onPositive { dialog, _ ->
                         saveData(it1)
                         dialog.dismiss()
                     }
-                    .d(false)
-                    .F()
+                    .cancelable(false)
+                    .show()
             }
         }
         // Enabling or disabling here only changes the input state; saveData checks the checkbox
@@ -86,55 +87,55 @@ class QbsBatterySetting2Fragment(val bluetoothQueenbee: BluetoothQueenbee?) : Ba
         viewBinding.genChargeCheckBox.setOnCheckedChangeListener { button, b ->
             if (b) {
                 viewBinding.genStartPreEditText.isEnabled = true
-                viewBinding.genStartPreEditText.setBackgroundResource(app.R.drawable.bg_input_text)
+                viewBinding.genStartPreEditText.setBackgroundResource(R.drawable.bg_input_text)
 
                 viewBinding.genMaxAEditText.isEnabled = true
-                viewBinding.genMaxAEditText.setBackgroundResource(app.R.drawable.bg_input_text)
+                viewBinding.genMaxAEditText.setBackgroundResource(R.drawable.bg_input_text)
 
                 viewBinding.genStartVEditText.isEnabled = true
-                viewBinding.genStartVEditText.setBackgroundResource(app.R.drawable.bg_input_text)
+                viewBinding.genStartVEditText.setBackgroundResource(R.drawable.bg_input_text)
 
                 viewBinding.genMaxRunTimeEditText.isEnabled = true
-                viewBinding.genMaxRunTimeEditText.setBackgroundResource(app.R.drawable.bg_input_text)
+                viewBinding.genMaxRunTimeEditText.setBackgroundResource(R.drawable.bg_input_text)
 
                 viewBinding.genCooldownTimeEditText.isEnabled = true
-                viewBinding.genCooldownTimeEditText.setBackgroundResource(app.R.drawable.bg_input_text)
+                viewBinding.genCooldownTimeEditText.setBackgroundResource(R.drawable.bg_input_text)
             } else {
                 viewBinding.genStartPreEditText.isEnabled = false
-                viewBinding.genStartPreEditText.setBackgroundResource(app.R.drawable.bg_qb_setting_voltage_pre_off)
+                viewBinding.genStartPreEditText.setBackgroundResource(R.drawable.bg_qb_setting_voltage_pre_off)
 
                 viewBinding.genMaxAEditText.isEnabled = false
-                viewBinding.genMaxAEditText.setBackgroundResource(app.R.drawable.bg_qb_setting_voltage_pre_off)
+                viewBinding.genMaxAEditText.setBackgroundResource(R.drawable.bg_qb_setting_voltage_pre_off)
 
                 viewBinding.genStartVEditText.isEnabled = false
-                viewBinding.genStartVEditText.setBackgroundResource(app.R.drawable.bg_qb_setting_voltage_pre_off)
+                viewBinding.genStartVEditText.setBackgroundResource(R.drawable.bg_qb_setting_voltage_pre_off)
 
                 viewBinding.genMaxRunTimeEditText.isEnabled = false
-                viewBinding.genMaxRunTimeEditText.setBackgroundResource(app.R.drawable.bg_qb_setting_voltage_pre_off)
+                viewBinding.genMaxRunTimeEditText.setBackgroundResource(R.drawable.bg_qb_setting_voltage_pre_off)
 
                 viewBinding.genCooldownTimeEditText.isEnabled = false
-                viewBinding.genCooldownTimeEditText.setBackgroundResource(app.R.drawable.bg_qb_setting_voltage_pre_off)
+                viewBinding.genCooldownTimeEditText.setBackgroundResource(R.drawable.bg_qb_setting_voltage_pre_off)
             }
         }
         viewBinding.gridChargeCheckBox.setOnCheckedChangeListener { button, b ->
             if (b) {
                 viewBinding.gridStartPreEditText.isEnabled = true
-                viewBinding.gridStartPreEditText.setBackgroundResource(app.R.drawable.bg_input_text)
+                viewBinding.gridStartPreEditText.setBackgroundResource(R.drawable.bg_input_text)
 
                 viewBinding.gridStartVEditText.isEnabled = true
-                viewBinding.gridStartVEditText.setBackgroundResource(app.R.drawable.bg_input_text)
+                viewBinding.gridStartVEditText.setBackgroundResource(R.drawable.bg_input_text)
 
                 viewBinding.gridMaxAEditText.isEnabled = true
-                viewBinding.gridMaxAEditText.setBackgroundResource(app.R.drawable.bg_input_text)
+                viewBinding.gridMaxAEditText.setBackgroundResource(R.drawable.bg_input_text)
             } else {
                 viewBinding.gridStartPreEditText.isEnabled = false
-                viewBinding.gridStartPreEditText.setBackgroundResource(app.R.drawable.bg_qb_setting_voltage_pre_off)
+                viewBinding.gridStartPreEditText.setBackgroundResource(R.drawable.bg_qb_setting_voltage_pre_off)
 
                 viewBinding.gridStartVEditText.isEnabled = false
-                viewBinding.gridStartVEditText.setBackgroundResource(app.R.drawable.bg_qb_setting_voltage_pre_off)
+                viewBinding.gridStartVEditText.setBackgroundResource(R.drawable.bg_qb_setting_voltage_pre_off)
 
                 viewBinding.gridMaxAEditText.isEnabled = false
-                viewBinding.gridMaxAEditText.setBackgroundResource(app.R.drawable.bg_qb_setting_voltage_pre_off)
+                viewBinding.gridMaxAEditText.setBackgroundResource(R.drawable.bg_qb_setting_voltage_pre_off)
             }
         }
         val intentFilter = IntentFilter()
@@ -163,10 +164,10 @@ class QbsBatterySetting2Fragment(val bluetoothQueenbee: BluetoothQueenbee?) : Ba
                     updateDataUI(data.toString())
                 }
             } else if (action == "qb_data_save") {
-                val code = intent.getStringExtra("code")
+                val code = intent.getIntExtra("code", 0)
                 // Only a CODE_8003 reply with data set to true triggers the re-query; a failed
                 // save leaves the screen as it is.
-                if (code!=null && code == ReplyCode.CODE_8003.code) {
+                if (code!=null && code == ProtocolCode.CODE_8003.code) {
                     val isSaveOk = intent.getBooleanExtra("data", false)
                     if (isSaveOk) {
                         // Give the device a moment to apply the settings before querying them again
@@ -315,7 +316,7 @@ class QbsBatterySetting2Fragment(val bluetoothQueenbee: BluetoothQueenbee?) : Ba
             intent.putExtra("data", frame)
             intent.setAction("ACTION_SEND_DATA_GNE_M")
             requireContext().startService(intent)
-            xToasts(sn.resources.R.string.text_90, 1)
+            xToasts(R.string.text_90, 1)
         }
     }
 
@@ -335,7 +336,7 @@ class QbsBatterySetting2Fragment(val bluetoothQueenbee: BluetoothQueenbee?) : Ba
                 // The loading indicator appears only until a first BatterySet2 has been loaded;
                 // later refreshes run silently.
                 if(batterySet2 == null) {
-                    xToasts(sn.resources.R.string.text_90, 1)
+                    xToasts(R.string.text_90, 1)
                     (requireActivity() as BaseActivity).showLoading(5555)
                 }
             }
@@ -350,7 +351,7 @@ class QbsBatterySetting2Fragment(val bluetoothQueenbee: BluetoothQueenbee?) : Ba
         scope.launch {
             val voltage = withContext(Dispatchers.IO) {
                 val item =
-                    database.localQueenbeeDataDao().getById("$macId:${QueenbeeDataType.QB_DEVICE_INFO_TRANS_DATA.key}")
+                    database.localQueenbeeDataDao().getById("$macId:${QueenbeeDataType.QB_DEVICE_INFO_TRANS_DATA.code}")
                 if (item == null) {
                     null
                 } else {
@@ -376,7 +377,7 @@ class QbsBatterySetting2Fragment(val bluetoothQueenbee: BluetoothQueenbee?) : Ba
 
             val item = withContext(Dispatchers.IO) {
                 val item =
-                    database.localQueenbeeDataDao().getById("$macId:${QueenbeeDataType.BATTERY_SET2.key}")
+                    database.localQueenbeeDataDao().getById("$macId:${QueenbeeDataType.BATTERY_SET2.code}")
                 if (item == null) {
                     null
                 } else {

@@ -1,10 +1,10 @@
 package com.ralrevo.app.ui.fragment
 
-import A6.f_2
+import com.afollestad.materialdialogs.MaterialDialog
 import alarm.BatterySet3
 import app.frames.BatterySet3Frame
-import constants.QueenbeeDataType
-import constants.ResponseCode
+import protocol.QueenbeeDataType
+import protocol.ProtocolCode
 
 import android.annotation.SuppressLint
 import android.content.BroadcastReceiver
@@ -63,8 +63,8 @@ class QbsBatterySetting3Fragment(val bluetoothQueenbee: BluetoothQueenbee?) : Ba
                             }
                         }
                         "qb_data_save" -> {
-                            when (it.getStringExtra("code")) {
-                                ResponseCode.CODE_8004.value() -> {
+                            when (it.getIntExtra("code", 0)) {
+                                ProtocolCode.CODE_8004.code -> {
                                     if (it.getBooleanExtra("data", false)) {
                                         // A successful save (code 8004) is followed by a query
                                         // after one second, so the fields show what the device
@@ -168,7 +168,7 @@ class QbsBatterySetting3Fragment(val bluetoothQueenbee: BluetoothQueenbee?) : Ba
 
                 // This toast only confirms the frame was handed to BluetoothService. The device's
                 // reply arrives later as qb_data_save.
-                xToasts(txt = R.string.operate_sending, type = 1)
+                xToasts(R.string.operate_sending, 1)
             }
         }
     }
@@ -189,7 +189,7 @@ class QbsBatterySetting3Fragment(val bluetoothQueenbee: BluetoothQueenbee?) : Ba
             // The toast and loading overlay appear only until a first BatterySet3 has been loaded.
             // Later re-queries, such as after a save, refresh silently.
             batterySet3 ?: run {
-                xToasts(txt = R.string.operate_sending, type = 1)
+                xToasts(R.string.operate_sending, 1)
                 (requireActivity() as BaseActivity).showLoading(5555L)
             }
         }
@@ -205,7 +205,7 @@ class QbsBatterySetting3Fragment(val bluetoothQueenbee: BluetoothQueenbee?) : Ba
             withContext(Dispatchers.IO) {
                 database
                     .localQueenbeeDataDao()
-                    .getById("$mac:${QueenbeeDataType.BATTERY_SET3.value()}")
+                    .getById("$mac:${QueenbeeDataType.BATTERY_SET3.code}")
                     ?.let {
                         it.data?.let { str ->
                             runCatching {
@@ -258,19 +258,19 @@ class QbsBatterySetting3Fragment(val bluetoothQueenbee: BluetoothQueenbee?) : Ba
         viewBinding.saveShadowButton.setOnClickListener { view ->
             bluetoothQueenbee?.macId?.let { mac ->
                 // Confirmation dialog before the settings are sent to the device
-                f_2.f_3(requireActivity())
-                    .m(2131230956)
-                    .G(2131951978)
-                    .f(2131951929)
-                    .B(2131951972)
-                    .x(2131951971)
-                    .A { dialog, _ ->
+                MaterialDialog.Builder(requireActivity())
+                    .iconRes(2131230956)
+                    .title(2131951978)
+                    .content(2131951929)
+                    .positiveText(2131951972)
+                    .negativeText(2131951971)
+                    .onPositive { dialog, _ ->
                         saveData(mac)
                         // The dialog closes even when saveData rejected an input.
                         dialog.dismiss()
                     }
-                    .d(false)
-                    .F()
+                    .cancelable(false)
+                    .show()
             }
         }
 

@@ -3,8 +3,8 @@ package com.ralrevo.app.ui.fragment
 import alarm.GridSet2Data
 import app.frames.GridSet2Packet
 import app.util.StringUtils
-import dialogs.ConfirmDialog
-import protocol.CommandCode
+import com.afollestad.materialdialogs.MaterialDialog
+import protocol.ProtocolCode
 import protocol.QueenbeeDataType
 import android.annotation.SuppressLint
 import android.content.BroadcastReceiver
@@ -65,11 +65,11 @@ class QbsGridSetting2Fragment(private val bluetoothQueenbee: BluetoothQueenbee?)
                         }
                     }
                     "qb_data_save" -> {
-                        val code = getStringExtra("code")
+                        val code = getIntExtra("code", 0)
                         if (code != null) {
                             // Only acknowledgements for CODE_800D count. A false result, or any
                             // other code, leaves the screen as it is and triggers no re-query.
-                            if (code == CommandCode.CODE_800D.code) {
+                            if (code == ProtocolCode.CODE_800D.code) {
                                 val ok = getBooleanExtra("data", false)
                                 if (ok) {
                                     // Re-query the device shortly after a successful save
@@ -99,7 +99,7 @@ class QbsGridSetting2Fragment(private val bluetoothQueenbee: BluetoothQueenbee?)
         if (mac != null) {
             val intent = Intent(requireActivity(), BluetoothService::class.java)
             intent.putExtra("mac", mac)
-            intent.putExtra("data", GridSet2Packet.queryPayload())
+            intent.putExtra("data", GridSet2Packet.header)
             intent.action = "ACTION_SEND_DATA_GNE_M"
             requireContext().startService(intent)
             // The toast and loading indicator appear only while no stored data has been loaded.
@@ -328,7 +328,7 @@ class QbsGridSetting2Fragment(private val bluetoothQueenbee: BluetoothQueenbee?)
             val gridSet2 = withContext(Dispatchers.IO) {
                 // Rows are keyed "<macId>:<type key>". A missing row, null data or JSON that Gson
                 // rejects all yield null, and then the fields keep their current text.
-                val localQueenbeeData = database.localQueenbeeDataDao().getById("$macId:${QueenbeeDataType.GRID_SET2.key}")
+                val localQueenbeeData = database.localQueenbeeDataDao().getById("$macId:${QueenbeeDataType.GRID_SET2.code}")
                 localQueenbeeData?.data?.let { data ->
                     runCatching { gson.fromJson(data, GridSet2Data::class.java) }.getOrNull()
                 }
@@ -397,13 +397,13 @@ class QbsGridSetting2Fragment(private val bluetoothQueenbee: BluetoothQueenbee?)
             bluetoothQueenbee?.let {
                 val mac = it.macId
                 if (mac != null) {
-                    ConfirmDialog.Builder(requireActivity())
-                        .icon(R.drawable.alarm_icon_warning)
+                    MaterialDialog.Builder(requireActivity())
+                        .iconRes(R.drawable.alarm_icon_warning)
                         .title(R.string.title_warn)
                         .content(R.string.save_tip)
-                        .confirmText(R.string.confirm)
-                        .cancelText(R.string.cancel)
-                        .onConfirm { dialog, _ ->
+                        .positiveText(R.string.confirm)
+                        .negativeText(R.string.cancel)
+                        .onPositive { dialog, _ ->
                             saveData(mac)
                             dialog.dismiss()
                         }

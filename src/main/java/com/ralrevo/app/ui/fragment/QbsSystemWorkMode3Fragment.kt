@@ -1,7 +1,7 @@
 package com.ralrevo.app.ui.fragment
 
 import com.afollestad.materialdialogs.MaterialDialog
-import protocol.QueenbeeCode
+import protocol.ProtocolCode
 import protocol.QueenbeeDataType
 import alarm.WorkMode3Data
 import app.frames.ModeStatusFrame
@@ -54,19 +54,19 @@ class QbsSystemWorkMode3Fragment(val bluetoothQueenbee: BluetoothQueenbee?) : Ba
         viewBinding.saveShadowButton.setOnClickListener {
             bluetoothQueenbee?.macId?.let { macId ->
                 MaterialDialog.Builder(requireActivity())
-                    .m(R.drawable.ic_notifications_black_24dp)
-                    .G(R.string.material_dialog_epilepsy_alert)
-                    .f(R.string.material_dialog_warning_hint)
-                    .B(R.string.material_dialog_confirm)
-                    .x(R.string.material_dialog_cancel)
-                    .A { dialog, _ ->
+                    .iconRes(R.drawable.ic_notifications_black_24dp)
+                    .title(R.string.material_dialog_epilepsy_alert)
+                    .content(R.string.material_dialog_warning_hint)
+                    .positiveText(R.string.material_dialog_confirm)
+                    .negativeText(R.string.material_dialog_cancel)
+                    .onPositive { dialog, _ ->
                         saveData(macId)
                         // Dismissing does not wait for the device. The save result arrives later
                         // as a qb_data_save broadcast.
                         dialog.dismiss()
                     }
-                    .d(false)
-                    .F()
+                    .cancelable(false)
+                    .show()
             }
         }
         val filter = IntentFilter()
@@ -151,7 +151,7 @@ class QbsSystemWorkMode3Fragment(val bluetoothQueenbee: BluetoothQueenbee?) : Ba
                 val intent = Intent(requireActivity(), BluetoothService::class.java)
                 intent.putExtra("mac", address)
                 // The query sends only the frame header, with no day states.
-                intent.putExtra("data", ModeStatusFrame.header.header)
+                intent.putExtra("data", ModeStatusFrame.header)
                 intent.action = "ACTION_SEND_DATA_GNE_M"
                 requireContext().startService(intent)
                 // A null value means nothing has been loaded from the database yet, so the user
@@ -179,10 +179,10 @@ class QbsSystemWorkMode3Fragment(val bluetoothQueenbee: BluetoothQueenbee?) : Ba
                     }
                 }
                 "qb_data_save" -> {
-                    val code = intent.getStringExtra("code")
+                    val code = intent.getIntExtra("code", 0)
                     // Only a successful 800B save result triggers a re-query. The boolean "data"
                     // extra carries success, and a missing extra counts as failure.
-                    if (code != null && code == QueenbeeCode.CODE_800B.value && intent.getBooleanExtra(
+                    if (code != null && code == ProtocolCode.CODE_800B.code && intent.getBooleanExtra(
                             "data",
                             false
                         )
@@ -205,7 +205,7 @@ class QbsSystemWorkMode3Fragment(val bluetoothQueenbee: BluetoothQueenbee?) : Ba
             val workMode3 = withContext(Dispatchers.IO) {
                 val localQueenbeeData =
                     database.localQueenbeeDataDao()
-                        .getById("$macId:${QueenbeeDataType.SYSTEM_WORK_MODE3.value}")
+                        .getById("$macId:${QueenbeeDataType.SYSTEM_WORK_MODE3.code}")
                 localQueenbeeData?.data?.let {
                     // Stored JSON that does not parse yields null, and the checkboxes keep their
                     // current state.
