@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.ralrevo.app.R
 import com.ralrevo.app.bean.ImageTextBean
-import listutil.CollectionUtils
+import util.CollectionUtils
 
 /**
  * Rows mirror imageTextList; each mutator sends RecyclerView the exact range it changed, so list

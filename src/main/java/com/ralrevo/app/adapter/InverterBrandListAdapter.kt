@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.ralrevo.app.bean.Inverter
 import com.ralrevo.app.databinding.AdapterInverterBrandItemBinding
 import com.ralrevo.app.utils.DeviceUtil
-import listutil.CollectionUtils
+import util.CollectionUtils
 
 class InverterBrandListAdapter(
     val mContext: Context,

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.ralrevo.app.bean.PVModuleType
 import com.ralrevo.app.databinding.AdapterModuleBrandItemBinding
 
-import collections.CollectionUtils
+import util.CollectionUtils
 
 /**
  * Rows show one PVModuleType each; clicks report the bound position and the item typed as Any.

@@ -34,7 +34,7 @@ class CurrencyActivity : BaseActivity() {
 
         // This is the first use of viewBinding here, so the lazy inflation happens at this point
         // because bindView never touches it.
-        viewBinding.titleBar.p {
+        viewBinding.titleBar.setLeftClickListener {
             finish()
         }.setTypeface(pingfangMedium)
     }

@@ -319,7 +319,7 @@ class EditGroupHoneybeesActivity : BaseActivity() {
     override fun initListener() {
         super.initListener()
 
-        viewBinding.titleBar.p {
+        viewBinding.titleBar.setLeftClickListener {
             finish()
         }.setTypeface(pingfangMedium)
 
@@ -429,7 +429,7 @@ class EditGroupHoneybeesActivity : BaseActivity() {
         group?.also { group ->
             isNewGroup = false
             groupLabel = group.label
-            viewBinding.titleBar.t(getString(R.string.group_detail_title).replace("XXX", "String-${group.label}"))
+            viewBinding.titleBar.setTitle(getString(R.string.group_detail_title).replace("XXX", "String-${group.label}"))
                 .setTypeface(pingfangMedium)
             viewBinding.groupNameTV.z ( group.label?:"")
 
@@ -474,7 +474,7 @@ class EditGroupHoneybeesActivity : BaseActivity() {
             } else {
                 GroupLabelGenerator.generate(groups.size + 1)
             }
-            viewBinding.titleBar.t(getString(R.string.group_detail_title).replace("XXX", "String-$groupLabel"))
+            viewBinding.titleBar.setTitle(getString(R.string.group_detail_title).replace("XXX", "String-$groupLabel"))
                 .setTypeface(pingfangMedium)
         }
 

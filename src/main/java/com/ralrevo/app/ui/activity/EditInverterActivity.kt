@@ -5,7 +5,7 @@ import android.os.Build
 import android.text.InputFilter
 import android.text.InputType
 import android.view.View
-import collection.CollectionUtils
+import util.CollectionUtils
 import com.ralrevo.app.R
 import com.ralrevo.app.base.BaseActivity
 import com.ralrevo.app.bean.GneInverter

@@ -146,8 +146,8 @@ class GaodeMapSelectionActivity : BaseActivity() {
         super.initListener()
         // If no point was ever set, latitude and longitude go out as the string "null", since
         // toString on a null Double gives that.
-        viewBinding.titleBar.p { finish() }.a(
-            object : TitleBar.d_2(getString(R.string.done)) {
+        viewBinding.titleBar.setLeftClickListener { finish() }.addAction(
+            object : TitleBar.TextAction(getString(R.string.done)) {
                 override fun performAction(view: View) {
                     Log.e(TAG, "performAction: latitude:$latitude, longitude:$longitude")
                     val intent = Intent()

@@ -5,7 +5,7 @@ import com.ralrevo.app.base.BaseActivity
 import com.ralrevo.app.bean.Inverter
 import com.ralrevo.app.databinding.ActivityInverterBrandBinding
 import com.ralrevo.app.utils.IntentDataHelper
-import p6.i_2
+import com.xuexiang.xui.utils.WidgetUtils
 
 class InverterBrandActivity : BaseActivity() {
 
@@ -40,13 +40,13 @@ class InverterBrandActivity : BaseActivity() {
 
     override fun initView() {
         super.initView()
-        i_2.d(viewBinding.recyclerView)
+        WidgetUtils.initRecyclerView(viewBinding.recyclerView)
         viewBinding.recyclerView.adapter = inverterBrandListAdapter
     }
 
     override fun initListener() {
         super.initListener()
-        viewBinding.titleBar.p { finish() }
+        viewBinding.titleBar.setLeftClickListener { finish() }
     }
 
     companion object {

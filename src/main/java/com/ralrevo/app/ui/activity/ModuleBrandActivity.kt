@@ -5,7 +5,7 @@ import com.ralrevo.app.base.BaseActivity
 import com.ralrevo.app.bean.PVModuleType
 import com.ralrevo.app.databinding.ActivityModuleBrandBinding
 import com.ralrevo.app.utils.IntentDataHelper
-import util.RecyclerViewUtil
+import com.xuexiang.xui.utils.WidgetUtils
 
 class ModuleBrandActivity : BaseActivity() {
 
@@ -38,12 +38,12 @@ class ModuleBrandActivity : BaseActivity() {
 
     override fun initListener() {
         super.initListener()
-        viewBinding.titleBar.setOnLeftClickListener { finish() }
+        viewBinding.titleBar.setLeftClickListener { finish() }
     }
 
     override fun initView() {
         super.initView()
-        RecyclerViewUtil.setup(viewBinding.recyclerView)
+        WidgetUtils.initRecyclerView(viewBinding.recyclerView)
         viewBinding.recyclerView.adapter = moduleBrandListAdapter
     }
 

@@ -155,7 +155,7 @@ class SelectHoneybeeActivity : BaseActivity() {
 
     override fun initListener() {
         super.initListener()
-        viewBinding.titleBar.p {
+        viewBinding.titleBar.setLeftClickListener {
             finish()
         }.a(object : TitleBar.ImageAction(R.drawable.icon_sync) {
             override fun performAction(view: View) {

@@ -54,7 +54,7 @@ class SetupStationActivity: BaseActivity() {
     override fun initListener() {
         super.initListener()
         viewBinding.titleBar
-            .p {
+            .setLeftClickListener {
                 finish()
             }
             .setTypeface(pingfangMedium)
@@ -106,8 +106,8 @@ class SetupStationActivity: BaseActivity() {
             station = IntentDataHelper.getData(stationSerialized) as Station?
             if (station != null) {
                 if (StringUtils.isNotBlank(station!!.name)) {
-                    viewBinding.titleBar.t(station!!.name)
-                        .s("NO. " + station!!.stationNo)
+                    viewBinding.titleBar.setTitle(station!!.name)
+                        .setSubTitle("NO. " + station!!.stationNo)
                         .setTypeface(pingfangMedium)
                 }
             }
@@ -204,7 +204,7 @@ class SetupStationActivity: BaseActivity() {
     }
 
     fun setTitle(title: String) {
-        viewBinding.titleBar.t(title).setTypeface(pingfangMedium)
+        viewBinding.titleBar.setTitle(title).setTypeface(pingfangMedium)
     }
 
 }

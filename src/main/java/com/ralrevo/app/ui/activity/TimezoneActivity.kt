@@ -134,10 +134,10 @@ class TimezoneActivity : BaseActivity() {
 
         viewBinding.titleBar.typeface = pingfangMedium
         viewBinding.titleBar
-            .p {
+            .setLeftClickListener {
                 finish()
             }
-            .a(object : TitleBar.c_2(R.drawable.ic_arrow_reload) {
+            .addAction(object : TitleBar.ImageAction(R.drawable.ic_arrow_reload) {
                 override fun performAction(view: View) {
                     getTimeZones(true)
                 }

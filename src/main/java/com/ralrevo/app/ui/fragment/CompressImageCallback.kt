@@ -1,6 +1,6 @@
 package com.ralrevo.app.ui.fragment
 
-import compress.CompressListener
+import top.zibin.luban.OnNewCompressListener as CompressListener
 import android.util.Log
 import java.io.File
 import kotlinx.coroutines.CancellableContinuation

@@ -16,7 +16,7 @@ class MoreStationPicSubscriber(
 
     override fun onHandleSuccess(result: List<StationPhoto>?) {
         result?.let { list ->
-            fragment.orgPhotoList = list
+            fragment.orgPhotoList = list.toMutableList()
             // Photos whose name already matches a selected file are skipped, so a repeated
             // response adds no duplicates.
             val needDown =

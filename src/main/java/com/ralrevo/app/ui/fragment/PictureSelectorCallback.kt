@@ -1,6 +1,6 @@
 package com.ralrevo.app.ui.fragment
 
-import compress.CompressListener
+import top.zibin.luban.OnNewCompressListener as CompressListener
 import com.luck.picture.lib.interfaces.OnKeyValueResultCallbackListener
 import java.io.File
 

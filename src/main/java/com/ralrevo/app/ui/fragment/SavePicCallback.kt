@@ -6,8 +6,8 @@ import android.util.Log
 
 import com.luck.picture.lib.entity.LocalMedia
 
-import e6.C_2
-import e6.t_2
+import com.squareup.picasso.Target
+import com.squareup.picasso.Picasso
 
 import java.io.File
 import java.io.FileOutputStream
@@ -17,9 +17,9 @@ import java.io.FileOutputStream
  * once per saved or failed image.
  */
 class SavePicCallback(val file: File, val fragment: SetupStationInfoFragment) :
-    C_2 {
+    Target {
 
-    override fun onBitmapLoaded(bitmap: Bitmap?, options: t_2.e_2?) {
+    override fun onBitmapLoaded(bitmap: Bitmap?, options: Picasso.LoadedFrom?) {
         if (bitmap != null) {
             val fos = FileOutputStream(file)
             // Quality 100 is the JPEG maximum; the written file is then recorded as the compressed

@@ -28,7 +28,7 @@ import com.ralrevo.app.ui.activity.EditInverterActivity
 import com.ralrevo.app.ui.activity.EditModuleActivity
 import com.ralrevo.app.ui.activity.SetupStationActivity
 import f.i_2
-import p6.CollectionUtils
+import util.CollectionUtils
 
 class SetupInverterAndModuleFragment : BaseFragment() {
 

@@ -2,7 +2,7 @@ package com.ralrevo.app.ui.fragment
 
 import android.util.Log
 
-import com.google.gson.l_2
+import com.google.gson.JsonObject
 import com.ralrevo.app.bean.Station
 import com.ralrevo.app.service.ServiceSubscriber
 import com.ralrevo.app.ui.activity.SetupStationActivity
@@ -11,13 +11,13 @@ class UploadStationPhotoSubscriber(
     val fragment: SetupStationInfoFragment, val station: Station,
     activity: SetupStationActivity
 ) :
-    ServiceSubscriber<l_2>(activity) {
+    ServiceSubscriber<JsonObject>(activity) {
 
     /**
      * A null response body skips nextStep, so setup only advances when the server returns a
      * result.
      */
-    override fun onHandleSuccess(t: l_2?) {
+    override fun onHandleSuccess(t: JsonObject?) {
         t?.let {
             Log.e("ServiceSubscriber", "savePhotos: $it")
             fragment.nextStep(station)
