@@ -1,4 +1,4 @@
-// Stand-in for XUI's WidgetUtils: factory of the loading dialog, set-up of a vertical list.
+// Stand-in for XUI's WidgetUtils: factory of the loading dialog, set-up of a vertical list (with or without dividers).
 package com.xuexiang.xui.utils;
 
 import android.content.Context;
@@ -20,5 +20,19 @@ public final class WidgetUtils {
     public static void initRecyclerView(RecyclerView recyclerView) {
         recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext()));
         recyclerView.setHasFixedSize(true);
+    }
+
+    /** The same list, with dividers of the given height in pixels between rows (none for 0). */
+    public static void initRecyclerView(RecyclerView recyclerView, int dividerHeight) {
+        initRecyclerView(recyclerView);
+        if (dividerHeight > 0) {
+            recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
+                @Override
+                public void getItemOffsets(android.graphics.Rect outRect, android.view.View view,
+                                           RecyclerView parent, RecyclerView.State state) {
+                    outRect.set(0, 0, 0, dividerHeight);
+                }
+            });
+        }
     }
 }

@@ -1,13 +1,13 @@
 package com.ralrevo.app.adapter
 
-import C0.b_2
-import G6.a_2
+import androidx.core.content.ContextCompat
+import com.xuexiang.xui.widget.flowlayout.BaseTagAdapter
 import android.content.Context
 import android.view.View
 import android.widget.TextView
 import com.ralrevo.app.R
 
-class FlowTagAdapter(private val mContext: Context) : a_2<TextView, String>(mContext) {
+class FlowTagAdapter(private val mContext: Context) : BaseTagAdapter<TextView, String>(mContext) {
     private var noDataIndexs: List<Int> = mutableListOf()
     /**
      * Positions listed here are drawn dark grey; any row may change, so everything is redrawn.
@@ -20,9 +20,9 @@ class FlowTagAdapter(private val mContext: Context) : a_2<TextView, String>(mCon
     override fun convert(textView: TextView, t: String?, position: Int) {
         // Both branches set a color because views are reused and would otherwise keep a stale one.
         if (noDataIndexs.contains(position)) {
-            textView.setTextColor(b_2.c(mContext, R.color.darkGrey))
+            textView.setTextColor(ContextCompat.getColor(mContext, R.color.darkGrey))
         } else {
-            textView.setTextColor(b_2.c(mContext, R.color.white))
+            textView.setTextColor(ContextCompat.getColor(mContext, R.color.white))
         }
         textView.text = t
     }

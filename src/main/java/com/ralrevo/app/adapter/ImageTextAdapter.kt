@@ -20,8 +20,8 @@ class ImageTextAdapter(
     private var imageTextList: MutableList<ImageTextBean> = ArrayList()
 ) : RecyclerView.Adapter<ImageTextAdapter.ViewHolder>() {
     class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val imImageView: ImageView = itemView.findViewById(R.id.im_image_view)
-        val imTextView: TextView = itemView.findViewById(R.id.im_text_view)
+        val imImageView: ImageView = itemView.findViewById<ImageView>(R.id.im_image_view)!!
+        val imTextView: TextView = itemView.findViewById<TextView>(R.id.im_text_view)!!
     }
     
     interface OnItemClickListener {

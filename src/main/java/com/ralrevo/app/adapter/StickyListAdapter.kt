@@ -9,14 +9,15 @@ import androidx.recyclerview.widget.RecyclerView
 import com.ralrevo.app.R
 import com.ralrevo.app.bean.StickyItem
 import com.ralrevo.app.utils.LanguageUtil
-import com.xuexiang.xui.adapter.recyclerview.a_2
-import com.xuexiang.xui.adapter.recyclerview.d_2
+import com.xuexiang.xui.adapter.recyclerview.BaseRecyclerAdapter
+import com.xuexiang.xui.adapter.recyclerview.RecyclerViewHolder
+import com.xuexiang.xui.adapter.recyclerview.sticky.FullSpanUtils
 
 /**
  * Sticky list with two row types: header rows that show a title and info rows that show a label
  * and flag.
  */
-class StickyListAdapter(private val context: Context) : a_2<StickyItem>() {
+class StickyListAdapter(private val context: Context) : BaseRecyclerAdapter<StickyItem>() {
 
     companion object {
         private const val TAG = "StickyListAdapter"
@@ -44,10 +45,10 @@ class StickyListAdapter(private val context: Context) : a_2<StickyItem>() {
         }
     }
 
-    override fun bindData(holder: d_2, position: Int, item: StickyItem?) {
+    override fun bindData(holder: RecyclerViewHolder, position: Int, item: StickyItem?) {
         item?.let {
             if (it.isHeadSticky) {
-                holder.d(R.id.tv_flag_title, it.headTitle)
+                holder.text(R.id.tv_flag_title, it.headTitle)
             } else {
                 it.info?.let {
                     // The label language follows LanguageUtil.isChinese. A missing label shows
@@ -57,9 +58,9 @@ class StickyListAdapter(private val context: Context) : a_2<StickyItem>() {
                     } else {
                         it.enLabel
                     }
-                    holder.d(R.id.tv_timezone_title, title ?: "--")
+                    holder.text(R.id.tv_timezone_title, title ?: "--")
                     it.flag?.run {
-                        val imageView = holder.c(R.id.img_country_flag) as ImageView
+                        val imageView = holder.findView<View>(R.id.img_country_flag) as ImageView
                         // 使用逗号分割字符串
                         val imageBase64Str = this.substring(this.indexOf(",") + 1)
                         val decodedString = Base64.decode(imageBase64Str, Base64.DEFAULT)
@@ -75,11 +76,11 @@ class StickyListAdapter(private val context: Context) : a_2<StickyItem>() {
     }
 
     override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
-        m6.a_2.a(recyclerView, this, 1)
+        FullSpanUtils.onAttachedToRecyclerView(recyclerView, this, 1)
     }
 
-    override fun onViewAttachedToWindow(holder: d_2) {
-        m6.a_2.b(holder, this, 1)
+    override fun onViewAttachedToWindow(holder: RecyclerViewHolder) {
+        FullSpanUtils.onViewAttachedToWindow(holder, this, 1)
     }
 
 

@@ -6,13 +6,14 @@ import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import com.ralrevo.app.R
 import com.ralrevo.app.bean.StickyItemGroup
-import com.xuexiang.xui.adapter.recyclerview.a_2
-import com.xuexiang.xui.adapter.recyclerview.d_2
+import com.xuexiang.xui.adapter.recyclerview.BaseRecyclerAdapter
+import com.xuexiang.xui.adapter.recyclerview.RecyclerViewHolder
+import com.xuexiang.xui.adapter.recyclerview.sticky.FullSpanUtils
 
 /**
  * PV group list. Header rows carry edit and delete icons, and info rows describe one panel each.
  */
-class StickyListGroupAdapter(private val context: Context) : a_2<StickyItemGroup>() {
+class StickyListGroupAdapter(private val context: Context) : BaseRecyclerAdapter<StickyItemGroup>() {
 
     companion object {
         private const val TAG = "StickyListAdapter"
@@ -47,13 +48,13 @@ class StickyListGroupAdapter(private val context: Context) : a_2<StickyItemGroup
         fun onItemDeleteClick(view: View, position: Int, group: StickyItemGroup?)
     }
 
-    override fun bindData(holder: d_2, position: Int, item: StickyItemGroup?) {
+    override fun bindData(holder: RecyclerViewHolder, position: Int, item: StickyItemGroup?) {
         item?.let {
             if (it.isHeadSticky) {
-                holder.d(R.id.tv_flag_title, it.headTitle)
-                (holder.c(R.id.img_group_edit) as ImageView)
+                holder.text(R.id.tv_flag_title, it.headTitle)
+                (holder.findView<View>(R.id.img_group_edit) as ImageView)
                         .setOnClickListener { v: View? -> onItemImageClickListener?.onItemEditClick(v!!, position, item) }
-                (holder.c(R.id.img_group_delete) as ImageView)
+                (holder.findView<View>(R.id.img_group_delete) as ImageView)
                         .setOnClickListener { v: View? -> onItemImageClickListener?.onItemDeleteClick(v!!, position, item) }
             } else {
                 // A row with a null panel is left with whatever the view already showed.
@@ -74,8 +75,8 @@ class StickyListGroupAdapter(private val context: Context) : a_2<StickyItemGroup
                     // "Roof - A1 - <two input text> - M 400W". With no module the text ends in " -
                     // W".
                     var value = "${location} - ${label} - $twoInputName - ${panelName}W"
-                    holder.d(R.id.tv_timezone_title, value)
-                    val imageView = holder.c(R.id.img_country_flag) as ImageView
+                    holder.text(R.id.tv_timezone_title, value)
+                    val imageView = holder.findView<View>(R.id.img_country_flag) as ImageView
                     imageView.setImageResource(R.drawable.ic_set_pv)
                     imageView.visibility = View.VISIBLE
                 }
@@ -85,11 +86,11 @@ class StickyListGroupAdapter(private val context: Context) : a_2<StickyItemGroup
     }
 
     override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
-        m6.a_2.a(recyclerView, this, 1)
+        FullSpanUtils.onAttachedToRecyclerView(recyclerView, this, 1)
     }
 
-    override fun onViewAttachedToWindow(holder: d_2) {
-        m6.a_2.b(holder, this, 1)
+    override fun onViewAttachedToWindow(holder: RecyclerViewHolder) {
+        FullSpanUtils.onViewAttachedToWindow(holder, this, 1)
     }
 
 

@@ -84,7 +84,7 @@ class EditGroupHoneybeesActivity : BaseActivity() {
                     when (intetn.getIntExtra("task", -1)) {
 
                         0 -> {//从列表中选择蜜蜂
-                            (IntentDataHelper.getData(intetn.getStringExtra("honeybeeMacs") ?: "") as List<String>?)?.also { ids ->
+                            (IntentDataHelper.getData<Any>(intetn.getStringExtra("honeybeeMacs") ?: "") as List<String>?)?.also { ids ->
                                 //先处理需要移除的ID
                                 panelList.removeAll {
                                     !ids.contains(it.honeybeeMac)
@@ -403,7 +403,7 @@ class EditGroupHoneybeesActivity : BaseActivity() {
         super.initView()
 
         // 传入当前编辑的layout
-        layout = IntentDataHelper.getData(intent.getStringExtra("stationLayout") ?: "") as StationLayout?
+        layout = IntentDataHelper.getData<Any>(intent.getStringExtra("stationLayout") ?: "") as StationLayout?
 
         // 如果是编辑的组串 这里会有组串的信息
         group = if (Build.VERSION.SDK_INT >= 33) {

@@ -17,7 +17,7 @@ import com.ralrevo.app.service.ServiceRxSchedulers
 import com.ralrevo.app.service.ServiceSubscriber
 import com.ralrevo.app.utils.LanguageUtil
 import org.jetbrains.anko.doAsync
-import picker.PickerBuilder
+import com.xuexiang.xui.widget.picker.widget.builder.OptionsPickerBuilder
 import app.util.StringUtils
 
 class EditInverterActivity : BaseActivity() {
@@ -74,7 +74,7 @@ class EditInverterActivity : BaseActivity() {
                             AppRequest.getInstance().service
                                 .getGneInverter(stationId, name)
                                 .compose(ServiceRxSchedulers.compose(this@EditInverterActivity))
-                                .subscribe(object : ServiceSubscriber<GneInverter?>(
+                                .subscribe(object : ServiceSubscriber<GneInverter>(
                                     this@EditInverterActivity
                                 ) {
                                     override fun onHandleSuccess(result: GneInverter?) {
@@ -84,8 +84,8 @@ class EditInverterActivity : BaseActivity() {
                                         }
                                         val maxPowerText =
                                             if (result.peakPower == null) "" else "${result.peakPower}"
-                                        viewBinding.powerTV.z(maxPowerText)
-                                        viewBinding.modelTV.z(result.model ?: "")
+                                        viewBinding.powerTV.centerEditValue = maxPowerText
+                                        viewBinding.modelTV.centerEditValue = result.model ?: ""
                                     }
 
                                 })
@@ -124,7 +124,7 @@ class EditInverterActivity : BaseActivity() {
             // after the looked-up peak power and model are handed to powerTV and modelTV, so a
             // successful lookup decides what gets saved.
             if (inverter.manufacturer == "SelmeZo") {
-                inverter.gneInverter = true
+                inverter.isGneInverter = true
                 // With no station id the click ends silently. No toast is shown and the local
                 // inverter is dropped.
                 val stationId = stationId ?: return@setOnClickListener
@@ -132,7 +132,7 @@ class EditInverterActivity : BaseActivity() {
                     AppRequest.getInstance().service
                         .getGneInverter(stationId, label)
                         .compose(ServiceRxSchedulers.compose(this@EditInverterActivity))
-                        .subscribe(object : ServiceSubscriber<GneInverter?>(
+                        .subscribe(object : ServiceSubscriber<GneInverter>(
                             this@EditInverterActivity
                         ) {
                             override fun onHandleSuccess(result: GneInverter?) {
@@ -142,8 +142,8 @@ class EditInverterActivity : BaseActivity() {
                                 }
                                 val maxPowerText =
                                     if (result.peakPower == null) "" else "${result.peakPower}"
-                                viewBinding.powerTV.z(maxPowerText)
-                                viewBinding.modelTV.z(result.model ?: "")
+                                viewBinding.powerTV.centerEditValue = maxPowerText
+                                viewBinding.modelTV.centerEditValue = result.model ?: ""
 
                                 val powerText = viewBinding.powerTV.centerEditValue
                                 if (StringUtils.isBlank(powerText)) {
@@ -199,11 +199,11 @@ class EditInverterActivity : BaseActivity() {
         }
         inverter?.also {
             inverterId = it.id
-            viewBinding.labelTV.z(it.label)
-            viewBinding.manufacturerTV.z(it.manufacturer)
-            viewBinding.modelTV.z(it.typeInfo)
-            viewBinding.powerTV.z(it.maxPower)
-            viewBinding.parentIdTV.z(it.parentId)
+            viewBinding.labelTV.centerEditValue = it.label
+            viewBinding.manufacturerTV.centerEditValue = it.manufacturer
+            viewBinding.modelTV.centerEditValue = it.typeInfo
+            viewBinding.powerTV.centerEditValue = it.maxPower
+            viewBinding.parentIdTV.centerEditValue = it.parentId
         }
         // Label is capped at 20 characters. Power accepts decimal digits up to 5 characters, e.g.
         // "12.50".
@@ -225,23 +225,23 @@ class EditInverterActivity : BaseActivity() {
         // brand.
         if (defaultIndex <= -1) defaultIndex = 0
         // 构建器
-        val pvBuilder = PickerBuilder(this) { _, options1, _, _ ->
+        val pvBuilder = OptionsPickerBuilder(this) { _, options1, _, _ ->
             val selectedItem = inverterBrandList[options1]
             // The field shows the localized name. On save it is mapped back to brandId by the name
             // match.
-            val optionName: String = if (LanguageUtil.isChinese(this)) {
+            val optionName: String? = if (LanguageUtil.isChinese(this)) {
                 selectedItem.nameZh
             } else {
                 selectedItem.nameEn
             }
-            viewBinding.manufacturerTV.z(optionName)
+            viewBinding.manufacturerTV.centerEditValue = optionName
             false
         }
             .setTitleText(getString(R.string.text_select_brand_tip))
             .setCancelText(getString(R.string.string_alert_cancel))
             .setSubmitText(getString(R.string.string_alert_confirm))
             .setSelectOptions(defaultIndex)
-            .build<Any>()
+            .build<String>()
 
         pvBuilder.setPicker(list)
         pvBuilder.show()
@@ -257,7 +257,7 @@ class EditInverterActivity : BaseActivity() {
             doAsync {
                 AppRequest.getInstance().service.getInverterBrandList()
                     .compose(ServiceRxSchedulers.compose(this@EditInverterActivity))
-                    .subscribe(object : ServiceSubscriber<List<InverterBrand>?>(this@EditInverterActivity) {
+                    .subscribe(object : ServiceSubscriber<List<InverterBrand>>(this@EditInverterActivity) {
                         override fun onHandleSuccess(b: List<InverterBrand>?) {
                             // Keeps any earlier list and opens no picker when the body is null.
                             if (b == null) return

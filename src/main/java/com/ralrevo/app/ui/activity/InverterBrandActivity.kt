@@ -27,7 +27,7 @@ class InverterBrandActivity : BaseActivity() {
         val key = intent.getStringExtra("inverterBrandKey")
         // With no key or no stored data, the list stays empty.
         if (key != null) {
-            val any = IntentDataHelper.getData(key)
+            val any = IntentDataHelper.getData<Any>(key)
             if (any != null) {
                 inverterBrandList = any as List<Inverter>
             }

@@ -28,7 +28,7 @@ class ModuleBrandActivity : BaseActivity() {
         // key or its data is missing, the list stays empty.
         val moduleBrandKey = intent.getStringExtra("moduleBrandKey")
         if (moduleBrandKey != null) {
-            IntentDataHelper.getData(moduleBrandKey)?.let { data ->
+            IntentDataHelper.getData<Any>(moduleBrandKey)?.let { data ->
                 pvModuleTypeList = data as List<PVModuleType>
             }
         }

@@ -131,9 +131,9 @@ class SelectHoneybeeActivity : BaseActivity() {
     override fun initView() {
         super.initView()
         val stringData = intent.getStringExtra("panelList")
-        panelList = IntentDataHelper.getData(stringData ?: "") as List<PVpanel>?
+        panelList = IntentDataHelper.getData<Any>(stringData ?: "") as List<PVpanel>?
         val stringData1 = intent.getStringExtra("layout")
-        layout = IntentDataHelper.getData(stringData1 ?: "") as StationLayout?
+        layout = IntentDataHelper.getData<Any>(stringData1 ?: "") as StationLayout?
         group = if (Build.VERSION.SDK_INT >= 33) intent.getParcelableExtra("group", Group::class.java) else intent.getParcelableExtra("group")
         stationId = layout?.stationId
         beehiveIdStr = layout?.unitIds

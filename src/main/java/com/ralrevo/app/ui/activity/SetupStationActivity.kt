@@ -103,7 +103,7 @@ class SetupStationActivity: BaseActivity() {
         // not blank.
         val stationSerialized = intent.getStringExtra("station")
         if (stationSerialized != null) {
-            station = IntentDataHelper.getData(stationSerialized) as Station?
+            station = IntentDataHelper.getData<Any>(stationSerialized) as Station?
             if (station != null) {
                 if (StringUtils.isNotBlank(station!!.name)) {
                     viewBinding.titleBar.setTitle(station!!.name)

@@ -14,11 +14,11 @@ import com.ralrevo.app.service.AppRequest
 import com.ralrevo.app.service.ServiceRxSchedulers
 import com.ralrevo.app.service.ServiceSubscriber
 import com.xuexiang.xui.widget.actionbar.TitleBar
-import m6.b_2
+import com.xuexiang.xui.adapter.recyclerview.sticky.StickyItemDecoration
 import org.jetbrains.anko.doAsync
 import org.jetbrains.anko.uiThread
-import p6.a_2
-import p6.i_2
+import util.CollectionUtils
+import com.xuexiang.xui.utils.WidgetUtils
 
 /**
  * Lists time zones under sticky headers, one per UTC label; tapping a zone returns it to the
@@ -50,7 +50,7 @@ class TimezoneActivity : BaseActivity() {
     /**
      * With updateTimeZones the local table is cleared and the list always refetched, leaving the
      * old items on screen until the response arrives. Otherwise stored zones are shown first and
-     * fetched only when a_2.c says so for them.
+     * fetched only when none are stored.
      */
     private fun getTimeZones(updateTimeZones: Boolean = false) {
         doAsync {
@@ -60,8 +60,8 @@ class TimezoneActivity : BaseActivity() {
                 database.timeZoneDao().clear()
             } else {
                 dbTimeZones = database.timeZoneDao().getAll()
-                isFetchTimeZone = a_2.c(dbTimeZones)
-                val items = mutableListOf<Any>()
+                isFetchTimeZone = CollectionUtils.isEmpty(dbTimeZones)
+                val items = mutableListOf<StickyItem>()
                 // Starts as "", so a leading zone whose trimmed utc is empty gets no header.
                 // Example: "UTC+8", "UTC+8", "UTC+9" gives header, zone, zone, header, zone.
                 var label: String? = ""
@@ -71,7 +71,7 @@ class TimezoneActivity : BaseActivity() {
                         label = timeZone.utc?.trim() ?: ""
                         items.add(
                             StickyItem().apply {
-                                this.headSticky = true
+                                this.isHeadSticky = true
                                 this.headTitle = label
                             }
                         )
@@ -89,13 +89,13 @@ class TimezoneActivity : BaseActivity() {
             }
             if (isFetchTimeZone) {
                 // 获取时区列表
-                AppRequest.getInstance().service.timezone
-                    .c(ServiceRxSchedulers.compose(this@TimezoneActivity))
-                    .m(object : ServiceSubscriber<MutableList<GneTimezone>?>(this@TimezoneActivity) {
+                AppRequest.getInstance().service.getTimezone()
+                    .compose(ServiceRxSchedulers.compose(this@TimezoneActivity))
+                    .subscribe(object : ServiceSubscriber<List<GneTimezone>>(this@TimezoneActivity) {
                         // A null response refreshes the adapter with an empty list. The save runs
                         // on its own background task, so the list is built without waiting for it.
-                        override fun onHandleSuccess(newTimeZones: MutableList<GneTimezone>?) {
-                        val items = mutableListOf<Any>()
+                        override fun onHandleSuccess(newTimeZones: List<GneTimezone>?) {
+                        val items = mutableListOf<StickyItem>()
                         newTimeZones?.let {
                             // 保存到本地数据库中
 
@@ -107,7 +107,7 @@ class TimezoneActivity : BaseActivity() {
                                     label = timeZone.utc?.trim() ?: ""
                                     items.add(
                                         StickyItem().apply {
-                                            this.headSticky = true
+                                            this.isHeadSticky = true
                                             this.headTitle = label
                                         }
                                     )
@@ -159,14 +159,14 @@ class TimezoneActivity : BaseActivity() {
     override fun initView() {
         super.initView()
 
-        this.viewBinding.stickyContainer.g {
+        this.viewBinding.stickyContainer.setDataCallback {
             // Gets the position of the item under the sticky header. A null headTitle shows the
             // no_title string.
             val item = this.mAdapter.getItem(it) as StickyItem
             this.viewBinding.titleItemLayout.titleTextView.text = item.headTitle ?: getString(R.string.no_title)
         }
-        i_2.e(this.viewBinding.recyclerView, 0)
-        val decor = b_2(this.viewBinding.stickyContainer, 1)
+        WidgetUtils.initRecyclerView(this.viewBinding.recyclerView, 0)
+        val decor = StickyItemDecoration(this.viewBinding.stickyContainer, 1)
         this.viewBinding.recyclerView.addItemDecoration(decor)
         // initListener and getTimeZones use mAdapter, so it has to be assigned before they run or
         // lateinit throws.

@@ -26,10 +26,10 @@ import com.ralrevo.app.service.ServiceSubscriber
 import com.ralrevo.app.ui.activity.EditGroupHoneybeesActivity
 import com.ralrevo.app.ui.activity.SetupStationActivity
 import com.ralrevo.app.utils.IntentDataHelper
-import m6.b_2
+import com.xuexiang.xui.adapter.recyclerview.sticky.StickyItemDecoration
 import org.jetbrains.anko.doAsync
 import p6.a_2
-import p6.i_2
+import com.xuexiang.xui.utils.WidgetUtils
 
 /**
  * 每台逆变器一个小类，下面可有多个组串
@@ -209,13 +209,13 @@ class GroupHoneybeesFragment(private val inverter: Inverter,val layout: StationL
         super.initView()
         // Called with the index of the item now pinned at the top. It also sets the item the title
         // bar's edit and delete buttons act on.
-        viewBinding.stickyContainer.g {
+        viewBinding.stickyContainer.setDataCallback {
             currentSticky = it
             // Falls back to the "none" string when the item has no header title.
             viewBinding.titleItemLayout.titleTextView.text= (mAdapter.getItem(currentSticky) as StickyItemGroup).getHeadTitle() ?: getString(R.string.none)
         }
 
-        i_2.e(viewBinding.recyclerView, 0)
+        WidgetUtils.initRecyclerView(viewBinding.recyclerView, 0)
         viewBinding.recyclerView.addItemDecoration(
             b_2(
                 viewBinding.stickyContainer,
