@@ -15,4 +15,7 @@ object NumberFormatter {
 
     fun round(value: Float, digits: Int): Float =
         BigDecimal(value.toString()).setScale(digits, RoundingMode.HALF_UP).toFloat()
+
+    /** The whole-number value; a missing value counts as 0. */
+    fun toInt(value: Number?): Int = value?.toInt() ?: 0
 }

@@ -1,7 +1,8 @@
 package com.ralrevo.app.adapter
 
-import T2.d_2
-import a7.a_2
+import app.util.StringUtils
+import com.xuexiang.xui.widget.picker.widget.builder.OptionsPickerBuilder
+import util.CollectionUtils
 import android.content.Context
 import android.util.Log
 import android.view.LayoutInflater
@@ -46,7 +47,7 @@ class EditHoneybeesAdapter(private val mContext: Context) : RecyclerView.Adapter
         val itemCount = this.panelList.size
         this.panelList.clear()
         notifyItemRangeRemoved(0, itemCount)
-        if (!p6.a_2.c(list)) {
+        if (!CollectionUtils.isEmpty(list)) {
             this.panelList = list.toMutableList()
             notifyItemRangeInserted(0, list.size)
         }
@@ -71,11 +72,11 @@ class EditHoneybeesAdapter(private val mContext: Context) : RecyclerView.Adapter
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val bean = panelList[position]
-        holder.honeybeeMacTV.text = d_2.b(bean.location + " - " + bean.label)
+        holder.honeybeeMacTV.text = StringUtils.orDefault(bean.location + " - " + bean.label)
         // inputId is 1-based into inputModes: 2 picks index 1, while 0 or a value past the array
         // falls back to 0.
         val inputModePos = if ((bean.inputId.toInt() > 0) and (bean.inputId.toInt() <= inputModes.size)) bean.inputId.toInt() - 1 else 0
-        holder.inputModeTV.A(inputModes[inputModePos])
+        holder.inputModeTV.setCenterString(inputModes[inputModePos])
         if (bean.inputId.toInt() == 2 && bean.honeybeeOutput.toInt() == 2) {//是双路蜜蜂的第二路蜂机，就隐藏输入方式选择
             Log.e("EditHoneybeesAdapter", "onBindViewHolder: ${bean.label}")
             holder.inputModeTV.visibility = View.GONE
@@ -96,10 +97,10 @@ class EditHoneybeesAdapter(private val mContext: Context) : RecyclerView.Adapter
                 break
             }
         }
-        holder.moduleTV.A(moduleType?.manufacturer + " " + moduleType?.modulePower + "W")
+        holder.moduleTV.setCenterString(moduleType?.manufacturer + " " + moduleType?.modulePower + "W")
         holder.inputModeTV.setOnClickListener {
-            val inputModeDialog = a_2(mContext) { _, options1, _, _ ->
-                holder.inputModeTV.A(inputModes[options1])
+            val inputModeDialog = OptionsPickerBuilder(mContext) { _, options1, _, _ ->
+                holder.inputModeTV.setCenterString(inputModes[options1])
                 // A copy is changed so the stored panel keeps its old inputId for the comparison
                 // in changeHoneybeeInputMode.
                 val outPutMode = bean.copy()
@@ -110,14 +111,14 @@ class EditHoneybeesAdapter(private val mContext: Context) : RecyclerView.Adapter
                 changeHoneybeeInputMode(position, outPutMode)
                 onItemChangeListener?.onItemChangeListener(panelList)
                 false
-            }.f(mContext.getString(R.string.mode)).e(mContext.getString(R.string.okui)).b(mContext.getString(R.string.cancel)).c(inputModePos).a()
-            inputModeDialog.F(inputModes)
-            inputModeDialog.w()
+            }.setTitleText(mContext.getString(R.string.mode)).setSubmitText(mContext.getString(R.string.okui)).setCancelText(mContext.getString(R.string.cancel)).setSelectOptions(inputModePos).build<String>()
+            inputModeDialog.setPicker(inputModes.toList())
+            inputModeDialog.show()
         }
         holder.moduleTV.setOnClickListener {
-            val moduleDialog = a_2(mContext) { _, options1, _, _ ->
+            val moduleDialog = OptionsPickerBuilder(mContext) { _, options1, _, _ ->
                 val pvModuleType = moduleList[options1]
-                holder.moduleTV.A(pvModuleType.manufacturer + " " + pvModuleType.modulePower + "W")
+                holder.moduleTV.setCenterString(pvModuleType.manufacturer + " " + pvModuleType.modulePower + "W")
                 // The module is written into the stored panel itself, so the list passed to the
                 // listener already holds it.
                 bean.pvModule = pvModuleType
@@ -126,13 +127,13 @@ class EditHoneybeesAdapter(private val mContext: Context) : RecyclerView.Adapter
                 Log.e("EditHoneybeesAdapter", "onBindViewHolder: panlList=${panelList}")
                 onItemChangeListener?.onItemChangeListener(panelList)
                 false
-            }.f(mContext.getString(R.string.module)).e(mContext.getString(R.string.okui)).b(mContext.getString(R.string.cancel)).c(moduleTypePos).a()
+            }.setTitleText(mContext.getString(R.string.module)).setSubmitText(mContext.getString(R.string.okui)).setCancelText(mContext.getString(R.string.cancel)).setSelectOptions(moduleTypePos).build<String>()
             val moduleStrList = mutableListOf<String>()
             moduleList.forEach {
                 moduleStrList.add(it.manufacturer + " " + it.modulePower + "W")
             }
-            moduleDialog.D(moduleStrList)
-            moduleDialog.w()
+            moduleDialog.setPicker(moduleStrList)
+            moduleDialog.show()
         }
         holder.removeHoneybeeIV.setOnClickListener {
             // A second output steps back to its first row; then inputId rows are removed from
@@ -215,10 +216,10 @@ class EditHoneybeesAdapter(private val mContext: Context) : RecyclerView.Adapter
     }
 
     class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val honeybeeMacTV = itemView.findViewById<TextView>(R.id.honeybeeMacTV)
-        val moduleTV = itemView.findViewById<SuperTextView>(R.id.moduleTV)
-        val inputModeTV = itemView.findViewById<SuperTextView>(R.id.inputModeTV)
-        val replaceHoneybeeIV = itemView.findViewById<ImageView>(R.id.replaceHoneybeeIV)
-        val removeHoneybeeIV = itemView.findViewById<ImageView>(R.id.removeHoneybeeIV)
+        val honeybeeMacTV = itemView.findViewById<TextView>(R.id.honeybeeMacTV)!!
+        val moduleTV = itemView.findViewById<SuperTextView>(R.id.moduleTV)!!
+        val inputModeTV = itemView.findViewById<SuperTextView>(R.id.inputModeTV)!!
+        val replaceHoneybeeIV = itemView.findViewById<ImageView>(R.id.replaceHoneybeeIV)!!
+        val removeHoneybeeIV = itemView.findViewById<ImageView>(R.id.removeHoneybeeIV)!!
     }
 }

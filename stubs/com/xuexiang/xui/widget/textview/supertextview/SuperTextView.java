@@ -193,6 +193,15 @@ public class SuperTextView extends LinearLayout {
         return mCenterEditText == null ? "" : mCenterEditText.getText().toString();
     }
 
+    /** The plain center text. */
+    public String getCenterTextValue() {
+        return mCenterTextView == null ? "" : mCenterTextView.getText().toString();
+    }
+
+    public void setCenterTextValue(String value) {
+        setCenterString(value);
+    }
+
     /** The center edit box, or null when the center is a plain text. */
     public EditText getCenterEditText() {
         return mCenterEditText;

@@ -1,6 +1,6 @@
 package com.ralrevo.app.ui.activity
 
-import A6.f_2
+import com.afollestad.materialdialogs.MaterialDialog
 import android.Manifest
 import android.app.Activity
 import android.app.AlarmManager
@@ -42,7 +42,16 @@ import com.ralrevo.app.utils.IntentDataHelper
 import com.ralrevo.app.utils.SpUtil
 import org.jetbrains.anko.doAsync
 import util.GroupLabelGenerator
-import util.StringUtils
+import app.util.StringUtils
+import com.google.mlkit.vision.barcode.BarcodeScannerOptions
+import com.google.mlkit.vision.barcode.BarcodeScanning
+import com.google.mlkit.vision.barcode.common.Barcode
+import com.xuexiang.xui.adapter.simple.AdapterItem
+import com.xuexiang.xui.utils.DensityUtils
+import com.xuexiang.xui.utils.WidgetUtils
+import com.xuexiang.xui.widget.picker.widget.builder.OptionsPickerBuilder
+import com.xuexiang.xui.widget.popupwindow.popup.XUISimplePopup
+import util.CollectionUtils
 import java.io.File
 import java.io.IOException
 import java.text.SimpleDateFormat
@@ -75,7 +84,7 @@ class EditGroupHoneybeesActivity : BaseActivity() {
 
     var panelList: MutableList<PVpanel> = mutableListOf()
 
-    private lateinit var mMenuPopup: f7.d_2
+    private lateinit var mMenuPopup: XUISimplePopup
 
     private val requestDataLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
@@ -191,11 +200,11 @@ class EditGroupHoneybeesActivity : BaseActivity() {
             doAsync {
                 AppRequest.getInstance().service
                     .checkHoneybeeMacs(stationId, macIds)
-                    .c(
+                    .compose(
                         ServiceRxSchedulers.compose(
                             this@EditGroupHoneybeesActivity
                         )
-                    ).m(
+                    ).subscribe(
                         object :
                             ServiceSubscriber<Map<String, List<String>>>(this@EditGroupHoneybeesActivity) {
                             // The server splits the scanned macs into "correctIds" and
@@ -216,20 +225,20 @@ class EditGroupHoneybeesActivity : BaseActivity() {
                                         mAdapter.setPanelList(panelList)
                                     }
                                     data["incorrectIds"]?.also { list ->
-                                        if (!p6.a_2.c(list)) {
+                                        if (!CollectionUtils.isEmpty(list)) {
                                             //不合法的 macId 弹窗提示
                                             val str = getString(R.string.edit_honeybee_mac_tip)
-                                            f_2.f_3(this@EditGroupHoneybeesActivity)
-                                                .m(R.drawable.icon_dialog_title)
-                                                .G(R.string.dia_t_notice)
-                                                .h(
+                                            MaterialDialog.Builder(this@EditGroupHoneybeesActivity)
+                                                .iconRes(R.drawable.icon_dialog_title)
+                                                .title(R.string.dia_t_notice)
+                                                .content(
                                                     str.replace(
                                                         "XXX",
                                                         list.joinToString(",")
                                                     )
                                                 )
-                                                .B(R.string.dia_confirm)
-                                                .F()
+                                                .positiveText(R.string.dia_confirm)
+                                                .show()
 
                                         }
                                     }
@@ -244,16 +253,16 @@ class EditGroupHoneybeesActivity : BaseActivity() {
 
     }
 
-    private fun replaceHoneybee(dialog: f_2, originalId: String, newId: String) {
+    private fun replaceHoneybee(dialog: MaterialDialog, originalId: String, newId: String) {
         layout?.stationId?.also { stationId ->
             AppRequest.getInstance().service
                 .replaceHoneybee(stationId, originalId, newId)
-                .c(
+                .compose(
                     ServiceRxSchedulers.compose(
                         this
                     )
-                ).m(
-                    object : ServiceSubscriber<Boolean>(this) {
+                ).subscribe(
+                    object : ServiceSubscriber<Boolean>(this@EditGroupHoneybeesActivity) {
                         override fun onHandleSuccess(data: Boolean?) {
                             // The adapter is updated and the dialog dismissed only when the server
                             // returns true. On false the dialog stays open so another ID can be
@@ -280,17 +289,17 @@ class EditGroupHoneybeesActivity : BaseActivity() {
         val originalId = panel.honeybeeMac ?: return
 
         val view = LayoutInflater.from(this).inflate(R.layout.view_replace_honeybee, null)
-        val tvOriginalId = view.findViewById<TextView>(R.id.tv_original_id)
+        val tvOriginalId = view.findViewById<TextView>(R.id.tv_original_id)!!
         tvOriginalId.text = originalId
-        val newId = view.findViewById<EditText>(R.id.et_new_id)
+        val newId = view.findViewById<EditText>(R.id.et_new_id)!!
 
-        f_2.f_3(this)
-            .G(R.string.honeybee_replace)
-            .i(view, false)
-            .B(R.string.replace_confirm)
-            .x(R.string.dia_no)
-            .b(false)
-            .A { dialog, which ->
+        MaterialDialog.Builder(this)
+            .title(R.string.honeybee_replace)
+            .customView(view, false)
+            .positiveText(R.string.replace_confirm)
+            .negativeText(R.string.dia_no)
+            .autoDismiss(false)
+            .onPositive { dialog, which ->
                 val toString = newId.text.toString().trim()
                 // Blank or whitespace-only input is rejected before any request, and focus goes
                 // back to the field.
@@ -301,10 +310,10 @@ class EditGroupHoneybeesActivity : BaseActivity() {
                     replaceHoneybee(dialog, originalId, toString)
                 }
             }
-            .z { dialog, which ->
+            .onNegative { dialog, which ->
                 dialog.dismiss()
             }
-            .F()
+            .show()
     }
 
     override fun bindView() {
@@ -330,15 +339,14 @@ class EditGroupHoneybeesActivity : BaseActivity() {
             if (isNewGroup) {
                 layout?.also { layout ->
                     layout.inverters?.let { inverters ->
-                        val singleListDialog = a7
-                            .a_2(
+                        val singleListDialog = OptionsPickerBuilder(
                                 this
                             ) { _: View?, position: Int, _: Int, _: Int ->
                                 val intValue = inverters[position].id ?: -1
                                 selectedInverterId = intValue
                                 Log.e(TAG, "initListener: selectedInverterId=$intValue")
-                                viewBinding.inverterTV.A(inverters[position].label)
-                                viewBinding.inverterTV.B(
+                                viewBinding.inverterTV.setCenterString(inverters[position].label)
+                                viewBinding.inverterTV.setCenterTextColor(
                                     ContextCompat.getColor(
                                         this@EditGroupHoneybeesActivity,
                                         R.color.c_00000000
@@ -346,14 +354,14 @@ class EditGroupHoneybeesActivity : BaseActivity() {
                                 )
                                 false
                             }
-                            .f(getString(R.string.inverter_need_select_info))
-                            .e(getString(R.string.dia_confirm))
-                            .b(getString(R.string.dia_no))
-                            .c(0)
-                            .a<String?>()
+                            .setTitleText(getString(R.string.inverter_need_select_info))
+                            .setSubmitText(getString(R.string.dia_confirm))
+                            .setCancelText(getString(R.string.dia_no))
+                            .setSelectOptions(0)
+                            .build<String?>()
                         val list = inverters.map { it.label }
-                        singleListDialog.D(list)
-                        singleListDialog.w()
+                        singleListDialog.setPicker(list)
+                        singleListDialog.show()
                     }
                 }
             } else {
@@ -374,23 +382,23 @@ class EditGroupHoneybeesActivity : BaseActivity() {
         })
 
         viewBinding.addButton.setOnClickListener {
-            mMenuPopup.u(it)
+            mMenuPopup.showDown(it)
         }
 
         viewBinding.saveTextView.setOnClickListener {
             // The limit counts list entries, so a two-output module counts twice. Confirming the
             // warning still saves.
             if (panelList.size > 25) {
-                f_2.f_3(this)
-                    .m(R.drawable.icon_dialog_title_red)
-                    .G(R.string.dia_t_warning)
-                    .f(R.string.edit_group_limit_tip)
-                    .B(R.string.dia_confirm)
-                    .x(R.string.dia_no)
-                    .A { dialog, which -> save() }
-                    .d(true)
-                    .b(true)
-                    .F()
+                MaterialDialog.Builder(this)
+                    .iconRes(R.drawable.icon_dialog_title_red)
+                    .title(R.string.dia_t_warning)
+                    .content(R.string.edit_group_limit_tip)
+                    .positiveText(R.string.dia_confirm)
+                    .negativeText(R.string.dia_no)
+                    .onPositive { dialog, which -> save() }
+                    .cancelable(true)
+                    .autoDismiss(true)
+                    .show()
             } else {
                 save()
             }
@@ -431,13 +439,13 @@ class EditGroupHoneybeesActivity : BaseActivity() {
             groupLabel = group.label
             viewBinding.titleBar.setTitle(getString(R.string.group_detail_title).replace("XXX", "String-${group.label}"))
                 .setTypeface(pingfangMedium)
-            viewBinding.groupNameTV.z ( group.label?:"")
+            viewBinding.groupNameTV.centerEditValue = group.label?:""
 
             val inverter = layout?.inverters?.firstOrNull { it.id == group.inverterId }
             inverter?.also {
                 selectedInverterId = it.id ?: -1
-                viewBinding.inverterTV.A(inverter.label)
-                viewBinding.inverterTV.B(
+                viewBinding.inverterTV.setCenterString(inverter.label)
+                viewBinding.inverterTV.setCenterTextColor(
                     ContextCompat.getColor(
                         this@EditGroupHoneybeesActivity,
                         R.color.c_00000000
@@ -449,7 +457,7 @@ class EditGroupHoneybeesActivity : BaseActivity() {
             // When this branch is taken, panels come from the matching entry in groupList, which
             // may carry unsaved edits. Otherwise they come from the layout's panels with this
             // group id, ordered by locationNum, with a missing value treated as 0.
-            if (!p6.a_2.c(groupList)) {
+            if (!CollectionUtils.isEmpty(groupList)) {
                 val findGroup = groupList.firstOrNull { it.id == group.id }
                 findGroup?.honeybeeList?.also { honeybeeList ->
                     panelList = honeybeeList.toMutableList()
@@ -465,7 +473,7 @@ class EditGroupHoneybeesActivity : BaseActivity() {
             }
         }
         if (group == null) {
-            viewBinding.inverterTV.W(R.drawable.edit_table_arrow)
+            viewBinding.inverterTV.setRightIcon(R.drawable.edit_table_arrow)
             val groups = this.layout?.groups
             // A new group is named after the next index: with 3 existing groups, generate(4). With
             // no group list, generate(1).
@@ -479,20 +487,20 @@ class EditGroupHoneybeesActivity : BaseActivity() {
         }
 
 
-        p6.i_2.d(viewBinding.recyclerView)
+        WidgetUtils.initRecyclerView(viewBinding.recyclerView)
         viewBinding.recyclerView.adapter = mAdapter
 
         var menuItems = arrayOf(
-            n6.a_2(
+            AdapterItem(
                 getString(R.string.add_from_list),
                 R.drawable.menu_list_icon
             ),
-            n6.a_2(getString(R.string.add_manually), R.drawable.menu_brush_icon),
-            n6.a_2(getString(R.string.scan_temp), R.drawable.menu_scan_icon)
+            AdapterItem(getString(R.string.add_manually), R.drawable.menu_brush_icon),
+            AdapterItem(getString(R.string.scan_temp), R.drawable.menu_scan_icon)
         )
 
-        mMenuPopup = f7.d_2(this, menuItems)
-            .A(p6.b_2.a(this, 150F), p6.b_2.a(this, 200F)) { _, _, position ->
+        mMenuPopup = XUISimplePopup(this, menuItems)
+            .create(DensityUtils.dp2px(this, 150F), DensityUtils.dp2px(this, 200F)) { _, _, position ->
                 when (position) {
                     // Menu positions map to result tasks. Position 0 returns task 0 with the full
                     // selection. Position 1 returns task 1 with one mac. Position 2 scans an
@@ -521,7 +529,7 @@ class EditGroupHoneybeesActivity : BaseActivity() {
                     }
                 }
             }
-            .C(true)
+            .setHasDivider(true)
 
 
     }
@@ -645,21 +653,21 @@ class EditGroupHoneybeesActivity : BaseActivity() {
 
     // 10. 显示图片来源选择对话框
     private fun showImageSourceDialog() {
-        f_2.f_3(this)
-            .G(R.string.select_image_from_hint)
-            .r(listOf(
+        MaterialDialog.Builder(this)
+            .title(R.string.select_image_from_hint)
+            .items(listOf(
                 getString(R.string.open_album),
                 getString(R.string.open_camera)
             ))
-            .t { _, _, which, _ ->
+            .itemsCallback { _, _, which, _ ->
                 when (which) {
                     0 -> openAlbum()    // 从相册选择
                     1 -> openCamera()   // 拍照
                 }
             }
-            .d(true)
-            .b(true)
-            .F()
+            .cancelable(true)
+            .autoDismiss(true)
+            .show()
     }
 
     // 14. 手动请求权限的方式打开Picture Selector(用于API级别 < 33 的设备)
@@ -671,13 +679,13 @@ class EditGroupHoneybeesActivity : BaseActivity() {
             // 两天内拒绝过，直接提示
             xToasts(R.string.failed_to_create_image_file, 0)
         } else {
-            f_2.f_3(this)
-                .m(R.drawable.icon_dialog_title)
-                .G(R.string.dia_t_permission_get)
-                .f(R.string.dia_c_permission_explain)
-                .B(R.string.disapper_hint)
-                .x(R.string.dia_refuse)
-                .A { dialog, which ->
+            MaterialDialog.Builder(this)
+                .iconRes(R.drawable.icon_dialog_title)
+                .title(R.string.dia_t_permission_get)
+                .content(R.string.dia_c_permission_explain)
+                .positiveText(R.string.disapper_hint)
+                .negativeText(R.string.dia_refuse)
+                .onPositive { dialog, which ->
                     SpUtil.getInstance().remove(key)
                     requestMediaPermissionLauncher.launch(
                         arrayOf(
@@ -686,13 +694,13 @@ class EditGroupHoneybeesActivity : BaseActivity() {
                         )
                     )
                 }
-                .z { dialog, which ->
+                .onNegative { dialog, which ->
                     dialog.dismiss()
                     SpUtil.getInstance().put(key, System.currentTimeMillis())
                 }
-                .d(false)
-                .b(true)
-                .F()
+                .cancelable(false)
+                .autoDismiss(true)
+                .show()
         }
     }
 
@@ -761,22 +769,22 @@ class EditGroupHoneybeesActivity : BaseActivity() {
     }
 
     private fun scanBarcode(bitmap: Bitmap) {
-        val options = i5.b_2.a_2()
-            .b(1)
-            .a()
-        val inputImage = i5.c_2.a(options)
-            .C0(bitmap, 0)
-        inputImage.g { it ->
-            val filter = it.filter { StringUtils.isNotBlank("${it.c()}") }
-            val str: String = filter.distinct().joinToString(",") { "${it.c()}" }
+        val options = BarcodeScannerOptions.Builder()
+            .setBarcodeFormats(Barcode.FORMAT_CODE_128)
+            .build()
+        val inputImage = BarcodeScanning.getClient(options)
+            .process(bitmap, 0)
+        inputImage.addOnSuccessListener { it ->
+            val filter = it.filter { StringUtils.isNotBlank("${it.rawValue}") }
+            val str: String = filter.distinct().joinToString(",") { "${it.rawValue}" }
             Log.e(TAG, "onResult: macId str=$str")
             if (StringUtils.isNotBlank(str)) {
                 checkScanMacIds(str)
             } else {
                 xToasts(R.string.canot_parse_barcode, 0)
             }
-        }.b {
-        }.d {
+        }.addOnCompleteListener {
+        }.addOnFailureListener {
             Log.e(TAG, "processImage: ${it.message}")
         }
     }
@@ -795,9 +803,9 @@ class EditGroupHoneybeesActivity : BaseActivity() {
                 doAsync {
                     AppRequest.getInstance().service
                         .saveGroupPVpanel(groupPvPanels)
-                        .c(
+                        .compose(
                             ServiceRxSchedulers.compose(this@EditGroupHoneybeesActivity)
-                        ).m(
+                        ).subscribe(
                             object : ServiceSubscriber<Int>(this@EditGroupHoneybeesActivity) {
                                 override fun onHandleSuccess(data: Int?) {
                                     // RESULT_OK tells the caller the group changed. Any non-null

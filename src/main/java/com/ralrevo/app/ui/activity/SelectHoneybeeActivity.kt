@@ -15,6 +15,7 @@ import com.ralrevo.app.service.ServiceRxSchedulers
 import com.ralrevo.app.service.ServiceSubscriber
 import com.ralrevo.app.utils.IntentDataHelper
 import com.xuexiang.xui.widget.actionbar.TitleBar
+import com.xuexiang.xui.widget.flowlayout.FlowTagLayout
 import dialog.MaterialDialog
 import org.jetbrains.anko.doAsync
 import util.CollectionUtils
@@ -56,7 +57,7 @@ class SelectHoneybeeActivity : BaseActivity() {
             doAsync {
                 AppRequest.getInstance().service.getHoneybeeIdsByBeehiveIds(it)
                     .compose(ServiceRxSchedulers.compose(activity))
-                    .subscribe(object : ServiceSubscriber<List<String>?>(activity) {
+                    .subscribe(object : ServiceSubscriber<List<String>>(activity) {
                         override fun onHandleSuccess(t: List<String>?) {
                             var temp = t
                             // drop macs already bound to panels (outside the edited group, if any)
@@ -138,8 +139,8 @@ class SelectHoneybeeActivity : BaseActivity() {
         stationId = layout?.stationId
         beehiveIdStr = layout?.unitIds
         tagAdapter = FlowTagAdapter(this)
-        viewBinding.multiSelectFlowlayout.i(tagAdapter)
-        viewBinding.multiSelectFlowlayout.o(2)
+        viewBinding.multiSelectFlowlayout.setAdapter(tagAdapter)
+        viewBinding.multiSelectFlowlayout.setTagCheckedMode(FlowTagLayout.FLOW_TAG_CHECKED_MULTI)
         // Panels can share a mac, so duplicates are dropped. For example, macs [A, A, B] become
         // tags [A, B] at positions [0, 1]. Each is preselected and marked as having no data until
         // the honeybee list arrives.
@@ -157,13 +158,13 @@ class SelectHoneybeeActivity : BaseActivity() {
         super.initListener()
         viewBinding.titleBar.setLeftClickListener {
             finish()
-        }.a(object : TitleBar.ImageAction(R.drawable.icon_sync) {
+        }.addAction(object : TitleBar.ImageAction(R.drawable.icon_sync) {
             override fun performAction(view: View) {
                 initData()
             }
         })
         viewBinding.titleBar.setTypeface(pingfangMedium)
-        viewBinding.multiSelectFlowlayout.m { _, _, selectedList ->
+        viewBinding.multiSelectFlowlayout.setOnTagSelectListener { _, _, selectedList ->
             if (selectedList.size == honeybeeMacIds.size) {
                 if (!viewBinding.selectAllButton.isChecked) {
                     // The toggle below fires the checked-change listener. Clearing doChange makes

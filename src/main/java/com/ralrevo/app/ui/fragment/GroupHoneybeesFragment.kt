@@ -1,7 +1,7 @@
 package com.ralrevo.app.ui.fragment
 
-import A6.f_2
-import T2.d_2
+import com.afollestad.materialdialogs.MaterialDialog
+import app.util.StringUtils
 import android.app.Activity
 import android.content.Intent
 import android.util.Log
@@ -28,7 +28,7 @@ import com.ralrevo.app.ui.activity.SetupStationActivity
 import com.ralrevo.app.utils.IntentDataHelper
 import com.xuexiang.xui.adapter.recyclerview.sticky.StickyItemDecoration
 import org.jetbrains.anko.doAsync
-import p6.a_2
+import util.CollectionUtils
 import com.xuexiang.xui.utils.WidgetUtils
 
 /**
@@ -56,16 +56,16 @@ class GroupHoneybeesFragment(private val inverter: Inverter,val layout: StationL
 
     override fun initData() {
         super.initData()
-        // Same guard as getData: nothing is built unless d_2.a.d accepts the station id and the
+        // Same guard as getData: nothing is built unless the station id is not empty and the
         // inverter has an id.
-        if(d_2.a.d(layout.getStationId()) && inverter.getId()!=null) {
+        if(StringUtils.isNotEmpty(layout.stationId) && inverter.id!=null) {
             Log.e(TAG, "initData 4: $layout")
             layout.groups?.let {
                 var groups = it.filter { group -> group.inverterId == inverter.id }
                 // Groups are shown in id order. Panels are ordered by locationNum, with a missing
                 // number sorted as 0, so those panels come first.
                 groups = groups.sortedBy { group -> group.id }
-                layout.getPvpanels()?.let { pvpanels ->
+                layout.pvpanels?.let { pvpanels ->
                     groups.forEach { group ->
                         group.honeybeeList = pvpanels.filter { panel -> panel.groupId == group.id }
                             .sortedWith(compareBy { panel -> panel.locationNum ?: 0 })
@@ -105,11 +105,11 @@ class GroupHoneybeesFragment(private val inverter: Inverter,val layout: StationL
     }
 
     fun getData() {
-        if(d_2.a.d(layout.getStationId()) && inverter.getId()!=null) {
+        if(StringUtils.isNotEmpty(layout.stationId) && inverter.id!=null) {
             doAsync {
-                AppRequest.getInstance().service.getGroupHoneybeeByInverterId(layout.getStationId()!!,inverter.getId()!!)
+                AppRequest.getInstance().service.getGroupHoneybeeByInverterId(layout.stationId!!,inverter.id!!)
                     .compose(ServiceRxSchedulers.compose(mActivity))
-                    .subscribe(object : ServiceSubscriber<List<Group>?>(mActivity) {
+                    .subscribe(object : ServiceSubscriber<List<Group>>(mActivity) {
                         override fun onHandleSuccess(gson: List<Group>?) {
                             gson?.let {
                                 Log.e(TAG, "onHandleSuccess: groups=$it")
@@ -129,7 +129,7 @@ class GroupHoneybeesFragment(private val inverter: Inverter,val layout: StationL
             Log.e(TAG, "initListener: $item")
         }
         viewBinding.titleItemLayout.editImageView.setOnClickListener {
-            if(!a_2.c(stickyList)) {
+            if(!CollectionUtils.isEmpty(stickyList)) {
                 val intent = Intent(mActivity, EditGroupHoneybeesActivity::class.java)
                 intent.putExtra("stationLayout", IntentDataHelper.putData(layout))
                 // The edit screen gets every group of this inverter as JSON, along with the
@@ -147,17 +147,17 @@ class GroupHoneybeesFragment(private val inverter: Inverter,val layout: StationL
         }
 
         mAdapter.setOnItemImageClickListener(object :StickyListGroupAdapter.OnItemImageClickListener{
-            override fun onItemEditClick(view: View, position: Int, item: StickyItemGroup) {
+            override fun onItemEditClick(view: View, position: Int, item: StickyItemGroup?) {
                 val intent = Intent(mActivity, EditGroupHoneybeesActivity::class.java)
                 val json = Gson().toJson(groupList)
                 intent.putExtra("stationLayout", IntentDataHelper.putData(layout))
                 intent.putExtra("groupList", json)
-                intent.putExtra("group", item.group)
+                intent.putExtra("group", item?.group)
                 requestDataLauncher.launch(intent)
             }
 
-            override fun onItemDeleteClick(view: View, position: Int, item: StickyItemGroup) {
-                item.group?.id?.let {
+            override fun onItemDeleteClick(view: View, position: Int, item: StickyItemGroup?) {
+                item?.group?.id?.let {
                     deletePanelByGroup(it.toInt())
                 }
             }
@@ -167,19 +167,19 @@ class GroupHoneybeesFragment(private val inverter: Inverter,val layout: StationL
 
     private fun deletePanelByGroup(id: Int) {
 
-        layout.getStationId()?.let {
-            f_2.f_3(requireContext())
-                .m(R.drawable.ic_warning_sign)
-                .G(R.string.tips)
-                .f(R.string.need_to_delete_plan)
-                .B(R.string.cancel)
-                .x(R.string.ok).A{ _, _ ->
+        layout.stationId?.let {
+            MaterialDialog.Builder(requireContext())
+                .iconRes(R.drawable.ic_warning_sign)
+                .title(R.string.tips)
+                .content(R.string.need_to_delete_plan)
+                .positiveText(R.string.cancel)
+                .negativeText(R.string.ok).onPositive{ _, _ ->
                     doAsync {
                         AppRequest.getInstance().service.delPanelByGroupId(mapOf(
                             "stationId" to it,
                             "groupId" to id))
                             .compose(ServiceRxSchedulers.compose(mActivity))
-                            .subscribe(object : ServiceSubscriber<Any?>(mActivity) {
+                            .subscribe(object : ServiceSubscriber<Any>(mActivity) {
                             override fun onHandleSuccess(gson: Any?) {
                                // Drops only the first group with this id from the cached layout,
                                // so the next rebuild from the layout stays in step with the
@@ -200,7 +200,7 @@ class GroupHoneybeesFragment(private val inverter: Inverter,val layout: StationL
                         })
                     }
 
-                } .F()
+                } .show()
         }
 
     }
@@ -212,12 +212,12 @@ class GroupHoneybeesFragment(private val inverter: Inverter,val layout: StationL
         viewBinding.stickyContainer.setDataCallback {
             currentSticky = it
             // Falls back to the "none" string when the item has no header title.
-            viewBinding.titleItemLayout.titleTextView.text= (mAdapter.getItem(currentSticky) as StickyItemGroup).getHeadTitle() ?: getString(R.string.none)
+            viewBinding.titleItemLayout.titleTextView.text= (mAdapter.getItem(currentSticky) as StickyItemGroup).headTitle ?: getString(R.string.none)
         }
 
         WidgetUtils.initRecyclerView(viewBinding.recyclerView, 0)
         viewBinding.recyclerView.addItemDecoration(
-            b_2(
+            StickyItemDecoration(
                 viewBinding.stickyContainer,
                 RecyclerView.VERTICAL
             )

@@ -1,5 +1,16 @@
 package com.ralrevo.app.ui.fragment
 
+import app.util.StringUtils
+import com.afollestad.materialdialogs.MaterialDialog
+import com.afollestad.materialdialogs.simplelist.MaterialSimpleListAdapter
+import com.afollestad.materialdialogs.simplelist.MaterialSimpleListItem
+import com.google.mlkit.vision.barcode.BarcodeScannerOptions
+import com.google.mlkit.vision.barcode.BarcodeScanning
+import com.google.mlkit.vision.barcode.common.Barcode
+import com.xuexiang.xui.adapter.simple.AdapterItem
+import com.xuexiang.xui.utils.DensityUtils
+import com.xuexiang.xui.widget.popupwindow.popup.XUISimplePopup
+import util.CollectionUtils
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
@@ -33,6 +44,7 @@ import com.luck.picture.lib.entity.LocalMedia
 import com.luck.picture.lib.interfaces.OnResultCallbackListener
 import com.ralrevo.app.R
 import com.ralrevo.app.adapter.ImageTextAdapter
+import preview.ImagePreview
 import com.ralrevo.app.base.BaseFragment
 import com.ralrevo.app.bean.ImageTextBean
 import com.ralrevo.app.bean.ImageViewInfo
@@ -60,7 +72,7 @@ class SetupBeehiveFragment : BaseFragment() {
 
     private lateinit var viewBinding: FragmentSetupBeehiveBinding
 
-    private lateinit var mMenuPopup: f7.d_2
+    private lateinit var mMenuPopup: XUISimplePopup
     private lateinit var pickSingleMedia: ActivityResultLauncher<PickVisualMediaRequest>
     
     // 相机拍照相关
@@ -103,13 +115,13 @@ class SetupBeehiveFragment : BaseFragment() {
             xToasts(R.string.permission_deined, 0)
             return
         }
-        A6.f_2.f_3(mActivity)
-            .m(R.drawable.ic_alert_16dp)
-            .G(R.string.permission_module_general_title_permission_getpermission)
-            .f(R.string.module_general_permission_camera_getPermission)
-            .B(R.string.button_ok)
-            .x(R.string.button_no)
-            .A { _, _ ->
+        MaterialDialog.Builder(mActivity)
+            .iconRes(R.drawable.ic_alert_16dp)
+            .title(R.string.permission_module_general_title_permission_getpermission)
+            .content(R.string.module_general_permission_camera_getPermission)
+            .positiveText(R.string.button_ok)
+            .negativeText(R.string.button_no)
+            .onPositive { _, _ ->
                 // 用户同意后，重置disagree状态
                 SpUtil.getInstance().remove("read_media_or_external_disagree")
                 // 使用多权限请求方式
@@ -120,14 +132,14 @@ class SetupBeehiveFragment : BaseFragment() {
                     ),
                 )
             }
-            .z { dialog, _ ->
+            .onNegative { dialog, _ ->
                 dialog.dismiss()
                 // Storing the refusal time starts the two-day quiet period checked above.
                 SpUtil.getInstance().put("read_media_or_external_disagree", System.currentTimeMillis())
             }
-            .d(false)
-            .b(true)
-            .F()
+            .cancelable(false)
+            .autoDismiss(true)
+            .show()
     }
 
     // 处理Photo Picker的结果
@@ -154,9 +166,9 @@ class SetupBeehiveFragment : BaseFragment() {
                 .service
                 .getLayoutDetailByStationId(stationId, 3)
                 .compose(ServiceRxSchedulers.compose(mActivity))
-                .subscribe(object : ServiceSubscriber<StationLayout?>(mActivity) {
+                .subscribe(object : ServiceSubscriber<StationLayout>(mActivity) {
                     override fun onHandleSuccess(layout: StationLayout?) {
-                        if (layout != null && T2.d_2.d(layout.unitIds)) {
+                        if (layout != null && StringUtils.isNotEmpty(layout.unitIds)) {
                             // unitIds is a comma-separated string, e.g. "a,b" becomes ["a","b"].
                             // The save button joins with the same separator, so order and format
                             // round-trip.
@@ -172,7 +184,7 @@ class SetupBeehiveFragment : BaseFragment() {
         super.initListener()
 
         viewBinding.addButton.setOnClickListener { view: View? ->
-            mMenuPopup.u(view)
+            mMenuPopup.showDown(view)
         }
 
         mAdapter.setOnItemClickListener(object : ImageTextAdapter.OnItemClickListener {
@@ -247,14 +259,14 @@ class SetupBeehiveFragment : BaseFragment() {
 
         // 创建添加菜单
         val items = arrayOf(
-            n6.a_2(getString(R.string.monitor_create), R.drawable.ic_edit_16px),
-            n6.a_2(getString(R.string.upload_selector), R.drawable.ic_img_upload_16px),
+            AdapterItem(getString(R.string.monitor_create), R.drawable.ic_edit_16px),
+            AdapterItem(getString(R.string.upload_selector), R.drawable.ic_img_upload_16px),
         )
         mMenuPopup =
-            f7.d_2(requireContext(), items)
-                .A(
-                    p6.b_2.a(requireContext(), 150f),
-                    p6.b_2.a(requireContext(), 200f),
+            XUISimplePopup(requireContext(), items)
+                .create(
+                    DensityUtils.dp2px(requireContext(), 150f),
+                    DensityUtils.dp2px(requireContext(), 200f),
                 ) { _, _, position: Int ->
                     when (position) {
                         // Positions follow the order of items: 0 creates a new entry in the
@@ -270,28 +282,27 @@ class SetupBeehiveFragment : BaseFragment() {
                             openImageSelector()
                         }
                     }
-                }.C(true)
+                }.setHasDivider(true)
     }
 
     private fun showPictureItemDialog(position: Int, beehiveMac: String) {
-        val list = mutableListOf<C6.b_2>()
+        val list = mutableListOf<MaterialSimpleListItem>()
         list.add(
-            C6.b_2.b_3(this.context)
-                .b(R.string.content_edit)
-                .d(R.drawable.ic_edit_16px)
-                .a(),
+            MaterialSimpleListItem.Builder(this.context)
+                .content(R.string.content_edit)
+                .icon(R.drawable.ic_edit_16px)
+                .build(),
         )
         
         list.add(
-            C6.b_2.b_3(this.context)
-                .b(R.string.content_delete)
-                .d(R.drawable.ic_delete_16px)
-                .a(),
+            MaterialSimpleListItem.Builder(this.context)
+                .content(R.string.content_delete)
+                .icon(R.drawable.ic_delete_16px)
+                .build(),
         )
         // 构建菜单适配器
         val adapter =
-            C6.a_2(list)
-                .h { _, itemPosition: Int, _ ->
+            MaterialSimpleListAdapter { _, itemPosition: Int, _ ->
                     when (itemPosition) {
                         // 0 reopens the editor for this id, 1 deletes it. The order matches the
                         // two entries added to list above.
@@ -310,11 +321,12 @@ class SetupBeehiveFragment : BaseFragment() {
                         }
                     }
                 }
+        list.forEach { adapter.add(it) }
 
         // 创建对话框
-        A6.f_2.f_3(requireContext())
-            .a(adapter, null)
-            .F()
+        MaterialDialog.Builder(requireContext())
+            .adapter(adapter, null)
+            .show()
     }
 
     private val requestDataLauncher: ActivityResultLauncher<Intent> =
@@ -408,10 +420,10 @@ class SetupBeehiveFragment : BaseFragment() {
     }
 
     private fun showImageSourceDialog() {
-        A6.f_2.f_3(mActivity)
-            .G(R.string.look_select)
-            .r(listOf(getString(R.string.look_select_gallery), getString(R.string.look_select_camera)))
-            .t { _, _, which, _ ->
+        MaterialDialog.Builder(mActivity)
+            .title(R.string.look_select)
+            .items(listOf(getString(R.string.look_select_gallery), getString(R.string.look_select_camera)))
+            .itemsCallback { _, _, which, _ ->
                 when (which) {
                     0 -> {
                         // 从相册选择图片
@@ -423,9 +435,9 @@ class SetupBeehiveFragment : BaseFragment() {
                     }
                 }
             }
-            .d(true)
-            .b(true)
-            .F()
+            .cancelable(true)
+            .autoDismiss(true)
+            .show()
     }
 
     // 启动相机拍照
@@ -556,41 +568,41 @@ class SetupBeehiveFragment : BaseFragment() {
         }
 
         viewBinding.beeboxImageView.setOnClickListener {
-            N6.b_2
-                .a(mActivity)
-                .c(imageViewList)
-                .b(0)
-                .d(true)
-                .e(N6.b_2.a_2.Number)
-                .f()
+            ImagePreview
+                .from(mActivity)
+                .setImages(imageViewList)
+                .setCurrentIndex(0)
+                .setHideList(true)
+                .setType(ImagePreview.IndicatorType.Number)
+                .start()
         }
 
         viewBinding.beehiveImageView.setOnClickListener {
-            N6.b_2
-                .a(mActivity)
-                .c(imageViewList)
-                .b(1)
-                .d(true)
-                .e(N6.b_2.a_2.Number)
-                .f()
+            ImagePreview
+                .from(mActivity)
+                .setImages(imageViewList)
+                .setCurrentIndex(1)
+                .setHideList(true)
+                .setType(ImagePreview.IndicatorType.Number)
+                .start()
         }
     }
 
     // 图像处理函数
     private fun scanBarcode(srcBitmap: Bitmap) {
-        val options = i5.b_2.a_2()
-            .b(1)
-            .a()
-        val scanner = i5.c_2.a(options)
+        val options = BarcodeScannerOptions.Builder()
+            .setBarcodeFormats(Barcode.FORMAT_CODE_128)
+            .build()
+        val scanner = BarcodeScanning.getClient(options)
         // 运行识别
-        scanner.C0(srcBitmap, 0)
+        scanner.process(srcBitmap, 0)
             .addOnSuccessListener { barcodes ->
                 val result =
                     barcodes
-                        .filter { T2.d_2.d(it.c().toString()) }
+                        .filter { StringUtils.isNotEmpty(it.rawValue.toString()) }
                         .distinct()
-                        .joinToString(separator = ",") { it.c().toString() }
-                if (T2.d_2.d(result)) {
+                        .joinToString(separator = ",") { it.rawValue.toString() }
+                if (StringUtils.isNotEmpty(result)) {
                     checkScanMacIds(result)
                 } else {
                     xToasts(R.string.barcode_scan_none, 0)
@@ -624,16 +636,16 @@ class SetupBeehiveFragment : BaseFragment() {
                             }
 
                             val incorrectList = t["incorrect"]
-                            if (incorrectList != null && !p6.a_2.c(incorrectList)) {
+                            if (incorrectList != null && !CollectionUtils.isEmpty(incorrectList)) {
                                 val content =
                                     getString(R.string.barcode_scan_info)
                                         .replace("XXX", incorrectList.joinToString(","))
-                                A6.f_2.f_3(requireContext())
-                                    .m(R.drawable.ic_alert_16dp)
-                                    .G(R.string.attention_tips_title)
-                                    .h(content)
-                                    .B(R.string.button_close)
-                                    .F()
+                                MaterialDialog.Builder(requireContext())
+                                    .iconRes(R.drawable.ic_alert_16dp)
+                                    .title(R.string.attention_tips_title)
+                                    .content(content)
+                                    .positiveText(R.string.button_close)
+                                    .show()
                             }
                         }
                     }

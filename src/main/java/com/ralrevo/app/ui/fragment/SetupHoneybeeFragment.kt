@@ -20,10 +20,10 @@ import com.ralrevo.app.service.ServiceSubscriber
 import com.ralrevo.app.ui.activity.EditGroupHoneybeesActivity
 import com.ralrevo.app.ui.activity.SetupStationActivity
 import com.ralrevo.app.utils.IntentDataHelper
-import async.doAsync
-import contract.StartActivityContract
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
+import org.jetbrains.anko.doAsync
 import preview.ImagePreview
-import result.ActivityResult
 import util.CollectionUtils
 import java.io.File
 import java.io.FileOutputStream
@@ -49,7 +49,7 @@ class SetupHoneybeeFragment : BaseFragment() {
      * result API requires.
      */
     private val requestDataLauncher = registerForActivityResult(
-        /* contract = */ StartActivityContract(),
+        /* contract = */ StartActivityForResult(),
     ) { result: ActivityResult ->
         onRequestResult(result)
     }
@@ -122,8 +122,8 @@ class SetupHoneybeeFragment : BaseFragment() {
                                         TabLayoutMediator(
                                             viewBinding.tabLayout, viewBinding.viewPager
                                         ) { tab, position ->
-                                            tab.o(adapter.getPageTitle(position))
-                                        }.a()
+                                            tab.setText(adapter.getPageTitle(position))
+                                        }.attach()
                                     }
                                 }
                             }

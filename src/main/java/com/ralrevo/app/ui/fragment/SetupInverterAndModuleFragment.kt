@@ -1,17 +1,21 @@
 package com.ralrevo.app.ui.fragment
 
-import A6.f_2
-import C6.a_2
-import C6.b_2
-import I8.doAsync
-import P2.NumberFormatter
+import com.afollestad.materialdialogs.MaterialDialog
+import com.afollestad.materialdialogs.simplelist.MaterialSimpleListAdapter
+import com.afollestad.materialdialogs.simplelist.MaterialSimpleListItem
+import androidx.activity.result.contract.ActivityResultContracts
+import org.jetbrains.anko.doAsync
+import format.NumberFormatter
 import android.app.Activity
 import android.content.Intent
 import android.os.Build
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import com.google.android.flexbox.FlexDirection
+import com.google.android.flexbox.FlexWrap
 import com.google.android.flexbox.FlexboxLayoutManager
+import com.google.android.flexbox.JustifyContent
 import com.ralrevo.app.R
 import com.ralrevo.app.adapter.ImageTextAdapter
 import com.ralrevo.app.base.BaseFragment
@@ -27,7 +31,6 @@ import com.ralrevo.app.service.ServiceSubscriber
 import com.ralrevo.app.ui.activity.EditInverterActivity
 import com.ralrevo.app.ui.activity.EditModuleActivity
 import com.ralrevo.app.ui.activity.SetupStationActivity
-import f.i_2
 import util.CollectionUtils
 
 class SetupInverterAndModuleFragment : BaseFragment() {
@@ -40,9 +43,9 @@ class SetupInverterAndModuleFragment : BaseFragment() {
     internal var inverterList : MutableList<Inverter> = mutableListOf()
     internal var moduleList : MutableList<PVModuleType> = mutableListOf()
 
-    private val requestDataLauncher = registerForActivityResult(i_2()) { result ->
-        if (result.b() == Activity.RESULT_OK) {
-            result.a()?.let {
+    private val requestDataLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+        if (result.resultCode == Activity.RESULT_OK) {
+            result.data?.let {
                 // Task 0 returns an inverter and task 1 a module. Any other value, or a missing
                 // extra, is ignored.
                 when (it.getIntExtra("task", -1)) {
@@ -162,13 +165,12 @@ class SetupInverterAndModuleFragment : BaseFragment() {
 
     // type: 0 = inverter, 1 = module; item 0 edits, item 1 deletes
     private fun showPictureItemDialog(type: Int, index: Int, data: Any?) {
-        val items = ArrayList<b_2>()
-        val editItem = b_2.b_3(context).b(R.string.edit_item).d(R.mipmap.ic_dialog_content_new).a()
+        val items = ArrayList<MaterialSimpleListItem>()
+        val editItem = MaterialSimpleListItem.Builder(context).content(R.string.edit_item).icon(R.mipmap.ic_dialog_content_new).build()
         items.add(editItem)
-        val deleteItem = b_2.b_3(context).b(R.string.delete).d(R.mipmap.ic_dialog_content_discard).a()
+        val deleteItem = MaterialSimpleListItem.Builder(context).content(R.string.delete).icon(R.mipmap.ic_dialog_content_discard).build()
         items.add(deleteItem)
-        val adapter = a_2(items)
-        adapter.h { _, position, _ ->
+        val adapter = MaterialSimpleListAdapter { _, position, _ ->
             when(position) {
                 0 -> when (type) {
                     0 -> {
@@ -179,14 +181,14 @@ class SetupInverterAndModuleFragment : BaseFragment() {
                                 val intent = Intent(mActivity, EditInverterActivity::class.java)
                                 intent.putExtra("inverter", data as Inverter)
                                 intent.putExtra("stationId", stationId)
-                                requestDataLauncher.a(intent)
+                                requestDataLauncher.launch(intent)
                             }
                         }
                     }
                     1 -> {
                         val intent = Intent(mActivity, EditModuleActivity::class.java)
                         intent.putExtra("module", data as PVModuleType)
-                        requestDataLauncher.a(intent)
+                        requestDataLauncher.launch(intent)
                     }
                 }
                 1 -> when (type) {
@@ -203,7 +205,8 @@ class SetupInverterAndModuleFragment : BaseFragment() {
                 }
             }
         }
-        f_2.f_3(requireContext()).a(adapter, null).F()
+        items.forEach { adapter.add(it) }
+        MaterialDialog.Builder(requireContext()).adapter(adapter, null).show()
     }
 
     override fun bindView(inflater: LayoutInflater, container: ViewGroup?): View {
@@ -218,8 +221,8 @@ class SetupInverterAndModuleFragment : BaseFragment() {
             doAsync {
                 // Layouts are loaded only when the station already has an id.
                 AppRequest.getInstance().service.getLayoutDetailByStationId(stationId, 2)
-                    .c(ServiceRxSchedulers.compose(mActivity))
-                    .m(object : ServiceSubscriber<StationLayout>(mActivity) {
+                    .compose(ServiceRxSchedulers.compose(mActivity))
+                    .subscribe(object : ServiceSubscriber<StationLayout>(mActivity) {
                         override fun onHandleSuccess(layout: StationLayout?) {
                             layout?.let {
                                 it.inverters?.let { invertersList ->
@@ -244,25 +247,25 @@ class SetupInverterAndModuleFragment : BaseFragment() {
                 it.id?.let { stationId ->
                     val intent = Intent(mActivity, EditInverterActivity::class.java)
                     intent.putExtra("stationId", stationId)
-                    requestDataLauncher.a(intent)
+                    requestDataLauncher.launch(intent)
                 }
             }
         }
         viewBinding.addModuleButton.setOnClickListener { _ ->
-            if (CollectionUtils.c(moduleList)) {
+            if (CollectionUtils.isEmpty(moduleList)) {
                 val intent = Intent(mActivity, EditModuleActivity::class.java)
-                requestDataLauncher.a(intent)
+                requestDataLauncher.launch(intent)
             } else {
-                f_2.f_3(requireContext())
-                        .m(R.mipmap.dialog_tips)
-                        .G(R.string.hint)
-                        .f(R.string.multiple_same_entries)
-                        .B(R.string.yes)
-                        .x(R.string.no)
-                        .A { _, _ ->
+                MaterialDialog.Builder(requireContext())
+                        .iconRes(R.mipmap.dialog_tips)
+                        .title(R.string.hint)
+                        .content(R.string.multiple_same_entries)
+                        .positiveText(R.string.yes)
+                        .negativeText(R.string.no)
+                        .onPositive { _, _ ->
                             val intent = Intent(mActivity, EditModuleActivity::class.java)
-                            requestDataLauncher.a(intent)
-                        }.F()
+                            requestDataLauncher.launch(intent)
+                        }.show()
             }
         }
 
@@ -294,13 +297,13 @@ class SetupInverterAndModuleFragment : BaseFragment() {
             // Saving needs at least one inverter and one module, unless the station's install step
             // is already 3 or more. With no station id, nothing is sent and no hint is shown.
             if ((inverterList.isNotEmpty() && moduleList.isNotEmpty())
-                    || (NumberFormatter.b(station?.installstep) >= 3)) {
+                    || (NumberFormatter.toInt(station?.installstep) >= 3)) {
                 station?.id?.let { stationId ->
                     val inverterPVModuleType = InverterPVModuleType(stationId, inverterList, moduleList)
                     doAsync {
                         AppRequest.getInstance().service.saveInverterAndModule(inverterPVModuleType)
-                            .c(ServiceRxSchedulers.compose(mActivity))
-                            .m(object : ServiceSubscriber<Any>(mActivity) {
+                            .compose(ServiceRxSchedulers.compose(mActivity))
+                            .subscribe(object : ServiceSubscriber<Any>(mActivity) {
                                 override fun onHandleSuccess(t: Any?) {
                                     station.installstep?.let {
                                         // Install step is raised to 3 after saving, except that 3
@@ -335,17 +338,17 @@ class SetupInverterAndModuleFragment : BaseFragment() {
         mActivity = requireActivity() as SetupStationActivity
 
         val inverterFlexboxLayoutManager = FlexboxLayoutManager(mActivity)
-        inverterFlexboxLayoutManager.j0(0)
-        inverterFlexboxLayoutManager.k0(1)
-        inverterFlexboxLayoutManager.i0(0)
+        inverterFlexboxLayoutManager.flexDirection = FlexDirection.ROW
+        inverterFlexboxLayoutManager.flexWrap = FlexWrap.WRAP
+        inverterFlexboxLayoutManager.justifyContent = JustifyContent.FLEX_START
         viewBinding.inverterRecyclerView.layoutManager = inverterFlexboxLayoutManager
         invertersAdapter = ImageTextAdapter(mActivity)
         viewBinding.inverterRecyclerView.adapter = invertersAdapter
 
         val moduleFlexboxLayoutManager = FlexboxLayoutManager(mActivity)
-        moduleFlexboxLayoutManager.j0(0)
-        moduleFlexboxLayoutManager.k0(1)
-        moduleFlexboxLayoutManager.i0(0)
+        moduleFlexboxLayoutManager.flexDirection = FlexDirection.ROW
+        moduleFlexboxLayoutManager.flexWrap = FlexWrap.WRAP
+        moduleFlexboxLayoutManager.justifyContent = JustifyContent.FLEX_START
         viewBinding.moduleRecyclerView.layoutManager = moduleFlexboxLayoutManager
         modulesAdapter = ImageTextAdapter(mActivity)
         viewBinding.moduleRecyclerView.adapter = modulesAdapter

@@ -4,7 +4,7 @@ import com.afollestad.materialdialogs.MaterialDialog
 import org.jetbrains.anko.doAsync
 import androidx.core.content.ContextCompat
 import app.util.StringUtils
-import keyboard.KeyboardUtils
+import util.hideKeyboard
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -63,7 +63,7 @@ class SetupLayoutFragment : BaseFragment() {
                     angle = inverter.angle
                     label = inverter.label
                     imageType = 1
-                    inverterType = id.toInt()
+                    inverterId = id.toInt()
                 }
                 inverterMap[id.toInt()] = inverterImage
             }
@@ -220,7 +220,7 @@ class SetupLayoutFragment : BaseFragment() {
             viewBinding.xAxisET.clearFocus()
             viewBinding.yAxisET.clearFocus()
             viewBinding.angleET.clearFocus()
-            KeyboardUtils.hideKeyboard(it)
+            hideKeyboard(it)
         }
         viewBinding.xAxisET.setOnFocusChangeListener { _, hasFocus ->
             if (!hasFocus) {
@@ -432,7 +432,7 @@ class SetupLayoutFragment : BaseFragment() {
                     // The layout is sent with the station id so it is saved for the same station
                     // it was loaded from.
                     val stationLayout = StationLayout(
-                        id = stationId,
+                        stationId = stationId,
                         inverters = inverters,
                         pvpanels = panels,
                         assist = assist
@@ -468,6 +468,6 @@ class SetupLayoutFragment : BaseFragment() {
      */
     fun reloadData() {
         initData()
-        mActivity.setReloadLayout(false)
+        mActivity.reloadLayout = false
     }
 }

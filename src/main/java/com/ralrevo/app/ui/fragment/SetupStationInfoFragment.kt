@@ -70,7 +70,7 @@ import com.ralrevo.app.ui.activity.TimezoneActivity
 import com.ralrevo.app.utils.LanguageUtil
 import com.ralrevo.app.utils.SpUtil
 import com.ralrevo.app.view.GlideEngine
-import com.xuexiang.xui.widget.dialog.materialdialog.MaterialDialog
+import com.afollestad.materialdialogs.MaterialDialog
 import com.xuexiang.xui.widget.picker.widget.builder.OptionsPickerBuilder
 import com.xuexiang.xui.widget.picker.widget.listener.OnOptionsSelectListener
 import java.io.ByteArrayOutputStream
@@ -307,7 +307,7 @@ class SetupStationInfoFragment(private val isUploadPic: Boolean) :
                 }
             } else {
                 MaterialDialog.Builder(mActivity)
-                    .icon(R.drawable.ic_warn)
+                    .iconRes(R.drawable.ic_warn)
                     .title(com.ralrevo.app.R.string.system_alert)
                     .content(com.ralrevo.app.R.string.map_location_not_open)
                     .positiveText(com.ralrevo.app.R.string.ok)
@@ -367,13 +367,13 @@ class SetupStationInfoFragment(private val isUploadPic: Boolean) :
                 val name = stationNameTV.centerEditValue
                 if (StringUtils.isBlank(name)) {
                     xToasts(com.ralrevo.app.R.string.please_enter_station_name,0)
-                    stationNameTV.centerEditText?.getFocus()
+                    stationNameTV.centerEditText?.let { getFocus(it) }
                     return@setOnClickListener
                 }
                 station.name = name
                 if (timeZone ==null){
                     xToasts(com.ralrevo.app.R.string.please_select_your_time_zone,0)
-                    timezoneTV.centerTextView?.getFocus()
+                    timezoneTV.centerTextView?.let { getFocus(it) }
                     return@setOnClickListener
                 }
                 station.timezoneid = timeZone!!.utcValue
@@ -381,42 +381,42 @@ class SetupStationInfoFragment(private val isUploadPic: Boolean) :
                 val electrovalence = electrovalenceTV2.text.toString()
                 if (StringUtils.isBlank(electrovalence)) {
                     xToasts(com.ralrevo.app.R.string.please_enter_electricity_price,0)
-                    electrovalenceTV2.getFocus()
+                    getFocus(electrovalenceTV2)
                     return@setOnClickListener
                 }
                 station.electrovalence = electrovalence.toDouble()
                 val currency = currencyTV2.text.toString()
                 if (StringUtils.isBlank(currency)) {
                     xToasts(com.ralrevo.app.R.string.please_enter_currency,0)
-                    currencyTV2.getFocus()
+                    getFocus(currencyTV2)
                     return@setOnClickListener
                 }
                 station.monetaryunit = currency
                 val country = countryTV.centerEditValue
                 if (StringUtils.isBlank(country)) {
                     xToasts(com.ralrevo.app.R.string.please_enter_country_code,0)
-                    countryTV.centerEditText?.getFocus()
+                    countryTV.centerEditText?.let { getFocus(it) }
                     return@setOnClickListener
                 }
                 station.country = country
                 val province = provinceTV.centerEditValue
                 if (StringUtils.isBlank(province)) {
                     xToasts(com.ralrevo.app.R.string.please_enter_province,0)
-                    provinceTV.centerEditText?.getFocus()
+                    provinceTV.centerEditText?.let { getFocus(it) }
                     return@setOnClickListener
                 }
                 station.province = province
                 val city = cityTV.centerEditValue
                 if (StringUtils.isBlank(city)) {
                     xToasts(com.ralrevo.app.R.string.please_enter_city,0)
-                    cityTV.centerEditText?.getFocus()
+                    cityTV.centerEditText?.let { getFocus(it) }
                     return@setOnClickListener
                 }
                 station.city = city
                 val district = districtTV.centerEditValue
                 if (StringUtils.isBlank(district)) {
                     xToasts(com.ralrevo.app.R.string.please_enter_district,0)
-                    districtTV.centerEditText?.getFocus()
+                    districtTV.centerEditText?.let { getFocus(it) }
                     return@setOnClickListener
                 }
                 station.district = district
@@ -476,7 +476,7 @@ class SetupStationInfoFragment(private val isUploadPic: Boolean) :
                             }
 
                             override fun fail(result: SaResult<String>) {
-                                Log.e(TAG, "saveStationInfo fail: ${result.message}")
+                                Log.e(TAG, "saveStationInfo fail: ${result.msg}")
                             }
 
                         })
@@ -503,7 +503,7 @@ class SetupStationInfoFragment(private val isUploadPic: Boolean) :
                 }
             } else {
                 MaterialDialog.Builder(mActivity)
-                    .icon(R.drawable.ic_warn)
+                    .iconRes(R.drawable.ic_warn)
                     .title(com.ralrevo.app.R.string.system_alert)
                     .content(com.ralrevo.app.R.string.map_location_not_open)
                     .positiveText(com.ralrevo.app.R.string.ok)
@@ -561,7 +561,7 @@ class SetupStationInfoFragment(private val isUploadPic: Boolean) :
                         }
 
                         override fun fail(t: SaResult<*>) {
-                            Log.e(TAG, "savePhotos fail: ${t.message}")
+                            Log.e(TAG, "savePhotos fail: ${t.msg}")
                         }
 
                     })
@@ -809,7 +809,7 @@ class SetupStationInfoFragment(private val isUploadPic: Boolean) :
         }
 
         val message = getString(R.string.request_permission_description)
-        MaterialDialog.Builder(context).icon(R.drawable.ic_warn)
+        MaterialDialog.Builder(context).iconRes(R.drawable.ic_warn)
             .title(R.string.permission_request)
             .content(message)
             .positiveText(R.string.agree)
@@ -1098,7 +1098,7 @@ class SetupStationInfoFragment(private val isUploadPic: Boolean) :
         super.onCreate(savedInstanceState)
     }
 
-    private fun getAddress(latitude: Double, lontitude: Double,type: Boolean  = false){
+    internal fun getAddress(latitude: Double, lontitude: Double,type: Boolean  = false){
         val geocoder = Geocoder(mActivity, Locale.getDefault())
         // From Android 13 the listener form returns asynchronously. Earlier versions block the
         // calling thread on the lookup. Only the first of at most one result is used.
@@ -1196,15 +1196,12 @@ class SetupStationInfoFragment(private val isUploadPic: Boolean) :
                     override fun success(t: SaResult<List<StationPhoto>>) {
                         val photos = t.data ?: emptyList()
                         for (sta in photos) {
-                            val files = sta.files
-                            if (files != null){
-                                for (f in files) {
-                                    savePic(f.name!!,id)
-                                }
+                            val name = sta.photoName
+                            if (name != null){
+                                savePic(name,id)
                             }
                         }
-                        // Every file of each returned photo is queued for caching before the list
-                        // is recorded.
+                        // Each returned photo is queued for caching before the list is recorded.
                         orgPhotoList.addAll(photos)
                     }
 
