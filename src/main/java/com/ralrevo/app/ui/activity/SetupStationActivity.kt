@@ -118,7 +118,7 @@ class SetupStationActivity: BaseActivity() {
         viewBinding.setUpStepsView.setSteps(mSteps)
             .setStepPadding(80f)
             .setStepBarHeight(80f)
-            .setStepsColor(ContextCompat.getColor(this, 2131100739))
+            .setStepsColor(ContextCompat.getColor(this, R.color.setup_steps_todo))
             .setProgressColor(ContextCompat.getColor(this, R.color.signature))
             .setCurrentColor(ContextCompat.getColor(this, R.color.gne_base_blue))
             .setAnimationType(StepsView.AnimationType.Scale)
