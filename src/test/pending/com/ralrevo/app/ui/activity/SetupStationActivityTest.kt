@@ -1,6 +1,8 @@
 package com.ralrevo.app.ui.activity
 
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.widget.EditText
 import android.widget.TextView
 import androidx.viewpager2.widget.ViewPager2
@@ -8,9 +10,11 @@ import com.ralrevo.app.R
 import com.ralrevo.app.bean.Inverter
 import com.ralrevo.app.bean.LoginBean
 import com.ralrevo.app.bean.PVModuleType
+import com.ralrevo.app.bean.Station
 import com.ralrevo.app.service.AppRequest
 import com.ralrevo.app.ui.fragment.SetupInverterAndModuleFragment
 import com.ralrevo.app.ui.fragment.SetupStationInfoFragment
+import com.ralrevo.app.utils.IntentDataHelper
 import com.ralrevo.app.utils.LoginBeanUtil
 import com.xuexiang.xui.widget.textview.supertextview.SuperTextView
 import org.junit.After
@@ -88,5 +92,27 @@ class SetupStationActivityTest {
         val layout = AppRequest.getInstance().service.getLayoutDetailByStationId(id, 2).blockingFirst().data
         assertEquals(listOf("INV-1"), layout.inverters!!.map { it.label })
         assertEquals(3, activity.station!!.installstep)
+    }
+
+    /** A tap on the step bar reaches only the steps before the station's saved install step. */
+    @Test
+    fun stepBarOpensOnlyStepsAlreadyReached() {
+        val station = Station(id = "s1", name = "Roof", installstep = 3).apply { gTimezoneId = "Europe/Berlin" }
+        val intent = android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(), SetupStationActivity::class.java)
+            .putExtra("station", IntentDataHelper.putData(station))
+        val activity = Robolectric.buildActivity(SetupStationActivity::class.java, intent).setup().get()
+        val pager = activity.findViewById<ViewPager2>(R.id.contentViewPager)!!
+        val steps = activity.findViewById<android.view.View>(R.id.setUpStepsView)!!
+        steps.layout(0, 0, 1080, 200)
+        fun tapStep(index: Int) {
+            val now = SystemClock.uptimeMillis()
+            steps.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, (1080 / 4f - 40f) * index + 10f, 100f, 0))
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        assertEquals(2, pager.currentItem)
+        tapStep(3)
+        assertEquals(2, pager.currentItem)
+        tapStep(1)
+        assertEquals(1, pager.currentItem)
     }
 }
