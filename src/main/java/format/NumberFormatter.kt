@@ -22,4 +22,7 @@ object NumberFormatter {
 
     /** [value] rounded half up to [digits] decimals, as text: 1.5 with 3 gives "1.5". */
     fun format(value: Double, digits: Int): String = round(value, digits).toString()
+
+    /** The whole-number value; a missing value counts as 0. */
+    fun toInt(value: Number?): Int = value?.toInt() ?: 0
 }

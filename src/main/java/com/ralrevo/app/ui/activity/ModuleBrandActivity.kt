@@ -5,7 +5,7 @@ import com.ralrevo.app.base.BaseActivity
 import com.ralrevo.app.bean.PVModuleType
 import com.ralrevo.app.databinding.ActivityModuleBrandBinding
 import com.ralrevo.app.utils.IntentDataHelper
-import util.RecyclerViewUtil
+import com.xuexiang.xui.utils.WidgetUtils
 
 class ModuleBrandActivity : BaseActivity() {
 
@@ -28,7 +28,7 @@ class ModuleBrandActivity : BaseActivity() {
         // key or its data is missing, the list stays empty.
         val moduleBrandKey = intent.getStringExtra("moduleBrandKey")
         if (moduleBrandKey != null) {
-            IntentDataHelper.getData(moduleBrandKey)?.let { data ->
+            IntentDataHelper.getData<Any>(moduleBrandKey)?.let { data ->
                 pvModuleTypeList = data as List<PVModuleType>
             }
         }
@@ -38,12 +38,12 @@ class ModuleBrandActivity : BaseActivity() {
 
     override fun initListener() {
         super.initListener()
-        viewBinding.titleBar.setOnLeftClickListener { finish() }
+        viewBinding.titleBar.setLeftClickListener { finish() }
     }
 
     override fun initView() {
         super.initView()
-        RecyclerViewUtil.setup(viewBinding.recyclerView)
+        WidgetUtils.initRecyclerView(viewBinding.recyclerView)
         viewBinding.recyclerView.adapter = moduleBrandListAdapter
     }
 

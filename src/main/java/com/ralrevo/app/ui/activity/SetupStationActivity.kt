@@ -54,7 +54,7 @@ class SetupStationActivity: BaseActivity() {
     override fun initListener() {
         super.initListener()
         viewBinding.titleBar
-            .p {
+            .setLeftClickListener {
                 finish()
             }
             .setTypeface(pingfangMedium)
@@ -103,11 +103,11 @@ class SetupStationActivity: BaseActivity() {
         // not blank.
         val stationSerialized = intent.getStringExtra("station")
         if (stationSerialized != null) {
-            station = IntentDataHelper.getData(stationSerialized) as Station?
+            station = IntentDataHelper.getData<Any>(stationSerialized) as Station?
             if (station != null) {
                 if (StringUtils.isNotBlank(station!!.name)) {
-                    viewBinding.titleBar.t(station!!.name)
-                        .s("NO. " + station!!.stationNo)
+                    viewBinding.titleBar.setTitle(station!!.name)
+                        .setSubTitle("NO. " + station!!.stationNo)
                         .setTypeface(pingfangMedium)
                 }
             }
@@ -118,7 +118,7 @@ class SetupStationActivity: BaseActivity() {
         viewBinding.setUpStepsView.setSteps(mSteps)
             .setStepPadding(80f)
             .setStepBarHeight(80f)
-            .setStepsColor(ContextCompat.getColor(this, 2131100739))
+            .setStepsColor(ContextCompat.getColor(this, R.color.setup_steps_todo))
             .setProgressColor(ContextCompat.getColor(this, R.color.signature))
             .setCurrentColor(ContextCompat.getColor(this, R.color.gne_base_blue))
             .setAnimationType(StepsView.AnimationType.Scale)
@@ -204,7 +204,7 @@ class SetupStationActivity: BaseActivity() {
     }
 
     fun setTitle(title: String) {
-        viewBinding.titleBar.t(title).setTypeface(pingfangMedium)
+        viewBinding.titleBar.setTitle(title).setTypeface(pingfangMedium)
     }
 
 }
