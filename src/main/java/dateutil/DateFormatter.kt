@@ -33,6 +33,23 @@ object DateFormatter {
     @JvmOverloads
     fun next(date: Date, type: Int = 0): Date = offset(date, type, 1)
 
+
+    /** A "yyyy-MM-dd" day as a Date, or null when it cannot be read. */
+    @JvmStatic
+    fun parseDate(day: String): Date? =
+        runCatching { SimpleDateFormat(DAY, Locale.getDefault()).parse(day) }.getOrNull()
+
+    /** The "yyyy-MM-dd" day before the given one. */
+    @JvmStatic
+    fun previousDay(day: String): String = formatDate(previous(parseDate(day) ?: Date()))
+
+    /** The "yyyy-MM-dd" day after the given one. */
+    @JvmStatic
+    fun nextDay(day: String): String = formatDate(next(parseDate(day) ?: Date()))
+
+    @JvmStatic
+    fun formatDateTime(date: Date): String = format(date, DATE_TIME)
+
     private fun offset(date: Date, type: Int, amount: Int): Date {
         val calendar = Calendar.getInstance()
         calendar.time = date

@@ -15,4 +15,7 @@ object NumberFormatter {
 
     fun round(value: Float, digits: Int): Float =
         BigDecimal(value.toString()).setScale(digits, RoundingMode.HALF_UP).toFloat()
+
+    /** A count that may be missing; missing counts as 0. */
+    fun toInt(value: Int?): Int = value ?: 0
 }

@@ -24,4 +24,9 @@ object UnitFormatter {
         val rounded = BigDecimal(scaled).setScale(2, RoundingMode.HALF_UP).stripTrailingZeros()
         return arrayOf(rounded.toPlainString(), PREFIXES[prefix] + base)
     }
+
+    /** The scaled value and its unit as one text, e.g. 1234.5 "W" gives "1.23kW". */
+    @JvmStatic
+    fun formatValue(value: Double, unit: String): String =
+        formatWithUnit(value, unit).let { "${it[0]}${it[1]}" }
 }

@@ -2,7 +2,7 @@ package com.ralrevo.app.adapter
 
 import C0.b_2
 import collection.CollectionUtils
-import date.DateFormatter
+import dateutil.DateFormatter
 
 import android.app.Activity
 import android.content.ClipData

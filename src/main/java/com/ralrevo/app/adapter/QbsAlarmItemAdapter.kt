@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.ralrevo.app.bean.QbsAlarmData
 import com.ralrevo.app.databinding.AdapterQbsAlarmItemBinding
-import date.DateFormatter
+import dateutil.DateFormatter
 
 class QbsAlarmItemAdapter(val mContext: Context, var qbsAlarmList: MutableList<QbsAlarmData>) :
     RecyclerView.Adapter<QbsAlarmItemAdapter.BindViewHolder>(){

@@ -1,7 +1,7 @@
 package com.ralrevo.app.adapter
 
 import compat.ResourceCompat
-import dates.DateFormatter
+import dateutil.DateFormatter
 import collections.CollectionUtils
 
 import android.content.ClipData

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.ralrevo.app.R
 import com.ralrevo.app.bean.SinengInverterStatus
 import com.ralrevo.app.databinding.AdapterStatusItemLayoutBinding
-import datetime.DateFormatter
+import dateutil.DateFormatter
 import util.CollectionUtils
 
 /**

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.ralrevo.app.R
 import com.ralrevo.app.bean.SwarmStatus
 import com.ralrevo.app.databinding.AdapterStatusItemLayoutBinding
-import date.DateFormatter
+import dateutil.DateFormatter
 import utils.CollectionUtils
 
 class SwarmStatusListAdapter(

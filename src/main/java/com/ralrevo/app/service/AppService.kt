@@ -239,14 +239,14 @@ interface AppService {
      * searchDate is omitted from the query when null.
      */
     @GET("/stationDailyEnergy/getStationDailyEnergy")
-    fun getStationDailyEnergy(@Query("stationId") stationId: String, @Query("inverterId") inverterId: String,@Query("searchDate")searchDate:String? = null):BaseProvider<SaResult<StationDailyEnergy>>
+    fun getStationDailyEnergy(@Query("stationId") stationId: String, @Query("inverterId") inverterId: String?,@Query("searchDate")searchDate:String? = null):BaseProvider<SaResult<StationDailyEnergy>>
 
     /**
      * enableNegative is omitted from the query when null. true or false is sent as that literal
      * text.
      */
     @GET("/home/getInverterPowerLineData")
-    fun getInverterPowerLineData(@Query("stationId") stationId: String,@Query("inverterId") inverterId: String,@Query("searchDate") searchDate: String,@Query("enableNegative")enableNegative:Boolean?=null):BaseProvider<SaResult<InverterPowerChartData>>
+    fun getInverterPowerLineData(@Query("stationId") stationId: String,@Query("inverterId") inverterId: String?,@Query("searchDate") searchDate: String,@Query("enableNegative")enableNegative:Boolean?=null):BaseProvider<SaResult<InverterPowerChartData>>
 
     @GET("/home/getInverterWeekData")
     fun getInverterWeekData(@Query("stationId") stationId: String,@Query("inverterId") inverterId: String,@Query("searchDate") searchDate: String):BaseProvider<SaResult<StatisticsInverterEnergy>>
@@ -346,7 +346,7 @@ interface AppService {
     fun setNotice(@Query("stationId")id:String,@Query("receiveNotice")receiveNotice:Boolean):BaseProvider<SaResult<Boolean>>
 
     @GET("/hyxi/getHyxiInverterPowerLineData")
-    fun getHyxiInverterPowerLineData(@Query("stationId") stationId: String,@Query("inverterId") inverterId: String,@Query("searchDate") searchDate: String):BaseProvider<SaResult<InverterPowerChartData>>
+    fun getHyxiInverterPowerLineData(@Query("stationId") stationId: String,@Query("inverterId") inverterId: String?,@Query("searchDate") searchDate: String):BaseProvider<SaResult<InverterPowerChartData>>
 
     /**
      * As in getDataStatistics, the empty default still sends searchDate with no value.
@@ -422,7 +422,7 @@ interface AppService {
     fun hasSinengInverter(@Query("stationId")stationId:String):BaseProvider<SaResult<Boolean>>
 
     @GET("/sineng/getSinengInverterPowerLineData")
-    fun getSinengInverterPowerLineData(@Query("stationId") stationId: String,@Query("inverterId") inverterId: String,@Query("searchDate") searchDate: String):BaseProvider<SaResult<InverterPowerChartData>>
+    fun getSinengInverterPowerLineData(@Query("stationId") stationId: String,@Query("inverterId") inverterId: String?,@Query("searchDate") searchDate: String):BaseProvider<SaResult<InverterPowerChartData>>
 
     @GET("/sineng/getSinengInverterStatus")
     fun getSinengInverterStatus(@Query("stationId") stationId: String):BaseProvider<SaResult<List<SinengInverterStatus>>>

@@ -15,7 +15,7 @@ fun showRemoteSettingDisclaimer(context: Context, onAccepted: () -> Unit) {
     }
     val customView =
         LayoutInflater.from(context).inflate(R.layout.dialog_remote_setting_disclaimer, null)
-    val checkbox = customView.findViewById<CheckBox>(R.id.cb_agree)
+    val checkbox = customView.findViewById<CheckBox>(R.id.disclaimerAcceptedCheckBox)!!
     // Not cancelable and no auto-dismiss, so only the buttons close it, and agreeing only closes
     // once the box is checked.
     val dialog = MaterialDialog.Builder(context)

@@ -18,7 +18,7 @@ class MeterStatusSubscriber internal constructor(
     private val layout: SolarLayout,
     context: Context
 ) :
-    ServiceSubscriber<CbMeterStatus?>(context as BaseActivity, false) {
+    ServiceSubscriber<CbMeterStatus>(context as BaseActivity, false) {
     override fun onHandleSuccess(cbMeterStatus: CbMeterStatus?) {
         // A null result leaves every view as it was.
         if (cbMeterStatus == null) {

@@ -2,7 +2,7 @@ package com.ralrevo.app.view
 
 import androidx.core.content.ContextCompat
 import collections.CollectionUtils
-import formatting.NumberFormatter
+import format.NumberFormatter
 import formatting.ValueFormatter
 import org.jetbrains.anko.doAsync
 import text.StringUtils

@@ -83,7 +83,7 @@ abstract class BaseRemoteQbsPagedActivity : BaseActivity() {
                 )
             )
             .subscribe(object :
-                ServiceSubscriber<InverterRemoteSetting?>(this) {
+                ServiceSubscriber<InverterRemoteSetting>(this@BaseRemoteQbsPagedActivity) {
                 public override fun onHandleSuccess(data: InverterRemoteSetting?) {
                     // Null data shows a toast and leaves the pager without pages.
                     if (data == null) {

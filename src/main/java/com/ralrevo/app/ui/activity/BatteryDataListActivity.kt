@@ -108,8 +108,8 @@ class BatteryDataListActivity : BaseActivity() {
                 .getPageBatteryData(QueryBean(current, size, query = BatteryDataBean().apply {
                     stationId = this@BatteryDataListActivity.stationId
                 }))
-                .c(ServiceRxSchedulers.compose(this@BatteryDataListActivity))
-                .m(object : ServiceSubscriber<Page<BatteryDataBean>>(this@BatteryDataListActivity) {
+                .compose(ServiceRxSchedulers.compose(this@BatteryDataListActivity))
+                .subscribe(object : ServiceSubscriber<Page<BatteryDataBean>>(this@BatteryDataListActivity) {
                     override fun onHandleSuccess(result: Page<BatteryDataBean>?) {
                         d_2.c(this@b) {
                             result?.apply {

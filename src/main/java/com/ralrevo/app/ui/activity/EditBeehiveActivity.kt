@@ -58,7 +58,7 @@ class EditBeehiveActivity : BaseActivity() {
 
     override fun initListener() {
         super.initListener()
-        viewBinding.titleBar.setOnLeftClickListener {
+        viewBinding.titleBar.setLeftClickListener {
             finish()
         }.typeface = pingfangMedium
         viewBinding.beehiveMacTV.setOnScanClickListener {

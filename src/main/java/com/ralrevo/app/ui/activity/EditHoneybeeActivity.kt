@@ -58,7 +58,7 @@ class EditHoneybeeActivity : BaseActivity() {
 
     override fun initListener() {
         super.initListener()
-        viewBinding.titleBar.setOnLeftClickListener {
+        viewBinding.titleBar.setLeftClickListener {
             finish()
         }.typeface = pingfangMedium
         viewBinding.honeybeeMacTV.setOnScanClickListener {

@@ -135,8 +135,8 @@ class LayoutBackgroundActivity : BaseActivity() {
     private fun changeBackground(stationId: String, photoName: String? = null) {
         doAsync {
             AppRequest.getInstance().service.changeStationPhoto(stationId, photoName)
-                .c(ServiceRxSchedulers.compose(this@LayoutBackgroundActivity))
-                .m(object : ServiceSubscriber<Boolean>(this@LayoutBackgroundActivity) {
+                .compose(ServiceRxSchedulers.compose(this@LayoutBackgroundActivity))
+                .subscribe(object : ServiceSubscriber<Boolean>(this@LayoutBackgroundActivity) {
                     override fun onHandleSuccess(data: Boolean?) {
                         // The local station's picname is changed only after the server returns
                         // true. Any other result leaves the screen open and the station unchanged.
@@ -159,8 +159,8 @@ class LayoutBackgroundActivity : BaseActivity() {
     private fun getMoreStationPic(stationId: String) {
         doAsync {
             AppRequest.getInstance().service.getStationPic(stationId)
-                .c(ServiceRxSchedulers.compose(this@LayoutBackgroundActivity))
-                .m(object : ServiceSubscriber<List<StationPhoto>>(this@LayoutBackgroundActivity) {
+                .compose(ServiceRxSchedulers.compose(this@LayoutBackgroundActivity))
+                .subscribe(object : ServiceSubscriber<List<StationPhoto>>(this@LayoutBackgroundActivity) {
                     override fun onHandleSuccess(data: List<StationPhoto>?) {
                         // With a null or empty list, a dialog offers either going to
                         // SetupStationActivity to upload a picture or closing this screen. Nothing

@@ -13,7 +13,7 @@ import com.ralrevo.app.databinding.ActivityMagneticRingWhiteListBinding
 import com.ralrevo.app.service.AppRequest
 import com.ralrevo.app.service.ServiceRxSchedulers
 import com.ralrevo.app.service.ServiceSubscriber
-import dialogs.MaterialDialog
+import com.afollestad.materialdialogs.MaterialDialog
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -52,7 +52,7 @@ class MagneticRingWhiteListActivity : BaseActivity() {
         // station-wide data is loaded.
         binding.titleBar.setTitle(getString(if (editable) R.string.tt15_20_2 else R.string.tt15_02_01))
         binding.titleBar.setTypeface(pingfangMedium)
-        binding.titleBar.setOnLeftClickListener { finish() }
+        binding.titleBar.setLeftClickListener { finish() }
         binding.saveButton.isVisible = editable
         binding.ringsRecyclerView.layoutManager = LinearLayoutManager(this)
         binding.ringsRecyclerView.adapter = ringsAdapter
@@ -79,7 +79,7 @@ class MagneticRingWhiteListActivity : BaseActivity() {
         val today = SimpleDateFormat("yyyy-MM-dd", Locale.US).format(Date())
         AppRequest.getInstance().service.getStationLayoutByStationId(stationId, today)
             .compose(ServiceRxSchedulers.compose(this, false))
-            .subscribe(object : ServiceSubscriber<StationLayout?>(this, false) {
+            .subscribe(object : ServiceSubscriber<StationLayout>(this@MagneticRingWhiteListActivity, false) {
                 override fun onHandleSuccess(result: StationLayout?) {
                     // Groups with a null or blank label are dropped, and repeated labels are kept
                     // once.
@@ -99,7 +99,7 @@ class MagneticRingWhiteListActivity : BaseActivity() {
         // 白名单数据 -> ringId 到分组集合的展示模型。
         AppRequest.getInstance().service.getWhiteListGroup(stationId, if (editable) null else beehiveId, if (editable) null else swarmId)
             .compose(ServiceRxSchedulers.compose(this))
-            .subscribe(object : ServiceSubscriber<List<SwarmRingWhiteGroup>?>(this) {
+            .subscribe(object : ServiceSubscriber<List<SwarmRingWhiteGroup>>(this@MagneticRingWhiteListActivity) {
                 override fun onHandleSuccess(result: List<SwarmRingWhiteGroup>?) {
                     // Clear before refilling so a reload doesn't merge with stale groups.
                     ringGroups.forEach { it.clear() }
@@ -122,7 +122,7 @@ class MagneticRingWhiteListActivity : BaseActivity() {
         // 白名单命令状态 -> 判断是否可再次编辑。
         AppRequest.getInstance().service.getWhiteListCmd(beehiveId, swarmId)
             .compose(ServiceRxSchedulers.compose(this))
-            .subscribe(object : ServiceSubscriber<List<WhiteListCommand>?>(this) {
+            .subscribe(object : ServiceSubscriber<List<WhiteListCommand>>(this@MagneticRingWhiteListActivity) {
                 override fun onHandleSuccess(result: List<WhiteListCommand>?) {
                     updateCommandStatus(result.orEmpty())
                 }
@@ -182,7 +182,7 @@ class MagneticRingWhiteListActivity : BaseActivity() {
         AppRequest.getInstance().service.saveWhiteListByGroup(
             stationId, beehiveId, swarmId, ringGroups[0].joinToString(" "), ringGroups[1].joinToString(" "),
             ringGroups[2].joinToString(" "), ringGroups[3].joinToString(" ")
-        ).compose(ServiceRxSchedulers.compose(this)).subscribe(object : ServiceSubscriber<Boolean?>(this) {
+        ).compose(ServiceRxSchedulers.compose(this)).subscribe(object : ServiceSubscriber<Boolean>(this@MagneticRingWhiteListActivity) {
             override fun onHandleSuccess(result: Boolean?) {
                 // Only a true result locks editing and reloads status, since the saved change now
                 // appears as a command.

@@ -14,7 +14,7 @@ class PhotoListSubscriber(
     private val picName: String?,
     private val asyncContext: a_2<StationBaseInfoActivity>,
     private val stationId: String
-) : ServiceSubscriber<List<StationPhoto>?>(activity) {
+) : ServiceSubscriber<List<StationPhoto>>(activity) {
     private fun isInFilesDir(file: File): Boolean {
         val basePath = activity.filesDir.canonicalPath
         return file.canonicalPath.startsWith(basePath + File.separator)

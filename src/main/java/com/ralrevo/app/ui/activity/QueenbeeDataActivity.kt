@@ -122,10 +122,10 @@ class QueenbeeDataActivity:BaseActivity() {
                 // stop string in red.
                 if (status == null || status != 0){
                     viewBinding.inverterStatusSuperTextView.setRightTextColor(ContextCompat.getColor(this@QueenbeeDataActivity, R.color.red))
-                    viewBinding.inverterStatusSuperTextView.setRightString(getString(R.string.停机))
+                    viewBinding.inverterStatusSuperTextView.setRightString(getString(R.string.inverter_stopped))
                 }else{
                     viewBinding.inverterStatusSuperTextView.setRightTextColor(ContextCompat.getColor(this@QueenbeeDataActivity, R.color.standby_color))
-                    viewBinding.inverterStatusSuperTextView.setRightString(getString(R.string.运行))
+                    viewBinding.inverterStatusSuperTextView.setRightString(getString(R.string.inverter_running))
                 }
 
                 it.inverterLoadStatus?.let { loadStatus ->

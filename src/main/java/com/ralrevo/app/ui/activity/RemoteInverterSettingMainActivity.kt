@@ -121,8 +121,8 @@ class RemoteInverterSettingMainActivity : BaseActivity() {
             .getInstance()
             .service
             .readInverterLcdInfo(listOf(deviceId))
-            .c(ServiceRxSchedulers.compose(this, false))
-            .m(object : ServiceSubscriber<Boolean>(this, false) {
+            .compose(ServiceRxSchedulers.compose(this, false))
+            .subscribe(object : ServiceSubscriber<Boolean>(this@RemoteInverterSettingMainActivity, false) {
                 override fun onHandleError(s: String?) {
                     hideLoading()
                     super.onHandleError(s)
@@ -174,8 +174,8 @@ class RemoteInverterSettingMainActivity : BaseActivity() {
      */
     private fun loadRealtimePower() {
         AppRequest.getInstance().service.getStationDailyEnergy(stationId, deviceId)
-            .c(ServiceRxSchedulers.compose(this, false))
-            .m(object : ServiceSubscriber<StationDailyEnergy>(this, false) {
+            .compose(ServiceRxSchedulers.compose(this, false))
+            .subscribe(object : ServiceSubscriber<StationDailyEnergy>(this@RemoteInverterSettingMainActivity, false) {
                 override fun onHandleSuccess(stationDailyEnergy: StationDailyEnergy?) {
                     stationDailyEnergy?.let {
                         showRealtimePower(it)

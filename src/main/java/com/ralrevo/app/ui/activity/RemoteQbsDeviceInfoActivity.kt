@@ -48,7 +48,7 @@ class RemoteQbsDeviceInfoActivity : BaseActivity() {
 		AppRequest.getInstance().service
 			.pageQueenbeeAlarmData(deviceId, currentPage, pageSize)
 			.compose(ServiceRxSchedulers.compose(this, false))
-			.subscribe(object : ServiceSubscriber<Page<QueenbeeAlarmLog>>(this, false) {
+			.subscribe(object : ServiceSubscriber<Page<QueenbeeAlarmLog>>(this@RemoteQbsDeviceInfoActivity, false) {
 				override fun onHandleSuccess(page: Page<QueenbeeAlarmLog>?) {
 					hideLoading()
 
@@ -118,7 +118,7 @@ class RemoteQbsDeviceInfoActivity : BaseActivity() {
 		AppRequest.getInstance().service
 			.readHistoryAlarms(listOf(deviceId))
 			.compose(ServiceRxSchedulers.compose(this, false))
-			.subscribe(object : ServiceSubscriber<Boolean>(this, false) {
+			.subscribe(object : ServiceSubscriber<Boolean>(this@RemoteQbsDeviceInfoActivity, false) {
 				override fun onHandleSuccess(b: Boolean?) {
 					if (b == true) {
 						// The alarm query runs only after a true result, and then only after a

@@ -47,8 +47,8 @@ class RemoteQbsGenPortUseActivity : BaseActivity() {
         super.initData()
         showLoading(text = getString(R.string.load_status_remote_setting))
         AppRequest.getInstance().service.getInverterRemoteSetting(deviceId)
-            .c(ServiceRxSchedulers.compose(this, false))
-            .m(object : ServiceSubscriber<InverterRemoteSetting>(this) {
+            .compose(ServiceRxSchedulers.compose(this, false))
+            .subscribe(object : ServiceSubscriber<InverterRemoteSetting>(this@RemoteQbsGenPortUseActivity) {
                 override fun onHandleSuccess(setting: InverterRemoteSetting?) {
                     // On a null response the defaults stay in place and save remains disabled.
                     setting ?: return
@@ -176,8 +176,8 @@ class RemoteQbsGenPortUseActivity : BaseActivity() {
         }.onSuccess { body ->
             showLoading()
             AppRequest.getInstance().service.editInverterRemoteSetting(body)
-                .c(ServiceRxSchedulers.compose(this, false))
-                .m(object : ServiceSubscriber<Boolean>(this) {
+                .compose(ServiceRxSchedulers.compose(this, false))
+                .subscribe(object : ServiceSubscriber<Boolean>(this@RemoteQbsGenPortUseActivity) {
                     override fun onHandleSuccess(data: Boolean?) {
                         // A null result counts as failure, the same as false.
                         if (true == data) {

@@ -31,7 +31,7 @@ import com.xuexiang.xui.adapter.simple.AdapterItem
 import com.xuexiang.xui.utils.DensityUtils
 import com.xuexiang.xui.widget.XUIWrapContentListView
 import com.xuexiang.xui.widget.actionbar.TitleBar
-import com.xuexiang.xui.widget.dialog.materialdialog.MaterialDialog
+import com.afollestad.materialdialogs.MaterialDialog
 import com.xuexiang.xui.widget.popupwindow.popup.XUISimplePopup
 import com.xuexiang.xui.widget.textview.badge.BadgeView
 import org.jetbrains.anko.doAsync

@@ -43,7 +43,7 @@ class StationBaseInfoActivity : BaseActivity() {
     private fun getMoreStationPic(stationId: String, picName: String?) {
         b {
             AppRequest.getInstance().service.getStationPic(stationId)
-                .c(ServiceRxSchedulers.compose(this@StationBaseInfoActivity))
+                .compose(ServiceRxSchedulers.compose(this@StationBaseInfoActivity))
                 .m(
                     PhotoListSubscriber(
                         this@StationBaseInfoActivity,

@@ -4,12 +4,12 @@ import android.view.View
 import com.ralrevo.app.bean.StationDailyEnergy
 import com.ralrevo.app.service.ServiceSubscriber
 import com.ralrevo.app.ui.activity.StationActivity
-import dateformat.DateFormatter
+import dateutil.DateFormatter
 import kotlin.math.abs
 import kotlin.math.roundToInt
 import org.jetbrains.anko.AnkoAsyncContext
 import org.jetbrains.anko.uiThread
-import valueformat.ValueFormatter
+import units.UnitFormatter
 
 /**
  * Copies one StationDailyEnergy snapshot into the paired power-flow views, labels and arrows, of
@@ -19,7 +19,7 @@ class LoadPowerSubscriber(
     private val fragment: StationPowerFragment,
     private val asyncContext: AnkoAsyncContext<StationPowerFragment>,
     activity: StationActivity
-) : ServiceSubscriber<StationDailyEnergy?>(activity, false) {
+) : ServiceSubscriber<StationDailyEnergy>(activity, false) {
 
     override fun onHandleSuccess(t: StationDailyEnergy?) {
         // A null result returns early, leaving the stored snapshot and every view unchanged.
@@ -32,14 +32,14 @@ class LoadPowerSubscriber(
 
             val modifyTime = data.modifyInvPowerLocTime
             if (modifyTime != null) {
-                frag.viewBinding.dateTimeTextView.setDateText(DateFormatter.formatDateTime(modifyTime))
+                frag.viewBinding.dateTimeTextView.setCenterString(DateFormatter.formatDateTime(modifyTime))
             }
 
             val pvPower = data.invPvPower
             if (pvPower != null) {
                 val power = pvPower.toDouble()
-                frag.viewBinding.pvPowerTextView.text = ValueFormatter.formatValue(abs(power), "kW")
-                frag.viewBinding.pvPowerHouseTextView.text = ValueFormatter.formatValue(abs(power), "kW")
+                frag.viewBinding.pvPowerTextView.text = UnitFormatter.formatValue(abs(power), "kW")
+                frag.viewBinding.pvPowerHouseTextView.text = UnitFormatter.formatValue(abs(power), "kW")
                 // PV arrows get the magnitude, so a negative reading moves them the same way as a
                 // positive one.
                 frag.viewBinding.pvPowerLineArrowView.setMoveDirection(abs(power))
@@ -55,8 +55,8 @@ class LoadPowerSubscriber(
             val gridPower = data.invSgccPower
             if (gridPower != null) {
                 val power = gridPower.toDouble()
-                frag.viewBinding.gridPowerTextView.text = ValueFormatter.formatValue(abs(power), "kW")
-                frag.viewBinding.gridPowerHouseTextView.text = ValueFormatter.formatValue(abs(power), "kW")
+                frag.viewBinding.gridPowerTextView.text = UnitFormatter.formatValue(abs(power), "kW")
+                frag.viewBinding.gridPowerHouseTextView.text = UnitFormatter.formatValue(abs(power), "kW")
                 // Grid arrows get the signed value, so its sign sets the direction while labels
                 // show only the magnitude.
                 frag.viewBinding.gridPowerLineArrowView.setMoveDirection(power)
@@ -84,8 +84,8 @@ class LoadPowerSubscriber(
             val batteryPower = data.invBatteryPower
             if (batteryPower != null) {
                 val power = batteryPower.toDouble()
-                frag.viewBinding.batteryPowerTextView.text = ValueFormatter.formatValue(abs(power), "kW")
-                frag.viewBinding.batteryPowerHouseTextView.text = ValueFormatter.formatValue(abs(power), "kW")
+                frag.viewBinding.batteryPowerTextView.text = UnitFormatter.formatValue(abs(power), "kW")
+                frag.viewBinding.batteryPowerHouseTextView.text = UnitFormatter.formatValue(abs(power), "kW")
                 frag.viewBinding.batteryPowerLineArrowView.setMoveDirection(power)
                 frag.viewBinding.batteryPowerHouseLineArrowView.setMoveDirection(power)
             } else {
@@ -104,9 +104,9 @@ class LoadPowerSubscriber(
                 // their previous values while the views still become visible.
                 if (power != null) {
                     val value = power.toDouble()
-                    frag.viewBinding.generatorPowerTextView.text = ValueFormatter.formatValue(abs(value), "kW")
+                    frag.viewBinding.generatorPowerTextView.text = UnitFormatter.formatValue(abs(value), "kW")
                     frag.viewBinding.generatorPowerLineArrowView.setMoveDirection(value)
-                    frag.viewBinding.generatorPowerHouseTextView.text = ValueFormatter.formatValue(abs(value), "kW")
+                    frag.viewBinding.generatorPowerHouseTextView.text = UnitFormatter.formatValue(abs(value), "kW")
                     frag.viewBinding.generatorPowerHouseLineArrowView.setMoveDirection(value)
                 }
                 frag.viewBinding.generatorPowerLineArrowView.visibility = View.VISIBLE
@@ -126,8 +126,8 @@ class LoadPowerSubscriber(
             val loadPower = data.invLoadPower
             if (loadPower != null) {
                 val power = loadPower.toDouble()
-                frag.viewBinding.loadPowerTextView.text = ValueFormatter.formatValue(abs(power), "kW")
-                frag.viewBinding.loadPowerHouseTextView.text = ValueFormatter.formatValue(abs(power), "kW")
+                frag.viewBinding.loadPowerTextView.text = UnitFormatter.formatValue(abs(power), "kW")
+                frag.viewBinding.loadPowerHouseTextView.text = UnitFormatter.formatValue(abs(power), "kW")
                 // Load arrows always get a value of zero or less, so any sign moves them the same
                 // way.
                 frag.viewBinding.loadPowerLineArrowView.setMoveDirection(-abs(power))

@@ -22,7 +22,7 @@ import com.ralrevo.app.service.ServiceSubscriber
 import com.ralrevo.app.utils.InputFilterMinMax
 import com.ralrevo.app.utils.showRemoteSettingDisclaimer
 import com.xuexiang.xui.widget.button.shadowbutton.ShadowButton
-import dateformat.DateFormatter
+import dateutil.DateFormatter
 import picker.PeriodPickerBuilder
 
 class RemoteQbsSettingFragment : Fragment() {

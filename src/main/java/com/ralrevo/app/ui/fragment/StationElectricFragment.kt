@@ -25,8 +25,8 @@ import com.ralrevo.app.utils.ContributionTool
 import org.jetbrains.anko.doAsync
 import org.jetbrains.anko.uiThread
 import java.util.Date
-import dates.DateFormatter
-import numbers.NumberFormatter
+import dateutil.DateFormatter
+import format.NumberFormatter
 import numbers.EnergyFormatter
 
 /**

@@ -62,7 +62,7 @@ import org.jetbrains.anko.uiThread
 import picker.PickerBuilder
 import popup.MenuPopup
 import app.util.StringUtils
-import timeutil.DateFormatter
+import dateutil.DateFormatter
 import util.CollectionUtils
 import util.DensityUtils
 import util.LoadingDialogHelper
@@ -173,7 +173,7 @@ class StationLayoutFragment(private val station: Station) : BaseFragment() {
             station.id?.let { id ->
                 val pTime = viewBinding.dateButton.text.toString() + " " + viewBinding.timeButton.text + ":00"
                 doAsync {
-                    AppRequest.getInstance().service.getStationWeatherData(id, pTime).c(ServiceRxSchedulers.compose(mActivity)).m(object : BaseObserver<Weather>(mActivity) {
+                    AppRequest.getInstance().service.getStationWeatherData(id, pTime).compose(ServiceRxSchedulers.compose(mActivity)).m(object : BaseObserver<Weather>(mActivity) {
                         override fun onSuccess(t: Weather?) {
                             t?.let {
                                 showWeather(it)
@@ -431,7 +431,7 @@ class StationLayoutFragment(private val station: Station) : BaseFragment() {
                     if (!useCache) {
                         database.layoutDataDao().removeByStationIdAndSearchDate(id, searchDate)
                     }
-                    AppRequest.getInstance().service.getStationLayoutByStationId(id, searchDate).c(ServiceRxSchedulers.compose(mActivity, false)).m(object : BaseObserver<StationLayout>(mActivity) {
+                    AppRequest.getInstance().service.getStationLayoutByStationId(id, searchDate).compose(ServiceRxSchedulers.compose(mActivity, false)).m(object : BaseObserver<StationLayout>(mActivity) {
                         override fun onSuccess(t: StationLayout?) {
                             uiThread {
                                 mLoadingDialog.dismiss()
@@ -612,7 +612,7 @@ class StationLayoutFragment(private val station: Station) : BaseFragment() {
                     val currentProgressTime = if (searchDate != currentDate) "23:55" else currentValidTimeStr
                     val start = System.currentTimeMillis()
                     Log.e(TAG, "getHoneybeeLayoutData: 开始获取网络数据")
-                    AppRequest.getInstance().service.getHoneybeeLayoutDateLineData(id, searchDate, currentProgressTime).c(ServiceRxSchedulers.compose(mActivity, isLoadingSearchBefore)).m(object : BaseObserver<List<List<HoneybeeData>>>(mActivity) {
+                    AppRequest.getInstance().service.getHoneybeeLayoutDateLineData(id, searchDate, currentProgressTime).compose(ServiceRxSchedulers.compose(mActivity, isLoadingSearchBefore)).m(object : BaseObserver<List<List<HoneybeeData>>>(mActivity) {
                         override fun onSuccess(t: List<List<HoneybeeData>>?) {
                             Log.e(TAG, "getHoneybeeLayoutData: 结束获取网络数据，耗时：${System.currentTimeMillis() - start}ms")
                             // An empty or missing response keeps the data already shown.
@@ -721,7 +721,7 @@ class StationLayoutFragment(private val station: Station) : BaseFragment() {
     private fun getWeather(currentDate: String) {
         doAsync {
             station.id?.let {
-                AppRequest.getInstance().service.getWeather(it, currentDate).c(ServiceRxSchedulers.compose(mActivity, false)).m(object : BaseObserver<Weather>(mActivity) {
+                AppRequest.getInstance().service.getWeather(it, currentDate).compose(ServiceRxSchedulers.compose(mActivity, false)).m(object : BaseObserver<Weather>(mActivity) {
                     override fun onSuccess(t: Weather?) {
                         t?.let { result ->
                             showWeather(result)

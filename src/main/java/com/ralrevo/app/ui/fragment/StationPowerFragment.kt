@@ -1,6 +1,6 @@
 package com.ralrevo.app.ui.fragment
 
-import C0.b_2
+import androidx.core.content.ContextCompat
 import com.just.agentweb.core.AgentWeb
 import com.loper7.date_time_picker.dialog.CardDatePickerDialog
 import com.ralrevo.app.R
@@ -13,11 +13,11 @@ import com.ralrevo.app.service.AppRequest
 import com.ralrevo.app.service.ServiceRxSchedulers
 import com.ralrevo.app.ui.activity.StationActivity
 import com.ralrevo.app.utils.ChartInterface
-import e6.t_2
+import com.squareup.picasso.Picasso
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import Q2.a_2 as DateFormatter
+import dateutil.DateFormatter
 import java.util.Date
 import java.util.Timer
 import java.util.TimerTask
@@ -25,7 +25,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.jetbrains.anko.doAsync
-import e7.a_2 as ViewTooltip
+import com.github.florent37.viewtooltip.ViewTooltip
 
 class StationPowerFragment(private val station: Station) : BaseFragment() {
 
@@ -102,7 +102,7 @@ class StationPowerFragment(private val station: Station) : BaseFragment() {
                 .setTitle(mActivity.getString(R.string.common_title_datepicker))
                 .setDisplayType(mutableListOf(0, 1, 2))
                 .showBackNow(false)
-                .setDefaultTime(DateFormatter.y(selectedDate)!!.time)
+                .setDefaultTime(DateFormatter.parseDate(selectedDate)!!.time)
                 .setMaxTime(Date().time)
                 .setWrapSelectorWheel(false)
                 .showDateLabel(false)
@@ -111,7 +111,7 @@ class StationPowerFragment(private val station: Station) : BaseFragment() {
                 .setOnChoose(mActivity.getString(R.string.common_title_ok)) {
                     // Formatted with the same formatter as initView, so the prev/next buttons and
                     // the default picker time can read it back.
-                    selectedDate = DateFormatter.b(Date(it))
+                    selectedDate = DateFormatter.formatDate(Date(it))
                     viewBinding.dateTextView.text = selectedDate
                     // Inverter stations take precedence over Honeybee, in the same order loadData
                     // uses to choose the visible chart.
@@ -125,7 +125,7 @@ class StationPowerFragment(private val station: Station) : BaseFragment() {
                 .show()
         }
         viewBinding.prevImageButton.setOnClickListener {
-            selectedDate = DateFormatter.w(selectedDate)
+            selectedDate = DateFormatter.previousDay(selectedDate)
             viewBinding.dateTextView.text = selectedDate
             if (station.hasQueenbee || station.hasSinengInverter || station.hasHornet || station.hasHyxiInverter) {
                 chartInverterData()
@@ -134,7 +134,7 @@ class StationPowerFragment(private val station: Station) : BaseFragment() {
             }
         }
         viewBinding.nextImageButton.setOnClickListener {
-            selectedDate = DateFormatter.p(selectedDate)
+            selectedDate = DateFormatter.nextDay(selectedDate)
             viewBinding.dateTextView.text = selectedDate
             if (station.hasQueenbee || station.hasSinengInverter || station.hasHornet || station.hasHyxiInverter) {
                 chartInverterData()
@@ -176,7 +176,7 @@ class StationPowerFragment(private val station: Station) : BaseFragment() {
                 }
                 // Missing phase values are shown as "--" rather than "null".
                 viewTooltip1 = ViewTooltip.on(it)
-                    .color(b_2.c(requireContext(), R.color.tooltip_bg))
+                    .color(ContextCompat.getColor(requireContext(), R.color.tooltip_bg))
                     .clickToHide(true)
                     .autoHide(false, 0)
                     .position(ViewTooltip.Position.LEFT)
@@ -196,7 +196,7 @@ class StationPowerFragment(private val station: Station) : BaseFragment() {
                     return@setOnClickListener
                 }
                 viewTooltip2 = ViewTooltip.on(it)
-                    .color(b_2.c(requireContext(), R.color.tooltip_bg))
+                    .color(ContextCompat.getColor(requireContext(), R.color.tooltip_bg))
                     .clickToHide(true)
                     .autoHide(false, 0)
                     .position(ViewTooltip.Position.LEFT)
@@ -225,7 +225,7 @@ class StationPowerFragment(private val station: Station) : BaseFragment() {
             doAsync {
                 AppRequest.getInstance().service.getCurrentWeatherStatus(sid)
                     .compose(ServiceRxSchedulers.compose(mActivity, false))
-                    .subscribe(WeatherObserver(this@StationPowerFragment, mActivity))
+                    .subscribe(WeatherSubscriber(this@StationPowerFragment, mActivity))
             }
         }
     }
@@ -239,7 +239,7 @@ class StationPowerFragment(private val station: Station) : BaseFragment() {
         agentWebChart.jsInterfaceHolder.addJavaObject("Android", mChartInterface)
         agentWebInverterChart.jsInterfaceHolder.addJavaObject("Android", mChartInterface)
 
-        selectedDate = DateFormatter.b(Date())
+        selectedDate = DateFormatter.formatDate(Date())
         viewBinding.dateTextView.text = selectedDate
     }
 
@@ -271,7 +271,7 @@ class StationPowerFragment(private val station: Station) : BaseFragment() {
             // loadWeather runs on the IO dispatcher. The views below are updated back in scope's
             // context.
             val w = withContext(Dispatchers.IO) {
-                loadWeather()
+                loadCachedWeather()
             }
             w?.let { weather ->
                 weather.let {
@@ -280,15 +280,15 @@ class StationPowerFragment(private val station: Station) : BaseFragment() {
                 // Shows a min~max range only when both are present, otherwise the single temp. If
                 // neither is present, the text is left unchanged.
                 if (weather.tempMin != null && weather.tempMax != null) {
-                    viewBinding.weatherTextView.text = "${weather.tempMin}~${weather.tempMax}°c"
+                    viewBinding.weatherTextView.setLeftString("${weather.tempMin}~${weather.tempMax}°c")
                 } else {
                     weather.temp?.let {
-                        viewBinding.weatherTextView.text = "${it}°c"
+                        viewBinding.weatherTextView.setLeftString("${it}°c")
                     }
                 }
                 weather.iconUrl?.let {
-                    t_2.h()
-                        .l("https://api1.solar-station.example/${it}/png")
+                    Picasso.get()
+                        .load("https://api1.solar-station.example/${it}/png")
                         .into(viewBinding.weatherTextView.leftIconIV)
                 }
             }
@@ -385,7 +385,7 @@ class StationPowerFragment(private val station: Station) : BaseFragment() {
             val sid = station.id ?: return@doAsync
             AppRequest.getInstance().service.getPowerLineData(sid, selectedDate)
                 .compose(ServiceRxSchedulers.compose(mActivity, false))
-                .subscribe(ChartDataObserver(this, this@StationPowerFragment, mActivity))
+                .subscribe(PowerChartSubscriber(this, this@StationPowerFragment, mActivity))
         }
     }
 
@@ -402,7 +402,7 @@ class StationPowerFragment(private val station: Station) : BaseFragment() {
                     true
                 )
                     .compose(ServiceRxSchedulers.compose(mActivity, false))
-                    .subscribe(InverterChartObserver(this, this@StationPowerFragment, mActivity))
+                    .subscribe(InverterChartSubscriber(this, this@StationPowerFragment, mActivity))
             } else if (station.hasSinengInverter) {
                 AppRequest.getInstance().service.getSinengInverterPowerLineData(
                     sid,
@@ -410,7 +410,7 @@ class StationPowerFragment(private val station: Station) : BaseFragment() {
                     selectedDate
                 )
                     .compose(ServiceRxSchedulers.compose(mActivity, false))
-                    .subscribe(SinengChartObserver(this, this@StationPowerFragment, mActivity))
+                    .subscribe(InverterChartSubscriber2(this, this@StationPowerFragment, mActivity))
             } else if (station.hasHyxiInverter) {
                 AppRequest.getInstance().service.getHyxiInverterPowerLineData(
                     sid,
@@ -418,7 +418,7 @@ class StationPowerFragment(private val station: Station) : BaseFragment() {
                     selectedDate
                 )
                     .compose(ServiceRxSchedulers.compose(mActivity, false))
-                    .subscribe(HyxiChartObserver(this, this@StationPowerFragment, mActivity))
+                    .subscribe(InverterChartSubscriber2(this, this@StationPowerFragment, mActivity))
             }
         }
     }
@@ -427,7 +427,7 @@ class StationPowerFragment(private val station: Station) : BaseFragment() {
         doAsync {
             AppRequest.getInstance().service.getStationDailyEnergy(sid, inverterId)
                 .compose(ServiceRxSchedulers.compose(mActivity, false))
-                .subscribe(PowerObserver(this@StationPowerFragment, this, mActivity))
+                .subscribe(LoadPowerSubscriber(this@StationPowerFragment, this, mActivity))
         }
     }
 }

@@ -10,7 +10,7 @@ import com.ralrevo.app.base.BaseActivity
 import com.ralrevo.app.base.BaseFragment
 import com.ralrevo.app.bean.Station
 import com.ralrevo.app.databinding.FragmentStationStatusBinding
-import util.NumberFormatter
+import format.NumberFormatter
 
 /**
  * Tab setup uses station and stationControl as passed in, so a new fragment is needed to reflect
@@ -26,7 +26,7 @@ class StationStatusFragment(private val station: Station, private val stationCon
     private lateinit var viewBinding: FragmentStationStatusBinding
     private lateinit var adapter: FragmentStateViewPager2Adapter
 
-    override fun bindView(inflater: LayoutInflater, container: ViewGroup?): View? {
+    override fun bindView(inflater: LayoutInflater, container: ViewGroup?): View {
         viewBinding = FragmentStationStatusBinding.inflate(inflater, container, false)
         return viewBinding.root
     }

@@ -33,7 +33,7 @@ class StationSwitchFragment(private val stationId: String, private val stationCo
                     "stationId" to stationId
                 )
             )
-                .c(ServiceRxSchedulers.compose(mActivity)).m(object: ServiceSubscriber<Any>(mActivity) {
+                .compose(ServiceRxSchedulers.compose(mActivity)).subscribe(object: ServiceSubscriber<Any>(mActivity) {
                     override fun onHandleSuccess(t: Any?) {
                         xToasts(R.string.device_control_success, 1)
                     }
@@ -41,7 +41,7 @@ class StationSwitchFragment(private val stationId: String, private val stationCo
         }
     }
 
-    override fun bindView(inflater: LayoutInflater, container: ViewGroup?): View? {
+    override fun bindView(inflater: LayoutInflater, container: ViewGroup?): View {
         viewBinding = FragmentStationSwitchBinding.inflate(inflater, container, false)
         return viewBinding.root
     }
@@ -70,15 +70,15 @@ class StationSwitchFragment(private val stationId: String, private val stationCo
             if (stationControl) {
                 // Nothing is sent until the user confirms; confirming sends 0, which means on.
                 MaterialDialog.Builder(requireContext())
-                    .m(R.drawable.tab_status_selected)
-                    .G(R.string.prompt)
-                    .f(R.string.switch_on_hint)
-                    .B(R.string.ok)
-                    .x(R.string.cancel)
-                    .A { _, _ ->
+                    .iconRes(R.drawable.tab_status_selected)
+                    .title(R.string.prompt)
+                    .content(R.string.switch_on_hint)
+                    .positiveText(R.string.ok)
+                    .negativeText(R.string.cancel)
+                    .onPositive { _, _ ->
                         switchState(0)
                     }
-                    .F()
+                    .show()
             } else {
                 // Without control rights no request is made; a message is shown instead.
                 xToasts(R.string.cannot_operate, 0)
@@ -92,15 +92,15 @@ class StationSwitchFragment(private val stationId: String, private val stationCo
             if (stationControl) {
                 // Same confirmation step; confirming sends 1, which means off.
                 MaterialDialog.Builder(requireContext())
-                    .m(R.drawable.tab_status_selected)
-                    .G(R.string.prompt)
-                    .f(R.string.switch_off_hint)
-                    .B(R.string.ok)
-                    .x(R.string.cancel)
-                    .A { _, _ ->
+                    .iconRes(R.drawable.tab_status_selected)
+                    .title(R.string.prompt)
+                    .content(R.string.switch_off_hint)
+                    .positiveText(R.string.ok)
+                    .negativeText(R.string.cancel)
+                    .onPositive { _, _ ->
                         switchState(1)
                     }
-                    .F()
+                    .show()
             } else {
                 xToasts(R.string.cannot_operate, 0)
             }

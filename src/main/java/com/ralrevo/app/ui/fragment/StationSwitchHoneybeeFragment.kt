@@ -185,8 +185,8 @@ class StationSwitchHoneybeeFragment constructor(
     private fun searchStatus() {
         b {
             AppRequest.getInstance().service.queryHoneybees(current, size, stationId)
-                .c(ServiceRxSchedulers.compose(mActivity, false))
-                .m(object : ServiceSubscriber<Page<HoneybeeStatus>?>(mActivity, false) {
+                .compose(ServiceRxSchedulers.compose(mActivity, false))
+                .subscribe(object : ServiceSubscriber<Page<HoneybeeStatus>>(mActivity, false) {
                     override fun onHandleSuccess(page: Page<HoneybeeStatus>?) {
                         c {
                             page?.let {
@@ -235,8 +235,8 @@ class StationSwitchHoneybeeFragment constructor(
         b {
             // Status 0 comes from the switch-on button and 1 from the switch-off button.
             AppRequest.getInstance().service.cmdControl(mapOf("ids" to ids, "status" to status, "stationId" to stationId))
-                .c(ServiceRxSchedulers.compose<Any>(mActivity))
-                .m(object : ServiceSubscriber<Any>(mActivity) {
+                .compose(ServiceRxSchedulers.compose<Any>(mActivity))
+                .subscribe(object : ServiceSubscriber<Any>(mActivity) {
                     override fun onHandleSuccess(t: Any?) {
                         xToasts(R.string.use_success, 1)
                     }

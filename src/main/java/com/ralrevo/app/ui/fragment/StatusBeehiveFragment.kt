@@ -142,8 +142,8 @@ class StatusBeehiveFragment(private val stationId: String) : BaseFragment() {
         b {
             AppRequest.getInstance().service
                     .queryBeehives(current, size, stationId)
-                    .c(ServiceRxSchedulers.compose(mActivity, false))
-                    .m(object : ServiceSubscriber<Page<BeehiveStatus>>(mActivity, false) {
+                    .compose(ServiceRxSchedulers.compose(mActivity, false))
+                    .subscribe(object : ServiceSubscriber<Page<BeehiveStatus>>(mActivity, false) {
                         override fun onHandleSuccess(page: Page<BeehiveStatus>?) {
                             this@b.c {
                                 page?.let {

@@ -17,7 +17,7 @@ import com.ralrevo.app.service.ServiceRxSchedulers
 import com.ralrevo.app.service.ServiceSubscriber
 import org.jetbrains.anko.doAsync
 import org.jetbrains.anko.uiThread
-import util.RecyclerViewUtil
+import com.xuexiang.xui.utils.WidgetUtils
 
 /**
  * 蜜蜂的状态
@@ -96,7 +96,7 @@ class StatusHoneybeeFragment(private val stationId: String) : BaseFragment() {
 
     override fun initView() {
         super.initView()
-        RecyclerViewUtil.setup(viewBinding.recyclerView)
+        WidgetUtils.initRecyclerView(viewBinding.recyclerView)
         viewBinding.recyclerView.setAdapter(honeybeeStatusListAdapter)
     }
 
@@ -107,7 +107,7 @@ class StatusHoneybeeFragment(private val stationId: String) : BaseFragment() {
         doAsync {
             AppRequest.getInstance().service
                 .queryHoneybees(current, size, stationId)
-                .c(ServiceRxSchedulers.compose(mActivity, false))
+                .compose(ServiceRxSchedulers.compose(mActivity, false))
                 .m( object : ServiceSubscriber<Page<HoneybeeStatus>>(mActivity, false) {
                     override fun onHandleSuccess(page: Page<HoneybeeStatus>?) {
                         // The views below are only touched on the UI thread.
@@ -166,8 +166,8 @@ class StatusHoneybeeFragment(private val stationId: String) : BaseFragment() {
                         "stationId" to stationId
                     )
                 )
-                .c(ServiceRxSchedulers.compose(mActivity))
-                .m(object : ServiceSubscriber<Any>(mActivity) {
+                .compose(ServiceRxSchedulers.compose(mActivity))
+                .subscribe(object : ServiceSubscriber<Any>(mActivity) {
                     override fun onHandleSuccess(any: Any?) {
                         xToasts(R.string.text_honeybee_opened, 1)
                     }

@@ -86,8 +86,8 @@ class StatusQueenbeeFragment(private val stationId: String, private val stationC
     private fun searchStatus() {
         doAsync {
             AppRequest.getInstance().service.queryInverters(current, size, stationId)
-                .c(ServiceRxSchedulers.compose(mActivity, false))
-                .m(object : ServiceSubscriber<Page<InverterStatus>?>(mActivity, false) {
+                .compose(ServiceRxSchedulers.compose(mActivity, false))
+                .subscribe(object : ServiceSubscriber<Page<InverterStatus>>(mActivity, false) {
                     public override fun onHandleSuccess(t: Page<InverterStatus>?) {
                         // The response is handled on the UI thread because it touches views and
                         // the shared list.

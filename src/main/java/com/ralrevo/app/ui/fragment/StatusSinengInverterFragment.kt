@@ -3,7 +3,7 @@ package com.ralrevo.app.ui.fragment
 import org.jetbrains.anko.doAsync
 import org.jetbrains.anko.internals.AnkoInternals
 import org.jetbrains.anko.uiThread
-import recyclerview.RecyclerViewUtil
+import com.xuexiang.xui.utils.WidgetUtils
 
 import android.view.LayoutInflater
 import android.view.View
@@ -52,7 +52,7 @@ class StatusSinengInverterFragment(private val stationId: String): BaseFragment(
 
         // Fires the refresh listener, so the first load goes through the same path as a
         // pull-to-refresh.
-        viewBinding.refreshLayout.beginRefresh()
+        viewBinding.refreshLayout.autoRefresh()
     }
 
     override fun initListener() {
@@ -87,7 +87,7 @@ class StatusSinengInverterFragment(private val stationId: String): BaseFragment(
                 // The detail screen must read the item back under the same "sinengInverterStatus"
                 // key.
                 AnkoInternals.internalStartActivity(this@StatusSinengInverterFragment.requireActivity(), SinengInverterStatusActivity::class.java,
-                    arrayOf("sinengInverterStatus" to IntentDataHelper.putData(sinengInverterStatus as SinengInverterStatus?))
+                    arrayOf("sinengInverterStatus" to IntentDataHelper.putData(sinengInverterStatus as SinengInverterStatus))
                 )
             }
         })
@@ -97,7 +97,7 @@ class StatusSinengInverterFragment(private val stationId: String): BaseFragment(
 
         super.initView()
 
-        RecyclerViewUtil.setup(viewBinding.recyclerView)
+        WidgetUtils.initRecyclerView(viewBinding.recyclerView)
 
         viewBinding.recyclerView.adapter = sinengInverterStatusListAdapter
     }

@@ -149,8 +149,8 @@ class StatusSwarmFragment(private val stationId: String, private val stationCont
 
     private fun searchStatus() {
         doAsync {
-            AppRequest.getInstance().service.querySwarms(current, size, stationId).c(ServiceRxSchedulers.compose(mActivity, false))
-                .m(object : ServiceSubscriber<Page<SwarmStatus>>(mActivity, false) {
+            AppRequest.getInstance().service.querySwarms(current, size, stationId).compose(ServiceRxSchedulers.compose(mActivity, false))
+                .subscribe(object : ServiceSubscriber<Page<SwarmStatus>>(mActivity, false) {
                     override fun onHandleSuccess(t: Page<SwarmStatus>?) {
                         // The subscriber callback is not assumed to run on the main thread, so
                         // view updates are posted there.
