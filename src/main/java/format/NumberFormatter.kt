@@ -18,4 +18,18 @@ object NumberFormatter {
 
     /** A count that may be missing; missing counts as 0. */
     fun toInt(value: Int?): Int = value ?: 0
+
+    /** The value rounded to digits decimals, then the unit; the default text when it is missing. */
+    @JvmStatic
+    @JvmOverloads
+    fun formatDecimal(value: Number?, default: String, digits: Int, unit: String = ""): String =
+        if (value == null) default else "${BigDecimal(value.toString()).setScale(digits, RoundingMode.HALF_UP).stripTrailingZeros().toPlainString()}$unit"
+
+    /** The value rounded to digits decimals; the default text when it is missing. */
+    @JvmStatic
+    fun formatNumber(value: Number?, default: String, digits: Int): String = formatDecimal(value, default, digits)
+
+    /** The value rounded to a whole number, then the unit; the default text when it is missing. */
+    @JvmStatic
+    fun formatInteger(value: Number?, default: String, unit: String): String = formatDecimal(value, default, 0, unit)
 }

@@ -1,7 +1,7 @@
 package com.ralrevo.app.adapter
 
-import C0.b_2
-import collection.CollectionUtils
+import androidx.core.content.ContextCompat
+import util.CollectionUtils
 import dateutil.DateFormatter
 
 import android.app.Activity
@@ -65,16 +65,16 @@ class HoneybeeStatusListAdapter(
 
     override fun onBindViewHolder(holder: BindViewHolder, i: Int) {
         val honeybeeStatus = honeybeeStatusList[i]
-        holder.itemBinding.statusSuperTextView.P(R.drawable.fa_bar_module_gray_24dp)
-        holder.itemBinding.statusSuperTextView.R(honeybeeStatus.id ?: "")
+        holder.itemBinding.statusSuperTextView.setLeftIcon(R.drawable.fa_bar_module_gray_24dp)
+        holder.itemBinding.statusSuperTextView.setLeftTopString(honeybeeStatus.id ?: "")
         // A missing reading shows as "--". With only involtage1 = 12 and outvoltage = 5 this gives
         // "--W IN:12V --A Out:5V".
-        holder.itemBinding.statusSuperTextView.Q(
+        holder.itemBinding.statusSuperTextView.setLeftString(
             "" + (honeybeeStatus.power1 ?: "--") + "W IN:" + (honeybeeStatus.involtage1
                 ?: "--") + "V " + (honeybeeStatus.incurrent1
                 ?: "--") + "A Out:" + (honeybeeStatus.outvoltage ?: "--") + "V"
         )
-        holder.itemBinding.statusSuperTextView.O(
+        holder.itemBinding.statusSuperTextView.setLeftBottomString(
             "" + (honeybeeStatus.beehivemacid ?: "") + " " + (honeybeeStatus.swarmmacid
                 ?: "") + " " + (honeybeeStatus.location ?: "")
         )
@@ -84,23 +84,23 @@ class HoneybeeStatusListAdapter(
             // part.
             val tns = DateFormatter.format(it, "yyyy-MM-dd HH:mm:ss").split(" ")
 
-            holder.itemBinding.statusSuperTextView.a0(tns[0])
-            holder.itemBinding.statusSuperTextView.Y(tns[1])
+            holder.itemBinding.statusSuperTextView.setRightTopString(tns[0])
+            holder.itemBinding.statusSuperTextView.setRightString(tns[1])
         }
         honeybeeStatus?.onStatus?.let {
             // Only 0 counts as closed. Any other value shows the open colour and text.
             if (it.toInt() == 0) {
-                holder.itemBinding.statusSuperTextView.V(
-                    b_2.c(mContext, R.color.colorClose)
+                holder.itemBinding.statusSuperTextView.setRightBottomTextColor(
+                    ContextCompat.getColor(mContext, R.color.colorClose)
                 )
-                holder.itemBinding.statusSuperTextView.U(
+                holder.itemBinding.statusSuperTextView.setRightBottomString(
                     mContext.getString(R.string.sbt_close_string)
                 )
             } else {
-                holder.itemBinding.statusSuperTextView.V(
-                    b_2.c(mContext, R.color.colorOpen)
+                holder.itemBinding.statusSuperTextView.setRightBottomTextColor(
+                    ContextCompat.getColor(mContext, R.color.colorOpen)
                 )
-                holder.itemBinding.statusSuperTextView.U(
+                holder.itemBinding.statusSuperTextView.setRightBottomString(
                     mContext.getString(R.string.sbt_open_string)
                 )
             }

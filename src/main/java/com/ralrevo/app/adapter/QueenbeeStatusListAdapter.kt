@@ -1,8 +1,8 @@
 package com.ralrevo.app.adapter
 
-import compat.ResourceCompat
+import androidx.core.content.ContextCompat
 import dateutil.DateFormatter
-import collections.CollectionUtils
+import util.CollectionUtils
 
 import android.content.ClipData
 import android.content.ClipboardManager
@@ -47,21 +47,21 @@ class QueenbeeStatusListAdapter(
         // The click listener below captures this bind-time position and item, not whatever the row
         // holds later.
         val inverterStatusItemBean: InverterStatus = inverterStatusList[position]
-        holder.itemBinding.statusSuperTextView.P(2131231050)
-        holder.itemBinding.statusSuperTextView.R(inverterStatusItemBean.inverterId ?: "")
-        holder.itemBinding.statusSuperTextView.O(inverterStatusItemBean.softwareVersion ?: "")
+        holder.itemBinding.statusSuperTextView.setLeftIcon(2131231050)
+        holder.itemBinding.statusSuperTextView.setLeftTopString(inverterStatusItemBean.inverterId ?: "")
+        holder.itemBinding.statusSuperTextView.setLeftBottomString(inverterStatusItemBean.softwareVersion ?: "")
         inverterStatusItemBean.transTime?.let { transTime ->
-            holder.itemBinding.statusSuperTextView.a0(DateFormatter.format(transTime, "yyyy-MM-dd HH:mm:ss"))
+            holder.itemBinding.statusSuperTextView.setRightTopString(DateFormatter.format(transTime, "yyyy-MM-dd HH:mm:ss"))
         }
         // A status of 0 picks the first colour and text pair, and any other value picks the
         // second. A null status sets neither.
         inverterStatusItemBean.status?.let { status ->
             if (status.toInt() == 0) {
-                holder.itemBinding.statusSuperTextView.V(ResourceCompat.getColor(mContext, 2131100672))
-                holder.itemBinding.statusSuperTextView.U(mContext.getString(2131952387))
+                holder.itemBinding.statusSuperTextView.setRightBottomTextColor(ContextCompat.getColor(mContext, 2131100672))
+                holder.itemBinding.statusSuperTextView.setRightBottomString(mContext.getString(2131952387))
             } else {
-                holder.itemBinding.statusSuperTextView.V(ResourceCompat.getColor(mContext, 2131100671))
-                holder.itemBinding.statusSuperTextView.U(mContext.getString(2131952383))
+                holder.itemBinding.statusSuperTextView.setRightBottomTextColor(ContextCompat.getColor(mContext, 2131100671))
+                holder.itemBinding.statusSuperTextView.setRightBottomString(mContext.getString(2131952383))
             }
         }
         // The listener field is read at tap time, so a listener set after binding still receives

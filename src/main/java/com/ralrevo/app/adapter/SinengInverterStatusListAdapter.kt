@@ -58,23 +58,23 @@ class SinengInverterStatusListAdapter(
     override fun onBindViewHolder(holder: BindViewHolder, position: Int) {
         val inverterStatus = inverterStatusList[position]
         holder.itemBinding.statusSuperTextView.apply {
-            P(R.drawable.status_list_item_icon_background)
-            R(inverterStatus.deviceId ?: "")
-            O(inverterStatus.deviceModel ?: "")
+            setLeftIcon(R.drawable.status_list_item_icon_background)
+            setLeftTopString(inverterStatus.deviceId ?: "")
+            setLeftBottomString(inverterStatus.deviceModel ?: "")
             // Set only when transTime is present. It is formatted as year-month-day and 24-hour
             // time to the second.
             inverterStatus.transTime?.let {
-                a0(DateFormatter.format(it, "yyyy-MM-dd HH:mm:ss"))
+                setRightTopString(DateFormatter.format(it, "yyyy-MM-dd HH:mm:ss"))
             }
             // A status of 1 is normal, and every other non-null value is shown as a fault. A null
             // status sets neither colour nor text.
             inverterStatus.status?.let {
                 if (it.toInt() == 1) {
-                    V(ContextCompat.getColor(mContext, R.color.status_normal_text_color))
-                    U(mContext.getString(R.string.status_normal))
+                    setRightBottomTextColor(ContextCompat.getColor(mContext, R.color.status_normal_text_color))
+                    setRightBottomString(mContext.getString(R.string.status_normal))
                 } else {
-                    V(ContextCompat.getColor(mContext, R.color.status_alarm_text_color))
-                    U(mContext.getString(R.string.status_fault))
+                    setRightBottomTextColor(ContextCompat.getColor(mContext, R.color.status_alarm_text_color))
+                    setRightBottomString(mContext.getString(R.string.status_fault))
                 }
             }
         }

@@ -1,7 +1,8 @@
 package com.ralrevo.app.adapter
 
-import C0.b_2
-import I8.i_2
+import androidx.core.content.ContextCompat
+import dateutil.DateFormatter
+import util.CollectionUtils
 import android.annotation.SuppressLint
 import android.content.ClipData
 import android.content.ClipboardManager
@@ -35,17 +36,17 @@ class StationSwitchHoneybeeListItemAdapter(
     }
 
     class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val honeybeeMacTV: TextView = itemView.findViewById(R.id.tv_station_item_pv_panel_list_name)
+        val honeybeeMacTV: TextView = itemView.findViewById<TextView>(R.id.honeybeeMacTV)!!
 
-        val honeybeeValueTV: TextView = itemView.findViewById(R.id.tv_station_all_honeybee_list_value)
-        val honeybeeNameTV: TextView = itemView.findViewById(R.id.tv_station_honeybee_item_name_value)
+        val honeybeeValueTV: TextView = itemView.findViewById<TextView>(R.id.honeybeeValueTV)!!
+        val honeybeeNameTV: TextView = itemView.findViewById<TextView>(R.id.honeybeeNameTV)!!
 
-        val dateTV: TextView = itemView.findViewById(R.id.tv_station_installed_date_title)
-        val timeTV: TextView = itemView.findViewById(R.id.tv_station_status_device_time_value)
-        val statusTV: TextView = itemView.findViewById(R.id.tv_station_honeybee_item_power_status)
+        val dateTV: TextView = itemView.findViewById<TextView>(R.id.dateTV)!!
+        val timeTV: TextView = itemView.findViewById<TextView>(R.id.timeTV)!!
+        val statusTV: TextView = itemView.findViewById<TextView>(R.id.statusTV)!!
 
-        var smoothCheckBox: CheckBox = itemView.findViewById(R.id.item_station_pv_connection_list_smooth_checkBox)
-        var contentRelativeLayout: RelativeLayout = itemView.findViewById(R.id.rl_speed_choose_content)
+        var smoothCheckBox: CheckBox = itemView.findViewById<CheckBox>(R.id.smoothCheckBox)!!
+        var contentRelativeLayout: RelativeLayout = itemView.findViewById<RelativeLayout>(R.id.contentRelativeLayout)!!
 
     }
 
@@ -60,10 +61,10 @@ class StationSwitchHoneybeeListItemAdapter(
     fun refresh(list: List<HoneybeeStatus>) {
         //数组长度赋为0
         notifyItemRangeRemoved(0, this.honeybeeStatusList.size)
-        // Reset first, so that when the p6.a_2.c check is true the adapter holds zero rows,
+        // Reset first, so that when the CollectionUtils.isEmpty check is true the adapter holds zero rows,
         // matching the removal just announced.
         this.honeybeeStatusList = ArrayList()
-        if (!p6.a_2.c(list)) {
+        if (!CollectionUtils.isEmpty(list)) {
             // Copies the caller's list, so later changes to that list do not reach the adapter.
             this.honeybeeStatusList = ArrayList(list)
             notifyItemRangeInserted(0, list.size)
@@ -119,7 +120,7 @@ class StationSwitchHoneybeeListItemAdapter(
 
         holder.honeybeeNameTV.text = "${itemHoneybeeStatus.beehivemacid ?: ""} ${itemHoneybeeStatus.swarmmacid ?: ""} ${itemHoneybeeStatus.location ?: ""}"
         itemHoneybeeStatus.lasttranstime?.let {
-            val dateTimeStr = Q2.a_2.a.c(it, "yyyy-MM-dd HH:mm:ss")
+            val dateTimeStr = DateFormatter.format(it, "yyyy-MM-dd HH:mm:ss")
             // Index 0 is the date and index 1 the time, which relies on the single space in the
             // pattern.
             val dateTimeStrArray = dateTimeStr.split(" ")
@@ -131,10 +132,10 @@ class StationSwitchHoneybeeListItemAdapter(
             // Any non-zero onStatus counts as online. A null onStatus leaves the status view as it
             // was.
             if (this.toInt() == 0) {
-                i_2.a(holder.statusTV, b_2.c(mContext, R.color.comm_changed_by_theme_offline))
+                holder.statusTV.setTextColor(ContextCompat.getColor(mContext, R.color.comm_changed_by_theme_offline))
                 holder.statusTV.setText(mContext.getString(R.string.comm_offline))
             } else {
-                i_2.a(holder.statusTV, b_2.c(mContext, R.color.comm_changed_by_theme_online))
+                holder.statusTV.setTextColor(ContextCompat.getColor(mContext, R.color.comm_changed_by_theme_online))
                 holder.statusTV.setText(mContext.getString(R.string.comm_online))
             }
         }
@@ -172,7 +173,7 @@ class StationSwitchHoneybeeListItemAdapter(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
-        val view = LayoutInflater.from(mContext).inflate(R.layout.fgm_station_item_check_honeybee, parent, false)
+        val view = LayoutInflater.from(mContext).inflate(R.layout.adapter_station_switch_honeybee_list_item_layout, parent, false)
         return ViewHolder(view)
     }
 

@@ -13,7 +13,7 @@ import com.ralrevo.app.R
 import com.ralrevo.app.bean.SwarmStatus
 import com.ralrevo.app.databinding.AdapterStatusItemLayoutBinding
 import dateutil.DateFormatter
-import utils.CollectionUtils
+import util.CollectionUtils
 
 class SwarmStatusListAdapter(
     val mContext: Context,
@@ -74,28 +74,28 @@ class SwarmStatusListAdapter(
     override fun onBindViewHolder(holder: BindViewHolder, position: Int) {
         val itemBean = swarmStatusList[position]
         with(holder.itemBinding.statusSuperTextView) {
-            P(R.drawable.icon_bee_52)
-            R(itemBean.macid.orEmpty() + " " + itemBean.beehivemac.orEmpty())
-            O(itemBean.version.orEmpty())
+            setLeftIcon(R.drawable.icon_bee_52)
+            setLeftTopString(itemBean.macid.orEmpty() + " " + itemBean.beehivemac.orEmpty())
+            setLeftBottomString(itemBean.version.orEmpty())
             val lasttranstime = itemBean.lasttranstime
             if (lasttranstime != null) {
                 // date and time are shown in two separate text slots
                 val list = DateFormatter.format(lasttranstime, "yyyy-MM-dd HH:mm:ss").split(" ")
                 // The pattern has a single space, so the split gives the date part at index 0 and
                 // the time part at index 1.
-                a0(list[0])
-                Y(list[1])
+                setRightTopString(list[0])
+                setRightString(list[1])
             }
             val onStatus = itemBean.onStatus
             if (onStatus != null) {
                 // Only 0 selects the first colour and the user string; any other value selects the
                 // dormancy style. When onStatus is null, neither is set here.
                 if (onStatus.toInt() == 0) {
-                    V(ContextCompat.getColor(mContext, R.color.color_740D00))
-                    U(mContext.getString(R.string.user))
+                    setRightBottomTextColor(ContextCompat.getColor(mContext, R.color.color_740D00))
+                    setRightBottomString(mContext.getString(R.string.user))
                 } else {
-                    V(ContextCompat.getColor(mContext, R.color.color_4F7A0A))
-                    U(mContext.getString(R.string.dormancy))
+                    setRightBottomTextColor(ContextCompat.getColor(mContext, R.color.color_4F7A0A))
+                    setRightBottomString(mContext.getString(R.string.dormancy))
                 }
             }
 

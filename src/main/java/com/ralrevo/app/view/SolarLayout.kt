@@ -1,7 +1,7 @@
 package com.ralrevo.app.view
 
 import androidx.core.content.ContextCompat
-import collections.CollectionUtils
+import util.CollectionUtils
 import format.NumberFormatter
 import formatting.ValueFormatter
 import org.jetbrains.anko.doAsync
@@ -262,51 +262,51 @@ class SolarLayout @JvmOverloads constructor(context: Context, attrs: AttributeSe
                 val honeybeeData = value.data as HoneybeeData?
                 if (value.isDoubleSide == true) {
                     spModulesStrTV.text = value.label + "|" + value.location
-                    spPower1TV.Y(
+                    spPower1TV.setRightString(
                         (honeybeeData?.subPvPanels?.get(0)?.power?.toString() ?: "--")
                             .plus("W")
                     )
-                    spPower2TV.Y(
+                    spPower2TV.setRightString(
                         (honeybeeData?.subPvPanels?.get(1)?.power?.toString() ?: "--")
                             .plus("W")
                     )
                     honeybeeData?.powerBoost?.let {
-                        spPowerBoostTV.Y(it.toString() + "W")
+                        spPowerBoostTV.setRightString(it.toString() + "W")
                         spPowerBoostTV.visibility = View.VISIBLE
                     } ?: kotlin.run {
                         spPowerBoostTV.visibility = View.GONE
                     }
-                    spEnergy1TV.Y(
+                    spEnergy1TV.setRightString(
                         (honeybeeData?.subPvPanels?.get(0)?.energy?.toString() ?: "--")
                             .plus("kWh")
                     )
-                    spEnergy2TV.Y(
+                    spEnergy2TV.setRightString(
                         (honeybeeData?.subPvPanels?.get(1)?.energy?.toString() ?: "--")
                             .plus("kWh")
                     )
 
-                    spStatusTV.Y(onOffText(honeybeeData?.isON))
-                    spInVoltage1TV.Y(
+                    spStatusTV.setRightString(onOffText(honeybeeData?.isON))
+                    spInVoltage1TV.setRightString(
                         (honeybeeData?.subPvPanels?.get(0)?.inVoltage?.toString() ?: "--")
                             .plus("V")
                     )
-                    spInVoltage2TV.Y(
+                    spInVoltage2TV.setRightString(
                         (honeybeeData?.subPvPanels?.get(1)?.inVoltage?.toString() ?: "--")
                             .plus("V")
                     )
-                    spInCurrent1TV.Y(
+                    spInCurrent1TV.setRightString(
                         (honeybeeData?.subPvPanels?.get(0)?.inCurrent?.toString() ?: "--")
                             .plus("A")
                     )
-                    spInCurrent2TV.Y(
+                    spInCurrent2TV.setRightString(
                         (honeybeeData?.subPvPanels?.get(1)?.inCurrent?.toString() ?: "--")
                             .plus("A")
                     )
-                    spOutVoltageTV.Y((honeybeeData?.outVoltage?.toString() ?: "--") + "V")
-                    spOutCurrentTV.Y((honeybeeData?.outCurrent?.toString() ?: "--") + "A")
-                    spOutPowerTV.Y((honeybeeData?.calOutPower()?.toString() ?: "--") + "W")
-                    spWarnTV.Y(warnText(honeybeeData))
-                    spTempTV.Y((honeybeeData?.temperature?.toString() ?: "--") + "°C")
+                    spOutVoltageTV.setRightString((honeybeeData?.outVoltage?.toString() ?: "--") + "V")
+                    spOutCurrentTV.setRightString((honeybeeData?.outCurrent?.toString() ?: "--") + "A")
+                    spOutPowerTV.setRightString((honeybeeData?.calOutPower()?.toString() ?: "--") + "W")
+                    spWarnTV.setRightString(warnText(honeybeeData))
+                    spTempTV.setRightString((honeybeeData?.temperature?.toString() ?: "--") + "°C")
 
                     // The manufacturer is cut to 8 characters plus "...", so "ABCDEFGHIJ" shows as
                     // "ABCDEFGH...". A missing manufacturer gives an empty name before the power.
@@ -326,36 +326,36 @@ class SolarLayout @JvmOverloads constructor(context: Context, attrs: AttributeSe
                     )
                 } else {
                     modulesStrTV.text = value.label + "|" + value.location
-                    powerTV.Y(
+                    powerTV.setRightString(
                         (honeybeeData?.power?.toString() ?: "--")
                             .plus("W")
                     )
 
                     honeybeeData?.powerBoost?.let {
-                        powerBoostTV.Y("${it}W")
+                        powerBoostTV.setRightString("${it}W")
                         powerBoostTV.visibility = View.VISIBLE
                     } ?: kotlin.run {
                         powerBoostTV.visibility = View.GONE
                     }
 
-                    energyTV.Y(
+                    energyTV.setRightString(
                         (honeybeeData?.energy?.toString() ?: "--")
                             .plus("kWh")
                     )
-                    statusTV.Y(onOffText(honeybeeData?.isON))
-                    inVoltageTV.Y(
+                    statusTV.setRightString(onOffText(honeybeeData?.isON))
+                    inVoltageTV.setRightString(
                         (honeybeeData?.inVoltage?.toString() ?: "--")
                             .plus("V")
                     )
-                    inCurrentTV.Y(
+                    inCurrentTV.setRightString(
                         (honeybeeData?.inCurrent?.toString() ?: "--")
                             .plus("A")
                     )
-                    outVoltageTV.Y((honeybeeData?.outVoltage?.toString() ?: "--") + "V")
-                    outCurrentTV.Y((honeybeeData?.outCurrent?.toString() ?: "--") + "A")
-                    outPowerTV.Y((honeybeeData?.calOutPower()?.toString() ?: "--") + "W")
-                    warnTV.Y(warnText(honeybeeData))
-                    tempTV.Y((honeybeeData?.temperature?.toString() ?: "--") + "°C")
+                    outVoltageTV.setRightString((honeybeeData?.outVoltage?.toString() ?: "--") + "V")
+                    outCurrentTV.setRightString((honeybeeData?.outCurrent?.toString() ?: "--") + "A")
+                    outPowerTV.setRightString((honeybeeData?.calOutPower()?.toString() ?: "--") + "W")
+                    warnTV.setRightString(warnText(honeybeeData))
+                    tempTV.setRightString((honeybeeData?.temperature?.toString() ?: "--") + "°C")
 
                     var brandName: String = pvType?.manufacturer ?: ""
                     if (brandName.length > 8) {
@@ -399,9 +399,9 @@ class SolarLayout @JvmOverloads constructor(context: Context, attrs: AttributeSe
                 isClick = true
                 labelTV.text = image.label
                 val inverter = image.data as Inverter?
-                manufacturerTV.Y(inverter?.manufacturer ?: "--")
-                modelTV.Y(inverter?.typeInfo ?: "--")
-                peakpowerTV.Y((inverter?.maxPower ?: "--").toString() + "kW")
+                manufacturerTV.setRightString(inverter?.manufacturer ?: "--")
+                modelTV.setRightString(inverter?.typeInfo ?: "--")
+                peakpowerTV.setRightString((inverter?.maxPower ?: "--").toString() + "kW")
 
                 // The total adds the power of every panel in every group of this inverter, looked
                 // up by label in pVpanelMap. Panels with no data or no power add 0.
@@ -413,7 +413,7 @@ class SolarLayout @JvmOverloads constructor(context: Context, attrs: AttributeSe
                         }
                     }
                 }
-                totalpowerTV.Y(ValueFormatter.formatWithUnit(power, "W", 2))
+                totalpowerTV.setRightString(ValueFormatter.formatWithUnit(power, "W", 2))
                 // The SPD status and the three meter fields are not filled in this file. For
                 // hornet inverters, the meter request below hands this view to MeterCallback.
                 if (DeviceUtil.isHornet(inverter?.manufacturer)) {

@@ -48,12 +48,12 @@ abstract class BaseRemoteQbsPagedActivity : BaseActivity() {
             adapter.addFragment(fragment, getString(page.second))
         }
 
-        root.findViewById<ViewPager2>( R.id.viewPager2)
+        root.findViewById<ViewPager2>( R.id.viewPager)!!
             .let { viewPager ->
                 viewPager.offscreenPageLimit = offscreenLimit
                 viewPager.adapter = adapter
                 TabLayoutMediator(
-                    root.findViewById( R.id.mvTabLayout),
+                    root.findViewById<TabLayout>( R.id.tabLayout)!!,
                     viewPager
                 ) { tab: TabLayout.Tab, position: Int ->
                     tab.text = adapter.getPageTitle(position)
@@ -71,7 +71,7 @@ abstract class BaseRemoteQbsPagedActivity : BaseActivity() {
 
     override fun initData() {
         super.initData()
-        showLoading(msg = getString(R.string.common_waitting))
+        showLoading(title = getString(R.string.common_waitting))
         AppRequest
             .getInstance()
             .service
@@ -102,7 +102,7 @@ abstract class BaseRemoteQbsPagedActivity : BaseActivity() {
     override fun initView() {
         super.initView()
         changeStatusBarBackground( R.color.bg_common_color)
-        root.findViewById<TitleBar>( R.id.titlebar)
+        root.findViewById<TitleBar>( R.id.titleBar)!!
             .setLeftClickListener { this.finish() }
             .setTypeface(pingfangMedium)
         if (deviceId.isBlank()) {

@@ -60,18 +60,18 @@ class BatteryDataListActivity : BaseActivity() {
         // 获取启动意图数据
         intent.getStringExtra("stationId")?.let {
             this.stationId = it
-            viewBinding.refreshLayout.p()
+            viewBinding.refreshLayout.autoRefresh()
         }
     }
 
     override fun initListener() {
         super.initListener()
 
-        viewBinding.titleBar.p {
+        viewBinding.titleBar.setLeftClickListener {
             finish()
         }.setTypeface(pingfangMedium)
 
-        viewBinding.refreshLayout.Q(object : c6.d_2 {
+        viewBinding.refreshLayout.setOnRefreshLoadMoreListener(object : c6.d_2 {
             override fun onRefresh(refreshLayout: X5.i_2) {
                 // Refresh always goes back to page 1 before querying, so the response takes the
                 // replace path. The query runs 100 ms after the callback.
@@ -93,7 +93,7 @@ class BatteryDataListActivity : BaseActivity() {
                     } else {
                         // 没有更多分页了
                         xToasts(R.string.toast_no_more_data_tips_3, 3)
-                        viewBinding.refreshLayout.a()
+                        viewBinding.refreshLayout.finishLoadMore()
                     }
                 }, 100)
 
@@ -121,18 +121,18 @@ class BatteryDataListActivity : BaseActivity() {
                                 // layout to its other state instead of touching the adapter.
                                 if (this@BatteryDataListActivity.current == 1) {
                                     if (records?.isNotEmpty() == true) {
-                                        viewBinding.statefulLayout.k()
+                                        viewBinding.statefulLayout.showContent()
 
                                         this@BatteryDataListActivity.batteryDataList = records as MutableList<BatteryDataBean>
 
                                         stationListAdapter.refresh(batteryDataList)
                                     } else {
-                                        viewBinding.statefulLayout.m()
+                                        viewBinding.statefulLayout.showEmpty()
                                     }
-                                    viewBinding.refreshLayout.b()
+                                    viewBinding.refreshLayout.finishRefresh()
                                 } else {
                                     if (records?.isNotEmpty() == true) {
-                                        viewBinding.statefulLayout.k()
+                                        viewBinding.statefulLayout.showContent()
 
                                         val list = records as MutableList<BatteryDataBean>
                                         // Only the new page's records go to the adapter, while the
@@ -146,7 +146,7 @@ class BatteryDataListActivity : BaseActivity() {
                                         xToasts(R.string.toast_no_more_data_tips_3, 3)
                                     }
 
-                                    viewBinding.refreshLayout.a()
+                                    viewBinding.refreshLayout.finishLoadMore()
                                 }
                             }
                         }
@@ -164,18 +164,18 @@ class BatteryDataListActivity : BaseActivity() {
 
                     // Both failure paths finish the pending refresh or load-more, picked by
                     // whether the failed request was for page 1. The lambda given to
-                    // statefulLayout.q repeats the same refreshLayout.p() call that initData
+                    // statefulLayout.q repeats the same refreshLayout.autoRefresh() call that initData
                     // makes.
                     private fun showError() {
                         d_2.c(this@b) {
                             if (current == 1) {
-                                viewBinding.refreshLayout.b()
+                                viewBinding.refreshLayout.finishRefresh()
                             } else {
-                                viewBinding.refreshLayout.a()
+                                viewBinding.refreshLayout.finishLoadMore()
                             }
 
                             viewBinding.statefulLayout.q {
-                                viewBinding.refreshLayout.p()
+                                viewBinding.refreshLayout.autoRefresh()
                             }
                         }
                     }

@@ -1,6 +1,6 @@
 package com.ralrevo.app.ui.activity
 
-import Q2.a_2
+import dateutil.DateFormatter
 import android.os.Build
 import android.util.Log
 import com.ralrevo.app.base.BaseActivity
@@ -53,33 +53,33 @@ class BeehiveWeatherActivity : BaseActivity() {
 
         beehiveWeather?.apply {
             // A missing reading still shows its unit, for example "N/A℃" or "N/Am/s".
-            viewBinding.ambientTempSuperTextView.Y("${this.ambientTemp ?: "N/A"}℃")// 环境温度
-            viewBinding.totalRadiationSuperTextView.Y("${this.totalRadiation ?: "N/A"}W/㎡")// 辐射总量
-            viewBinding.windSpeedSuperTextView.Y("${this.windSpeed ?: "N/A"}m/s")// 风速
+            viewBinding.ambientTempSuperTextView.setRightString("${this.ambientTemp ?: "N/A"}℃")// 环境温度
+            viewBinding.totalRadiationSuperTextView.setRightString("${this.totalRadiation ?: "N/A"}W/㎡")// 辐射总量
+            viewBinding.windSpeedSuperTextView.setRightString("${this.windSpeed ?: "N/A"}m/s")// 风速
 
-            viewBinding.backplateTempSuperTextView.Y("${this.backplaneTemp1 ?: "N/A"}℃")// 背板温度(℃)
-            viewBinding.dewPointSuperTextView.Y("${this.dewPointTemp ?: "N/A"}℃")// 露点温度(℃)
-            viewBinding.ambientHumiditySuperTextView.Y("${this.ambientMoisture ?: "N/A"}%RH")// 环境湿度
-            viewBinding.windDirectionSuperTextView.Y(WindDirectionUtil.getWindDirectionText(this@BeehiveWeatherActivity, this.windDirection))// 风向
+            viewBinding.backplateTempSuperTextView.setRightString("${this.backplaneTemp1 ?: "N/A"}℃")// 背板温度(℃)
+            viewBinding.dewPointSuperTextView.setRightString("${this.dewPointTemp ?: "N/A"}℃")// 露点温度(℃)
+            viewBinding.ambientHumiditySuperTextView.setRightString("${this.ambientMoisture ?: "N/A"}%RH")// 环境湿度
+            viewBinding.windDirectionSuperTextView.setRightString(WindDirectionUtil.getWindDirectionText(this@BeehiveWeatherActivity, this.windDirection))// 风向
             // A null sample time shows "--" instead of a formatted value.
-            viewBinding.transTimeSuperTextView.Y(this.transTime?.let {
-                a_2.B(
+            viewBinding.transTimeSuperTextView.setRightString(this.transTime?.let {
+                DateFormatter.format(
                     it
                 )
             } ?: "--")// 采样时间
         }
         weather?.apply {
-            viewBinding.cloudCoverSuperTextView.Y("${this.cloudCover ?: "N/A"}%")// 云层覆盖
+            viewBinding.cloudCoverSuperTextView.setRightString("${this.cloudCover ?: "N/A"}%")// 云层覆盖
             // Sunrise and sunset are passed through unchanged, with no fallback text.
-            viewBinding.sunriseSuperTextView.Y(this.sunrise)// 日出时间
-            viewBinding.sunsetSuperTextView.Y(this.sunset)// 日落时间
+            viewBinding.sunriseSuperTextView.setRightString(this.sunrise)// 日出时间
+            viewBinding.sunsetSuperTextView.setRightString(this.sunset)// 日落时间
         }
     }
 
     override fun initListener() {
         super.initListener()
 
-        viewBinding.titleBar.p {
+        viewBinding.titleBar.setLeftClickListener {
             finish()
         }.setTypeface(pingfangMedium)
     }

@@ -1,6 +1,6 @@
 package com.ralrevo.app.ui.activity
 
-import Q2.a_2
+import dateutil.DateFormatter
 import com.ralrevo.app.base.BaseActivity
 import com.ralrevo.app.bean.CbMeterStatus
 import com.ralrevo.app.databinding.ActivityCbMeterStatusBinding
@@ -35,19 +35,19 @@ class CbMeterStatusActivity : BaseActivity() {
             cbMeterStatus?.apply {
                 // Text fields fall back to "--", and numeric readings fall back to "N/A" plus
                 // their unit, for example "N/AkW".
-                viewBinding.meterIdSuperTextView.Y(this.meterId ?: "--")// 电表ID
-                viewBinding.transTimeSuperTextView.Y(this.transTime?.let {
-                    a_2.B(it)
+                viewBinding.meterIdSuperTextView.setRightString(this.meterId ?: "--")// 电表ID
+                viewBinding.transTimeSuperTextView.setRightString(this.transTime?.let {
+                    DateFormatter.format(it)
                 } ?: "--")// 监测时间
-                viewBinding.dcPowerEnergySuperTextView.Y("${this.dcPower ?: "N/A"}kW")// 功率(kW)
-                viewBinding.dcCurrentSuperTextView.Y("${this.dcCurrent ?: "N/A"}A")// 电流(A)
-                viewBinding.dcVoltageSuperTextView.Y("${this.dcVoltage ?: "N/A"}V")// 电压(V)
-                viewBinding.totalEnergySuperTextView.Y("${this.totalEnergy ?: "N/A"}kWh")// 当天发电量(kWh)
-                viewBinding.positiveEnergySuperTextView.Y("${this.positiveEnergy ?: "N/A"}kWh")// 累计发电量(kWh)
-                viewBinding.energySharpSuperTextView.Y("${this.energySharp ?: "N/A"}kWh")// 尖时电量(kWh)
-                viewBinding.energyPeakSuperTextView.Y("${this.energyPeak ?: "N/A"}kWh")// 峰时电量(kWh)
-                viewBinding.energyOrdinarySuperTextView.Y("${this.energyOrdinary ?: "N/A"}kWh")// 平时电量(kWh)
-                viewBinding.energyValleySuperTextView.Y("${this.energyValley ?: "N/A"}kWh")// 谷时电量(kWh)
+                viewBinding.dcPowerEnergySuperTextView.setRightString("${this.dcPower ?: "N/A"}kW")// 功率(kW)
+                viewBinding.dcCurrentSuperTextView.setRightString("${this.dcCurrent ?: "N/A"}A")// 电流(A)
+                viewBinding.dcVoltageSuperTextView.setRightString("${this.dcVoltage ?: "N/A"}V")// 电压(V)
+                viewBinding.totalEnergySuperTextView.setRightString("${this.totalEnergy ?: "N/A"}kWh")// 当天发电量(kWh)
+                viewBinding.positiveEnergySuperTextView.setRightString("${this.positiveEnergy ?: "N/A"}kWh")// 累计发电量(kWh)
+                viewBinding.energySharpSuperTextView.setRightString("${this.energySharp ?: "N/A"}kWh")// 尖时电量(kWh)
+                viewBinding.energyPeakSuperTextView.setRightString("${this.energyPeak ?: "N/A"}kWh")// 峰时电量(kWh)
+                viewBinding.energyOrdinarySuperTextView.setRightString("${this.energyOrdinary ?: "N/A"}kWh")// 平时电量(kWh)
+                viewBinding.energyValleySuperTextView.setRightString("${this.energyValley ?: "N/A"}kWh")// 谷时电量(kWh)
             }
         }
     }
@@ -55,7 +55,7 @@ class CbMeterStatusActivity : BaseActivity() {
     override fun initListener() {
         super.initListener()
 
-        viewBinding.titleBar.p {
+        viewBinding.titleBar.setLeftClickListener {
             finish()
         }.setTypeface(pingfangMedium)
     }

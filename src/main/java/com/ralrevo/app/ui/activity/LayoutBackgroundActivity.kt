@@ -1,6 +1,6 @@
 package com.ralrevo.app.ui.activity
 
-import A6.f_2
+import com.afollestad.materialdialogs.MaterialDialog
 import p6.b_2
 
 import android.content.Intent
@@ -87,7 +87,7 @@ class LayoutBackgroundActivity : BaseActivity() {
 
     override fun initListener() {
         super.initListener()
-        viewBinding.titleBar.p {
+        viewBinding.titleBar.setLeftClickListener {
             finish()
         }.a(object : TitleBar.d_2(getString(2131952929)) {
             override fun performAction(view: View) {
@@ -104,11 +104,11 @@ class LayoutBackgroundActivity : BaseActivity() {
         viewBinding.titleBar.setTypeface(pingfangMedium)
 
         previewRecycleAdapter.setOnItemClickListener { view, imageViewInfo, position ->
-            f_2.f_3(this)
-                .m(2131230955)
-                .H(getString(2131951976))
-                .h(getString(2131951926))
-                .A { dialog, which ->
+            MaterialDialog.Builder(this)
+                .iconRes(2131230955)
+                .title(getString(2131951976))
+                .content(getString(2131951926))
+                .onPositive { dialog, which ->
                     station?.also {
                         it.id?.also { id ->
                             imageViewInfo.mDescription?.also {
@@ -117,9 +117,9 @@ class LayoutBackgroundActivity : BaseActivity() {
                         }
                     }
                 }
-                .B(2131951972)
-                .x(2131951971)
-                .F()
+                .positiveText(2131951972)
+                .negativeText(2131951971)
+                .show()
         }
 
         viewBinding.deleteBackgroundTextView.setOnClickListener {
@@ -166,11 +166,11 @@ class LayoutBackgroundActivity : BaseActivity() {
                         // SetupStationActivity to upload a picture or closing this screen. Nothing
                         // is loaded into the adapter.
                         if (data.isNullOrEmpty()) {
-                            f_2.f_3(this@LayoutBackgroundActivity)
-                                .m(2131230956)
-                                .H(getString(2131951978))
-                                .h(getString(2131952367))
-                                .A { dialog, which ->
+                            MaterialDialog.Builder(this@LayoutBackgroundActivity)
+                                .iconRes(2131230956)
+                                .title(getString(2131951978))
+                                .content(getString(2131952367))
+                                .onPositive { dialog, which ->
                                     dialog.dismiss()
                                     station?.also {
                                         this@LayoutBackgroundActivity.startActivity<SetupStationActivity>(
@@ -179,15 +179,15 @@ class LayoutBackgroundActivity : BaseActivity() {
                                     }
 
                                 }
-                                .z { dialog, which ->
+                                .onNegative { dialog, which ->
                                     dialog.dismiss()
                                     finish()
                                 }
-                                .B(2131951972)
-                                .x(2131951971)
-                                .d(false)
-                                .b(false)
-                                .F()
+                                .positiveText(2131951972)
+                                .negativeText(2131951971)
+                                .cancelable(false)
+                                .autoDismiss(false)
+                                .show()
                             return
                         }
                         val hasDownloadPicNameList: MutableList<String> = mutableListOf()

@@ -1,7 +1,8 @@
 package com.ralrevo.app.ui.activity
 
-import I8.a_2
-import I8.c
+import com.xuexiang.xui.widget.banner.widget.banner.BannerItem
+import org.jetbrains.anko.AnkoAsyncContext
+import org.jetbrains.anko.uiThread
 import com.ralrevo.app.bean.StationPhoto
 import com.ralrevo.app.service.ServiceSubscriber
 import java.io.File
@@ -12,7 +13,7 @@ import java.io.File
 class PhotoListSubscriber(
     private val activity: StationBaseInfoActivity,
     private val picName: String?,
-    private val asyncContext: a_2<StationBaseInfoActivity>,
+    private val asyncContext: AnkoAsyncContext<StationBaseInfoActivity>,
     private val stationId: String
 ) : ServiceSubscriber<List<StationPhoto>>(activity) {
     private fun isInFilesDir(file: File): Boolean {
@@ -24,25 +25,25 @@ class PhotoListSubscriber(
         if (list != null) {
             // Refresh the banner only when there are photos besides the one already shown
             if (list.size > 1 || (list.size == 1 && list[0].photoName != picName)) {
-                asyncContext.c {
+                asyncContext.uiThread {
                     activity.viewBinding.simpleImageBanner
-                        .z(list.map { photo ->
-                            s6.a_2().also { a ->
+                        .setSource(list.map { photo ->
+                            BannerItem().also { a ->
                                 photo.photoName?.let {
                                     val file = File(activity.filesDir, it)
                                     // A missing or outside-filesDir file is shown from its URL and
                                     // downloaded for later visits. A photo with a null name leaves
-                                    // its item's a unset.
-                                    if (isInFilesDir(file) && file.exists()) a.a = file.absolutePath
+                                    // its item's imgUrl unset.
+                                    if (isInFilesDir(file) && file.exists()) a.imgUrl = file.absolutePath
                                     else {
-                                        a.a = "https://photos.example/stationPhotos/$stationId/${photo.photoName}"
+                                        a.imgUrl = "https://photos.example/stationPhotos/$stationId/${photo.photoName}"
                                         activity.savePic(it, stationId)
                                     }
                                 }
                             }
                         })
-                        .x(false)
-                        .D()
+                        .setIsOnePageLoop(false)
+                        .startScroll()
                 }
             }
         }

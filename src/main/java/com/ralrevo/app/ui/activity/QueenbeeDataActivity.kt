@@ -49,35 +49,35 @@ class QueenbeeDataActivity:BaseActivity() {
                 // layout's own text stays.
                 it.inverterSolarStatus?.let { solarStatus ->
                     viewBinding.pv1SuperTextView.setCenterString(
-                        NumberFormatter.formatValue(
+                        NumberFormatter.formatNumber(
                             solarStatus.pv1Voltage,
                             "N/A",
                             3
                         )
                     )
                     viewBinding.pv1SuperTextView.setRightString(
-                        NumberFormatter.formatValue(
+                        NumberFormatter.formatNumber(
                             solarStatus.pv1Current,
                             "N/A",
                             3
                         )
                     )
                     viewBinding.pv2SuperTextView.setCenterString(
-                        NumberFormatter.formatValue(
+                        NumberFormatter.formatNumber(
                             solarStatus.pv2Voltage,
                             "N/A",
                             3
                         )
                     )
                     viewBinding.pv2SuperTextView.setRightString(
-                        NumberFormatter.formatValue(
+                        NumberFormatter.formatNumber(
                             solarStatus.pv2Current,
                             "N/A",
                             3
                         )
                     )
                     viewBinding.dailyGenerationSuperTextView.setRightString(
-                        NumberFormatter.formatWithUnit(
+                        NumberFormatter.formatDecimal(
                             solarStatus.todayEnergy,
                             "N/A",
                             3,
@@ -85,7 +85,7 @@ class QueenbeeDataActivity:BaseActivity() {
                         )
                     )
                     viewBinding.totalGenerationSuperTextView.setRightString(
-                        NumberFormatter.formatWithUnit(
+                        NumberFormatter.formatDecimal(
                             solarStatus.totalEnergy,
                             "N/A",
                             3,
@@ -95,21 +95,21 @@ class QueenbeeDataActivity:BaseActivity() {
                 }
                 it.inverterGridStatus?.let { gridStatus ->
                     viewBinding.gridSuperTextView.setLeftBottomString(
-                        NumberFormatter.formatValue(
+                        NumberFormatter.formatNumber(
                             gridStatus.voltage,
                             "N/A",
                             3
                         )
                     )
                     viewBinding.gridSuperTextView.setRightString(
-                        NumberFormatter.formatValue(
+                        NumberFormatter.formatNumber(
                             gridStatus.current,
                             "N/A",
                             3
                         )
                     )
                     viewBinding.gridFrequencySuperTextView.setRightString(
-                        NumberFormatter.formatWithUnit(
+                        NumberFormatter.formatDecimal(
                             gridStatus.frequency,
                             "N/A",
                             3,
@@ -130,7 +130,7 @@ class QueenbeeDataActivity:BaseActivity() {
 
                 it.inverterLoadStatus?.let { loadStatus ->
                     viewBinding.dailyLoadEnergySuperTextView.setRightString(
-                        NumberFormatter.formatWithUnit(
+                        NumberFormatter.formatDecimal(
                             loadStatus.espTodayEnergy,
                             "N/A",
                             3,
@@ -138,7 +138,7 @@ class QueenbeeDataActivity:BaseActivity() {
                         )
                     )
                     viewBinding.totalLoadEnergySuperTextView.setRightString(
-                        NumberFormatter.formatWithUnit(
+                        NumberFormatter.formatDecimal(
                             loadStatus.espTotalEnergy,
                             "N/A",
                             3,
@@ -146,7 +146,7 @@ class QueenbeeDataActivity:BaseActivity() {
                         )
                     )
                     viewBinding.loadFrequencySuperTextView.setRightString(
-                        NumberFormatter.formatWithUnit(
+                        NumberFormatter.formatDecimal(
                             loadStatus.invFrequency,
                             "N/A",
                             3,
@@ -155,7 +155,7 @@ class QueenbeeDataActivity:BaseActivity() {
                     )
                     // The temperature fields use 2 digits instead of the 3 used elsewhere.
                     viewBinding.invDcTemperatureSuperTextView.setRightString(
-                        NumberFormatter.formatWithUnit(
+                        NumberFormatter.formatDecimal(
                             loadStatus.invDcTemperature,
                             "N/A",
                             2,
@@ -163,7 +163,7 @@ class QueenbeeDataActivity:BaseActivity() {
                         )
                     )
                     viewBinding.invAcTemperatureSuperTextView.setRightString(
-                        NumberFormatter.formatWithUnit(
+                        NumberFormatter.formatDecimal(
                             loadStatus.invAcTemperature,
                             "N/A",
                             2,
@@ -174,7 +174,7 @@ class QueenbeeDataActivity:BaseActivity() {
                 // Rated power comes from peakPower in kW. It is outside the sub-object checks, so
                 // it is set whenever inverterStatus is non-null.
                 viewBinding.ratedPowerSuperTextView.setRightString(
-                    NumberFormatter.formatWithUnit(
+                    NumberFormatter.formatDecimal(
                         it.peakPower,
                         "N/A",
                         3,

@@ -1,6 +1,10 @@
 package com.ralrevo.app.ui.activity
 
 import android.view.View
+import dateutil.DateFormatter
+import format.NumberFormatter
+import org.jetbrains.anko.internals.AnkoInternals
+import units.UnitFormatter
 import com.ralrevo.app.R
 import com.ralrevo.app.base.BaseActivity
 import com.ralrevo.app.bean.InverterStatus
@@ -49,8 +53,8 @@ class RemoteInverterSettingMainActivity : BaseActivity() {
 
     override fun initListener() {
         super.initListener()
-        binding.titleBar.s(deviceId)
-            .p { finish() }
+        binding.titleBar.setSubTitle(deviceId)
+            .setLeftClickListener { finish() }
             .setTypeface(pingfangMedium)
 
         binding.systemWorkModeItem.setOnClickListener { open<RemoteQbsSystemWorkModeActivity>() }
@@ -63,7 +67,7 @@ class RemoteInverterSettingMainActivity : BaseActivity() {
         binding.deviceInfoItem.setOnClickListener {
             // Without a status from the intent, this item does nothing when tapped.
             val status = inverterStatus ?: return@setOnClickListener
-            J8.a.c(
+            AnkoInternals.internalStartActivity(
                 this,
                 RemoteQbsDeviceInfoActivity::class.java,
                 arrayOf(
@@ -85,7 +89,7 @@ class RemoteInverterSettingMainActivity : BaseActivity() {
         }
 
         binding.powerFlow.ratePowerTextView.text =
-            P2.a.c(inverterStatus?.peakPower, "", 3, "kW")
+            NumberFormatter.formatDecimal(inverterStatus?.peakPower, "", 3, "kW")
         // Items stay disabled until the configuration read succeeds and its 5-second wait ends. If
         // the read fails or returns false, they stay disabled for the rest of this screen.
         setItemsEnabled(false)
@@ -108,7 +112,7 @@ class RemoteInverterSettingMainActivity : BaseActivity() {
      * 跳转到子设置页面，并携带设备 ID。
      */
     private inline fun <reified T : BaseActivity> open() {
-        J8.a.c(this, T::class.java, arrayOf(EXTRA_DEVICE_ID to deviceId))
+        AnkoInternals.internalStartActivity(this, T::class.java, arrayOf(EXTRA_DEVICE_ID to deviceId))
     }
 
     /**
@@ -144,7 +148,7 @@ class RemoteInverterSettingMainActivity : BaseActivity() {
                     // The 7-second timeout is only a fallback; the coroutine below hides this
                     // dialog after 5 seconds.
                     showLoading(7_000L, getString(R.string.loading_wait))
-                    scope.b {
+                    scope.launch {
                         delay(5_000.milliseconds)
                         hideLoading()
                         setItemsEnabled(true)
@@ -186,10 +190,10 @@ class RemoteInverterSettingMainActivity : BaseActivity() {
 
     private fun showRealtimePower(stationDailyEnergy: StationDailyEnergy) {
         binding.powerFlow.timeTextView.text =
-            stationDailyEnergy.modifyInvPowerLocTime?.let { Q2.a.B(it) }.orEmpty()
+            stationDailyEnergy.modifyInvPowerLocTime?.let { DateFormatter.format(it) }.orEmpty()
         // 光伏
         binding.powerFlow.pvPowerTextView.text = stationDailyEnergy.invPvPower
-            ?.let { P2.c.e(it.absoluteValue, "kW") }.orEmpty()
+            ?.let { UnitFormatter.formatValue(it.absoluteValue, "kW") }.orEmpty()
         // The PV arrow gets a magnitude only, so its direction never goes negative. The grid and
         // battery arrows get the signed value.
         binding.powerFlow.pvPowerLineArrowView.setMoveDirection(
@@ -197,7 +201,7 @@ class RemoteInverterSettingMainActivity : BaseActivity() {
         )
         // 电网
         binding.powerFlow.gridPowerTextView.text = stationDailyEnergy.invSgccPower
-            ?.let { P2.c.e(it.absoluteValue, "kW") }.orEmpty()
+            ?.let { UnitFormatter.formatValue(it.absoluteValue, "kW") }.orEmpty()
         binding.powerFlow.gridPowerLineArrowView.setMoveDirection(
             stationDailyEnergy.invSgccPower ?: 0.0
         )
@@ -206,13 +210,13 @@ class RemoteInverterSettingMainActivity : BaseActivity() {
             stationDailyEnergy.invBatterySoc?.let { (it * 100).roundToInt().toString() + "%" }.orEmpty()
         binding.powerFlow.batteryPowerTextView.text =
             stationDailyEnergy.invBatteryPower
-                ?.let { P2.c.e(it.absoluteValue, "kW") }.orEmpty()
+                ?.let { UnitFormatter.formatValue(it.absoluteValue, "kW") }.orEmpty()
         binding.powerFlow.batteryPowerLineArrowView.setMoveDirection(
             stationDailyEnergy.invBatteryPower ?: 0.0
         )
         // 负载
         binding.powerFlow.loadPowerTextView.text = stationDailyEnergy.invLoadPower
-            ?.let { P2.c.e(it.absoluteValue, "kW") }.orEmpty()
+            ?.let { UnitFormatter.formatValue(it.absoluteValue, "kW") }.orEmpty()
         // The load arrow is always given a value of zero or below, whatever sign the load power
         // has.
         binding.powerFlow.loadPowerLineArrowView.setMoveDirection(
@@ -227,7 +231,7 @@ class RemoteInverterSettingMainActivity : BaseActivity() {
         binding.powerFlow.generatorPowerLineArrowView.visibility =
             if (!noEntry) View.VISIBLE else View.GONE
         binding.powerFlow.generatorPowerTextView.text =
-            if (noEntry) "" else P2.c.e(generatorPower.absoluteValue, "kW")
+            if (noEntry) "" else UnitFormatter.formatValue(generatorPower.absoluteValue, "kW")
         binding.powerFlow.generatorPowerLineArrowView.setMoveDirection(generatorPower)
 
     }

@@ -1,7 +1,7 @@
 package com.ralrevo.app.ui.activity
 
-import X5.RefreshLayout
-import c6.OnRefreshLoadMoreListener
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import com.ralrevo.app.R
 import com.ralrevo.app.adapter.QbsAlarmItemAdapter
 import com.ralrevo.app.base.BaseActivity
@@ -18,7 +18,7 @@ import com.ralrevo.app.utils.LanguageUtil
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlin.time.Duration.Companion.milliseconds
-import p6.divider
+import com.xuexiang.xui.utils.WidgetUtils
 
 class RemoteQbsDeviceInfoActivity : BaseActivity() {
 
@@ -72,19 +72,19 @@ class RemoteQbsDeviceInfoActivity : BaseActivity() {
 					}
 					if (isRefresh) {
 						alarmAdapter.refresh(list)
-						binding.refreshLayout.b()
-						binding.refreshLayout.J()
+						binding.refreshLayout.finishRefresh()
+						binding.refreshLayout.resetNoMoreData()
 					} else {
 						alarmAdapter.loadMore(list)
-						binding.refreshLayout.a()
+						binding.refreshLayout.finishLoadMore()
 					}
 					if (alarmAdapter.itemCount == 0) {
-						binding.statefulLayout.m()
+						binding.statefulLayout.showEmpty()
 					} else {
-						binding.statefulLayout.k()
+						binding.statefulLayout.showContent()
 					}
 					if (currentPage >= totalPages) {
-						binding.refreshLayout.O(true)
+						binding.refreshLayout.setNoMoreData(true)
 					}
 				}
 
@@ -103,13 +103,13 @@ class RemoteQbsDeviceInfoActivity : BaseActivity() {
 	private fun finishRequestWithError(isRefresh: Boolean) {
 		hideLoading()
 		if (isRefresh) {
-			binding.refreshLayout.z(false)
+			binding.refreshLayout.finishRefresh(false)
 		} else {
 			// A failed load-more undoes the page increment from onLoadMore, so the next attempt
 			// asks for the same page again. For example, if page 3 fails, currentPage goes back to
 			// 2. It never drops below 1.
 			currentPage = (currentPage - 1).coerceAtLeast(1)
-			binding.refreshLayout.u(false)
+			binding.refreshLayout.finishLoadMore(false)
 		}
 	}
 
@@ -147,7 +147,7 @@ class RemoteQbsDeviceInfoActivity : BaseActivity() {
 
 	private fun finishRefreshWithError() {
 		hideLoading()
-		binding.refreshLayout.z(false)
+		binding.refreshLayout.finishRefresh(false)
 	}
 
 	override fun bindView() {
@@ -157,15 +157,15 @@ class RemoteQbsDeviceInfoActivity : BaseActivity() {
 
 	override fun initData() {
 		super.initData()
-		binding.refreshLayout.p()
+		binding.refreshLayout.autoRefresh()
 	}
 
 	override fun initListener() {
 		super.initListener()
-		binding.titleBar.p {
+		binding.titleBar.setLeftClickListener {
 			finish()
 		}.setTypeface(pingfangMedium)
-		binding.refreshLayout.Q(object : OnRefreshLoadMoreListener {
+		binding.refreshLayout.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
 			override fun onRefresh(refreshLayout: RefreshLayout) {
 				// A refresh restarts from page 1 before the upload request; the query runs later,
 				// from requestAlarmUpload.
@@ -180,7 +180,7 @@ class RemoteQbsDeviceInfoActivity : BaseActivity() {
 					currentPage++
 					queryAlarms(false)
 				} else {
-					binding.refreshLayout.v()
+					binding.refreshLayout.finishLoadMoreWithNoMoreData()
 				}
 			}
 		})
@@ -200,11 +200,11 @@ class RemoteQbsDeviceInfoActivity : BaseActivity() {
 			dspsTextView.text = inverterStatus?.dspSubVersion ?: "--"
 			armTextView.text = inverterStatus?.softwareVersion ?: "--"
 
-			recyclerView.divider()
+			WidgetUtils.initRecyclerView(recyclerView)
 			recyclerView.adapter = alarmAdapter
 
-			refreshLayout.M(true)
-			refreshLayout.L(true)
+			refreshLayout.setEnableRefresh(true)
+			refreshLayout.setEnableLoadMore(true)
 		}
 	}
 }

@@ -23,8 +23,8 @@ class RemoteQbsGenPortUseActivity : BaseActivity() {
     private var floatVoltage = 60.0
 
     private fun applyLimits() {
-        binding.generatorInputRatedPowerEditText.filters = arrayOf(InputFilterMinMax(limits.maxOutputPower, true))
-        binding.smartLoadOutputEditText.filters = arrayOf(InputFilterMinMax(limits.maxOutputPower, true))
+        binding.generatorInputRatedPowerEditText.filters = arrayOf(InputFilterMinMax(limits.maxOutputPower.toDouble(), true))
+        binding.smartLoadOutputEditText.filters = arrayOf(InputFilterMinMax(limits.maxOutputPower.toDouble(), true))
         binding.offVoltEditText.filters = arrayOf(InputFilterMinMax(60.0, false))
         binding.onVoltEditText.filters = arrayOf(InputFilterMinMax(60.0, false))
         binding.offSocEditText.filters = arrayOf(InputFilterMinMax(100.0, true))
@@ -45,7 +45,7 @@ class RemoteQbsGenPortUseActivity : BaseActivity() {
 
     override fun initData() {
         super.initData()
-        showLoading(text = getString(R.string.load_status_remote_setting))
+        showLoading(title = getString(R.string.load_status_remote_setting))
         AppRequest.getInstance().service.getInverterRemoteSetting(deviceId)
             .compose(ServiceRxSchedulers.compose(this, false))
             .subscribe(object : ServiceSubscriber<InverterRemoteSetting>(this@RemoteQbsGenPortUseActivity) {
@@ -81,11 +81,11 @@ class RemoteQbsGenPortUseActivity : BaseActivity() {
 
     override fun initListener() {
         super.initListener()
-        binding.titleBar.p { finish() }.setTypeface(pingfangMedium)
+        binding.titleBar.setLeftClickListener { finish() }.setTypeface(pingfangMedium)
         binding.genPortUseXRadioGroup.setOnCheckedChangeListener { _, _ -> updateEnabled() }
         binding.saveShadowButton.setOnClickListener {
             // The disclaimer has to be accepted before anything is validated or sent.
-            showRemoteSettingDisclaimer {
+            showRemoteSettingDisclaimer(this) {
                 save()
             }
         }

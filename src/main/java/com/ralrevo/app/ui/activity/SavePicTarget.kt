@@ -3,16 +3,16 @@ package com.ralrevo.app.ui.activity
 import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
 import android.util.Log
-import e6.C_2
-import e6.t_2
+import com.squareup.picasso.Picasso
+import com.squareup.picasso.Target
 import java.io.File
 import java.io.FileOutputStream
 
 /**
  * Stores the downloaded bitmap in the given file.
  */
-class SavePicTarget(private val file: File): C_2{
-    override fun onBitmapLoaded(bitmap: Bitmap?, from: t_2.e_2?) {
+class SavePicTarget(private val file: File): Target {
+    override fun onBitmapLoaded(bitmap: Bitmap?, from: Picasso.LoadedFrom?) {
         bitmap?.let {
             val fos = FileOutputStream(file)
             // Always written as JPEG at quality 100, whatever extension the file name has.

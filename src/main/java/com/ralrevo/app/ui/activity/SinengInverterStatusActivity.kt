@@ -35,7 +35,7 @@ class SinengInverterStatusActivity : BaseActivity() {
 
     override fun initListener() {
         super.initListener()
-        viewBinding.titleBar.p {
+        viewBinding.titleBar.setLeftClickListener {
             finish()
         }.setTypeface(pingfangMedium)
 
@@ -90,63 +90,63 @@ class SinengInverterStatusActivity : BaseActivity() {
                  */
                 data.status.let { status ->
                     if (status != 1) {
-                        viewBinding.inverterStatusSuperTextView.Z(
+                        viewBinding.inverterStatusSuperTextView.setRightTextColor(
                             C0.b_2.c(
                                 this,
                                 R.color.c3_15_255_3_3
                             )
                         )
-                        viewBinding.inverterStatusSuperTextView.Y(getString(R.string.common_offline))
+                        viewBinding.inverterStatusSuperTextView.setRightString(getString(R.string.common_offline))
                     } else {
-                        viewBinding.inverterStatusSuperTextView.Z(
+                        viewBinding.inverterStatusSuperTextView.setRightTextColor(
                             C0.b_2.c(
                                 this,
                                 R.color.c3_15_3_255_3
                             )
                         )
-                        viewBinding.inverterStatusSuperTextView.Y(getString(R.string.common_online))
+                        viewBinding.inverterStatusSuperTextView.setRightString(getString(R.string.common_online))
                     }
                 }
 
                 // On this screen, missing text fields and unknown codes show "--", while missing
                 // numeric readings show "N/A".
-                viewBinding.deviceModelSuperTextView.Y(
+                viewBinding.deviceModelSuperTextView.setRightString(
                     data.deviceModel ?: "--"
                 )
 
                 // Rated power uses integer formatting with a "W" unit. The energy and power
                 // readings below use three decimals with kWh, kW or kVar.
-                viewBinding.ratedPowerSuperTextView.Y(
+                viewBinding.ratedPowerSuperTextView.setRightString(
                     NumberFormatter.formatInteger(data.ratedPower, "N/A", "W")
                 )
 
-                viewBinding.collectorSnSuperTextView.Y(
+                viewBinding.collectorSnSuperTextView.setRightString(
                     data.collectorSn ?: "--"
                 )
 
-                viewBinding.dailyPvEnergySuperTextView.Y(
+                viewBinding.dailyPvEnergySuperTextView.setRightString(
                     NumberFormatter.formatDecimal(data.eToday, "N/A", 3, "kWh")
                 )
 
-                viewBinding.acActivePowerSuperTextView.Y(
+                viewBinding.acActivePowerSuperTextView.setRightString(
                     NumberFormatter.formatDecimal(data.pac, "N/A", 3, "kW"),
                 )
 
-                viewBinding.reactivePowerSuperTextView.Y(
+                viewBinding.reactivePowerSuperTextView.setRightString(
                     NumberFormatter.formatDecimal(data.rac, "N/A", 3, "kVar"),
                 )
 
-                viewBinding.powerFactorSuperTextView.Y(
+                viewBinding.powerFactorSuperTextView.setRightString(
                     NumberFormatter.formatNumber(data.factor, "N/A", 3),
                 )
 
-                viewBinding.internalTemperatureSuperTextView.Y(
+                viewBinding.internalTemperatureSuperTextView.setRightString(
                     data.inmacTemp?.let { "${it}℃" } ?: "N/A",
                 )
 
                 // Charge modes are matched as text codes "0" to "3". Any other value, including
                 // null, falls through to "--".
-                viewBinding.chargingModeSuperTextView.Y(
+                viewBinding.chargingModeSuperTextView.setRightString(
                     when (data.cMod) {
                         "0" -> {
                             getString(R.string.list_ch_information_th_M2_standby)
@@ -170,7 +170,7 @@ class SinengInverterStatusActivity : BaseActivity() {
                     }
                 )
 
-                viewBinding.batterySocSuperTextView.Y(
+                viewBinding.batterySocSuperTextView.setRightString(
                     when {
                         // The order of these branches matters. Both batteries must be checked
                         // first, or a single-battery branch would match and hide the second value.
@@ -227,7 +227,7 @@ class SinengInverterStatusActivity : BaseActivity() {
                     }
                     data.ac2Obj?.get(0)?.current?.toDouble()?.let {
                         // 相位电流
-                        viewBinding.rSuperTextView.Y(
+                        viewBinding.rSuperTextView.setRightString(
                             NumberFormatter.formatNumber(it, "N/A", 3)
                         )
                     }
@@ -242,7 +242,7 @@ class SinengInverterStatusActivity : BaseActivity() {
                     }
                     data.ac2Obj?.get(1)?.current?.toDouble()?.let {
                         // 相位电流
-                        viewBinding.sSuperTextView.Y(
+                        viewBinding.sSuperTextView.setRightString(
                             NumberFormatter.formatNumber(it, "N/A", 3)
                         )
                     }
@@ -257,7 +257,7 @@ class SinengInverterStatusActivity : BaseActivity() {
                     }
                     data.ac2Obj?.get(2)?.current?.toDouble()?.let {
                         // 相位电流
-                        viewBinding.tSuperTextView.Y(
+                        viewBinding.tSuperTextView.setRightString(
                             NumberFormatter.formatNumber(it, "N/A", 3)
                         )
                     }
@@ -353,7 +353,7 @@ class SinengInverterStatusActivity : BaseActivity() {
                     }
                     data.pvString2Obj?.get(0)?.current?.toDouble()?.let {
                         // 组串电流
-                        viewBinding.pv1SuperTextView.Y(
+                        viewBinding.pv1SuperTextView.setRightString(
                             NumberFormatter.formatNumber(it, "N/A", 3)
                         )
                     }
@@ -368,7 +368,7 @@ class SinengInverterStatusActivity : BaseActivity() {
                     }
                     data.pvString2Obj?.get(1)?.current?.toDouble()?.let {
                         // 组串电流
-                        viewBinding.pv2SuperTextView.Y(
+                        viewBinding.pv2SuperTextView.setRightString(
                             NumberFormatter.formatNumber(it, "N/A", 3)
                         )
                     }
@@ -382,7 +382,7 @@ class SinengInverterStatusActivity : BaseActivity() {
                     }
                     data.pvString2Obj?.get(2)?.current?.toDouble()?.let {
                         // 组串电流
-                        viewBinding.pv3SuperTextView.Y(
+                        viewBinding.pv3SuperTextView.setRightString(
                             NumberFormatter.formatNumber(it, "N/A", 3)
                         )
                     }
@@ -396,7 +396,7 @@ class SinengInverterStatusActivity : BaseActivity() {
                     }
                     data.pvString2Obj?.get(3)?.current?.toDouble()?.let {
                         // 组串电流
-                        viewBinding.pv4SuperTextView.Y(
+                        viewBinding.pv4SuperTextView.setRightString(
                             NumberFormatter.formatNumber(it, "N/A", 3)
                         )
                     }
@@ -410,7 +410,7 @@ class SinengInverterStatusActivity : BaseActivity() {
                     }
                     data.pvString2Obj?.get(4)?.current?.toDouble()?.let {
                         // 组串电流
-                        viewBinding.pv5SuperTextView.Y(
+                        viewBinding.pv5SuperTextView.setRightString(
                             NumberFormatter.formatNumber(it, "N/A", 3)
                         )
                     }
@@ -424,7 +424,7 @@ class SinengInverterStatusActivity : BaseActivity() {
                     }
                     data.pvString2Obj?.get(5)?.current?.toDouble()?.let {
                         // 组串电流
-                        viewBinding.pv6SuperTextView.Y(
+                        viewBinding.pv6SuperTextView.setRightString(
                             NumberFormatter.formatNumber(it, "N/A", 3)
                         )
                     }
@@ -438,7 +438,7 @@ class SinengInverterStatusActivity : BaseActivity() {
                     }
                     data.pvString2Obj?.get(6)?.current?.toDouble()?.let {
                         // 组串电流
-                        viewBinding.pv7SuperTextView.Y(
+                        viewBinding.pv7SuperTextView.setRightString(
                             NumberFormatter.formatNumber(it, "N/A", 3)
                         )
                     }
@@ -452,7 +452,7 @@ class SinengInverterStatusActivity : BaseActivity() {
                     }
                     data.pvString2Obj?.get(7)?.current?.toDouble()?.let {
                         // 组串电流
-                        viewBinding.pv8SuperTextView.Y(
+                        viewBinding.pv8SuperTextView.setRightString(
                             NumberFormatter.formatNumber(it, "N/A", 3)
                         )
                     }
@@ -466,7 +466,7 @@ class SinengInverterStatusActivity : BaseActivity() {
                     }
                     data.pvString2Obj?.get(8)?.current?.toDouble()?.let {
                         // 组串电流
-                        viewBinding.pv9SuperTextView.Y(
+                        viewBinding.pv9SuperTextView.setRightString(
                             NumberFormatter.formatNumber(it, "N/A", 3)
                         )
                     }
@@ -480,7 +480,7 @@ class SinengInverterStatusActivity : BaseActivity() {
                     }
                     data.pvString2Obj?.get(9)?.current?.toDouble()?.let {
                         // 组串电流
-                        viewBinding.pv10SuperTextView.Y(
+                        viewBinding.pv10SuperTextView.setRightString(
                             NumberFormatter.formatNumber(it, "N/A", 3)
                         )
                     }
@@ -494,7 +494,7 @@ class SinengInverterStatusActivity : BaseActivity() {
                     }
                     data.pvString2Obj?.get(10)?.current?.toDouble()?.let {
                         // 组串电流
-                        viewBinding.pv11SuperTextView.Y(
+                        viewBinding.pv11SuperTextView.setRightString(
                             NumberFormatter.formatNumber(it, "N/A", 3)
                         )
                     }
@@ -508,7 +508,7 @@ class SinengInverterStatusActivity : BaseActivity() {
                     }
                     data.pvString2Obj?.get(11)?.current?.toDouble()?.let {
                         // 组串电流
-                        viewBinding.pv12SuperTextView.Y(
+                        viewBinding.pv12SuperTextView.setRightString(
                             NumberFormatter.formatNumber(it, "N/A", 3)
                         )
                     }
@@ -522,7 +522,7 @@ class SinengInverterStatusActivity : BaseActivity() {
                     }
                     data.pvString2Obj?.get(12)?.current?.toDouble()?.let {
                         // 组串电流
-                        viewBinding.pv13SuperTextView.Y(
+                        viewBinding.pv13SuperTextView.setRightString(
                             NumberFormatter.formatNumber(it, "N/A", 3)
                         )
                     }
@@ -536,7 +536,7 @@ class SinengInverterStatusActivity : BaseActivity() {
                     }
                     data.pvString2Obj?.get(13)?.current?.toDouble()?.let {
                         // 组串电流
-                        viewBinding.pv14SuperTextView.Y(
+                        viewBinding.pv14SuperTextView.setRightString(
                             NumberFormatter.formatNumber(it, "N/A", 3)
                         )
                     }
@@ -550,7 +550,7 @@ class SinengInverterStatusActivity : BaseActivity() {
                     }
                     data.pvString2Obj?.get(14)?.current?.toDouble()?.let {
                         // 组串电流
-                        viewBinding.pv15SuperTextView.Y(
+                        viewBinding.pv15SuperTextView.setRightString(
                             NumberFormatter.formatNumber(it, "N/A", 3)
                         )
                     }
@@ -564,7 +564,7 @@ class SinengInverterStatusActivity : BaseActivity() {
                     }
                     data.pvString2Obj?.get(15)?.current?.toDouble()?.let {
                         // 组串电流
-                        viewBinding.pv16SuperTextView.Y(
+                        viewBinding.pv16SuperTextView.setRightString(
                             NumberFormatter.formatNumber(it, "N/A", 3)
                         )
                     }

@@ -6,7 +6,7 @@ import com.ralrevo.app.bean.SinengWarnCode
 import com.ralrevo.app.databinding.ActivitySinengWarnListBinding
 import com.ralrevo.app.utils.IntentDataHelper
 import com.ralrevo.app.utils.LanguageUtil
-import p6.i_2
+import com.xuexiang.xui.utils.WidgetUtils
 
 class SinengWarnListActivity : BaseActivity() {
 
@@ -30,7 +30,7 @@ class SinengWarnListActivity : BaseActivity() {
         // The first access here creates the adapter, which also evaluates isChinese. The adapter
         // starts empty and gets its rows from this refresh.
         sinengAlarmItemAdapter.refresh(sinengWarnCodeList)
-        i_2.d(viewBinding.recyclerView)
+        WidgetUtils.initRecyclerView(viewBinding.recyclerView)
         viewBinding.recyclerView.adapter = sinengAlarmItemAdapter
     }
 
@@ -45,7 +45,7 @@ class SinengWarnListActivity : BaseActivity() {
     override fun initListener() {
         super.initListener()
 
-        viewBinding.titleBar.p { finish() }.setTypeface(pingfangMedium)
+        viewBinding.titleBar.setLeftClickListener { finish() }.setTypeface(pingfangMedium)
     }
 
     override fun initView() {

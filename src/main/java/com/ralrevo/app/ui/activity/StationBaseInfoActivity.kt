@@ -107,22 +107,22 @@ class StationBaseInfoActivity : BaseActivity() {
                         weather = it1
                         it1?.let { w ->
                             if(w.tempMin != null && w.tempMax != null){
-                                viewBinding.weatherTextView.Q("${w.tempMin}~${w.tempMax}°c")
-                            }else w.temp?.let { viewBinding.weatherTextView.Q("${w.temp}°c") }
+                                viewBinding.weatherTextView.setLeftString("${w.tempMin}~${w.tempMax}°c")
+                            }else w.temp?.let { viewBinding.weatherTextView.setLeftString("${w.temp}°c") }
                             w.iconUrl?.let {
                                 t_2.h().l("https://api.example/${it}/png").e(viewBinding.weatherTextView.leftIconIV)
                             }
                             // Missing values keep their unit, giving for example "N/A℃".
-                            viewBinding.tempSuperTextView.Y("${w.temp ?: "N/A"}℃")
-                            viewBinding.solarRadiationSuperTextView.Y("${
+                            viewBinding.tempSuperTextView.setRightString("${w.temp ?: "N/A"}℃")
+                            viewBinding.solarRadiationSuperTextView.setRightString("${
                                 w.solarRadiation ?: "N/A"}W/m2")
-                            viewBinding.windSpeedSuperTextView.Y("${w.windSpeed ?: "N/A"}m/s")
-                            viewBinding.solarEnergySuperTextView.Y("${w.solarEnergy ?: "N/A"}MJ/m2")
-                            viewBinding.windDirSuperTextView.Y(WindDirectionUtil.getWindDirectionText(this@StationBaseInfoActivity, w.windDir))
-                            viewBinding.cloudCoverSuperTextView.Y("${w.cloudCover ?: "N/A"}%")
-                            viewBinding.sunriseSuperTextView.Y(w.sunrise)
-                            viewBinding.sunsetSuperTextView.Y(w.sunset)
-                            viewBinding.transTimeSuperTextView.Y(w.obsTime ?: "--")
+                            viewBinding.windSpeedSuperTextView.setRightString("${w.windSpeed ?: "N/A"}m/s")
+                            viewBinding.solarEnergySuperTextView.setRightString("${w.solarEnergy ?: "N/A"}MJ/m2")
+                            viewBinding.windDirSuperTextView.setRightString(WindDirectionUtil.getWindDirectionText(this@StationBaseInfoActivity, w.windDir))
+                            viewBinding.cloudCoverSuperTextView.setRightString("${w.cloudCover ?: "N/A"}%")
+                            viewBinding.sunriseSuperTextView.setRightString(w.sunrise)
+                            viewBinding.sunsetSuperTextView.setRightString(w.sunset)
+                            viewBinding.transTimeSuperTextView.setRightString(w.obsTime ?: "--")
                         }
                     }
             }
@@ -134,10 +134,10 @@ class StationBaseInfoActivity : BaseActivity() {
                 st.picname?.let { picName ->
                     showStationPic(picName)
                 }
-                viewBinding.stationNameSuperTextView.Y(st.name ?: "--")
-                viewBinding.capacitySuperTextView.Y(if (st.peakpower != null) c_2.e(st.peakpower!!.toDouble(), "W") else "--")
-                viewBinding.countrySuperTextView.Y("${st.country ?: "--"}")
-                viewBinding.timezoneSuperTextView.Y("${st.gTimezoneId ?: "--"}")
+                viewBinding.stationNameSuperTextView.setRightString(st.name ?: "--")
+                viewBinding.capacitySuperTextView.setRightString(if (st.peakpower != null) c_2.e(st.peakpower!!.toDouble(), "W") else "--")
+                viewBinding.countrySuperTextView.setRightString("${st.country ?: "--"}")
+                viewBinding.timezoneSuperTextView.setRightString("${st.gTimezoneId ?: "--"}")
                 // Chinese locale lists the address from province down to street, other locales
                 // from street up. Country is left out here but included when opening the map or
                 // copying.
@@ -145,21 +145,21 @@ class StationBaseInfoActivity : BaseActivity() {
                     "${ d_2.b(st.province) } ${ d_2.b(st.city) } ${ d_2.b(st.district) } ${ d_2.b(st.street) }"
                 }
                 else "${d_2.b(st.street)} ${ d_2.b(st.district) } ${ d_2.b(st.city) } ${ d_2.b(st.province) }"
-                viewBinding.addressSuperTextView.Y(address)
-                viewBinding.priceSuperTextView.Y("${st.electrovalence ?: "--"}${st.monetaryunit}/kWh")
-                viewBinding.createTimeSuperTextView.Y("${ if(st.createdon != null) Q2.a_2.b(st.createdon!!) else  "--"}")
+                viewBinding.addressSuperTextView.setRightString(address)
+                viewBinding.priceSuperTextView.setRightString("${st.electrovalence ?: "--"}${st.monetaryunit}/kWh")
+                viewBinding.createTimeSuperTextView.setRightString("${ if(st.createdon != null) Q2.a_2.b(st.createdon!!) else  "--"}")
                 // This count is the size of inverterList, not a separate field.
-                viewBinding.queenbeeCountSuperTextView.Y("${ st.inverterList?.size?.toString() ?: "--"}")
-                viewBinding.beehiveCountSuperTextView.Y("${ st.beehiveCount?.toString() ?: "--"}")
-                viewBinding.honeybeeCountSuperTextView.Y("${ st.honeybeeCount?.toString() ?: "--"}")
-                viewBinding.scoutbeeCountSuperTextView.Y("${ st.scoutbeeCount?.toString() ?: "--"}")
-                viewBinding.smartbeeCountSuperTextView.Y("${ st.smartbeeCount?.toString() ?: "--"}")
-                viewBinding.pvPanelCountSuperTextView.Y("${ st.panelCount?.toString() ?: "--"}")
-                viewBinding.companySuperTextView.Y("${st.installcomany ?: "--"}")
-                viewBinding.managerSuperTextView.Y("${st.projectmanager ?: "--"}")
-                viewBinding.phoneSuperTextView.Y("${st.phone ?: "--"}")
-                viewBinding.inverterBrandSuperTextView.Y("${ st.inverterBrands ?: "--"}")
-                viewBinding.pvModuleBrandSuperTextView.Y("${ st.pvModuleBrands ?: "--"}")
+                viewBinding.queenbeeCountSuperTextView.setRightString("${ st.inverterList?.size?.toString() ?: "--"}")
+                viewBinding.beehiveCountSuperTextView.setRightString("${ st.beehiveCount?.toString() ?: "--"}")
+                viewBinding.honeybeeCountSuperTextView.setRightString("${ st.honeybeeCount?.toString() ?: "--"}")
+                viewBinding.scoutbeeCountSuperTextView.setRightString("${ st.scoutbeeCount?.toString() ?: "--"}")
+                viewBinding.smartbeeCountSuperTextView.setRightString("${ st.smartbeeCount?.toString() ?: "--"}")
+                viewBinding.pvPanelCountSuperTextView.setRightString("${ st.panelCount?.toString() ?: "--"}")
+                viewBinding.companySuperTextView.setRightString("${st.installcomany ?: "--"}")
+                viewBinding.managerSuperTextView.setRightString("${st.projectmanager ?: "--"}")
+                viewBinding.phoneSuperTextView.setRightString("${st.phone ?: "--"}")
+                viewBinding.inverterBrandSuperTextView.setRightString("${ st.inverterBrands ?: "--"}")
+                viewBinding.pvModuleBrandSuperTextView.setRightString("${ st.pvModuleBrands ?: "--"}")
                 // The photo list is fetched after the single local picture is shown, and may
                 // replace it.
                 st.id?.let { stId -> getMoreStationPic(stId, st.picname) }
@@ -169,7 +169,7 @@ class StationBaseInfoActivity : BaseActivity() {
 
     override fun initListener() {
         super.initListener()
-        viewBinding.titleBar.p { finish() }
+        viewBinding.titleBar.setLeftClickListener { finish() }
         // Only reports missing weather. With weather loaded, the click does nothing.
         viewBinding.weatherTextView.setOnClickListener {
             if (weather == null) {

@@ -37,28 +37,28 @@ class StationWeatherActivity : BaseActivity() {
         weather?.let {
             viewBinding.run {
                 // A null reading still gets its unit, so a missing temperature shows "N/A℃".
-                tempSuperTextView.Y("${it.temp ?: "N/A"}℃")
-                solarRadiationSuperTextView.Y("${it.solarRadiation ?: "N/A"}W/m2")
-                windSpeedSuperTextView.Y("${it.windSpeed ?: "N/A"}m/s")
-                solarEnergySuperTextView.Y("${it.solarEnergy ?: "N/A"}MJ/m2")
-                windDirSuperTextView.Y(
+                tempSuperTextView.setRightString("${it.temp ?: "N/A"}℃")
+                solarRadiationSuperTextView.setRightString("${it.solarRadiation ?: "N/A"}W/m2")
+                windSpeedSuperTextView.setRightString("${it.windSpeed ?: "N/A"}m/s")
+                solarEnergySuperTextView.setRightString("${it.solarEnergy ?: "N/A"}MJ/m2")
+                windDirSuperTextView.setRightString(
                     WindDirectionUtil.getWindDirectionText(
                         this@StationWeatherActivity,
                         it.windDir
                     )
                 )
-                cloudCoverSuperTextView.Y("${it.cloudCover ?: "N/A"}%")
+                cloudCoverSuperTextView.setRightString("${it.cloudCover ?: "N/A"}%")
                 // Sunrise and sunset are passed as they are, with no placeholder for null.
-                sunriseSuperTextView.Y(it.sunrise)
-                sunsetSuperTextView.Y(it.sunset)
-                transTimeSuperTextView.Y(it.obsTime ?: "--")
+                sunriseSuperTextView.setRightString(it.sunrise)
+                sunsetSuperTextView.setRightString(it.sunset)
+                transTimeSuperTextView.setRightString(it.obsTime ?: "--")
             }
         }
     }
 
     override fun initListener() {
         super.initListener()
-        viewBinding.titleBar.p { finish() }.setTypeface(pingfangMedium)
+        viewBinding.titleBar.setLeftClickListener { finish() }.setTypeface(pingfangMedium)
     }
 
     override fun initView() {

@@ -1,5 +1,7 @@
 package com.ralrevo.app.ui.activity
 
+import dateutil.DateFormatter
+import org.jetbrains.anko.internals.AnkoInternals
 import com.ralrevo.app.base.BaseActivity
 import com.ralrevo.app.bean.ThirdBatteryStatusVo
 import com.ralrevo.app.databinding.ActivityThirdBatteryStatusBinding
@@ -29,19 +31,19 @@ class ThirdBatteryStatusActivity : BaseActivity() {
             thirdBatteryStatusVo = IntentDataHelper.getData<ThirdBatteryStatusVo>(it)
             thirdBatteryStatusVo?.let { data ->
                 viewBinding.run {
-                    beehiveIdSuperTextView.Y(data.beehiveId ?: "--")
+                    beehiveIdSuperTextView.setRightString(data.beehiveId ?: "--")
                     // The time is formatted only when present, and otherwise shows "--".
-                    transTimeSuperTextView.Y(data.transTime?.let { time -> Q2.a_2.B(time) } ?: "--")
+                    transTimeSuperTextView.setRightString(data.transTime?.let { time -> DateFormatter.format(time) } ?: "--")
                     // A missing value still gets its unit, so an absent voltage shows "N/AV".
-                    voltageSuperTextView.Y("${data.batteryVoltage ?: "N/A"}V")
-                    currentSuperTextView.Y("${data.batteryCurrent ?: "N/A"}A")
-                    powerSuperTextView.Y("${data.batteryPower ?: "N/A"}W")
-                    socSuperTextView.Y("${data.batterySoc ?: "N/A"}%")
-                    maxTempSuperTextView.Y("${data.batteryMaxTemp ?: "N/A"}℃")
-                    chargeEnergySuperTextView.Y("${data.chargeEnergy ?: "N/A"}Ah")
-                    dischargeEnergySuperTextView.Y("${data.dischargeEnergy ?: "N/A"}Ah")
+                    voltageSuperTextView.setRightString("${data.batteryVoltage ?: "N/A"}V")
+                    currentSuperTextView.setRightString("${data.batteryCurrent ?: "N/A"}A")
+                    powerSuperTextView.setRightString("${data.batteryPower ?: "N/A"}W")
+                    socSuperTextView.setRightString("${data.batterySoc ?: "N/A"}%")
+                    maxTempSuperTextView.setRightString("${data.batteryMaxTemp ?: "N/A"}℃")
+                    chargeEnergySuperTextView.setRightString("${data.chargeEnergy ?: "N/A"}Ah")
+                    dischargeEnergySuperTextView.setRightString("${data.dischargeEnergy ?: "N/A"}Ah")
                     // The count has no unit, so it uses "--" like other non-numeric fields.
-                    batteryCountSuperTextView.Y("${data.batteryCount ?: "--"}")
+                    batteryCountSuperTextView.setRightString("${data.batteryCount ?: "--"}")
                 }
             }
         }
@@ -50,12 +52,12 @@ class ThirdBatteryStatusActivity : BaseActivity() {
     override fun initListener() {
         super.initListener()
         viewBinding.run {
-            titleBar.p { finish() }.setTypeface(pingfangMedium)
+            titleBar.setLeftClickListener { finish() }.setTypeface(pingfangMedium)
             batteryCountSuperTextView.setOnClickListener {
                 // This opens the battery list only once a record has loaded, and it passes that
                 // record's stationId.
                 thirdBatteryStatusVo?.let {
-                    J8.a_2.c(
+                    AnkoInternals.internalStartActivity(
                         this@ThirdBatteryStatusActivity,
                         BatteryDataListActivity::class.java,
                         arrayOf("stationId" to it.stationId)

@@ -1,13 +1,14 @@
 package com.ralrevo.app.ui.fragment
 
-import A6.f_2
-import I8.b
-import I8.c
-import X5.i_2
+import com.xuexiang.xui.utils.WidgetUtils
+import com.afollestad.materialdialogs.MaterialDialog
+import org.jetbrains.anko.doAsync
+import org.jetbrains.anko.uiThread
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import c6.d_2
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import com.ralrevo.app.R
 import com.ralrevo.app.adapter.StationSwitchHoneybeeListItemAdapter
 import com.ralrevo.app.base.BaseActivity
@@ -51,14 +52,14 @@ class StationSwitchHoneybeeFragment constructor(
 
     override fun initData() {
         super.initData()
-        viewBinding.refreshLayout.p()
+        viewBinding.refreshLayout.autoRefresh()
     }
 
     override fun initListener() {
         super.initListener()
 
-        viewBinding.refreshLayout.Q(object : d_2 {
-            override fun onRefresh(refreshLayout: i_2) {
+        viewBinding.refreshLayout.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
+            override fun onRefresh(refreshLayout: RefreshLayout) {
                 refreshLayout.layout.postDelayed({
                     // A refresh always restarts at page 1, so the response replaces the list
                     // instead of appending to it.
@@ -67,7 +68,7 @@ class StationSwitchHoneybeeFragment constructor(
                 }, 100)
             }
 
-            override fun onLoadMore(refreshLayout: i_2) {
+            override fun onLoadMore(refreshLayout: RefreshLayout) {
                 refreshLayout.layout.postDelayed({
                     // current is 1-based. With pages = 3 and current = 3, no request is made and
                     // the no-more-data toast is shown.
@@ -76,13 +77,13 @@ class StationSwitchHoneybeeFragment constructor(
                         searchStatus()
                     } else {
                         (activity as BaseActivity).xToasts(R.string.no_more_data, 3)
-                        viewBinding.refreshLayout.a()
+                        viewBinding.refreshLayout.finishLoadMore()
                     }
                 }, 100)
             }
         })
-        viewBinding.refreshLayout.M(true)
-        viewBinding.refreshLayout.L(true)
+        viewBinding.refreshLayout.setEnableRefresh(true)
+        viewBinding.refreshLayout.setEnableLoadMore(true)
         honeybeeStatusListAdapter.setOnItemClickListener(object : StationSwitchHoneybeeListItemAdapter.OnItemClickListener {
                 override fun onCheckBoxCheckedChangeListener(
                     v: View,
@@ -129,34 +130,34 @@ class StationSwitchHoneybeeFragment constructor(
             if (checkedHoneybeeStatusMap.isEmpty()) {
                 xToasts(R.string.select_item, 0)
             } else {
-                val materialDialogBuilder: f_2.f_3 = f_2.f_3(requireContext())
+                val materialDialogBuilder: MaterialDialog.Builder = MaterialDialog.Builder(requireContext())
                 materialDialogBuilder
-                    .m(R.drawable.ic_exclamation_circle)
-                    .G(R.string.warm_prompt)
-                    .f(R.string.are_you_sure_you_want_to_switch_the_honeybee_on)
-                    .B(R.string.determine)
-                    .x(R.string.cancel)
-                    .A { _, _ ->
+                    .iconRes(R.drawable.ic_exclamation_circle)
+                    .title(R.string.warm_prompt)
+                    .content(R.string.are_you_sure_you_want_to_switch_the_honeybee_on)
+                    .positiveText(R.string.determine)
+                    .negativeText(R.string.cancel)
+                    .onPositive { _, _ ->
                         switch_(0)
                     }
-                    .F()
+                    .show()
             }
         }
         viewBinding.switchOffButton.setOnClickListener { v ->
             if (checkedHoneybeeStatusMap.isEmpty()) {
                 xToasts(R.string.select_item, 0)
             } else {
-                val materialDialogBuilder: f_2.f_3 = f_2.f_3(requireContext())
+                val materialDialogBuilder: MaterialDialog.Builder = MaterialDialog.Builder(requireContext())
                 materialDialogBuilder
-                    .m(R.drawable.ic_exclamation_circle)
-                    .G(R.string.warm_prompt)
-                    .f(R.string.are_you_sure_you_want_to_switch_the_honeybee_off)
-                    .B(R.string.determine)
-                    .x(R.string.cancel)
-                    .A { _, _ ->
+                    .iconRes(R.drawable.ic_exclamation_circle)
+                    .title(R.string.warm_prompt)
+                    .content(R.string.are_you_sure_you_want_to_switch_the_honeybee_off)
+                    .positiveText(R.string.determine)
+                    .negativeText(R.string.cancel)
+                    .onPositive { _, _ ->
                         switch_(1)
                     }
-                    .F()
+                    .show()
             }
         }
     }
@@ -165,7 +166,7 @@ class StationSwitchHoneybeeFragment constructor(
         super.initView()
         // The selection controls are shown only when stationControl is true.
         viewBinding.selectFlexboxLayout.visibility = if (stationControl) View.VISIBLE else View.GONE
-        p6.i_2.d(viewBinding.recyclerView)
+        WidgetUtils.initRecyclerView(viewBinding.recyclerView)
         viewBinding.recyclerView.adapter = honeybeeStatusListAdapter
     }
 
@@ -183,12 +184,12 @@ class StationSwitchHoneybeeFragment constructor(
     private var doChange = true
 
     private fun searchStatus() {
-        b {
+        doAsync {
             AppRequest.getInstance().service.queryHoneybees(current, size, stationId)
                 .compose(ServiceRxSchedulers.compose(mActivity, false))
                 .subscribe(object : ServiceSubscriber<Page<HoneybeeStatus>>(mActivity, false) {
                     override fun onHandleSuccess(page: Page<HoneybeeStatus>?) {
-                        c {
+                        uiThread {
                             page?.let {
                                 // A null pages or total from the server counts as 0, which stops
                                 // any further load-more.
@@ -198,13 +199,13 @@ class StationSwitchHoneybeeFragment constructor(
                                 // empty, both are left unchanged.
                                 if (current == 1) {
                                     if (page.records.isNullOrEmpty()) {
-                                        viewBinding.statefulLayout.m()
+                                        viewBinding.statefulLayout.showEmpty()
                                     } else {
-                                        viewBinding.statefulLayout.k()
+                                        viewBinding.statefulLayout.showContent()
                                         honeybeeStatusList = page.records as MutableList<HoneybeeStatus>
                                         honeybeeStatusListAdapter.refresh(honeybeeStatusList)
                                     }
-                                    viewBinding.refreshLayout.b()
+                                    viewBinding.refreshLayout.finishRefresh()
                                 } else {
                                     // Later pages are appended to honeybeeStatusList and to the
                                     // adapter, which keeps the checked-map positions in line with
@@ -212,12 +213,12 @@ class StationSwitchHoneybeeFragment constructor(
                                     if (page.records.isNullOrEmpty()) {
                                         mActivity.xToasts(R.string.no_more_data, 3)
                                     } else {
-                                        viewBinding.statefulLayout.k()
+                                        viewBinding.statefulLayout.showContent()
                                         val records = page.records as MutableList<HoneybeeStatus>
                                         honeybeeStatusList.addAll(records)
                                         honeybeeStatusListAdapter.loadMore(records)
                                     }
-                                    viewBinding.refreshLayout.a()
+                                    viewBinding.refreshLayout.finishLoadMore()
                                 }
                             }
                         }
@@ -232,10 +233,10 @@ class StationSwitchHoneybeeFragment constructor(
         val ids = checkedHoneybeeStatusMap.values.joinToString(",") {
             it.id!!
         }
-        b {
+        doAsync {
             // Status 0 comes from the switch-on button and 1 from the switch-off button.
             AppRequest.getInstance().service.cmdControl(mapOf("ids" to ids, "status" to status, "stationId" to stationId))
-                .compose(ServiceRxSchedulers.compose<Any>(mActivity))
+                .compose(ServiceRxSchedulers.compose(mActivity))
                 .subscribe(object : ServiceSubscriber<Any>(mActivity) {
                     override fun onHandleSuccess(t: Any?) {
                         xToasts(R.string.use_success, 1)

@@ -1,11 +1,18 @@
 package com.ralrevo.app.ui.fragment
 
-import I8.b
-import I8.c
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
+import com.xuexiang.xui.utils.WidgetUtils
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import org.jetbrains.anko.doAsync
+import org.jetbrains.anko.uiThread
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import com.afollestad.materialdialogs.MaterialDialog
 import com.ralrevo.app.R
+import com.xuexiang.xui.widget.dialog.materialdialog.simplelist.MaterialSimpleListAdapter
+import com.xuexiang.xui.widget.dialog.materialdialog.simplelist.MaterialSimpleListItem
+import org.jetbrains.anko.internals.AnkoInternals
 import com.ralrevo.app.adapter.BeehiveStatusListAdapter
 import com.ralrevo.app.base.BaseActivity
 import com.ralrevo.app.base.BaseFragment
@@ -55,19 +62,19 @@ class StatusBeehiveFragment(private val stationId: String) : BaseFragment() {
 
     override fun initView() {
         super.initView()
-        p6.i_2.d(viewBinding.recyclerView)
+        WidgetUtils.initRecyclerView(viewBinding.recyclerView)
         viewBinding.recyclerView.adapter = beehiveStatusListAdapter
     }
 
     override fun initData() {
         super.initData()
-        viewBinding.refreshLayout.p()
+        viewBinding.refreshLayout.autoRefresh()
     }
 
     override fun initListener() {
         super.initListener()
-        viewBinding.refreshLayout.Q(object : c6.d_2 {
-            override fun onLoadMore(refreshLayout: X5.i_2) {
+        viewBinding.refreshLayout.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
+            override fun onLoadMore(refreshLayout: RefreshLayout) {
                 refreshLayout.layout.postDelayed(Runnable {
                     // Load more is allowed only while the current page is below the server's page
                     // count. For example, 45 records at 20 per page give 3 pages, so loading stops
@@ -77,12 +84,12 @@ class StatusBeehiveFragment(private val stationId: String) : BaseFragment() {
                         searchStatus()
                     } else {
                         (activity as BaseActivity).xToasts(R.string.no_more_data, 3)
-                        viewBinding.refreshLayout.a()
+                        viewBinding.refreshLayout.finishLoadMore()
                     }
                 }, 100)
             }
 
-            override fun onRefresh(refreshLayout: X5.i_2) {
+            override fun onRefresh(refreshLayout: RefreshLayout) {
                 refreshLayout.layout.postDelayed(Runnable {
                     // A refresh always restarts from page 1, so the success handler takes the
                     // replace branch rather than the append branch.
@@ -91,8 +98,8 @@ class StatusBeehiveFragment(private val stationId: String) : BaseFragment() {
                 }, 100)
             }
         })
-        viewBinding.refreshLayout.M(true)
-        viewBinding.refreshLayout.L(true)
+        viewBinding.refreshLayout.setEnableRefresh(true)
+        viewBinding.refreshLayout.setEnableLoadMore(true)
         beehiveStatusListAdapter.setOnItemClickListener(object : BeehiveStatusListAdapter.OnItemClickListener {
             override fun onItemClick(view: View, position: Int, o: Any) {
                 val status = o as BeehiveStatus
@@ -101,34 +108,34 @@ class StatusBeehiveFragment(private val stationId: String) : BaseFragment() {
                 if (status.cbMeterStatusVo != null && status.thirdBatteryStatusVo != null) {
                     // Both kinds of status present: let the user pick which one to open
                     val items = arrayOf(
-                            C6.b_2.b_3(requireContext()).b(R.string.station_status_cb_meter_title).a(),
-                            C6.b_2.b_3(requireContext()).b(R.string.station_status_third_battery_title).a()
+                            MaterialSimpleListItem.Builder(requireContext()).content(R.string.station_status_cb_meter_title).build(),
+                            MaterialSimpleListItem.Builder(requireContext()).content(R.string.station_status_third_battery_title).build()
                     )
-                    val dialogItemList = C6.a_2(items.asList()).h { _, index, _ ->
+                    val dialogItemList = MaterialSimpleListAdapter(items.asList()).setOnItemClickListener { _, index, _ ->
                         when (index) {
                             // Index 0 and 1 follow the order of the items array: meter status
                             // first, then third-battery status.
                             0 ->
-                                J8.a_2.c(
+                                AnkoInternals.internalStartActivity(
                                         requireActivity(), CbMeterStatusActivity::class.java,
                                         arrayOf("cbMeterStatus" to IntentDataHelper.putData(status.cbMeterStatusVo!!))
                                 )
 
                             1 ->
-                                J8.a_2.c(
+                                AnkoInternals.internalStartActivity(
                                         requireActivity(), ThirdBatteryStatusActivity::class.java,
                                         arrayOf("thirdBatteryStatus" to IntentDataHelper.putData(status.thirdBatteryStatusVo!!))
                                 )
                         }
                     }
-                    A6.f_2.f_3(requireContext()).a(dialogItemList, null).F()
+                    MaterialDialog.Builder(requireContext()).adapter(dialogItemList, null).show()
                 } else if (status.cbMeterStatusVo != null) {
-                    J8.a_2.c(
+                    AnkoInternals.internalStartActivity(
                             this@StatusBeehiveFragment.requireActivity(), CbMeterStatusActivity::class.java,
                             arrayOf("cbMeterStatus" to IntentDataHelper.putData(status.cbMeterStatusVo!!))
                     )
                 } else if (status.thirdBatteryStatusVo != null) {
-                    J8.a_2.c(
+                    AnkoInternals.internalStartActivity(
                             this@StatusBeehiveFragment.requireActivity(), ThirdBatteryStatusActivity::class.java,
                             arrayOf("thirdBatteryStatus" to IntentDataHelper.putData(status.thirdBatteryStatusVo!!))
                     )
@@ -139,13 +146,13 @@ class StatusBeehiveFragment(private val stationId: String) : BaseFragment() {
     }
 
     private fun searchStatus() {
-        b {
+        doAsync {
             AppRequest.getInstance().service
                     .queryBeehives(current, size, stationId)
                     .compose(ServiceRxSchedulers.compose(mActivity, false))
                     .subscribe(object : ServiceSubscriber<Page<BeehiveStatus>>(mActivity, false) {
                         override fun onHandleSuccess(page: Page<BeehiveStatus>?) {
-                            this@b.c {
+                            uiThread {
                                 page?.let {
                                     // A missing page count or total counts as 0, which makes later
                                     // load-more requests stop at the current page.
@@ -157,27 +164,27 @@ class StatusBeehiveFragment(private val stationId: String) : BaseFragment() {
                                     // and finishes the load-more indicator instead.
                                     if (current == 1) {
                                         if (records.isNullOrEmpty()) {
-                                            viewBinding.statefulLayout.m()
+                                            viewBinding.statefulLayout.showEmpty()
                                         } else {
-                                            viewBinding.statefulLayout.k()
+                                            viewBinding.statefulLayout.showContent()
                                             // The first page replaces the fragment's list, so data
                                             // from an earlier refresh is dropped.
                                             this@StatusBeehiveFragment.beehiveStatusList = page.records as MutableList<BeehiveStatus>
                                             beehiveStatusListAdapter.refresh(beehiveStatusList)
                                         }
-                                        viewBinding.refreshLayout.b()
+                                        viewBinding.refreshLayout.finishRefresh()
                                     } else {
                                         // An empty later page appends nothing. The list and
                                         // adapter keep what they already show.
                                         if (records.isNullOrEmpty()) {
                                             mActivity.xToasts(R.string.no_more_data, 3)
                                         } else {
-                                            viewBinding.statefulLayout.k()
+                                            viewBinding.statefulLayout.showContent()
                                             val addList = page.records as MutableList<BeehiveStatus>
                                             this@StatusBeehiveFragment.beehiveStatusList.addAll(addList)
                                             beehiveStatusListAdapter.loadMore(addList)
                                         }
-                                        viewBinding.refreshLayout.a()
+                                        viewBinding.refreshLayout.finishLoadMore()
                                     }
                                 }
                             }

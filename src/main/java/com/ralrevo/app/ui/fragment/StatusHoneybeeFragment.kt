@@ -1,10 +1,10 @@
 package com.ralrevo.app.ui.fragment
 
-import X5.i_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import c6.d_2
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import com.ralrevo.app.R
 import com.ralrevo.app.adapter.HoneybeeStatusListAdapter
 import com.ralrevo.app.base.BaseActivity
@@ -56,7 +56,7 @@ class StatusHoneybeeFragment(private val stationId: String) : BaseFragment() {
 
     override fun initData() {
         super.initData()
-        viewBinding.refreshLayout.p()
+        viewBinding.refreshLayout.autoRefresh()
     }
 
     /**
@@ -64,8 +64,8 @@ class StatusHoneybeeFragment(private val stationId: String) : BaseFragment() {
      */
     override fun initListener() {
         super.initListener()
-        viewBinding.refreshLayout.Q(object : d_2 {
-            override fun onRefresh(refreshLayout: i_2) {
+        viewBinding.refreshLayout.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
+            override fun onRefresh(refreshLayout: RefreshLayout) {
                 refreshLayout.layout.postDelayed({
                     // A refresh always restarts from page 1.
                     current = 1
@@ -73,7 +73,7 @@ class StatusHoneybeeFragment(private val stationId: String) : BaseFragment() {
                 }, 100)
             }
 
-            override fun onLoadMore(refreshLayout: i_2) {
+            override fun onLoadMore(refreshLayout: RefreshLayout) {
                 refreshLayout.layout.postDelayed({
                     // pages comes from the last response, so before any page has loaded it is 0
                     // and no further page is requested. With pages = 3 and current = 3, the
@@ -85,13 +85,13 @@ class StatusHoneybeeFragment(private val stationId: String) : BaseFragment() {
                         searchStatus()
                     } else {
                         (activity as BaseActivity).xToasts(R.string.text_end_of_page, 3)
-                        viewBinding.refreshLayout.a()
+                        viewBinding.refreshLayout.finishLoadMore()
                     }
                 }, 100)
             }
         })
-        viewBinding.refreshLayout.M(true)
-        viewBinding.refreshLayout.L(true)
+        viewBinding.refreshLayout.setEnableRefresh(true)
+        viewBinding.refreshLayout.setEnableLoadMore(true)
     }
 
     override fun initView() {
@@ -108,7 +108,7 @@ class StatusHoneybeeFragment(private val stationId: String) : BaseFragment() {
             AppRequest.getInstance().service
                 .queryHoneybees(current, size, stationId)
                 .compose(ServiceRxSchedulers.compose(mActivity, false))
-                .m( object : ServiceSubscriber<Page<HoneybeeStatus>>(mActivity, false) {
+                .subscribe(object : ServiceSubscriber<Page<HoneybeeStatus>>(mActivity, false) {
                     override fun onHandleSuccess(page: Page<HoneybeeStatus>?) {
                         // The views below are only touched on the UI thread.
                         uiThread {
@@ -119,7 +119,7 @@ class StatusHoneybeeFragment(private val stationId: String) : BaseFragment() {
                                 total = page.total ?: 0L
                                 if (current == 1) {
                                     if (!page.records.isNullOrEmpty()) {
-                                        viewBinding.statefulLayout.k()
+                                        viewBinding.statefulLayout.showContent()
                                         page.records.let {
                                             // Page 1 replaces the list rather than appending to
                                             // it, so rows from earlier pages are dropped. Later
@@ -128,12 +128,12 @@ class StatusHoneybeeFragment(private val stationId: String) : BaseFragment() {
                                             honeybeeStatusListAdapter.refresh(honeybeeStatusList)
                                         }
                                     } else {
-                                        viewBinding.statefulLayout.m()
+                                        viewBinding.statefulLayout.showEmpty()
                                     }
-                                    viewBinding.refreshLayout.b()
+                                    viewBinding.refreshLayout.finishRefresh()
                                 } else {
                                     if (!page.records.isNullOrEmpty()) {
-                                        viewBinding.statefulLayout.k()
+                                        viewBinding.statefulLayout.showContent()
                                         val records = page.records as MutableList<HoneybeeStatus>
                                         honeybeeStatusList.addAll(records)
                                         // The adapter is handed only the new records, while
@@ -142,7 +142,7 @@ class StatusHoneybeeFragment(private val stationId: String) : BaseFragment() {
                                     } else {
                                         mActivity.xToasts(R.string.text_end_of_page, 3)
                                     }
-                                    viewBinding.refreshLayout.a()
+                                    viewBinding.refreshLayout.finishLoadMore()
 
                                 }
                             }

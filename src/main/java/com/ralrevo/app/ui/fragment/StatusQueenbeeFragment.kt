@@ -1,7 +1,9 @@
 package com.ralrevo.app.ui.fragment
 
-import A6.f_2
-import X5.i_2
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
+import com.xuexiang.xui.utils.WidgetUtils
+import com.afollestad.materialdialogs.MaterialDialog
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import org.jetbrains.anko.doAsync
 import org.jetbrains.anko.support.v4.startActivity
 import org.jetbrains.anko.uiThread
@@ -80,7 +82,7 @@ class StatusQueenbeeFragment(private val stationId: String, private val stationC
 
     override fun initData() {
         super.initData()
-        viewBinding.refreshLayout.p()
+        viewBinding.refreshLayout.autoRefresh()
     }
 
     private fun searchStatus() {
@@ -102,26 +104,26 @@ class StatusQueenbeeFragment(private val stationId: String, private val stationC
                                 // to the adapter.
                                 if (current == 1) {
                                     if (t.records.isNullOrEmpty()) {
-                                        viewBinding.statefulLayout.m()
+                                        viewBinding.statefulLayout.showEmpty()
                                     } else {
-                                        viewBinding.statefulLayout.k()
+                                        viewBinding.statefulLayout.showContent()
                                         // The cast does not copy, so later pages are appended to
                                         // the records list from the first response.
                                         queenbeeStatusList = (t.records as MutableList<InverterStatus>)
                                         queenbeeStatusListAdapter.refresh(queenbeeStatusList)
                                     }
-                                    viewBinding.refreshLayout.b()
+                                    viewBinding.refreshLayout.finishRefresh()
                                 } else {
                                     if (t.records.isNullOrEmpty()) {
                                         mActivity.xToasts(R.string.data_none, 3)
                                     } else {
                                         //有数据
-                                        viewBinding.statefulLayout.k()
+                                        viewBinding.statefulLayout.showContent()
                                         val list = (t.records as MutableList<InverterStatus>)
                                         queenbeeStatusList.addAll(list)
                                         queenbeeStatusListAdapter.loadMore(list)
                                     }
-                                    viewBinding.refreshLayout.a()
+                                    viewBinding.refreshLayout.finishLoadMore()
                                 }
                             }
                         }
@@ -132,8 +134,8 @@ class StatusQueenbeeFragment(private val stationId: String, private val stationC
 
     override fun initListener() {
         super.initListener()
-        viewBinding.refreshLayout.Q(object : c6.d_2 {
-            override fun onLoadMore(refreshLayout: i_2) {
+        viewBinding.refreshLayout.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
+            override fun onLoadMore(refreshLayout: RefreshLayout) {
                 refreshLayout.layout.postDelayed({
                     // Loads only while pages remain. For example, with pages = 3, load-more
                     // fetches pages 2 and 3, and the next attempt shows the no-data toast.
@@ -142,12 +144,12 @@ class StatusQueenbeeFragment(private val stationId: String, private val stationC
                         searchStatus()
                     } else {
                         (activity as BaseActivity).xToasts(R.string.data_none, 3)
-                        viewBinding.refreshLayout.a()
+                        viewBinding.refreshLayout.finishLoadMore()
                     }
                 }, 100)
             }
 
-            override fun onRefresh(refreshLayout: i_2) {
+            override fun onRefresh(refreshLayout: RefreshLayout) {
                 refreshLayout.layout.postDelayed({
                     // Resetting to 1 makes the response handler replace the list instead of
                     // appending to it.
@@ -156,19 +158,19 @@ class StatusQueenbeeFragment(private val stationId: String, private val stationC
                 }, 100)
             }
         })
-        viewBinding.refreshLayout.M(true)
-        viewBinding.refreshLayout.L(true)
+        viewBinding.refreshLayout.setEnableRefresh(true)
+        viewBinding.refreshLayout.setEnableLoadMore(true)
 
         queenbeeStatusListAdapter.setOnItemClickListener(object :
-            QueenbeeStatusListAdapter.OnItemClickListener() {
+            QueenbeeStatusListAdapter.OnItemClickListener {
             override fun onItemClick(v: View, pos: Int, data: Any) {
                 val status = data as InverterStatus
                 // Without station control there is no menu; the tap goes straight to the data
                 // screen.
                 if (stationControl) {
-                    f_2.f_3(requireContext())
-                        .r(listOf(getString(R.string.menu_dialog_status), getString(R.string.menu_dialog_ctrl)))
-                        .t { _dialog: f_2, v: View?, which: Int, text: CharSequence? ->
+                    MaterialDialog.Builder(requireContext())
+                        .items(listOf(getString(R.string.menu_dialog_status), getString(R.string.menu_dialog_ctrl)))
+                        .itemsCallback { _dialog: MaterialDialog, v: View?, which: Int, text: CharSequence? ->
                             when (which) {
                                 // The index follows the order of the two menu entries: 0 is
                                 // status, 1 is control.
@@ -180,7 +182,7 @@ class StatusQueenbeeFragment(private val stationId: String, private val stationC
                                 1 -> {
                                     val deviceId =
                                         if (status.inverterId?.isBlank() == true) null else status.inverterId
-                                    if (deviceId == null) return@t
+                                    if (deviceId == null) return@itemsCallback
                                     startActivity<RemoteInverterSettingMainActivity>(
                                         "deviceId" to deviceId,
                                         "stationId" to stationId,
@@ -189,9 +191,9 @@ class StatusQueenbeeFragment(private val stationId: String, private val stationC
                                 }
                             }
                         }
-                        .d(true)
-                        .b(true)
-                        .F()
+                        .cancelable(true)
+                        .autoDismiss(true)
+                        .show()
                 } else {
                     startActivity<QueenbeeDataActivity>(
                         "inverterStatus" to IntentDataHelper.putData(status)
@@ -204,7 +206,7 @@ class StatusQueenbeeFragment(private val stationId: String, private val stationC
 
     override fun initView() {
         super.initView()
-        p6.i_2.d(viewBinding.recyclerView)
+        WidgetUtils.initRecyclerView(viewBinding.recyclerView)
         viewBinding.recyclerView.adapter = queenbeeStatusListAdapter
     }
 

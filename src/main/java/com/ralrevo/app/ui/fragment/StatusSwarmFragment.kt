@@ -1,8 +1,9 @@
 package com.ralrevo.app.ui.fragment
 
-import A6.f_2
-import X5.i_2
-import c6.d_2
+import com.xuexiang.xui.utils.WidgetUtils
+import com.afollestad.materialdialogs.MaterialDialog
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 
 import android.view.LayoutInflater
 import android.view.View
@@ -68,7 +69,7 @@ class StatusSwarmFragment(private val stationId: String, private val stationCont
 
     override fun initData() {
         super.initData()
-        viewBinding.refreshLayout.p()
+        viewBinding.refreshLayout.autoRefresh()
     }
 
     /**
@@ -89,9 +90,9 @@ class StatusSwarmFragment(private val stationId: String, private val stationCont
                 if ("HPLC" == status.rf)
                     if (stationControl) {
                         // First item opens the list read-only, second one opens it editable
-                        f_2.f_3(requireContext())
-                            .r(listOf(getString(R.string.beehive_white_list), getString(R.string.beehive_controller_binding)))
-                            .t { dialog, v, which, text ->
+                        MaterialDialog.Builder(requireContext())
+                            .items(listOf(getString(R.string.beehive_white_list), getString(R.string.beehive_controller_binding)))
+                            .itemsCallback { dialog, v, which, text ->
                                 when (which) {
                                     0 -> {
                                         openWhiteList(status, false)
@@ -101,17 +102,17 @@ class StatusSwarmFragment(private val stationId: String, private val stationCont
                                     }
                                 }
                             }
-                            .d(true)
-                            .b(true)
-                            .F()
+                            .cancelable(true)
+                            .autoDismiss(true)
+                            .show()
                     } else {
                         openWhiteList(status, false)
                     }
             }
         })
 
-        viewBinding.refreshLayout.Q(object : d_2 {
-            override fun onLoadMore(refreshLayout: i_2) {
+        viewBinding.refreshLayout.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
+            override fun onLoadMore(refreshLayout: RefreshLayout) {
                 refreshLayout.layout.postDelayed({
                     // Next page is fetched only while current is below the server's page count.
                     // With pages = 3, load-more moves current 1→2→3 and then stops; a null count
@@ -121,12 +122,12 @@ class StatusSwarmFragment(private val stationId: String, private val stationCont
                         searchStatus()
                     } else {
                         (activity as BaseActivity).xToasts(R.string.network_error, 3)
-                        viewBinding.refreshLayout.a()
+                        viewBinding.refreshLayout.finishLoadMore()
                     }
                 }, 100)
             }
 
-            override fun onRefresh(refreshLayout: i_2) {
+            override fun onRefresh(refreshLayout: RefreshLayout) {
                 refreshLayout.layout.postDelayed({
                     // Resetting to 1 before fetching makes the response replace the list rather
                     // than append to it.
@@ -137,13 +138,13 @@ class StatusSwarmFragment(private val stationId: String, private val stationCont
 
         })
 
-        viewBinding.refreshLayout.M(true)
-        viewBinding.refreshLayout.L(true)
+        viewBinding.refreshLayout.setEnableRefresh(true)
+        viewBinding.refreshLayout.setEnableLoadMore(true)
     }
 
     override fun initView() {
         super.initView()
-        p6.i_2.d(viewBinding.recyclerView)
+        WidgetUtils.initRecyclerView(viewBinding.recyclerView)
         viewBinding.recyclerView.adapter = swarmStatusListAdapter
     }
 
@@ -165,25 +166,25 @@ class StatusSwarmFragment(private val stationId: String, private val stationCont
                                 // only shows a toast.
                                 if (current == 1) {
                                     if (!t.records.isNullOrEmpty()) {
-                                        viewBinding.statefulLayout.k()
+                                        viewBinding.statefulLayout.showContent()
                                         // Later pages are added into this same list, so it holds
                                         // every record loaded since the last refresh.
                                         swarmStatusList = t.records as MutableList<SwarmStatus>
                                         swarmStatusListAdapter.refresh(swarmStatusList)
                                     } else {
-                                        viewBinding.statefulLayout.m()
+                                        viewBinding.statefulLayout.showEmpty()
                                     }
-                                    viewBinding.refreshLayout.b()
+                                    viewBinding.refreshLayout.finishRefresh()
                                 } else {
                                     if (!t.records.isNullOrEmpty()) {
-                                        viewBinding.statefulLayout.k()
+                                        viewBinding.statefulLayout.showContent()
                                         val beeList = t.records as MutableList<SwarmStatus>
                                         swarmStatusList.addAll(beeList)
                                         swarmStatusListAdapter.loadMore(beeList)
                                     } else {
                                         mActivity.xToasts(R.string.network_error, 3)
                                     }
-                                    viewBinding.refreshLayout.a()
+                                    viewBinding.refreshLayout.finishLoadMore()
                                 }
                             }
                         }
