@@ -32,4 +32,8 @@ object NumberFormatter {
     /** The value rounded to a whole number, then the unit; the default text when it is missing. */
     @JvmStatic
     fun formatInteger(value: Number?, default: String, unit: String): String = formatDecimal(value, default, 0, unit)
+
+    /** The value rounded to digits decimals, as text. */
+    @JvmStatic
+    fun format(value: Float, digits: Int): String = round(value, digits).toString()
 }

@@ -249,32 +249,32 @@ interface AppService {
     fun getInverterPowerLineData(@Query("stationId") stationId: String,@Query("inverterId") inverterId: String?,@Query("searchDate") searchDate: String,@Query("enableNegative")enableNegative:Boolean?=null):BaseProvider<SaResult<InverterPowerChartData>>
 
     @GET("/home/getInverterWeekData")
-    fun getInverterWeekData(@Query("stationId") stationId: String,@Query("inverterId") inverterId: String,@Query("searchDate") searchDate: String):BaseProvider<SaResult<StatisticsInverterEnergy>>
+    fun getInverterWeekData(@Query("stationId") stationId: String,@Query("inverterId") inverterId: String?,@Query("searchDate") searchDate: String):BaseProvider<SaResult<StatisticsInverterEnergy>>
 
     @GET("/home/getInverterYearData")
-    fun getInverterYearData(@Query("stationId") stationId: String,@Query("inverterId") inverterId: String,@Query("searchDate") searchDate: String):BaseProvider<SaResult<StatisticsInverterEnergy>>
+    fun getInverterYearData(@Query("stationId") stationId: String,@Query("inverterId") inverterId: String?,@Query("searchDate") searchDate: String):BaseProvider<SaResult<StatisticsInverterEnergy>>
 
     @GET("/home/getInverterTotalData")
-    fun getInverterTotalData(@Query("stationId") stationId: String,@Query("inverterId") inverterId: String,@Query("startYear") startYear: String,@Query("endYear") endYear: String):BaseProvider<SaResult<StatisticsInverterEnergy>>
+    fun getInverterTotalData(@Query("stationId") stationId: String,@Query("inverterId") inverterId: String?,@Query("startYear") startYear: String,@Query("endYear") endYear: String):BaseProvider<SaResult<StatisticsInverterEnergy>>
 
     /**
      * The inverterId argument is sent under the key batteryId, so the value must be the battery's
      * id as the server reads it.
      */
     @GET("/home/getBatteryWeekData")
-    fun getBatteryWeekData(@Query("stationId") stationId: String,@Query("batteryId") inverterId: String,@Query("searchDate") searchDate: String):BaseProvider<SaResult<StatisticsBatteryAh>>
+    fun getBatteryWeekData(@Query("stationId") stationId: String,@Query("batteryId") inverterId: String?,@Query("searchDate") searchDate: String):BaseProvider<SaResult<StatisticsBatteryAh>>
 
     /**
      * As in getBatteryWeekData, inverterId goes out as batteryId.
      */
     @GET("/home/getBatteryYearData")
-    fun getBatteryYearData(@Query("stationId") stationId: String,@Query("batteryId") inverterId: String,@Query("searchDate") searchDate: String):BaseProvider<SaResult<StatisticsBatteryAh>>
+    fun getBatteryYearData(@Query("stationId") stationId: String,@Query("batteryId") inverterId: String?,@Query("searchDate") searchDate: String):BaseProvider<SaResult<StatisticsBatteryAh>>
 
     /**
      * As in getBatteryWeekData, inverterId goes out as batteryId.
      */
     @GET("/home/getBatteryTotalData")
-    fun getBatteryTotalData(@Query("stationId") stationId: String,@Query("batteryId") inverterId: String,@Query("startYear") startYear: String,@Query("endYear") endYear: String):BaseProvider<SaResult<StatisticsBatteryAh>>
+    fun getBatteryTotalData(@Query("stationId") stationId: String,@Query("batteryId") inverterId: String?,@Query("startYear") startYear: String,@Query("endYear") endYear: String):BaseProvider<SaResult<StatisticsBatteryAh>>
 
     @GET("/inverter/getGneInverter")
     fun getGneInverter(@Query("stationId") stationId: String,@Query("inverterId") inverterId:String):BaseProvider<SaResult<GneInverter>>

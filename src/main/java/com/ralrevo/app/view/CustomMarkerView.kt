@@ -3,14 +3,14 @@ package com.ralrevo.app.view
 import android.content.Context
 import android.widget.TextView
 import com.ralrevo.app.R
-import components.MarkerView
-import data.Entry
-import highlight.Highlight
-import utils.MPPointF
+import com.github.mikephil.charting.components.MarkerView
+import com.github.mikephil.charting.data.Entry
+import com.github.mikephil.charting.highlight.Highlight
+import com.github.mikephil.charting.utils.MPPointF
 
 class CustomMarkerView(context: Context, layoutResource: Int,private val xLabels: List<String>? = null) : MarkerView(context, layoutResource) {
 
-    private var tvContent: TextView = findViewById(R.id.tvContent)
+    private var tvContent: TextView = findViewById<TextView>(R.id.tvContent)!!
 
     override fun refreshContent(e: Entry?, highlight: Highlight?) {
         if (xLabels != null) {

@@ -3,9 +3,9 @@ package com.ralrevo.app.view
 import androidx.core.content.ContextCompat
 import util.CollectionUtils
 import format.NumberFormatter
-import formatting.ValueFormatter
+import units.UnitFormatter
 import org.jetbrains.anko.doAsync
-import text.StringUtils
+import app.util.StringUtils
 import com.ralrevo.app.R
 import com.ralrevo.app.base.BaseActivity
 import com.ralrevo.app.bean.CanvasImage
@@ -150,19 +150,19 @@ class SolarLayout @JvmOverloads constructor(context: Context, attrs: AttributeSe
         holder.setFormat(PixelFormat.TRANSLUCENT)
         val inflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         val popView = inflater.inflate(R.layout.popwidow_panel_dc, null)
-        modulesStrTV = popView.findViewById(R.id.tv_modules_str)
-        scrollview = popView.findViewById(R.id.scrollview)
-        powerTV = popView.findViewById(R.id.stv_power)
-        powerBoostTV = popView.findViewById(R.id.stv_power_boost)
-        energyTV = popView.findViewById(R.id.stv_energy)
-        statusTV = popView.findViewById(R.id.stv_status)
-        warnTV = popView.findViewById(R.id.stv_warn)
-        inVoltageTV = popView.findViewById(R.id.stv_in_voltage)
-        inCurrentTV = popView.findViewById(R.id.stv_in_current)
-        outVoltageTV = popView.findViewById(R.id.stv_out_voltage)
-        outCurrentTV = popView.findViewById(R.id.stv_out_current)
-        outPowerTV = popView.findViewById(R.id.stv_out_power)
-        tempTV = popView.findViewById(R.id.stv_temp)
+        modulesStrTV = popView.findViewById<TextView>(R.id.tv_modules_str)!!
+        scrollview = popView.findViewById<ScrollView>(R.id.scrollview)!!
+        powerTV = popView.findViewById<SuperTextView>(R.id.stv_power)!!
+        powerBoostTV = popView.findViewById<SuperTextView>(R.id.stv_power_boost)!!
+        energyTV = popView.findViewById<SuperTextView>(R.id.stv_energy)!!
+        statusTV = popView.findViewById<SuperTextView>(R.id.stv_status)!!
+        warnTV = popView.findViewById<SuperTextView>(R.id.stv_warn)!!
+        inVoltageTV = popView.findViewById<SuperTextView>(R.id.stv_in_voltage)!!
+        inCurrentTV = popView.findViewById<SuperTextView>(R.id.stv_in_current)!!
+        outVoltageTV = popView.findViewById<SuperTextView>(R.id.stv_out_voltage)!!
+        outCurrentTV = popView.findViewById<SuperTextView>(R.id.stv_out_current)!!
+        outPowerTV = popView.findViewById<SuperTextView>(R.id.stv_out_power)!!
+        tempTV = popView.findViewById<SuperTextView>(R.id.stv_temp)!!
         pvPanelPopupWindow = PopupWindow(popView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true)
         pvPanelPopupWindow.animationStyle = android.R.style.Animation_Dialog
 
@@ -192,24 +192,24 @@ class SolarLayout @JvmOverloads constructor(context: Context, attrs: AttributeSe
 
 
         val popView2 = inflater.inflate(R.layout.popwidow_panel_doublesides_dc, null)
-        spModulesStrTV = popView2.findViewById(R.id.tv_modules_str)
-        spScrollview = popView2.findViewById(R.id.scrollview)
-        spPower1TV = popView2.findViewById(R.id.stv_power1)
-        spPower2TV = popView2.findViewById(R.id.stv_power2)
-        spInVoltage1TV = popView2.findViewById(R.id.stv_in_voltage1)
-        spInVoltage2TV = popView2.findViewById(R.id.stv_in_voltage2)
-        spInCurrent1TV = popView2.findViewById(R.id.stv_in_current1)
-        spInCurrent2TV = popView2.findViewById(R.id.stv_in_current2)
-        spEnergy1TV = popView2.findViewById(R.id.stv_energy1)
-        spEnergy2TV = popView2.findViewById(R.id.stv_energy2)
+        spModulesStrTV = popView2.findViewById<TextView>(R.id.tv_modules_str)!!
+        spScrollview = popView2.findViewById<ScrollView>(R.id.scrollview)!!
+        spPower1TV = popView2.findViewById<SuperTextView>(R.id.stv_power1)!!
+        spPower2TV = popView2.findViewById<SuperTextView>(R.id.stv_power2)!!
+        spInVoltage1TV = popView2.findViewById<SuperTextView>(R.id.stv_in_voltage1)!!
+        spInVoltage2TV = popView2.findViewById<SuperTextView>(R.id.stv_in_voltage2)!!
+        spInCurrent1TV = popView2.findViewById<SuperTextView>(R.id.stv_in_current1)!!
+        spInCurrent2TV = popView2.findViewById<SuperTextView>(R.id.stv_in_current2)!!
+        spEnergy1TV = popView2.findViewById<SuperTextView>(R.id.stv_energy1)!!
+        spEnergy2TV = popView2.findViewById<SuperTextView>(R.id.stv_energy2)!!
 
-        spPowerBoostTV = popView2.findViewById(R.id.stv_power_boost)
-        spStatusTV = popView2.findViewById(R.id.stv_status)
-        spWarnTV = popView2.findViewById(R.id.stv_warn)
-        spOutVoltageTV = popView2.findViewById(R.id.stv_out_voltage)
-        spOutCurrentTV = popView2.findViewById(R.id.stv_out_current)
-        spOutPowerTV = popView2.findViewById(R.id.stv_out_power)
-        spTempTV = popView2.findViewById(R.id.stv_temp)
+        spPowerBoostTV = popView2.findViewById<SuperTextView>(R.id.stv_power_boost)!!
+        spStatusTV = popView2.findViewById<SuperTextView>(R.id.stv_status)!!
+        spWarnTV = popView2.findViewById<SuperTextView>(R.id.stv_warn)!!
+        spOutVoltageTV = popView2.findViewById<SuperTextView>(R.id.stv_out_voltage)!!
+        spOutCurrentTV = popView2.findViewById<SuperTextView>(R.id.stv_out_current)!!
+        spOutPowerTV = popView2.findViewById<SuperTextView>(R.id.stv_out_power)!!
+        spTempTV = popView2.findViewById<SuperTextView>(R.id.stv_temp)!!
         subPvPanelPopupWindow = PopupWindow(popView2, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true)
         subPvPanelPopupWindow.animationStyle = android.R.style.Animation_Dialog
 
@@ -234,15 +234,15 @@ class SolarLayout @JvmOverloads constructor(context: Context, attrs: AttributeSe
         }
 
         val popView3 = inflater.inflate(R.layout.popwidow_inverter_details, null)
-        labelTV = popView3.findViewById(R.id.tv_label)
-        manufacturerTV = popView3.findViewById(R.id.stv_manufacturer)
-        modelTV = popView3.findViewById(R.id.stv_model)
-        peakpowerTV = popView3.findViewById(R.id.stv_peak_power)
-        totalpowerTV = popView3.findViewById(R.id.stv_total_power)
-        spdStatusTV = popView3.findViewById(R.id.stv_spd_status)
-        meterDcPowerTV = popView3.findViewById(R.id.stv_meter_dc_power)
-        meterDcCurrentTV = popView3.findViewById(R.id.stv_meter_dc_current)
-        meterDcVoltageTV = popView3.findViewById(R.id.stv_meter_dc_voltage)
+        labelTV = popView3.findViewById<TextView>(R.id.tv_label)!!
+        manufacturerTV = popView3.findViewById<SuperTextView>(R.id.stv_manufacturer)!!
+        modelTV = popView3.findViewById<SuperTextView>(R.id.stv_model)!!
+        peakpowerTV = popView3.findViewById<SuperTextView>(R.id.stv_peak_power)!!
+        totalpowerTV = popView3.findViewById<SuperTextView>(R.id.stv_total_power)!!
+        spdStatusTV = popView3.findViewById<SuperTextView>(R.id.stv_spd_status)!!
+        meterDcPowerTV = popView3.findViewById<SuperTextView>(R.id.stv_meter_dc_power)!!
+        meterDcCurrentTV = popView3.findViewById<SuperTextView>(R.id.stv_meter_dc_current)!!
+        meterDcVoltageTV = popView3.findViewById<SuperTextView>(R.id.stv_meter_dc_voltage)!!
         inverterDetilsPopupWindow = PopupWindow(popView3, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true)
         inverterDetilsPopupWindow.animationStyle = android.R.style.Animation_Dialog
 
@@ -413,9 +413,9 @@ class SolarLayout @JvmOverloads constructor(context: Context, attrs: AttributeSe
                         }
                     }
                 }
-                totalpowerTV.setRightString(ValueFormatter.formatWithUnit(power, "W", 2))
+                totalpowerTV.setRightString(UnitFormatter.formatValue(power.toDouble(), "W"))
                 // The SPD status and the three meter fields are not filled in this file. For
-                // hornet inverters, the meter request below hands this view to MeterCallback.
+                // hornet inverters, the meter request below hands this view to MeterStatusSubscriber.
                 if (DeviceUtil.isHornet(inverter?.manufacturer)) {
                     inverter?.label?.let {
                         doAsync {
@@ -428,7 +428,7 @@ class SolarLayout @JvmOverloads constructor(context: Context, attrs: AttributeSe
                                         false
                                     )
                                 )
-                                .subscribe(MeterCallback(this, this@SolarLayout, context))
+                                .subscribe(MeterStatusSubscriber(this, this@SolarLayout, context))
                         }
                     }
                 }

@@ -1,6 +1,9 @@
 package com.ralrevo.app.ui.activity
 
-import I8.d_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
+import org.jetbrains.anko.doAsync
+import org.jetbrains.anko.uiThread
 import com.ralrevo.app.R
 import com.ralrevo.app.adapter.BatteryDataListAdapter
 import com.ralrevo.app.base.BaseActivity
@@ -11,7 +14,7 @@ import com.ralrevo.app.databinding.ActivityBatteryDataListBinding
 import com.ralrevo.app.service.AppRequest
 import com.ralrevo.app.service.ServiceRxSchedulers
 import com.ralrevo.app.service.ServiceSubscriber
-import p6.i_2
+import com.xuexiang.xui.utils.WidgetUtils
 
 class BatteryDataListActivity : BaseActivity() {
 
@@ -49,7 +52,7 @@ class BatteryDataListActivity : BaseActivity() {
         setContentView(viewBinding.root)
 
         viewBinding.recyclerView.apply {
-            i_2.d(this)
+            WidgetUtils.initRecyclerView(this)
             adapter = stationListAdapter
         }
     }
@@ -71,8 +74,8 @@ class BatteryDataListActivity : BaseActivity() {
             finish()
         }.setTypeface(pingfangMedium)
 
-        viewBinding.refreshLayout.setOnRefreshLoadMoreListener(object : c6.d_2 {
-            override fun onRefresh(refreshLayout: X5.i_2) {
+        viewBinding.refreshLayout.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
+            override fun onRefresh(refreshLayout: RefreshLayout) {
                 // Refresh always goes back to page 1 before querying, so the response takes the
                 // replace path. The query runs 100 ms after the callback.
                 refreshLayout.layout.postDelayed({
@@ -82,7 +85,7 @@ class BatteryDataListActivity : BaseActivity() {
 
             }
 
-            override fun onLoadMore(refreshLayout: X5.i_2) {
+            override fun onLoadMore(refreshLayout: RefreshLayout) {
                 refreshLayout.layout.postDelayed({
                     // current is only incremented while it is below pages. For example, with pages
                     // = 3, requests go up to page 3 and a fourth load-more shows the no-more-data
@@ -103,7 +106,7 @@ class BatteryDataListActivity : BaseActivity() {
 
     // 查询电池列表
     private fun searchBatteryList() {
-        d_2.b(this) {
+        doAsync {
             AppRequest.getInstance().service
                 .getPageBatteryData(QueryBean(current, size, query = BatteryDataBean().apply {
                     stationId = this@BatteryDataListActivity.stationId
@@ -111,7 +114,7 @@ class BatteryDataListActivity : BaseActivity() {
                 .compose(ServiceRxSchedulers.compose(this@BatteryDataListActivity))
                 .subscribe(object : ServiceSubscriber<Page<BatteryDataBean>>(this@BatteryDataListActivity) {
                     override fun onHandleSuccess(result: Page<BatteryDataBean>?) {
-                        d_2.c(this@b) {
+                        this@doAsync.uiThread {
                             result?.apply {
                                 // A null pages or total becomes 0, which stops further load-more
                                 // until a later response supplies a count.
@@ -164,17 +167,17 @@ class BatteryDataListActivity : BaseActivity() {
 
                     // Both failure paths finish the pending refresh or load-more, picked by
                     // whether the failed request was for page 1. The lambda given to
-                    // statefulLayout.q repeats the same refreshLayout.autoRefresh() call that initData
+                    // statefulLayout.showError repeats the same refreshLayout.autoRefresh() call that initData
                     // makes.
                     private fun showError() {
-                        d_2.c(this@b) {
+                        this@doAsync.uiThread {
                             if (current == 1) {
                                 viewBinding.refreshLayout.finishRefresh()
                             } else {
                                 viewBinding.refreshLayout.finishLoadMore()
                             }
 
-                            viewBinding.statefulLayout.q {
+                            viewBinding.statefulLayout.showError {
                                 viewBinding.refreshLayout.autoRefresh()
                             }
                         }

@@ -27,7 +27,7 @@ import org.jetbrains.anko.uiThread
 import java.util.Date
 import dateutil.DateFormatter
 import format.NumberFormatter
-import numbers.EnergyFormatter
+import units.UnitFormatter
 
 /**
  * Shows income, energy totals, environmental contribution and bar charts for one station; tabs 0,
@@ -185,7 +185,7 @@ class StationElectricFragment(private val station: Station) : BaseFragment() {
         // before the arrows and dropdown icon are made visible.
         when (selectedTab) {
             0 -> {
-                viewBinding.dateTextView.text = DateFormatter.formatDefault(selectedDate)
+                viewBinding.dateTextView.text = DateFormatter.formatDate(selectedDate)
             }
             1, 2 -> {
                 viewBinding.dateTextView.text = DateFormatter.formatDate(selectedDate, "yyyy")
@@ -311,7 +311,7 @@ class StationElectricFragment(private val station: Station) : BaseFragment() {
 
 
                 AppRequest.getInstance().service.getInverterWeekData(
-                    stationId, inverterId, DateFormatter.formatDefault(selectedDate)
+                    stationId, inverterId, DateFormatter.formatDate(selectedDate)
                 )
                     .compose(
                         ServiceRxSchedulers.compose(
@@ -330,7 +330,7 @@ class StationElectricFragment(private val station: Station) : BaseFragment() {
 
                 if (station.hasHornet) {
                     AppRequest.getInstance().service.getBatteryWeekData(
-                        stationId, inverterId, DateFormatter.formatDefault(selectedDate)
+                        stationId, inverterId, DateFormatter.formatDate(selectedDate)
                     ).compose(
                         ServiceRxSchedulers.compose(
                             mActivity,
@@ -347,7 +347,7 @@ class StationElectricFragment(private val station: Station) : BaseFragment() {
                         })
                 }
             } else if (station.hasHoneybee) {
-                AppRequest.getInstance().service.getWeekData(stationId, DateFormatter.formatDefault(selectedDate))
+                AppRequest.getInstance().service.getWeekData(stationId, DateFormatter.formatDate(selectedDate))
                     .compose(
                         ServiceRxSchedulers.compose(
                             mActivity,
@@ -513,10 +513,10 @@ class StationElectricFragment(private val station: Station) : BaseFragment() {
                     // Week steps with the default period, and year and total pass type = 1. On any
                     // other tab the date is left as is, but the label and chart are still
                     // refreshed.
-                    selectedDate = DateFormatter.minusPeriod(selectedDate)
+                    selectedDate = DateFormatter.previous(selectedDate)
                 }
                 1, 2 -> {
-                    selectedDate = DateFormatter.minusPeriod(selectedDate, type = 1)
+                    selectedDate = DateFormatter.previous(selectedDate, type = 1)
                 }
             }
 
@@ -527,10 +527,10 @@ class StationElectricFragment(private val station: Station) : BaseFragment() {
         viewBinding.nextImageButton.setOnClickListener {
             when (selectedTab) {
                 0 -> {
-                    selectedDate = DateFormatter.plusPeriod(selectedDate)
+                    selectedDate = DateFormatter.next(selectedDate)
                 }
                 1, 2 -> {
-                    selectedDate = DateFormatter.plusPeriod(selectedDate, type = 1)
+                    selectedDate = DateFormatter.next(selectedDate, type = 1)
                 }
             }
 
@@ -547,7 +547,7 @@ class StationElectricFragment(private val station: Station) : BaseFragment() {
         agentWebInverterChart.jsInterfaceHolder.addJavaObject("Android", mChartInterface)
         agentWebChart.jsInterfaceHolder.addJavaObject("Android", mChartInterface)
 
-        viewBinding.dateTextView.text = DateFormatter.formatDefault(selectedDate)
+        viewBinding.dateTextView.text = DateFormatter.formatDate(selectedDate)
 
 
         viewBinding.segmentTabLayout.setTabData(resources.getStringArray(R.array.energy_type_array))
@@ -574,7 +574,7 @@ class StationElectricFragment(private val station: Station) : BaseFragment() {
 
                             uiThread {
                                 // Station Status View
-                                if (t.income != null && t.income.toDoubleOrNull() != null) {
+                                if (t.income?.toDoubleOrNull() != null) {
                                     viewBinding.todayEarningsTextView.text = t.income.toString()
                                     viewBinding.todayEarningsUnitTextView.text = station.monetaryunit
                                         ?: ""
@@ -586,10 +586,10 @@ class StationElectricFragment(private val station: Station) : BaseFragment() {
                                 if (energyValue != null) {
                                     // format returns the scaled number at index 0 and its unit at
                                     // index 1.
-                                    val values = EnergyFormatter.format(energyValue, "kWh")
+                                    val values = UnitFormatter.formatWithUnit(energyValue, "kWh")
 
-                                    viewBinding.dailyEnergyTextView.text = values[0]
-                                    viewBinding.dailyEnergyUnitTextView.text = values[1]
+                                    viewBinding.dailyEnergyTextView.text = values[0].toString()
+                                    viewBinding.dailyEnergyUnitTextView.text = values[1].toString()
 
                                 } else {
                                     viewBinding.dailyEnergyTextView.text = "--"
@@ -605,10 +605,10 @@ class StationElectricFragment(private val station: Station) : BaseFragment() {
 
                                 val totalEnergyValue = t.totalenergy?.toDoubleOrNull()
                                 if (totalEnergyValue != null) {
-                                    val values = EnergyFormatter.format(totalEnergyValue, "kWh")
+                                    val values = UnitFormatter.formatWithUnit(totalEnergyValue, "kWh")
 
-                                    viewBinding.totalEnergyTextView.text = values[0]
-                                    viewBinding.totalEnergyUnitTextView.text = values[1]
+                                    viewBinding.totalEnergyTextView.text = values[0].toString()
+                                    viewBinding.totalEnergyUnitTextView.text = values[1].toString()
 
                                     // Contribution figures are filled only for a positive total;
                                     // at zero they keep their previous text.
@@ -652,11 +652,11 @@ class StationElectricFragment(private val station: Station) : BaseFragment() {
                                 // A missing or unparsable peak power leaves the capacity fields
                                 // unchanged rather than showing "--".
                                 if (t.peakpower != null) {
-                                    val peakPowerValue = t.peakpower.toDoubleOrNull()
+                                    val peakPowerValue = t.peakpower?.toDoubleOrNull()
                                     if (peakPowerValue != null) {
-                                        val values = EnergyFormatter.format(peakPowerValue, "W")
-                                        viewBinding.capacityTextView.text = values[0]
-                                        viewBinding.capacityUnitTextView.text = values[1]
+                                        val values = UnitFormatter.formatWithUnit(peakPowerValue, "W")
+                                        viewBinding.capacityTextView.text = values[0].toString()
+                                        viewBinding.capacityUnitTextView.text = values[1].toString()
                                     }
                                 }
                             }
@@ -684,9 +684,9 @@ class StationElectricFragment(private val station: Station) : BaseFragment() {
                                 uiThread {
                                     if (t.invDailyEnergy != null) {
                                         val energyValue = t.invDailyEnergy.toDouble()
-                                        val values = EnergyFormatter.format(energyValue, "kWh")
-                                        viewBinding.dailyEnergyTextView.text = values[0]
-                                        viewBinding.dailyEnergyUnitTextView.text = values[1]
+                                        val values = UnitFormatter.formatWithUnit(energyValue, "kWh")
+                                        viewBinding.dailyEnergyTextView.text = values[0].toString()
+                                        viewBinding.dailyEnergyUnitTextView.text = values[1].toString()
 
                                         // Earnings are daily kWh times the station's
                                         // electrovalence, rounded to 3 decimals, e.g. 12.5 kWh at
@@ -704,36 +704,36 @@ class StationElectricFragment(private val station: Station) : BaseFragment() {
 
                                     if (t.invBuyDailyEnergy != null) {
                                         val invBuyDailyEnergy = t.invBuyDailyEnergy.toDouble()
-                                        val values = EnergyFormatter.format(invBuyDailyEnergy, "kWh")
-                                        viewBinding.dailyBuyEnergyTextView.text = values[0]
-                                        viewBinding.dailyBuyEnergyUnitTextView.text = values[1]
+                                        val values = UnitFormatter.formatWithUnit(invBuyDailyEnergy, "kWh")
+                                        viewBinding.dailyBuyEnergyTextView.text = values[0].toString()
+                                        viewBinding.dailyBuyEnergyUnitTextView.text = values[1].toString()
                                     } else {
                                         viewBinding.dailyBuyEnergyTextView.text = "--"
                                     }
 
                                     if (t.invSellDailyEnergy != null) {
                                         val invSellDailyEnergy = t.invSellDailyEnergy.toDouble()
-                                        val values = EnergyFormatter.format(invSellDailyEnergy, "kWh")
-                                        viewBinding.dailySellEnergyTextView.text = values[0]
-                                        viewBinding.dailySellEnergyUnitTextView.text = values[1]
+                                        val values = UnitFormatter.formatWithUnit(invSellDailyEnergy, "kWh")
+                                        viewBinding.dailySellEnergyTextView.text = values[0].toString()
+                                        viewBinding.dailySellEnergyUnitTextView.text = values[1].toString()
                                     } else {
                                         viewBinding.dailySellEnergyTextView.text = "--"
                                     }
 
                                     if (t.invLoadDailyEnergy != null) {
                                         val invLoadDailyEnergy = t.invLoadDailyEnergy.toDouble()
-                                        val values = EnergyFormatter.format(invLoadDailyEnergy, "kWh")
-                                        viewBinding.dailyLoadEnergyTextView.text = values[0]
-                                        viewBinding.dailyLoadEnergyUnitTextView.text = values[1]
+                                        val values = UnitFormatter.formatWithUnit(invLoadDailyEnergy, "kWh")
+                                        viewBinding.dailyLoadEnergyTextView.text = values[0].toString()
+                                        viewBinding.dailyLoadEnergyUnitTextView.text = values[1].toString()
                                     } else {
                                         viewBinding.dailyLoadEnergyTextView.text = "--"
                                     }
 
                                     if (t.invTotalEnergy != null) {
                                         val invTotalEnergy = t.invTotalEnergy.toDouble()
-                                        val values = EnergyFormatter.format(invTotalEnergy, "kWh")
-                                        viewBinding.totalEnergyTextView.text = values[0]
-                                        viewBinding.totalEnergyUnitTextView.text = values[1]
+                                        val values = UnitFormatter.formatWithUnit(invTotalEnergy, "kWh")
+                                        viewBinding.totalEnergyTextView.text = values[0].toString()
+                                        viewBinding.totalEnergyUnitTextView.text = values[1].toString()
                                     } else {
                                         viewBinding.totalEnergyTextView.text = "--"
                                     }
