@@ -226,7 +226,7 @@ interface AppService {
     fun readHistoryAlarms(@Field("inverterIdList") inverterIdList:List<String>):BaseProvider<SaResult<Boolean>>
 
     @POST("/status/cmdControl")
-    fun cmdControl(@Body body:Map<String,Any>):BaseProvider<SaResult<Any>>
+    fun cmdControl(@Body body:Map<String,@JvmSuppressWildcards Any>):BaseProvider<SaResult<Any>>
 
     /**
      * oldHoneybeeId is posted under the field name orgHoneybeeId.
