@@ -50,6 +50,60 @@ object DateFormatter {
     @JvmStatic
     fun formatDateTime(date: Date): String = format(date, DATE_TIME)
 
+
+    /** "HH:mm" of a moment. */
+    @JvmStatic
+    fun formatTime(date: Date): String = format(date, "HH:mm")
+
+    /** The moment rounded down to a whole five minutes (seconds dropped). */
+    @JvmStatic
+    fun floorTime(date: Date): Date {
+        val calendar = Calendar.getInstance()
+        calendar.time = date
+        calendar.set(Calendar.MINUTE, calendar.get(Calendar.MINUTE) / 5 * 5)
+        calendar.set(Calendar.SECOND, 0)
+        calendar.set(Calendar.MILLISECOND, 0)
+        return calendar.time
+    }
+
+    /**
+     * The times of a day in steps of [stepMinutes], "00:00" up to the last step before
+     * [hours]:00: timeOptions(24, 5) gives the 288 slots "00:00" … "23:55".
+     */
+    @JvmStatic
+    fun timeOptions(hours: Int, stepMinutes: Int): List<String> =
+        (0 until hours * 60 step stepMinutes).map { indexToTime(it / 5) }
+
+    /** The five-minute slot of an "HH:mm" time: "01:10" is 14. */
+    @JvmStatic
+    fun timeToIndex(time: String): Int {
+        val parts = time.trim().split(":")
+        return (parts[0].toInt() * 60 + parts[1].toInt()) / 5
+    }
+
+    /** The "HH:mm" start of a five-minute slot: 14 is "01:10". */
+    @JvmStatic
+    fun indexToTime(index: Int): String = String.format(Locale.US, "%02d:%02d", index * 5 / 60, index * 5 % 60)
+
+    /** The slot before an "HH:mm" time, not earlier than "00:00". */
+    @JvmStatic
+    fun minusFiveMinutes(time: String): String = indexToTime(maxOf(timeToIndex(time) - 1, 0))
+
+    /** The slot after an "HH:mm" time, not later than "23:55". */
+    @JvmStatic
+    fun plusFiveMinutes(time: String): String = indexToTime(minOf(timeToIndex(time) + 1, 24 * 60 / 5 - 1))
+
+    /**
+     * The moment whose wall-clock time in the phone's zone equals [date]'s in [timeZoneId], so
+     * that formatting it shows the time at that place.
+     */
+    @JvmStatic
+    fun toTimeZone(date: Date, timeZoneId: String): Date {
+        val target = java.util.TimeZone.getTimeZone(timeZoneId).getOffset(date.time)
+        val local = java.util.TimeZone.getDefault().getOffset(date.time)
+        return Date(date.time + target - local)
+    }
+
     private fun offset(date: Date, type: Int, amount: Int): Date {
         val calendar = Calendar.getInstance()
         calendar.time = date

@@ -8,7 +8,10 @@ import android.graphics.Path;
 import android.util.AttributeSet;
 import android.view.View;
 
+import com.github.mikephil.charting.components.Description;
+import com.github.mikephil.charting.components.Legend;
 import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.data.LineDataSet;
@@ -43,6 +46,69 @@ public class LineChart extends View {
     public void setData(LineData data) {
         mData = data;
         invalidate();
+    }
+
+    private final YAxis mAxisLeft = new YAxis();
+    private final YAxis mAxisRight = new YAxis();
+    private final Legend mLegend = new Legend();
+    private final Description mDescription = new Description();
+    private boolean mTouchEnabled = true;
+    private CharSequence mNoDataText = "";
+
+    public YAxis getAxisLeft() {
+        return mAxisLeft;
+    }
+
+    public YAxis getAxisRight() {
+        return mAxisRight;
+    }
+
+    public Legend getLegend() {
+        return mLegend;
+    }
+
+    public Description getDescription() {
+        return mDescription;
+    }
+
+    /** The stand-in draws at once; the duration is not animated. */
+    public void animateX(int durationMillis) {
+        invalidate();
+    }
+
+    public void setTouchEnabled(boolean enabled) {
+        mTouchEnabled = enabled;
+    }
+
+    public void setDragEnabled(boolean enabled) {
+    }
+
+    public void setScaleEnabled(boolean enabled) {
+    }
+
+    public void setDoubleTapToZoomEnabled(boolean enabled) {
+    }
+
+    public void setPinchZoom(boolean enabled) {
+    }
+
+    public void setNoDataText(CharSequence text) {
+        mNoDataText = text;
+    }
+
+    public void setViewPortOffsets(float left, float top, float right, float bottom) {
+        setPadding((int) left, (int) top, (int) right, (int) bottom);
+    }
+
+    public void setDrawGridBackground(boolean enabled) {
+    }
+
+    public void setDrawBorders(boolean enabled) {
+    }
+
+    @Override
+    public boolean onTouchEvent(android.view.MotionEvent event) {
+        return mTouchEnabled && super.onTouchEvent(event);
     }
 
     public XAxis getXAxis() {

@@ -1,7 +1,7 @@
 // Stand-in for MPAndroidChart's XAxis: the x range a chart spans (NaN: taken from the data).
 package com.github.mikephil.charting.components;
 
-public class XAxis {
+public class XAxis extends AxisBase {
     private float mAxisMinimum = Float.NaN;
     private float mAxisMaximum = Float.NaN;
 

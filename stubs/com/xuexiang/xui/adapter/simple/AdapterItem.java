@@ -5,6 +5,10 @@ public class AdapterItem {
     private final CharSequence mTitle;
     private final int mIcon;
 
+    public AdapterItem(CharSequence title) {
+        this(title, 0);
+    }
+
     public AdapterItem(CharSequence title, int icon) {
         mTitle = title;
         mIcon = icon;

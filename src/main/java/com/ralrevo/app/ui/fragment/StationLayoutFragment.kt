@@ -54,18 +54,18 @@ import com.ralrevo.app.utils.IntentDataHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import mathutil.MathUtil
-import mathutil.UnitFormatter
-import menu.MenuItem
+import format.NumberFormatter
+import units.UnitFormatter
+import com.xuexiang.xui.adapter.simple.AdapterItem
 import org.jetbrains.anko.doAsync
 import org.jetbrains.anko.uiThread
-import picker.PickerBuilder
-import popup.MenuPopup
+import com.xuexiang.xui.widget.picker.widget.builder.OptionsPickerBuilder
+import com.xuexiang.xui.widget.popupwindow.popup.XUISimplePopup
 import app.util.StringUtils
 import dateutil.DateFormatter
 import util.CollectionUtils
-import util.DensityUtils
-import util.LoadingDialogHelper
+import com.xuexiang.xui.utils.DensityUtils
+import com.kaopiz.kprogresshud.KProgressHUD
 import java.io.File
 import java.lang.reflect.Type
 import java.util.Date
@@ -79,7 +79,7 @@ import kotlin.math.sqrt
 class StationLayoutFragment(private val station: Station) : BaseFragment() {
 
     lateinit var viewBinding: FragmentStationLayoutBinding
-    val mLoadingDialog by lazy { LoadingDialogHelper.create(requireContext()).setDimAmount(0.4f).setCornerRadius(8) }
+    val mLoadingDialog by lazy { KProgressHUD.create(requireContext()).setDimAmount(0.4f).setCornerRadius(8f) }
     private val mActivity by lazy { activity as BaseActivity }
     private lateinit var currentDate: String
     /**
@@ -106,7 +106,7 @@ class StationLayoutFragment(private val station: Station) : BaseFragment() {
      * network path sets it back to true.
      */
     private var useCache = true
-    private lateinit var mMenuPopup: MenuPopup
+    private lateinit var mMenuPopup: XUISimplePopup
     private val spinnerPVPanelList = mutableListOf<String>()
     private var selectedPVPanel = ""
     val stationLayoutMap = mutableMapOf<String, StationLayout>()
@@ -173,21 +173,15 @@ class StationLayoutFragment(private val station: Station) : BaseFragment() {
             station.id?.let { id ->
                 val pTime = viewBinding.dateButton.text.toString() + " " + viewBinding.timeButton.text + ":00"
                 doAsync {
-                    AppRequest.getInstance().service.getStationWeatherData(id, pTime).compose(ServiceRxSchedulers.compose(mActivity)).m(object : BaseObserver<Weather>(mActivity) {
-                        override fun onSuccess(t: Weather?) {
-                            t?.let {
-                                showWeather(it)
-                            }
-                        }
-                    })
+                    AppRequest.getInstance().service.getStationWeatherData(id, pTime).compose(ServiceRxSchedulers.compose(mActivity)).subscribe(BeehiveWeatherSubscriber(this@StationLayoutFragment, mActivity))
                 }
             }
         }
-        viewBinding.tabLayout.h(object : TabLayout.d_2 {
+        viewBinding.tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab?) {
                 // mapLayout 0 is physical and 1 is logical. The maps are rebuilt for the new mode
                 // before drawing.
-                mapLayout = tab?.g() ?: 0
+                mapLayout = tab?.position ?: 0
                 when (mapLayout) {
                     1 -> {
                         formatLogicData(pVpanels, inverters, groups)
@@ -210,7 +204,7 @@ class StationLayoutFragment(private val station: Station) : BaseFragment() {
 
         })
         viewBinding.typeButton.setOnClickListener {
-            mMenuPopup.show(it)
+            mMenuPopup.showDown(it)
         }
         viewBinding.dateButton.setOnClickListener {
             val dateStr = viewBinding.dateButton.text.toString()
@@ -246,7 +240,7 @@ class StationLayoutFragment(private val station: Station) : BaseFragment() {
             val beforeTime = viewBinding.timeButton.text.toString()
             // selIndex is -1 when the shown time is not one of the options.
             val selIndex = timeOption.indexOf(beforeTime)
-            PickerBuilder(requireContext()) { _, options1, _, _ ->
+            OptionsPickerBuilder(requireContext()) { _, options1, _, _ ->
                 val time = timeOption[options1]
                 if (time != null) {
                     viewBinding.timeButton.text = time
@@ -255,8 +249,8 @@ class StationLayoutFragment(private val station: Station) : BaseFragment() {
                     viewBinding.seekBar.progress = progress
                 }
                 false
-            }.setTitle(getString(R.string.select_time)).setSelectedIndex(selIndex).setConfirmText(getString(R.string.confirm)).setCancelText(getString(R.string.cancel)).build()?.run {
-                setOptions(timeOption)
+            }.setTitleText(getString(R.string.select_time)).setSelectOptions(selIndex).setSubmitText(getString(R.string.confirm)).setCancelText(getString(R.string.cancel)).build<String>().run {
+                setPicker(timeOption)
                 show()
             }
         }
@@ -395,7 +389,7 @@ class StationLayoutFragment(private val station: Station) : BaseFragment() {
                 val percentage = powerPercentage.toFloat()
                 // Capped at 100% and rounded to 2 decimals: 0.85674 shows 85.67, and 1.2 shows
                 // 100.
-                val progress = MathUtil.roundFloat((if (percentage > 1f) 1f else percentage) * 100f, 2)
+                val progress = NumberFormatter.round((if (percentage > 1f) 1f else percentage) * 100f, 2)
 
                 viewBinding.powerPretProgressBar.progress = progress.toInt()
                 viewBinding.powerPretProgressTextView.text = "$progress%"
@@ -431,7 +425,7 @@ class StationLayoutFragment(private val station: Station) : BaseFragment() {
                     if (!useCache) {
                         database.layoutDataDao().removeByStationIdAndSearchDate(id, searchDate)
                     }
-                    AppRequest.getInstance().service.getStationLayoutByStationId(id, searchDate).compose(ServiceRxSchedulers.compose(mActivity, false)).m(object : BaseObserver<StationLayout>(mActivity) {
+                    AppRequest.getInstance().service.getStationLayoutByStationId(id, searchDate).compose(ServiceRxSchedulers.compose(mActivity, false)).subscribe(object : BaseObserver<StationLayout>(mActivity) {
                         override fun onSuccess(t: StationLayout?) {
                             uiThread {
                                 mLoadingDialog.dismiss()
@@ -612,7 +606,7 @@ class StationLayoutFragment(private val station: Station) : BaseFragment() {
                     val currentProgressTime = if (searchDate != currentDate) "23:55" else currentValidTimeStr
                     val start = System.currentTimeMillis()
                     Log.e(TAG, "getHoneybeeLayoutData: 开始获取网络数据")
-                    AppRequest.getInstance().service.getHoneybeeLayoutDateLineData(id, searchDate, currentProgressTime).compose(ServiceRxSchedulers.compose(mActivity, isLoadingSearchBefore)).m(object : BaseObserver<List<List<HoneybeeData>>>(mActivity) {
+                    AppRequest.getInstance().service.getHoneybeeLayoutDateLineData(id, searchDate, currentProgressTime).compose(ServiceRxSchedulers.compose(mActivity, isLoadingSearchBefore)).subscribe(object : BaseObserver<List<List<HoneybeeData>>>(mActivity) {
                         override fun onSuccess(t: List<List<HoneybeeData>>?) {
                             Log.e(TAG, "getHoneybeeLayoutData: 结束获取网络数据，耗时：${System.currentTimeMillis() - start}ms")
                             // An empty or missing response keeps the data already shown.
@@ -686,8 +680,8 @@ class StationLayoutFragment(private val station: Station) : BaseFragment() {
                             // The 1000 factor puts dailyEnergy on the scale of totalEnergyBoost,
                             // so rate is the gain as a percent of the day's total: 500 / 20 / 10 =
                             // 2.5. Shown only when the gain is positive and not above that total.
-                            val rate = MathUtil.roundDouble(totalEnergyBoost / dailyEnergy / 10, 2)
-                            viewBinding.increasedEnergyProgressTextView.text = "${UnitFormatter.formatWithUnit(totalEnergyBoost, "Wh")}($rate%)"
+                            val rate = NumberFormatter.round(totalEnergyBoost / dailyEnergy / 10, 2)
+                            viewBinding.increasedEnergyProgressTextView.text = "${UnitFormatter.formatValue(totalEnergyBoost, "Wh")}($rate%)"
                             viewBinding.increasedEnergyProgressBar.progress = rate.toInt()
                             viewBinding.increasedEnergyLinearLayout.visibility = View.VISIBLE
                         } else {
@@ -721,7 +715,7 @@ class StationLayoutFragment(private val station: Station) : BaseFragment() {
     private fun getWeather(currentDate: String) {
         doAsync {
             station.id?.let {
-                AppRequest.getInstance().service.getWeather(it, currentDate).compose(ServiceRxSchedulers.compose(mActivity, false)).m(object : BaseObserver<Weather>(mActivity) {
+                AppRequest.getInstance().service.getWeather(it, currentDate).compose(ServiceRxSchedulers.compose(mActivity, false)).subscribe(object : BaseObserver<Weather>(mActivity) {
                     override fun onSuccess(t: Weather?) {
                         t?.let { result ->
                             showWeather(result)
@@ -893,18 +887,18 @@ class StationLayoutFragment(private val station: Station) : BaseFragment() {
     override fun initView() {
         super.initView()
         // Tab position 0 is the physical view and 1 the logical one, matching mapLayout.
-        viewBinding.tabLayout.i(viewBinding.tabLayout.D().o(getString(R.string.real_world)))
-        viewBinding.tabLayout.i(viewBinding.tabLayout.D().o(getString(R.string.electrical)))
+        viewBinding.tabLayout.addTab(viewBinding.tabLayout.newTab().setText(getString(R.string.real_world)))
+        viewBinding.tabLayout.addTab(viewBinding.tabLayout.newTab().setText(getString(R.string.electrical)))
 
         val typeList = if (station.isDoubleSide == true) {
-            resources.getStringArray(R.array.electrical_parameters_bifacial).map { MenuItem(it) }
+            resources.getStringArray(R.array.electrical_parameters_bifacial).map { AdapterItem(it) }
         } else {
-            resources.getStringArray(R.array.electrical_parameters).map { MenuItem(it) }
+            resources.getStringArray(R.array.electrical_parameters).map { AdapterItem(it) }
         }
         viewBinding.typeButton.text = typeList[0].title
         // The chosen position becomes typeLayout. The chart is rebuilt, and the layout is redrawn
         // only when a slot is selected.
-        mMenuPopup = MenuPopup(requireContext(), typeList).setup(DensityUtils.dp2px(requireContext(), 150f), DensityUtils.dp2px(requireContext(), 320f)) { _, item, position ->
+        mMenuPopup = XUISimplePopup(requireContext(), typeList).create(DensityUtils.dp2px(requireContext(), 150f), DensityUtils.dp2px(requireContext(), 320f)) { _, item, position ->
             typeLayout = position
             viewBinding.typeButton.text = item.title
             drawSeekChart(honeybeeData)
@@ -928,26 +922,26 @@ class StationLayoutFragment(private val station: Station) : BaseFragment() {
         viewBinding.seekBar.progress = seekbarMaxDrayValue
 
         val lineChart = viewBinding.seekChart
-        lineChart.description.g(false)
-        lineChart.axisRight.g(false)
-        lineChart.axisLeft.g(false)
-        lineChart.axisLeft.F(false)
-        lineChart.axisLeft.E(false)
-        lineChart.xAxis.g(false)
+        lineChart.description.isEnabled = false
+        lineChart.axisRight.isEnabled = false
+        lineChart.axisLeft.isEnabled = false
+        lineChart.axisLeft.setDrawGridLines(false)
+        lineChart.axisLeft.setDrawAxisLine(false)
+        lineChart.xAxis.isEnabled = false
         val xAxis = lineChart.xAxis
-        xAxis.D(0f)
-        xAxis.C(287f)
-        xAxis.F(false)
-        xAxis.E(false)
-        lineChart.legend.g(false)
-        lineChart.b(500)
+        xAxis.axisMinimum = 0f
+        xAxis.axisMaximum = 287f
+        xAxis.setDrawGridLines(false)
+        xAxis.setDrawAxisLine(false)
+        lineChart.legend.isEnabled = false
+        lineChart.animateX(500)
         lineChart.setTouchEnabled(false)
         lineChart.setDragEnabled(false)
         lineChart.setScaleEnabled(false)
         lineChart.setDoubleTapToZoomEnabled(false)
         lineChart.setPinchZoom(false)
         lineChart.setNoDataText("")
-        lineChart.O(0f, 0f, 0f, 0f)
+        lineChart.setViewPortOffsets(0f, 0f, 0f, 0f)
         lineChart.setDrawGridBackground(false)
         lineChart.setDrawBorders(false)
 
@@ -1275,11 +1269,11 @@ class StationLayoutFragment(private val station: Station) : BaseFragment() {
         // create a dataset and give it a type
 
         val set1 = LineDataSet(yVals1, mActivity.getString(R.string.string_data))
-        set1.b0(ContextCompat.getColor(mActivity, R.color.colorLineChart))
-        set1.l0(false)
+        set1.setColor(ContextCompat.getColor(mActivity, R.color.colorLineChart))
+        set1.setDrawValues(false)
         set1.mode = LineDataSet.Mode.CUBIC_BEZIER
-        set1.c0(false)
-        set1.j0(true) //显示填充色
+        set1.setDrawCircles(false)
+        set1.setDrawFilled(true) //显示填充色
         set1.fillDrawable = ContextCompat.getDrawable(mActivity, R.drawable.shape_line_chart_gradient) //设置渐变背景色
         // create a data object with the data sets
         val data = LineData(set1)
@@ -1288,8 +1282,8 @@ class StationLayoutFragment(private val station: Station) : BaseFragment() {
         val index = list.size
 
         viewBinding.seekChart.data = data
-        viewBinding.seekChart.xAxis.D(0f)
-        viewBinding.seekChart.xAxis.C(287f)
+        viewBinding.seekChart.xAxis.axisMinimum = 0f
+        viewBinding.seekChart.xAxis.axisMaximum = 287f
         viewBinding.seekChart.scaleX = 1.0f
         updateSeekChartClipWhenReady(index)
 
@@ -1772,7 +1766,7 @@ class StationLayoutFragment(private val station: Station) : BaseFragment() {
                 }
             }
             // Rounded to 3 decimals: 1234.56789 becomes 1234.568.
-            totalEnergyBoost = MathUtil.roundDouble(totalEnergyBoost, 3)
+            totalEnergyBoost = NumberFormatter.round(totalEnergyBoost, 3)
 
             // 保存入库
             doAsync {
@@ -1782,8 +1776,8 @@ class StationLayoutFragment(private val station: Station) : BaseFragment() {
                 // Same rule as in getLayoutDataBySearchDate: 500 / 20 / 10 = 2.5 (%). A gain of
                 // zero, or one above 1000 × dailyEnergy, hides the row.
                 if (totalEnergyBoost > 0.0 && 1000 * dailyEnergy >= totalEnergyBoost) {
-                    val rate = MathUtil.roundDouble(totalEnergyBoost / dailyEnergy / 10, 2)
-                    viewBinding.increasedEnergyProgressTextView.text = "${UnitFormatter.formatWithUnit(totalEnergyBoost, "Wh")}($rate%)"
+                    val rate = NumberFormatter.round(totalEnergyBoost / dailyEnergy / 10, 2)
+                    viewBinding.increasedEnergyProgressTextView.text = "${UnitFormatter.formatValue(totalEnergyBoost, "Wh")}($rate%)"
                     viewBinding.increasedEnergyProgressBar.progress = rate.toInt()
                     viewBinding.increasedEnergyLinearLayout.visibility = View.VISIBLE
                 } else {
