@@ -3,21 +3,21 @@ package com.ralrevo.app.adapter
 import com.bumptech.glide.Glide
 import com.ralrevo.app.R
 import com.ralrevo.app.bean.ImageViewInfo
-import com.xuexiang.xui.adapter.recyclerview.a_2
-import com.xuexiang.xui.adapter.recyclerview.d_2
+import com.xuexiang.xui.adapter.recyclerview.BaseRecyclerAdapter
+import com.xuexiang.xui.adapter.recyclerview.RecyclerViewHolder
 import com.xuexiang.xui.widget.imageview.IconImageView
 import image.ImageLoadOptions
 
-class PreviewRecycleAdapter : a_2<ImageViewInfo?>() {
+class PreviewRecycleAdapter : BaseRecyclerAdapter<ImageViewInfo?>() {
     override fun getItemLayoutId(position: Int): Int {
         return R.layout.adapter_view_detailimage
     }
 
 
-    override fun bindData(holder: d_2, position: Int, info: ImageViewInfo?) {
+    override fun bindData(holder: RecyclerViewHolder, position: Int, info: ImageViewInfo?) {
         if (null != info) {
             // A null item leaves the recycled view unchanged.
-            val imageView: IconImageView = holder.c(R.id.imageView)
+            val imageView: IconImageView = holder.findViewById(R.id.imageView)
             Glide.with(imageView.getContext())
                 .load(info.url)
                 .apply(ImageLoadOptions.defaultOptions())

@@ -1,7 +1,7 @@
 package com.ralrevo.app.ui.activity
 
 import com.afollestad.materialdialogs.MaterialDialog
-import p6.b_2
+import com.xuexiang.xui.utils.DensityUtils
 
 import android.content.Intent
 import android.graphics.Bitmap
@@ -23,7 +23,7 @@ import com.ralrevo.app.service.AppRequest
 import com.ralrevo.app.service.ServiceRxSchedulers
 import com.ralrevo.app.service.ServiceSubscriber
 import com.ralrevo.app.utils.IntentDataHelper
-import com.xuexiang.xui.adapter.recyclerview.c_2
+import com.xuexiang.xui.adapter.recyclerview.GridDividerItemDecoration
 import com.xuexiang.xui.widget.actionbar.TitleBar
 
 import kotlinx.coroutines.Dispatchers
@@ -57,7 +57,7 @@ class LayoutBackgroundActivity : BaseActivity() {
      * 分割线
      */
     private val mDividerItemDecoration by lazy {
-        c_2(this, 2, b_2.a(this, 3f))
+        GridDividerItemDecoration(this, 2, DensityUtils.dp2px(this, 3f))
     }
 
     private var station: Station? = null
@@ -89,7 +89,7 @@ class LayoutBackgroundActivity : BaseActivity() {
         super.initListener()
         viewBinding.titleBar.setLeftClickListener {
             finish()
-        }.a(object : TitleBar.d_2(getString(2131952929)) {
+        }.addAction(object : TitleBar.TextAction(getString(2131952929)) {
             override fun performAction(view: View) {
                 station?.also {
                     // "isUploadPic" true sends the user to the upload flow. This screen then
@@ -111,7 +111,7 @@ class LayoutBackgroundActivity : BaseActivity() {
                 .onPositive { dialog, which ->
                     station?.also {
                         it.id?.also { id ->
-                            imageViewInfo.mDescription?.also {
+                            imageViewInfo?.mDescription?.also {
                                 changeBackground(id, it)
                             }
                         }

@@ -1,6 +1,9 @@
 package com.ralrevo.app.ui.activity
 
 import android.view.Gravity
+import org.jetbrains.anko.internals.AnkoInternals
+import androidx.core.content.ContextCompat
+import q.rorbin.badgeview.QBadgeView
 import com.ralrevo.app.R
 import com.ralrevo.app.base.BaseActivity
 import com.ralrevo.app.bean.SinengInverterStatus
@@ -43,11 +46,11 @@ class SinengInverterStatusActivity : BaseActivity() {
         // layout is opened by e() and "view details" once it is closed by c(), depending on what
         // g() returns.
         viewBinding.expandButton.setOnClickListener {
-            if (viewBinding.expandableLayout.g()) {
-                viewBinding.expandableLayout.c()
+            if (viewBinding.expandableLayout.isExpanded()) {
+                viewBinding.expandableLayout.collapse()
                 viewBinding.expandButton.setText(R.string.common_view_details)
             } else {
-                viewBinding.expandableLayout.e()
+                viewBinding.expandableLayout.expand()
                 viewBinding.expandButton.setText(R.string.common_view_less)
             }
         }
@@ -59,10 +62,10 @@ class SinengInverterStatusActivity : BaseActivity() {
                 // SinengWarnListActivity. The badge set up in initView is shown only for a
                 // non-empty list.
                 if (it.sinengWarnCodeVoList != null) {
-                    J8.a_2.c(
+                    AnkoInternals.internalStartActivity(
                         this,
                         SinengWarnListActivity::class.java,
-                        "sinengWarnCodeList" to IntentDataHelper.putData(it.sinengWarnCodeVoList)
+                        arrayOf("sinengWarnCodeList" to IntentDataHelper.putData(it.sinengWarnCodeVoList!!))
                     )
                 }
             }
@@ -77,21 +80,21 @@ class SinengInverterStatusActivity : BaseActivity() {
         // its layout defaults. The alarm row then never opens the warning list, because
         // sinengInverterStatus stays null.
         bundleKey?.let {
-            val data = IntentDataHelper.getData(it)
+            val data = IntentDataHelper.getData<Any>(it)
             // The intent carries only a lookup key, not the object itself. The cast throws if the
             // key maps to some other type, and a null result leaves every field at its layout
             // default.
             sinengInverterStatus = data as SinengInverterStatus?
 
             sinengInverterStatus?.let { data ->
-                viewBinding.titleBar.t(data.deviceId).setTypeface(pingfangMedium)
+                viewBinding.titleBar.setTitle(data.deviceId).setTypeface(pingfangMedium)
                 /**
                  *设备状态 --逆变器状态 1: 在線, 其他: 離線
                  */
                 data.status.let { status ->
                     if (status != 1) {
                         viewBinding.inverterStatusSuperTextView.setRightTextColor(
-                            C0.b_2.c(
+                            ContextCompat.getColor(
                                 this,
                                 R.color.c3_15_255_3_3
                             )
@@ -99,7 +102,7 @@ class SinengInverterStatusActivity : BaseActivity() {
                         viewBinding.inverterStatusSuperTextView.setRightString(getString(R.string.common_offline))
                     } else {
                         viewBinding.inverterStatusSuperTextView.setRightTextColor(
-                            C0.b_2.c(
+                            ContextCompat.getColor(
                                 this,
                                 R.color.c3_15_3_255_3
                             )
@@ -174,14 +177,14 @@ class SinengInverterStatusActivity : BaseActivity() {
                     when {
                         // The order of these branches matters. Both batteries must be checked
                         // first, or a single-battery branch would match and hide the second value.
-                        // For example, ba7 = 80 and b2A7 = 65 give "80% | 65%", while ba7 = 80
+                        // For example, bA7 = 80 and b2A7 = 65 give "80% | 65%", while bA7 = 80
                         // alone gives "80%".
-                        data.ba7 != null && data.b2A7 != null -> {
-                            "${data.ba7}% | ${data.b2A7}%"
+                        data.bA7 != null && data.b2A7 != null -> {
+                            "${data.bA7}% | ${data.b2A7}%"
                         }
 
-                        data.ba7 != null -> {
-                            "${data.ba7}%"
+                        data.bA7 != null -> {
+                            "${data.bA7}%"
                         }
 
                         data.b2A7 != null -> {
@@ -197,11 +200,11 @@ class SinengInverterStatusActivity : BaseActivity() {
                 // list the alarm row gets no badge.
                 data.sinengWarnCodeVoList?.let { warnCodes ->
                     if (warnCodes.isNotEmpty()) {
-                        k7.c_2(this).apply {
-                            b(viewBinding.alarmSuperTextView.getRightTextView())
-                            a(Gravity.CENTER_VERTICAL or Gravity.END)
-                            g(9f, true)
-                            d(warnCodes.size)
+                        QBadgeView(this).apply {
+                            bindTarget(viewBinding.alarmSuperTextView.getRightTextView())
+                            setBadgeGravity(Gravity.CENTER_VERTICAL or Gravity.END)
+                            setBadgeTextSize(9f, true)
+                            setBadgeNumber(warnCodes.size)
                         }
                     }
                 }
@@ -221,7 +224,7 @@ class SinengInverterStatusActivity : BaseActivity() {
                     // so a phase can show voltage without current.
                     data.ac2Obj?.get(0)?.voltage?.toDouble()?.let {
                         // 相位电压
-                        viewBinding.rSuperTextView.A(
+                        viewBinding.rSuperTextView.setCenterString(
                             NumberFormatter.formatNumber(it, "N/A", 3)
                         )
                     }
@@ -236,7 +239,7 @@ class SinengInverterStatusActivity : BaseActivity() {
                 if (ac2Size > 1) {
                     data.ac2Obj?.get(1)?.voltage?.toDouble()?.let {
                         // 相位电压
-                        viewBinding.sSuperTextView.A(
+                        viewBinding.sSuperTextView.setCenterString(
                             NumberFormatter.formatNumber(it, "N/A", 3)
                         )
                     }
@@ -251,7 +254,7 @@ class SinengInverterStatusActivity : BaseActivity() {
                 if (ac2Size > 2) {
                     data.ac2Obj?.get(2)?.voltage?.toDouble()?.let {
                         // 相位电压
-                        viewBinding.tSuperTextView.A(
+                        viewBinding.tSuperTextView.setCenterString(
                             NumberFormatter.formatNumber(it, "N/A", 3)
                         )
                     }
@@ -347,7 +350,7 @@ class SinengInverterStatusActivity : BaseActivity() {
                     // has more than n entries. A null voltage or current skips that single write.
                     data.pvString2Obj?.get(0)?.voltage?.toDouble()?.let {
                         // 组串电压
-                        viewBinding.pv1SuperTextView.A(
+                        viewBinding.pv1SuperTextView.setCenterString(
                             NumberFormatter.formatNumber(it, "N/A", 3)
                         )
                     }
@@ -362,7 +365,7 @@ class SinengInverterStatusActivity : BaseActivity() {
                 if (pvCount > 1) {
                     data.pvString2Obj?.get(1)?.voltage?.toDouble()?.let {
                         // 组串电压
-                        viewBinding.pv2SuperTextView.A(
+                        viewBinding.pv2SuperTextView.setCenterString(
                             NumberFormatter.formatNumber(it, "N/A", 3)
                         )
                     }
@@ -376,7 +379,7 @@ class SinengInverterStatusActivity : BaseActivity() {
                 if (pvCount > 2) {
                     data.pvString2Obj?.get(2)?.voltage?.toDouble()?.let {
                         // 组串电压
-                        viewBinding.pv3SuperTextView.A(
+                        viewBinding.pv3SuperTextView.setCenterString(
                             NumberFormatter.formatNumber(it, "N/A", 3)
                         )
                     }
@@ -390,7 +393,7 @@ class SinengInverterStatusActivity : BaseActivity() {
                 if (pvCount > 3) {
                     data.pvString2Obj?.get(3)?.voltage?.toDouble()?.let {
                         // 组串电压
-                        viewBinding.pv4SuperTextView.A(
+                        viewBinding.pv4SuperTextView.setCenterString(
                             NumberFormatter.formatNumber(it, "N/A", 3)
                         )
                     }
@@ -404,7 +407,7 @@ class SinengInverterStatusActivity : BaseActivity() {
                 if (pvCount > 4) {
                     data.pvString2Obj?.get(4)?.voltage?.toDouble()?.let {
                         // 组串电压
-                        viewBinding.pv5SuperTextView.A(
+                        viewBinding.pv5SuperTextView.setCenterString(
                             NumberFormatter.formatNumber(it, "N/A", 3)
                         )
                     }
@@ -418,7 +421,7 @@ class SinengInverterStatusActivity : BaseActivity() {
                 if (pvCount > 5) {
                     data.pvString2Obj?.get(5)?.voltage?.toDouble()?.let {
                         // 组串电压
-                        viewBinding.pv6SuperTextView.A(
+                        viewBinding.pv6SuperTextView.setCenterString(
                             NumberFormatter.formatNumber(it, "N/A", 3)
                         )
                     }
@@ -432,7 +435,7 @@ class SinengInverterStatusActivity : BaseActivity() {
                 if (pvCount > 6) {
                     data.pvString2Obj?.get(6)?.voltage?.toDouble()?.let {
                         // 组串电压
-                        viewBinding.pv7SuperTextView.A(
+                        viewBinding.pv7SuperTextView.setCenterString(
                             NumberFormatter.formatNumber(it, "N/A", 3)
                         )
                     }
@@ -446,7 +449,7 @@ class SinengInverterStatusActivity : BaseActivity() {
                 if (pvCount > 7) {
                     data.pvString2Obj?.get(7)?.voltage?.toDouble()?.let {
                         // 组串电压
-                        viewBinding.pv8SuperTextView.A(
+                        viewBinding.pv8SuperTextView.setCenterString(
                             NumberFormatter.formatNumber(it, "N/A", 3)
                         )
                     }
@@ -460,7 +463,7 @@ class SinengInverterStatusActivity : BaseActivity() {
                 if (pvCount > 8) {
                     data.pvString2Obj?.get(8)?.voltage?.toDouble()?.let {
                         // 组串电压
-                        viewBinding.pv9SuperTextView.A(
+                        viewBinding.pv9SuperTextView.setCenterString(
                             NumberFormatter.formatNumber(it, "N/A", 3)
                         )
                     }
@@ -474,7 +477,7 @@ class SinengInverterStatusActivity : BaseActivity() {
                 if (pvCount > 9) {
                     data.pvString2Obj?.get(9)?.voltage?.toDouble()?.let {
                         // 组串电压
-                        viewBinding.pv10SuperTextView.A(
+                        viewBinding.pv10SuperTextView.setCenterString(
                             NumberFormatter.formatNumber(it, "N/A", 3)
                         )
                     }
@@ -488,7 +491,7 @@ class SinengInverterStatusActivity : BaseActivity() {
                 if (pvCount > 10) {
                     data.pvString2Obj?.get(10)?.voltage?.toDouble()?.let {
                         // 组串电压
-                        viewBinding.pv11SuperTextView.A(
+                        viewBinding.pv11SuperTextView.setCenterString(
                             NumberFormatter.formatNumber(it, "N/A", 3)
                         )
                     }
@@ -502,7 +505,7 @@ class SinengInverterStatusActivity : BaseActivity() {
                 if (pvCount > 11) {
                     data.pvString2Obj?.get(11)?.voltage?.toDouble()?.let {
                         // 组串电压
-                        viewBinding.pv12SuperTextView.A(
+                        viewBinding.pv12SuperTextView.setCenterString(
                             NumberFormatter.formatNumber(it, "N/A", 3)
                         )
                     }
@@ -516,7 +519,7 @@ class SinengInverterStatusActivity : BaseActivity() {
                 if (pvCount > 12) {
                     data.pvString2Obj?.get(12)?.voltage?.toDouble()?.let {
                         // 组串电压
-                        viewBinding.pv13SuperTextView.A(
+                        viewBinding.pv13SuperTextView.setCenterString(
                             NumberFormatter.formatNumber(it, "N/A", 3)
                         )
                     }
@@ -530,7 +533,7 @@ class SinengInverterStatusActivity : BaseActivity() {
                 if (pvCount > 13) {
                     data.pvString2Obj?.get(13)?.voltage?.toDouble()?.let {
                         // 组串电压
-                        viewBinding.pv14SuperTextView.A(
+                        viewBinding.pv14SuperTextView.setCenterString(
                             NumberFormatter.formatNumber(it, "N/A", 3)
                         )
                     }
@@ -544,7 +547,7 @@ class SinengInverterStatusActivity : BaseActivity() {
                 if (pvCount > 14) {
                     data.pvString2Obj?.get(14)?.voltage?.toDouble()?.let {
                         // 组串电压
-                        viewBinding.pv15SuperTextView.A(
+                        viewBinding.pv15SuperTextView.setCenterString(
                             NumberFormatter.formatNumber(it, "N/A", 3)
                         )
                     }
@@ -558,7 +561,7 @@ class SinengInverterStatusActivity : BaseActivity() {
                 if (pvCount > 15) {
                     data.pvString2Obj?.get(15)?.voltage?.toDouble()?.let {
                         // 组串电压
-                        viewBinding.pv16SuperTextView.A(
+                        viewBinding.pv16SuperTextView.setCenterString(
                             NumberFormatter.formatNumber(it, "N/A", 3)
                         )
                     }

@@ -1,8 +1,12 @@
 package com.ralrevo.app.ui.activity
 
-import I8.b
-import P2.c_2
-import T2.d_2
+import app.util.StringUtils
+import com.squareup.picasso.Picasso
+import com.xuexiang.xui.widget.banner.widget.banner.BannerItem
+import dateutil.DateFormatter
+import org.jetbrains.anko.doAsync
+import org.jetbrains.anko.internals.AnkoInternals
+import units.UnitFormatter
 import android.content.ClipData
 import android.content.ClipboardManager
 import com.google.gson.Gson
@@ -17,7 +21,6 @@ import com.ralrevo.app.utils.LanguageUtil
 import com.ralrevo.app.utils.MapUtils
 import com.ralrevo.app.utils.SpUtil
 import com.ralrevo.app.utils.WindDirectionUtil
-import e6.t_2
 import java.io.File
 
 /**
@@ -37,18 +40,18 @@ class StationBaseInfoActivity : BaseActivity() {
     private var weather: Weather? = null
 
     /**
-     * The subscriber gets the b block's receiver so it can post the banner update through it. It
+     * The subscriber gets the doAsync block's receiver so it can post the banner update through it. It
      * gets picName so it can skip a refresh that would show nothing new.
      */
     private fun getMoreStationPic(stationId: String, picName: String?) {
-        b {
+        doAsync {
             AppRequest.getInstance().service.getStationPic(stationId)
                 .compose(ServiceRxSchedulers.compose(this@StationBaseInfoActivity))
-                .m(
+                .subscribe(
                     PhotoListSubscriber(
                         this@StationBaseInfoActivity,
                         picName,
-                        this@b,
+                        this@doAsync,
                         stationId
                     )
                 )
@@ -64,7 +67,7 @@ class StationBaseInfoActivity : BaseActivity() {
         // A file already present is reused and never downloaded again.
         if (!newFile.exists()) {
             val photoUrl = "https://photos.example/stationPhotos/$stationId/$fileName"
-            t_2.h().l(photoUrl).g(SavePicTarget(newFile))
+            Picasso.get().load(photoUrl).into(SavePicTarget(newFile))
         }
     }
 
@@ -85,9 +88,9 @@ class StationBaseInfoActivity : BaseActivity() {
         val file = File(filesDir,  picName)
         if (isInFilesDir(file) && file.exists()){
             viewBinding.simpleImageBanner
-                .z(listOf(s6.a_2().also { it.a = file.absolutePath }))
-                .x(false)
-                .D()
+                .setSource(listOf(BannerItem().also { it.imgUrl = file.absolutePath }))
+                .setIsOnePageLoop(false)
+                .startScroll()
         }
     }
 
@@ -110,7 +113,7 @@ class StationBaseInfoActivity : BaseActivity() {
                                 viewBinding.weatherTextView.setLeftString("${w.tempMin}~${w.tempMax}°c")
                             }else w.temp?.let { viewBinding.weatherTextView.setLeftString("${w.temp}°c") }
                             w.iconUrl?.let {
-                                t_2.h().l("https://api.example/${it}/png").e(viewBinding.weatherTextView.leftIconIV)
+                                Picasso.get().load("https://api.example/${it}/png").into(viewBinding.weatherTextView.leftIconIV)
                             }
                             // Missing values keep their unit, giving for example "N/A℃".
                             viewBinding.tempSuperTextView.setRightString("${w.temp ?: "N/A"}℃")
@@ -135,19 +138,19 @@ class StationBaseInfoActivity : BaseActivity() {
                     showStationPic(picName)
                 }
                 viewBinding.stationNameSuperTextView.setRightString(st.name ?: "--")
-                viewBinding.capacitySuperTextView.setRightString(if (st.peakpower != null) c_2.e(st.peakpower!!.toDouble(), "W") else "--")
+                viewBinding.capacitySuperTextView.setRightString(if (st.peakpower != null) UnitFormatter.formatValue(st.peakpower!!.toDouble(), "W") else "--")
                 viewBinding.countrySuperTextView.setRightString("${st.country ?: "--"}")
                 viewBinding.timezoneSuperTextView.setRightString("${st.gTimezoneId ?: "--"}")
                 // Chinese locale lists the address from province down to street, other locales
                 // from street up. Country is left out here but included when opening the map or
                 // copying.
                 val address = if (LanguageUtil.isChinese(this)) {
-                    "${ d_2.b(st.province) } ${ d_2.b(st.city) } ${ d_2.b(st.district) } ${ d_2.b(st.street) }"
+                    "${ StringUtils.orDefault(st.province) } ${ StringUtils.orDefault(st.city) } ${ StringUtils.orDefault(st.district) } ${ StringUtils.orDefault(st.street) }"
                 }
-                else "${d_2.b(st.street)} ${ d_2.b(st.district) } ${ d_2.b(st.city) } ${ d_2.b(st.province) }"
+                else "${StringUtils.orDefault(st.street)} ${ StringUtils.orDefault(st.district) } ${ StringUtils.orDefault(st.city) } ${ StringUtils.orDefault(st.province) }"
                 viewBinding.addressSuperTextView.setRightString(address)
                 viewBinding.priceSuperTextView.setRightString("${st.electrovalence ?: "--"}${st.monetaryunit}/kWh")
-                viewBinding.createTimeSuperTextView.setRightString("${ if(st.createdon != null) Q2.a_2.b(st.createdon!!) else  "--"}")
+                viewBinding.createTimeSuperTextView.setRightString("${ if(st.createdon != null) DateFormatter.formatDate(st.createdon!!) else  "--"}")
                 // This count is the size of inverterList, not a separate field.
                 viewBinding.queenbeeCountSuperTextView.setRightString("${ st.inverterList?.size?.toString() ?: "--"}")
                 viewBinding.beehiveCountSuperTextView.setRightString("${ st.beehiveCount?.toString() ?: "--"}")
@@ -184,11 +187,11 @@ class StationBaseInfoActivity : BaseActivity() {
         viewBinding.addressSuperTextView.rightTextView.setOnClickListener {
             station?.let {
                 val address = if (LanguageUtil.isChinese(this)) {
-                    "${ d_2.b(it.country) } ${ d_2.b(it.province) } ${ d_2.b(it.city) } ${ d_2.b(it.district) } ${ d_2.b(it.street) }"
+                    "${ StringUtils.orDefault(it.country) } ${ StringUtils.orDefault(it.province) } ${ StringUtils.orDefault(it.city) } ${ StringUtils.orDefault(it.district) } ${ StringUtils.orDefault(it.street) }"
                 }
-                else "${d_2.b(it.street)} ${ d_2.b(it.district) } ${ d_2.b(it.city) } ${ d_2.b(it.province) } ${ d_2.b(it.country) }"
+                else "${StringUtils.orDefault(it.street)} ${ StringUtils.orDefault(it.district) } ${ StringUtils.orDefault(it.city) } ${ StringUtils.orDefault(it.province) } ${ StringUtils.orDefault(it.country) }"
                 // Prefer coordinates when both are present, otherwise search by address
-                if (d_2.d(it.latitude) && d_2.d(it.longitude)){
+                if (StringUtils.isNotBlank(it.latitude) && StringUtils.isNotBlank(it.longitude)){
                     MapUtils.openMapWithFallback(it.latitude!!, it.longitude!!, this@StationBaseInfoActivity)
                 }else{
                     MapUtils.openMapByAddress(address, this@StationBaseInfoActivity)
@@ -200,9 +203,9 @@ class StationBaseInfoActivity : BaseActivity() {
         viewBinding.addressSuperTextView.setOnLongClickListener {
             station?.let {
                 val address = if (LanguageUtil.isChinese(this)) {
-                    "${ d_2.b(it.country) } ${ d_2.b(it.province) } ${ d_2.b(it.city) } ${ d_2.b(it.district) } ${ d_2.b(it.street) }"
+                    "${ StringUtils.orDefault(it.country) } ${ StringUtils.orDefault(it.province) } ${ StringUtils.orDefault(it.city) } ${ StringUtils.orDefault(it.district) } ${ StringUtils.orDefault(it.street) }"
                 }
-                else "${d_2.b(it.street)} ${ d_2.b(it.district) } ${ d_2.b(it.city) } ${ d_2.b(it.province) } ${ d_2.b(it.country) }"
+                else "${StringUtils.orDefault(it.street)} ${ StringUtils.orDefault(it.district) } ${ StringUtils.orDefault(it.city) } ${ StringUtils.orDefault(it.province) } ${ StringUtils.orDefault(it.country) }"
                 val clip = getSystemService(CLIPBOARD_SERVICE) as ClipboardManager
                 clip.setPrimaryClip(ClipData.newPlainText("stationAddress", address))
                 xToasts(2131951947, 1)
@@ -214,7 +217,7 @@ class StationBaseInfoActivity : BaseActivity() {
         viewBinding.inverterBrandSuperTextView.rightTextView.setOnClickListener {
             station?.let {
                 it.inverterList?.let {list ->
-                    J8.a_2.c(this, InverterBrandActivity::class.java,
+                    AnkoInternals.internalStartActivity(this, InverterBrandActivity::class.java,
                         arrayOf("inverterBrandKey" to IntentDataHelper.putData(list)))
                 }
             }
@@ -223,7 +226,7 @@ class StationBaseInfoActivity : BaseActivity() {
         viewBinding.pvModuleBrandSuperTextView.rightTextView.setOnClickListener {
             station?.let {
                 it.pvModuleTypeList?.let {list ->
-                    J8.a_2.c(this, ModuleBrandActivity::class.java,
+                    AnkoInternals.internalStartActivity(this, ModuleBrandActivity::class.java,
                         arrayOf("moduleBrandKey" to IntentDataHelper.putData(list)))
                 }
             }
