@@ -72,13 +72,19 @@ object DateFormatter {
      */
     @JvmStatic
     fun timeOptions(hours: Int, stepMinutes: Int): List<String> =
-        (0 until hours * 60 step stepMinutes).map { indexToTime(it / 5) }
+        (0 until hours * 60 step stepMinutes).map { String.format(Locale.US, "%02d:%02d", it / 60, it % 60) }
+
+    /** The minute of the day of an "HH:mm" time, its place in timeOptions(24, 1): "01:10" is 70. */
+    @JvmStatic
+    fun timeIndex(time: String): Int {
+        val parts = time.trim().split(":")
+        return parts[0].toInt() * 60 + parts[1].toInt()
+    }
 
     /** The five-minute slot of an "HH:mm" time: "01:10" is 14. */
     @JvmStatic
     fun timeToIndex(time: String): Int {
-        val parts = time.trim().split(":")
-        return (parts[0].toInt() * 60 + parts[1].toInt()) / 5
+        return timeIndex(time) / 5
     }
 
     /** The "HH:mm" start of a five-minute slot: 14 is "01:10". */

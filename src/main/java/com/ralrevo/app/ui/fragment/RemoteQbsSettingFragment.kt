@@ -23,7 +23,7 @@ import com.ralrevo.app.utils.InputFilterMinMax
 import com.ralrevo.app.utils.showRemoteSettingDisclaimer
 import com.xuexiang.xui.widget.button.shadowbutton.ShadowButton
 import dateutil.DateFormatter
-import picker.PeriodPickerBuilder
+import com.xuexiang.xui.widget.picker.widget.builder.OptionsPickerBuilder
 
 class RemoteQbsSettingFragment : Fragment() {
     /**
@@ -36,7 +36,7 @@ class RemoteQbsSettingFragment : Fragment() {
      * The host activity must be a BaseActivity, or this cast throws on first use.
      */
     private val activityBase: BaseActivity by lazy { requireActivity() as BaseActivity }
-    private val timeOptions: Array<String> by lazy { DateFormatter.buildTimeOptions(24, 1) }
+    private val timeOptions: Array<String> by lazy { DateFormatter.timeOptions(24, 1).toTypedArray() }
     private lateinit var root: View
     private lateinit var setting: InverterRemoteSetting
     private lateinit var limits: InverterSettingLimits
@@ -74,7 +74,7 @@ class RemoteQbsSettingFragment : Fragment() {
         bind()
         applyInputLimits()
         wireInteractions()
-        root.findViewById<ShadowButton>(R.id.btn_save).setOnClickListener {
+        root.findViewById<ShadowButton>(R.id.btn_save)!!.setOnClickListener {
             showRemoteSettingDisclaimer(requireContext()) {
                 save()
             }
@@ -95,15 +95,15 @@ class RemoteQbsSettingFragment : Fragment() {
                 limitInput(R.id.et_reconnect_time, 300.0, allowZero = true)
             }
             "battery1" -> {
-                limitInput(R.id.et_battery_capacity, limits.maxBatteryCapacity, allowZero = true)
-                limitInput(R.id.et_battery_max_to_load, limits.maxBatteryCurrent, allowZero = true)
-                limitInput(R.id.et_battery_max_charge, limits.maxBatteryCurrent, allowZero = true)
+                limitInput(R.id.et_battery_capacity, limits.maxBatteryCapacity.toDouble(), allowZero = true)
+                limitInput(R.id.et_battery_max_to_load, limits.maxBatteryCurrent.toDouble(), allowZero = true)
+                limitInput(R.id.et_battery_max_charge, limits.maxBatteryCurrent.toDouble(), allowZero = true)
             }
             "battery2" -> {
                 limitInput(R.id.et_generator_start_percent, 100.0, allowZero = true)
                 limitInput(R.id.et_grid_start_percent, 100.0, allowZero = true)
-                limitInput(R.id.et_generator_max_current, limits.maxBatteryCurrent, allowZero = true)
-                limitInput(R.id.et_grid_max_current, limits.maxBatteryCurrent, allowZero = true)
+                limitInput(R.id.et_generator_max_current, limits.maxBatteryCurrent.toDouble(), allowZero = true)
+                limitInput(R.id.et_grid_max_current, limits.maxBatteryCurrent.toDouble(), allowZero = true)
                 limitInput(R.id.et_generator_start_voltage, 60.0)
                 limitInput(R.id.et_grid_start_voltage, 60.0)
             }
@@ -122,16 +122,16 @@ class RemoteQbsSettingFragment : Fragment() {
             }
             "advanced1" -> limitInput(R.id.et_backup_delay, 500.0, allowZero = true)
             "system1" -> {
-                limitInput(R.id.et_max_solar_power, limits.maxSolarPower, allowZero = true)
-                limitInput(R.id.et_max_sell_power, limits.maxSellPower, allowZero = true)
+                limitInput(R.id.et_max_solar_power, limits.maxSolarPower.toDouble(), allowZero = true)
+                limitInput(R.id.et_max_sell_power, limits.maxSellPower.toDouble(), allowZero = true)
                 limitInput(R.id.et_zero_export_power, 200.0, allowZero = true)
-                limitInput(R.id.et_grid_peak_shaving_power, limits.maxSellPower, allowZero = true)
+                limitInput(R.id.et_grid_peak_shaving_power, limits.maxSellPower.toDouble(), allowZero = true)
             }
             "system2" -> {
                 intArrayOf(
                     R.id.et_power1, R.id.et_power_2, R.id.et_power_3,
                     R.id.et_power_4, R.id.et_power_5, R.id.et_power_6
-                ).forEach { limitInput(it, limits.maxOutputPower, allowZero = true) }
+                ).forEach { limitInput(it, limits.maxOutputPower.toDouble(), allowZero = true) }
 
                 // Modes 2 and 8 put voltages in the SOC fields, so the cap drops to 60. allowZero
                 // is false here, unlike the power fields.
@@ -429,8 +429,8 @@ class RemoteQbsSettingFragment : Fragment() {
             )
             startIds.indices.forEach { index ->
                 val showPicker = View.OnClickListener { showTimePeriodPicker(index) }
-                root.findViewById<TextView>(startIds[index]).setOnClickListener(showPicker)
-                root.findViewById<TextView>(endIds[index]).setOnClickListener(showPicker)
+                root.findViewById<TextView>(startIds[index])!!.setOnClickListener(showPicker)
+                root.findViewById<TextView>(endIds[index])!!.setOnClickListener(showPicker)
             }
             // Checked-change listeners fire only on later changes, so the current state is applied
             // once right after wiring.
@@ -450,7 +450,7 @@ class RemoteQbsSettingFragment : Fragment() {
         // The frequency caps are recomputed whenever radio_group's checked button changes, and
         // once for the initial state.
         if (page == "grid1") {
-            root.findViewById<RadioGroup>(R.id.radio_group).setOnCheckedChangeListener { _, _ ->
+            root.findViewById<RadioGroup>(R.id.radio_group)!!.setOnCheckedChangeListener { _, _ ->
                 applyGrid1FrequencyLimits()
             }
             applyGrid1FrequencyLimits()
@@ -507,13 +507,13 @@ class RemoteQbsSettingFragment : Fragment() {
      */
     private fun applyGrid1FrequencyLimits() {
         val toUtility = checked(R.id.linear_for_America)
-        root.findViewById<EditText>(R.id.et_upper_freq)
+        root.findViewById<EditText>(R.id.et_upper_freq)!!
             .filters = arrayOf(
             InputFilterMinMax(
                 if (toUtility) 55.0 else 65.0
             )
         )
-        root.findViewById<EditText>(R.id.et_lower_freq)
+        root.findViewById<EditText>(R.id.et_lower_freq)!!
             .filters = arrayOf(
             InputFilterMinMax(
                 if (toUtility) 49.99 else 59.99
@@ -528,7 +528,7 @@ class RemoteQbsSettingFragment : Fragment() {
     private fun setInputEnabled(ids: IntArray, enabled: Boolean) {
         val color = if (enabled) R.drawable.shape_bg_setting_input else R.drawable.shape_bg_setting_input_disable
         ids.forEach { id ->
-            root.findViewById<View>(id).apply {
+            root.findViewById<View>(id)!!.apply {
                 isEnabled = enabled
                 setBackgroundResource(color)
             }
@@ -550,21 +550,21 @@ class RemoteQbsSettingFragment : Fragment() {
             R.id.tv_time_controlled_end_time_5, R.id.tv_time_controlled_end_time_6
         )
 
-        val startView = root.findViewById<TextView>(startIds[index])
-        val endView = root.findViewById<TextView>(endIds[index])
+        val startView = root.findViewById<TextView>(startIds[index])!!
+        val endView = root.findViewById<TextView>(endIds[index])!!
         val startTime = DateFormatter.timeIndex(startView.text.toString())
         val endTime = DateFormatter.timeIndex(endView.text.toString())
 
         // Periods form a ring of six. For index 0 the previous period is 5 ((0 + 5) % 6) and the
         // next is 1. For index 5 the next wraps to 0. Picking 02:00–06:00 for period 2 also sets
         // period 1's end to 02:00 and period 3's start to 06:00.
-        PeriodPickerBuilder(requireContext()) { _, startIndex, endIndex, _ ->
+        OptionsPickerBuilder(requireContext()) { _, startIndex, endIndex, _ ->
             val startTime = timeOptions[startIndex]
             val endTime = timeOptions[endIndex]
 
             // Keep the previous and next periods adjacent to this one
             root
-                .findViewById<TextView>(endIds[(index + 5) % 6])
+                .findViewById<TextView>(endIds[(index + 5) % 6])!!
                 .text = startTime
 
             startView.text = startTime
@@ -572,7 +572,7 @@ class RemoteQbsSettingFragment : Fragment() {
             endView.text = endTime
 
             root
-                .findViewById<TextView>(startIds[(index + 1) % 6])
+                .findViewById<TextView>(startIds[(index + 1) % 6])!!
                 .text = endTime
 
             false
@@ -581,9 +581,9 @@ class RemoteQbsSettingFragment : Fragment() {
             .setSelectOptions(startTime, endTime)
             .setSubmitText(getString(R.string.common_confirm))
             .setCancelText(getString(R.string.common_cancel))
-            .build()
-            ?.apply {
-                setOptions(timeOptions, timeOptions)
+            .build<String>()
+            .apply {
+                setNPicker(timeOptions.toList(), timeOptions.toList(), null)
                 show()
             }
     }
@@ -609,7 +609,7 @@ class RemoteQbsSettingFragment : Fragment() {
         )
         val background = if (enabled) R.drawable.shape_bg_setting_input else R.drawable.shape_bg_setting_input_disable
         (timeIds + valueIds).forEach { id ->
-            root.findViewById<View>(id).apply {
+            root.findViewById<View>(id)!!.apply {
                 isEnabled = enabled
                 setBackgroundResource(background)
             }
@@ -821,7 +821,7 @@ class RemoteQbsSettingFragment : Fragment() {
             // The text is sent as shown, in the same format the picker writes.
             request.addProperty(
                 "bmsTimeStart${index + 1}",
-                root.findViewById<TextView>(startIds[index]).text.toString()
+                root.findViewById<TextView>(startIds[index])!!.text.toString()
             )
 
             val workMode = setting.batteryWorkMode
@@ -917,33 +917,33 @@ class RemoteQbsSettingFragment : Fragment() {
     }
 
     private fun radio(id: Int, checked: Boolean) {
-        root.findViewById<RadioButton>(id).isChecked = checked
+        root.findViewById<RadioButton>(id)!!.isChecked = checked
     }
 
-    private fun buttonView(id: Int) = root.findViewById<CompoundButton>(id)
+    private fun buttonView(id: Int) = root.findViewById<CompoundButton>(id)!!
 
-    private fun checked(id: Int) = root.findViewById<CompoundButton>(id).isChecked
+    private fun checked(id: Int) = root.findViewById<CompoundButton>(id)!!.isChecked
 
     /**
      * This throws on blank or decimal text such as "12.5", so fields read as Int must hold whole
      * numbers.
      */
-    private fun integer(id: Int) = root.findViewById<EditText>(id).text.toString().toInt()
+    private fun integer(id: Int) = root.findViewById<EditText>(id)!!.text.toString().toInt()
 
     /**
      * This throws on blank text and accepts both whole and decimal input.
      */
-    private fun decimal(id: Int) = root.findViewById<EditText>(id).text.toString().toDouble()
+    private fun decimal(id: Int) = root.findViewById<EditText>(id)!!.text.toString().toDouble()
 
     /**
      * A null value leaves the field empty, which then fails parsing on save unless edited.
      */
     private fun edit(id: Int, value: Any?) {
-        root.findViewById<EditText>(id).setText(value?.toString().orEmpty())
+        root.findViewById<EditText>(id)!!.setText(value?.toString().orEmpty())
     }
 
     private fun text(id: Int, value: String) {
-        root.findViewById<TextView>(id).text = value
+        root.findViewById<TextView>(id)!!.text = value
     }
 
     private fun validatePage(): Boolean {
@@ -956,12 +956,12 @@ class RemoteQbsSettingFragment : Fragment() {
                     // The filters allow 0, but saving needs max solar and max sell power of at
                     // least 100 and zero-export power of 20–200. Peak-shaving power is checked (20
                     // up to maxSellPower) only while its switch is on.
-                    inRange(R.id.et_max_solar_power, 100.0, limits.maxSolarPower) &&
-                            inRange(R.id.et_max_sell_power, 100.0, limits.maxSellPower) &&
+                    inRange(R.id.et_max_solar_power, 100.0, limits.maxSolarPower.toDouble()) &&
+                            inRange(R.id.et_max_sell_power, 100.0, limits.maxSellPower.toDouble()) &&
                             inRange(R.id.et_zero_export_power, 20.0, 200.0) &&
                             (
                                     !checked(R.id.cb_grid_peak_shaving) ||
-                                            inRange(R.id.et_grid_peak_shaving_power, 20.0, limits.maxSellPower)
+                                            inRange(R.id.et_grid_peak_shaving_power, 20.0, limits.maxSellPower.toDouble())
                                     )
                 }
 
@@ -1003,7 +1003,7 @@ class RemoteQbsSettingFragment : Fragment() {
                         inRange(
                             it,
                             0.0,
-                            limits.maxOutputPower
+                            limits.maxOutputPower.toDouble()
                         )
                     } &&
 
@@ -1019,9 +1019,9 @@ class RemoteQbsSettingFragment : Fragment() {
 
                 "battery1" -> {
                     // All three values are 0 up to the model's limits, inclusive.
-                    inRange(R.id.et_battery_capacity, 0.0, limits.maxBatteryCapacity) &&
-                            inRange(R.id.et_battery_max_to_load, 0.0, limits.maxBatteryCurrent) &&
-                            inRange(R.id.et_battery_max_charge, 0.0, limits.maxBatteryCurrent)
+                    inRange(R.id.et_battery_capacity, 0.0, limits.maxBatteryCapacity.toDouble()) &&
+                            inRange(R.id.et_battery_max_to_load, 0.0, limits.maxBatteryCurrent.toDouble()) &&
+                            inRange(R.id.et_battery_max_charge, 0.0, limits.maxBatteryCurrent.toDouble())
                 }
                 "battery2" -> {
                     // Start voltages must be 40 up to floatVoltage, or 60 when that is null. Each
@@ -1030,13 +1030,13 @@ class RemoteQbsSettingFragment : Fragment() {
                     (
                             !checked(R.id.cb_generator_charge) ||
                                     (inRange(R.id.et_generator_start_percent, 0.0, 100.0) &&
-                                            inRange(R.id.et_generator_max_current, 0.0, limits.maxBatteryCurrent) &&
+                                            inRange(R.id.et_generator_max_current, 0.0, limits.maxBatteryCurrent.toDouble()) &&
                                             inRange(R.id.et_generator_start_voltage, 40.0, maxVoltage))
                             ) &&
                             (
                                     !checked(R.id.cb_grid_charge) ||
                                             (inRange(R.id.et_grid_start_percent, 0.0, 100.0) &&
-                                                    inRange(R.id.et_grid_max_current, 0.0, limits.maxBatteryCurrent) &&
+                                                    inRange(R.id.et_grid_max_current, 0.0, limits.maxBatteryCurrent.toDouble()) &&
                                                     inRange(R.id.et_grid_start_voltage, 40.0, maxVoltage))
                                     )
                 }
@@ -1109,7 +1109,7 @@ class RemoteQbsSettingFragment : Fragment() {
      * This replaces every existing filter on the field, including any set in the layout.
      */
     private fun limitInput(id: Int, max: Double, allowZero: Boolean = false) {
-        root.findViewById<EditText>(id).filters = arrayOf(InputFilterMinMax(max, allowZero))
+        root.findViewById<EditText>(id)!!.filters = arrayOf(InputFilterMinMax(max, allowZero))
     }
 
     companion object {

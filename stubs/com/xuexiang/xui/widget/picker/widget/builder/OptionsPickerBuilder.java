@@ -13,6 +13,7 @@ public class OptionsPickerBuilder {
     private CharSequence mSubmitText = "OK";
     private CharSequence mCancelText = "Cancel";
     private int mSelected;
+    private int mSelected2;
 
     public OptionsPickerBuilder(Context context, OnOptionsSelectListener listener) {
         mContext = context;
@@ -29,6 +30,12 @@ public class OptionsPickerBuilder {
         return this;
     }
 
+    public OptionsPickerBuilder setSelectOptions(int option1, int option2) {
+        mSelected = option1;
+        mSelected2 = option2;
+        return this;
+    }
+
     public OptionsPickerBuilder setSubmitText(CharSequence text) {
         mSubmitText = text;
         return this;
@@ -40,6 +47,6 @@ public class OptionsPickerBuilder {
     }
 
     public <T> OptionsPickerView<T> build() {
-        return new OptionsPickerView<>(mContext, mListener, mTitle, mSubmitText, mCancelText, mSelected);
+        return new OptionsPickerView<>(mContext, mListener, mTitle, mSubmitText, mCancelText, mSelected, mSelected2);
     }
 }
