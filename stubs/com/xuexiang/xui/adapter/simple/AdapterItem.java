@@ -1,21 +1,24 @@
-// Stand-in for XUI's AdapterItem: one menu entry, a title and an icon.
+// Stand-in for XUI's AdapterItem: one row of a simple list, a title and an icon.
 package com.xuexiang.xui.adapter.simple;
 
 public class AdapterItem {
-    private final CharSequence title;
-    private final int icon;
+    private final CharSequence mTitle;
+    private final int mIcon;
 
-    public AdapterItem(CharSequence title, int icon) {
-        this.title = title;
-        this.icon = icon;
+    public AdapterItem(CharSequence title) {
+        this(title, 0);
     }
 
-    public CharSequence getTitle() { return title; }
+    public AdapterItem(CharSequence title, int icon) {
+        mTitle = title;
+        mIcon = icon;
+    }
 
-    public int getIcon() { return icon; }
+    public CharSequence getTitle() {
+        return mTitle;
+    }
 
-    @Override
-    public String toString() {
-        return String.valueOf(title);
+    public int getIcon() {
+        return mIcon;
     }
 }

@@ -226,7 +226,7 @@ interface AppService {
     fun readHistoryAlarms(@Field("inverterIdList") inverterIdList:List<String>):BaseProvider<SaResult<Boolean>>
 
     @POST("/status/cmdControl")
-    fun cmdControl(@Body body:Map<String,Any>):BaseProvider<SaResult<Any>>
+    fun cmdControl(@Body body:Map<String,@JvmSuppressWildcards Any>):BaseProvider<SaResult<Any>>
 
     /**
      * oldHoneybeeId is posted under the field name orgHoneybeeId.
@@ -239,42 +239,42 @@ interface AppService {
      * searchDate is omitted from the query when null.
      */
     @GET("/stationDailyEnergy/getStationDailyEnergy")
-    fun getStationDailyEnergy(@Query("stationId") stationId: String, @Query("inverterId") inverterId: String,@Query("searchDate")searchDate:String? = null):BaseProvider<SaResult<StationDailyEnergy>>
+    fun getStationDailyEnergy(@Query("stationId") stationId: String, @Query("inverterId") inverterId: String?,@Query("searchDate")searchDate:String? = null):BaseProvider<SaResult<StationDailyEnergy>>
 
     /**
      * enableNegative is omitted from the query when null. true or false is sent as that literal
      * text.
      */
     @GET("/home/getInverterPowerLineData")
-    fun getInverterPowerLineData(@Query("stationId") stationId: String,@Query("inverterId") inverterId: String,@Query("searchDate") searchDate: String,@Query("enableNegative")enableNegative:Boolean?=null):BaseProvider<SaResult<InverterPowerChartData>>
+    fun getInverterPowerLineData(@Query("stationId") stationId: String,@Query("inverterId") inverterId: String?,@Query("searchDate") searchDate: String,@Query("enableNegative")enableNegative:Boolean?=null):BaseProvider<SaResult<InverterPowerChartData>>
 
     @GET("/home/getInverterWeekData")
-    fun getInverterWeekData(@Query("stationId") stationId: String,@Query("inverterId") inverterId: String,@Query("searchDate") searchDate: String):BaseProvider<SaResult<StatisticsInverterEnergy>>
+    fun getInverterWeekData(@Query("stationId") stationId: String,@Query("inverterId") inverterId: String?,@Query("searchDate") searchDate: String):BaseProvider<SaResult<StatisticsInverterEnergy>>
 
     @GET("/home/getInverterYearData")
-    fun getInverterYearData(@Query("stationId") stationId: String,@Query("inverterId") inverterId: String,@Query("searchDate") searchDate: String):BaseProvider<SaResult<StatisticsInverterEnergy>>
+    fun getInverterYearData(@Query("stationId") stationId: String,@Query("inverterId") inverterId: String?,@Query("searchDate") searchDate: String):BaseProvider<SaResult<StatisticsInverterEnergy>>
 
     @GET("/home/getInverterTotalData")
-    fun getInverterTotalData(@Query("stationId") stationId: String,@Query("inverterId") inverterId: String,@Query("startYear") startYear: String,@Query("endYear") endYear: String):BaseProvider<SaResult<StatisticsInverterEnergy>>
+    fun getInverterTotalData(@Query("stationId") stationId: String,@Query("inverterId") inverterId: String?,@Query("startYear") startYear: String,@Query("endYear") endYear: String):BaseProvider<SaResult<StatisticsInverterEnergy>>
 
     /**
      * The inverterId argument is sent under the key batteryId, so the value must be the battery's
      * id as the server reads it.
      */
     @GET("/home/getBatteryWeekData")
-    fun getBatteryWeekData(@Query("stationId") stationId: String,@Query("batteryId") inverterId: String,@Query("searchDate") searchDate: String):BaseProvider<SaResult<StatisticsBatteryAh>>
+    fun getBatteryWeekData(@Query("stationId") stationId: String,@Query("batteryId") inverterId: String?,@Query("searchDate") searchDate: String):BaseProvider<SaResult<StatisticsBatteryAh>>
 
     /**
      * As in getBatteryWeekData, inverterId goes out as batteryId.
      */
     @GET("/home/getBatteryYearData")
-    fun getBatteryYearData(@Query("stationId") stationId: String,@Query("batteryId") inverterId: String,@Query("searchDate") searchDate: String):BaseProvider<SaResult<StatisticsBatteryAh>>
+    fun getBatteryYearData(@Query("stationId") stationId: String,@Query("batteryId") inverterId: String?,@Query("searchDate") searchDate: String):BaseProvider<SaResult<StatisticsBatteryAh>>
 
     /**
      * As in getBatteryWeekData, inverterId goes out as batteryId.
      */
     @GET("/home/getBatteryTotalData")
-    fun getBatteryTotalData(@Query("stationId") stationId: String,@Query("batteryId") inverterId: String,@Query("startYear") startYear: String,@Query("endYear") endYear: String):BaseProvider<SaResult<StatisticsBatteryAh>>
+    fun getBatteryTotalData(@Query("stationId") stationId: String,@Query("batteryId") inverterId: String?,@Query("startYear") startYear: String,@Query("endYear") endYear: String):BaseProvider<SaResult<StatisticsBatteryAh>>
 
     @GET("/inverter/getGneInverter")
     fun getGneInverter(@Query("stationId") stationId: String,@Query("inverterId") inverterId:String):BaseProvider<SaResult<GneInverter>>
@@ -346,7 +346,7 @@ interface AppService {
     fun setNotice(@Query("stationId")id:String,@Query("receiveNotice")receiveNotice:Boolean):BaseProvider<SaResult<Boolean>>
 
     @GET("/hyxi/getHyxiInverterPowerLineData")
-    fun getHyxiInverterPowerLineData(@Query("stationId") stationId: String,@Query("inverterId") inverterId: String,@Query("searchDate") searchDate: String):BaseProvider<SaResult<InverterPowerChartData>>
+    fun getHyxiInverterPowerLineData(@Query("stationId") stationId: String,@Query("inverterId") inverterId: String?,@Query("searchDate") searchDate: String):BaseProvider<SaResult<InverterPowerChartData>>
 
     /**
      * As in getDataStatistics, the empty default still sends searchDate with no value.
@@ -422,7 +422,7 @@ interface AppService {
     fun hasSinengInverter(@Query("stationId")stationId:String):BaseProvider<SaResult<Boolean>>
 
     @GET("/sineng/getSinengInverterPowerLineData")
-    fun getSinengInverterPowerLineData(@Query("stationId") stationId: String,@Query("inverterId") inverterId: String,@Query("searchDate") searchDate: String):BaseProvider<SaResult<InverterPowerChartData>>
+    fun getSinengInverterPowerLineData(@Query("stationId") stationId: String,@Query("inverterId") inverterId: String?,@Query("searchDate") searchDate: String):BaseProvider<SaResult<InverterPowerChartData>>
 
     @GET("/sineng/getSinengInverterStatus")
     fun getSinengInverterStatus(@Query("stationId") stationId: String):BaseProvider<SaResult<List<SinengInverterStatus>>>

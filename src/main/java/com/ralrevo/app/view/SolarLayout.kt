@@ -1,11 +1,11 @@
 package com.ralrevo.app.view
 
 import androidx.core.content.ContextCompat
-import collections.CollectionUtils
-import formatting.NumberFormatter
-import formatting.ValueFormatter
+import util.CollectionUtils
+import format.NumberFormatter
+import units.UnitFormatter
 import org.jetbrains.anko.doAsync
-import text.StringUtils
+import app.util.StringUtils
 import com.ralrevo.app.R
 import com.ralrevo.app.base.BaseActivity
 import com.ralrevo.app.bean.CanvasImage
@@ -150,19 +150,19 @@ class SolarLayout @JvmOverloads constructor(context: Context, attrs: AttributeSe
         holder.setFormat(PixelFormat.TRANSLUCENT)
         val inflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         val popView = inflater.inflate(R.layout.popwidow_panel_dc, null)
-        modulesStrTV = popView.findViewById(R.id.tv_modules_str)
-        scrollview = popView.findViewById(R.id.scrollview)
-        powerTV = popView.findViewById(R.id.stv_power)
-        powerBoostTV = popView.findViewById(R.id.stv_power_boost)
-        energyTV = popView.findViewById(R.id.stv_energy)
-        statusTV = popView.findViewById(R.id.stv_status)
-        warnTV = popView.findViewById(R.id.stv_warn)
-        inVoltageTV = popView.findViewById(R.id.stv_in_voltage)
-        inCurrentTV = popView.findViewById(R.id.stv_in_current)
-        outVoltageTV = popView.findViewById(R.id.stv_out_voltage)
-        outCurrentTV = popView.findViewById(R.id.stv_out_current)
-        outPowerTV = popView.findViewById(R.id.stv_out_power)
-        tempTV = popView.findViewById(R.id.stv_temp)
+        modulesStrTV = popView.findViewById<TextView>(R.id.tv_modules_str)!!
+        scrollview = popView.findViewById<ScrollView>(R.id.scrollview)!!
+        powerTV = popView.findViewById<SuperTextView>(R.id.stv_power)!!
+        powerBoostTV = popView.findViewById<SuperTextView>(R.id.stv_power_boost)!!
+        energyTV = popView.findViewById<SuperTextView>(R.id.stv_energy)!!
+        statusTV = popView.findViewById<SuperTextView>(R.id.stv_status)!!
+        warnTV = popView.findViewById<SuperTextView>(R.id.stv_warn)!!
+        inVoltageTV = popView.findViewById<SuperTextView>(R.id.stv_in_voltage)!!
+        inCurrentTV = popView.findViewById<SuperTextView>(R.id.stv_in_current)!!
+        outVoltageTV = popView.findViewById<SuperTextView>(R.id.stv_out_voltage)!!
+        outCurrentTV = popView.findViewById<SuperTextView>(R.id.stv_out_current)!!
+        outPowerTV = popView.findViewById<SuperTextView>(R.id.stv_out_power)!!
+        tempTV = popView.findViewById<SuperTextView>(R.id.stv_temp)!!
         pvPanelPopupWindow = PopupWindow(popView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true)
         pvPanelPopupWindow.animationStyle = android.R.style.Animation_Dialog
 
@@ -192,24 +192,24 @@ class SolarLayout @JvmOverloads constructor(context: Context, attrs: AttributeSe
 
 
         val popView2 = inflater.inflate(R.layout.popwidow_panel_doublesides_dc, null)
-        spModulesStrTV = popView2.findViewById(R.id.tv_modules_str)
-        spScrollview = popView2.findViewById(R.id.scrollview)
-        spPower1TV = popView2.findViewById(R.id.stv_power1)
-        spPower2TV = popView2.findViewById(R.id.stv_power2)
-        spInVoltage1TV = popView2.findViewById(R.id.stv_in_voltage1)
-        spInVoltage2TV = popView2.findViewById(R.id.stv_in_voltage2)
-        spInCurrent1TV = popView2.findViewById(R.id.stv_in_current1)
-        spInCurrent2TV = popView2.findViewById(R.id.stv_in_current2)
-        spEnergy1TV = popView2.findViewById(R.id.stv_energy1)
-        spEnergy2TV = popView2.findViewById(R.id.stv_energy2)
+        spModulesStrTV = popView2.findViewById<TextView>(R.id.tv_modules_str)!!
+        spScrollview = popView2.findViewById<ScrollView>(R.id.scrollview)!!
+        spPower1TV = popView2.findViewById<SuperTextView>(R.id.stv_power1)!!
+        spPower2TV = popView2.findViewById<SuperTextView>(R.id.stv_power2)!!
+        spInVoltage1TV = popView2.findViewById<SuperTextView>(R.id.stv_in_voltage1)!!
+        spInVoltage2TV = popView2.findViewById<SuperTextView>(R.id.stv_in_voltage2)!!
+        spInCurrent1TV = popView2.findViewById<SuperTextView>(R.id.stv_in_current1)!!
+        spInCurrent2TV = popView2.findViewById<SuperTextView>(R.id.stv_in_current2)!!
+        spEnergy1TV = popView2.findViewById<SuperTextView>(R.id.stv_energy1)!!
+        spEnergy2TV = popView2.findViewById<SuperTextView>(R.id.stv_energy2)!!
 
-        spPowerBoostTV = popView2.findViewById(R.id.stv_power_boost)
-        spStatusTV = popView2.findViewById(R.id.stv_status)
-        spWarnTV = popView2.findViewById(R.id.stv_warn)
-        spOutVoltageTV = popView2.findViewById(R.id.stv_out_voltage)
-        spOutCurrentTV = popView2.findViewById(R.id.stv_out_current)
-        spOutPowerTV = popView2.findViewById(R.id.stv_out_power)
-        spTempTV = popView2.findViewById(R.id.stv_temp)
+        spPowerBoostTV = popView2.findViewById<SuperTextView>(R.id.stv_power_boost)!!
+        spStatusTV = popView2.findViewById<SuperTextView>(R.id.stv_status)!!
+        spWarnTV = popView2.findViewById<SuperTextView>(R.id.stv_warn)!!
+        spOutVoltageTV = popView2.findViewById<SuperTextView>(R.id.stv_out_voltage)!!
+        spOutCurrentTV = popView2.findViewById<SuperTextView>(R.id.stv_out_current)!!
+        spOutPowerTV = popView2.findViewById<SuperTextView>(R.id.stv_out_power)!!
+        spTempTV = popView2.findViewById<SuperTextView>(R.id.stv_temp)!!
         subPvPanelPopupWindow = PopupWindow(popView2, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true)
         subPvPanelPopupWindow.animationStyle = android.R.style.Animation_Dialog
 
@@ -234,15 +234,15 @@ class SolarLayout @JvmOverloads constructor(context: Context, attrs: AttributeSe
         }
 
         val popView3 = inflater.inflate(R.layout.popwidow_inverter_details, null)
-        labelTV = popView3.findViewById(R.id.tv_label)
-        manufacturerTV = popView3.findViewById(R.id.stv_manufacturer)
-        modelTV = popView3.findViewById(R.id.stv_model)
-        peakpowerTV = popView3.findViewById(R.id.stv_peak_power)
-        totalpowerTV = popView3.findViewById(R.id.stv_total_power)
-        spdStatusTV = popView3.findViewById(R.id.stv_spd_status)
-        meterDcPowerTV = popView3.findViewById(R.id.stv_meter_dc_power)
-        meterDcCurrentTV = popView3.findViewById(R.id.stv_meter_dc_current)
-        meterDcVoltageTV = popView3.findViewById(R.id.stv_meter_dc_voltage)
+        labelTV = popView3.findViewById<TextView>(R.id.tv_label)!!
+        manufacturerTV = popView3.findViewById<SuperTextView>(R.id.stv_manufacturer)!!
+        modelTV = popView3.findViewById<SuperTextView>(R.id.stv_model)!!
+        peakpowerTV = popView3.findViewById<SuperTextView>(R.id.stv_peak_power)!!
+        totalpowerTV = popView3.findViewById<SuperTextView>(R.id.stv_total_power)!!
+        spdStatusTV = popView3.findViewById<SuperTextView>(R.id.stv_spd_status)!!
+        meterDcPowerTV = popView3.findViewById<SuperTextView>(R.id.stv_meter_dc_power)!!
+        meterDcCurrentTV = popView3.findViewById<SuperTextView>(R.id.stv_meter_dc_current)!!
+        meterDcVoltageTV = popView3.findViewById<SuperTextView>(R.id.stv_meter_dc_voltage)!!
         inverterDetilsPopupWindow = PopupWindow(popView3, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true)
         inverterDetilsPopupWindow.animationStyle = android.R.style.Animation_Dialog
 
@@ -262,51 +262,51 @@ class SolarLayout @JvmOverloads constructor(context: Context, attrs: AttributeSe
                 val honeybeeData = value.data as HoneybeeData?
                 if (value.isDoubleSide == true) {
                     spModulesStrTV.text = value.label + "|" + value.location
-                    spPower1TV.Y(
+                    spPower1TV.setRightString(
                         (honeybeeData?.subPvPanels?.get(0)?.power?.toString() ?: "--")
                             .plus("W")
                     )
-                    spPower2TV.Y(
+                    spPower2TV.setRightString(
                         (honeybeeData?.subPvPanels?.get(1)?.power?.toString() ?: "--")
                             .plus("W")
                     )
                     honeybeeData?.powerBoost?.let {
-                        spPowerBoostTV.Y(it.toString() + "W")
+                        spPowerBoostTV.setRightString(it.toString() + "W")
                         spPowerBoostTV.visibility = View.VISIBLE
                     } ?: kotlin.run {
                         spPowerBoostTV.visibility = View.GONE
                     }
-                    spEnergy1TV.Y(
+                    spEnergy1TV.setRightString(
                         (honeybeeData?.subPvPanels?.get(0)?.energy?.toString() ?: "--")
                             .plus("kWh")
                     )
-                    spEnergy2TV.Y(
+                    spEnergy2TV.setRightString(
                         (honeybeeData?.subPvPanels?.get(1)?.energy?.toString() ?: "--")
                             .plus("kWh")
                     )
 
-                    spStatusTV.Y(onOffText(honeybeeData?.isON))
-                    spInVoltage1TV.Y(
+                    spStatusTV.setRightString(onOffText(honeybeeData?.isON))
+                    spInVoltage1TV.setRightString(
                         (honeybeeData?.subPvPanels?.get(0)?.inVoltage?.toString() ?: "--")
                             .plus("V")
                     )
-                    spInVoltage2TV.Y(
+                    spInVoltage2TV.setRightString(
                         (honeybeeData?.subPvPanels?.get(1)?.inVoltage?.toString() ?: "--")
                             .plus("V")
                     )
-                    spInCurrent1TV.Y(
+                    spInCurrent1TV.setRightString(
                         (honeybeeData?.subPvPanels?.get(0)?.inCurrent?.toString() ?: "--")
                             .plus("A")
                     )
-                    spInCurrent2TV.Y(
+                    spInCurrent2TV.setRightString(
                         (honeybeeData?.subPvPanels?.get(1)?.inCurrent?.toString() ?: "--")
                             .plus("A")
                     )
-                    spOutVoltageTV.Y((honeybeeData?.outVoltage?.toString() ?: "--") + "V")
-                    spOutCurrentTV.Y((honeybeeData?.outCurrent?.toString() ?: "--") + "A")
-                    spOutPowerTV.Y((honeybeeData?.calOutPower()?.toString() ?: "--") + "W")
-                    spWarnTV.Y(warnText(honeybeeData))
-                    spTempTV.Y((honeybeeData?.temperature?.toString() ?: "--") + "°C")
+                    spOutVoltageTV.setRightString((honeybeeData?.outVoltage?.toString() ?: "--") + "V")
+                    spOutCurrentTV.setRightString((honeybeeData?.outCurrent?.toString() ?: "--") + "A")
+                    spOutPowerTV.setRightString((honeybeeData?.calOutPower()?.toString() ?: "--") + "W")
+                    spWarnTV.setRightString(warnText(honeybeeData))
+                    spTempTV.setRightString((honeybeeData?.temperature?.toString() ?: "--") + "°C")
 
                     // The manufacturer is cut to 8 characters plus "...", so "ABCDEFGHIJ" shows as
                     // "ABCDEFGH...". A missing manufacturer gives an empty name before the power.
@@ -326,36 +326,36 @@ class SolarLayout @JvmOverloads constructor(context: Context, attrs: AttributeSe
                     )
                 } else {
                     modulesStrTV.text = value.label + "|" + value.location
-                    powerTV.Y(
+                    powerTV.setRightString(
                         (honeybeeData?.power?.toString() ?: "--")
                             .plus("W")
                     )
 
                     honeybeeData?.powerBoost?.let {
-                        powerBoostTV.Y("${it}W")
+                        powerBoostTV.setRightString("${it}W")
                         powerBoostTV.visibility = View.VISIBLE
                     } ?: kotlin.run {
                         powerBoostTV.visibility = View.GONE
                     }
 
-                    energyTV.Y(
+                    energyTV.setRightString(
                         (honeybeeData?.energy?.toString() ?: "--")
                             .plus("kWh")
                     )
-                    statusTV.Y(onOffText(honeybeeData?.isON))
-                    inVoltageTV.Y(
+                    statusTV.setRightString(onOffText(honeybeeData?.isON))
+                    inVoltageTV.setRightString(
                         (honeybeeData?.inVoltage?.toString() ?: "--")
                             .plus("V")
                     )
-                    inCurrentTV.Y(
+                    inCurrentTV.setRightString(
                         (honeybeeData?.inCurrent?.toString() ?: "--")
                             .plus("A")
                     )
-                    outVoltageTV.Y((honeybeeData?.outVoltage?.toString() ?: "--") + "V")
-                    outCurrentTV.Y((honeybeeData?.outCurrent?.toString() ?: "--") + "A")
-                    outPowerTV.Y((honeybeeData?.calOutPower()?.toString() ?: "--") + "W")
-                    warnTV.Y(warnText(honeybeeData))
-                    tempTV.Y((honeybeeData?.temperature?.toString() ?: "--") + "°C")
+                    outVoltageTV.setRightString((honeybeeData?.outVoltage?.toString() ?: "--") + "V")
+                    outCurrentTV.setRightString((honeybeeData?.outCurrent?.toString() ?: "--") + "A")
+                    outPowerTV.setRightString((honeybeeData?.calOutPower()?.toString() ?: "--") + "W")
+                    warnTV.setRightString(warnText(honeybeeData))
+                    tempTV.setRightString((honeybeeData?.temperature?.toString() ?: "--") + "°C")
 
                     var brandName: String = pvType?.manufacturer ?: ""
                     if (brandName.length > 8) {
@@ -399,9 +399,9 @@ class SolarLayout @JvmOverloads constructor(context: Context, attrs: AttributeSe
                 isClick = true
                 labelTV.text = image.label
                 val inverter = image.data as Inverter?
-                manufacturerTV.Y(inverter?.manufacturer ?: "--")
-                modelTV.Y(inverter?.typeInfo ?: "--")
-                peakpowerTV.Y((inverter?.maxPower ?: "--").toString() + "kW")
+                manufacturerTV.setRightString(inverter?.manufacturer ?: "--")
+                modelTV.setRightString(inverter?.typeInfo ?: "--")
+                peakpowerTV.setRightString((inverter?.maxPower ?: "--").toString() + "kW")
 
                 // The total adds the power of every panel in every group of this inverter, looked
                 // up by label in pVpanelMap. Panels with no data or no power add 0.
@@ -413,9 +413,9 @@ class SolarLayout @JvmOverloads constructor(context: Context, attrs: AttributeSe
                         }
                     }
                 }
-                totalpowerTV.Y(ValueFormatter.formatWithUnit(power, "W", 2))
+                totalpowerTV.setRightString(UnitFormatter.formatValue(power.toDouble(), "W"))
                 // The SPD status and the three meter fields are not filled in this file. For
-                // hornet inverters, the meter request below hands this view to MeterCallback.
+                // hornet inverters, the meter request below hands this view to MeterStatusSubscriber.
                 if (DeviceUtil.isHornet(inverter?.manufacturer)) {
                     inverter?.label?.let {
                         doAsync {
@@ -428,7 +428,7 @@ class SolarLayout @JvmOverloads constructor(context: Context, attrs: AttributeSe
                                         false
                                     )
                                 )
-                                .subscribe(MeterCallback(this, this@SolarLayout, context))
+                                .subscribe(MeterStatusSubscriber(this, this@SolarLayout, context))
                         }
                     }
                 }

@@ -1,7 +1,7 @@
 package com.ralrevo.app.ui.activity
 
-import A6.f_2
-import p6.b_2
+import com.afollestad.materialdialogs.MaterialDialog
+import com.xuexiang.xui.utils.DensityUtils
 
 import android.content.Intent
 import android.graphics.Bitmap
@@ -23,7 +23,7 @@ import com.ralrevo.app.service.AppRequest
 import com.ralrevo.app.service.ServiceRxSchedulers
 import com.ralrevo.app.service.ServiceSubscriber
 import com.ralrevo.app.utils.IntentDataHelper
-import com.xuexiang.xui.adapter.recyclerview.c_2
+import com.xuexiang.xui.adapter.recyclerview.GridDividerItemDecoration
 import com.xuexiang.xui.widget.actionbar.TitleBar
 
 import kotlinx.coroutines.Dispatchers
@@ -57,7 +57,7 @@ class LayoutBackgroundActivity : BaseActivity() {
      * 分割线
      */
     private val mDividerItemDecoration by lazy {
-        c_2(this, 2, b_2.a(this, 3f))
+        GridDividerItemDecoration(this, 2, DensityUtils.dp2px(this, 3f))
     }
 
     private var station: Station? = null
@@ -87,9 +87,9 @@ class LayoutBackgroundActivity : BaseActivity() {
 
     override fun initListener() {
         super.initListener()
-        viewBinding.titleBar.p {
+        viewBinding.titleBar.setLeftClickListener {
             finish()
-        }.a(object : TitleBar.d_2(getString(2131952929)) {
+        }.addAction(object : TitleBar.TextAction(getString(2131952929)) {
             override fun performAction(view: View) {
                 station?.also {
                     // "isUploadPic" true sends the user to the upload flow. This screen then
@@ -104,22 +104,22 @@ class LayoutBackgroundActivity : BaseActivity() {
         viewBinding.titleBar.setTypeface(pingfangMedium)
 
         previewRecycleAdapter.setOnItemClickListener { view, imageViewInfo, position ->
-            f_2.f_3(this)
-                .m(2131230955)
-                .H(getString(2131951976))
-                .h(getString(2131951926))
-                .A { dialog, which ->
+            MaterialDialog.Builder(this)
+                .iconRes(2131230955)
+                .title(getString(2131951976))
+                .content(getString(2131951926))
+                .onPositive { dialog, which ->
                     station?.also {
                         it.id?.also { id ->
-                            imageViewInfo.mDescription?.also {
+                            imageViewInfo?.mDescription?.also {
                                 changeBackground(id, it)
                             }
                         }
                     }
                 }
-                .B(2131951972)
-                .x(2131951971)
-                .F()
+                .positiveText(2131951972)
+                .negativeText(2131951971)
+                .show()
         }
 
         viewBinding.deleteBackgroundTextView.setOnClickListener {
@@ -135,8 +135,8 @@ class LayoutBackgroundActivity : BaseActivity() {
     private fun changeBackground(stationId: String, photoName: String? = null) {
         doAsync {
             AppRequest.getInstance().service.changeStationPhoto(stationId, photoName)
-                .c(ServiceRxSchedulers.compose(this@LayoutBackgroundActivity))
-                .m(object : ServiceSubscriber<Boolean>(this@LayoutBackgroundActivity) {
+                .compose(ServiceRxSchedulers.compose(this@LayoutBackgroundActivity))
+                .subscribe(object : ServiceSubscriber<Boolean>(this@LayoutBackgroundActivity) {
                     override fun onHandleSuccess(data: Boolean?) {
                         // The local station's picname is changed only after the server returns
                         // true. Any other result leaves the screen open and the station unchanged.
@@ -159,18 +159,18 @@ class LayoutBackgroundActivity : BaseActivity() {
     private fun getMoreStationPic(stationId: String) {
         doAsync {
             AppRequest.getInstance().service.getStationPic(stationId)
-                .c(ServiceRxSchedulers.compose(this@LayoutBackgroundActivity))
-                .m(object : ServiceSubscriber<List<StationPhoto>>(this@LayoutBackgroundActivity) {
+                .compose(ServiceRxSchedulers.compose(this@LayoutBackgroundActivity))
+                .subscribe(object : ServiceSubscriber<List<StationPhoto>>(this@LayoutBackgroundActivity) {
                     override fun onHandleSuccess(data: List<StationPhoto>?) {
                         // With a null or empty list, a dialog offers either going to
                         // SetupStationActivity to upload a picture or closing this screen. Nothing
                         // is loaded into the adapter.
                         if (data.isNullOrEmpty()) {
-                            f_2.f_3(this@LayoutBackgroundActivity)
-                                .m(2131230956)
-                                .H(getString(2131951978))
-                                .h(getString(2131952367))
-                                .A { dialog, which ->
+                            MaterialDialog.Builder(this@LayoutBackgroundActivity)
+                                .iconRes(2131230956)
+                                .title(getString(2131951978))
+                                .content(getString(2131952367))
+                                .onPositive { dialog, which ->
                                     dialog.dismiss()
                                     station?.also {
                                         this@LayoutBackgroundActivity.startActivity<SetupStationActivity>(
@@ -179,15 +179,15 @@ class LayoutBackgroundActivity : BaseActivity() {
                                     }
 
                                 }
-                                .z { dialog, which ->
+                                .onNegative { dialog, which ->
                                     dialog.dismiss()
                                     finish()
                                 }
-                                .B(2131951972)
-                                .x(2131951971)
-                                .d(false)
-                                .b(false)
-                                .F()
+                                .positiveText(2131951972)
+                                .negativeText(2131951971)
+                                .cancelable(false)
+                                .autoDismiss(false)
+                                .show()
                             return
                         }
                         val hasDownloadPicNameList: MutableList<String> = mutableListOf()

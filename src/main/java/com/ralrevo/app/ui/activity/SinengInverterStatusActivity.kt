@@ -1,6 +1,9 @@
 package com.ralrevo.app.ui.activity
 
 import android.view.Gravity
+import org.jetbrains.anko.internals.AnkoInternals
+import androidx.core.content.ContextCompat
+import q.rorbin.badgeview.QBadgeView
 import com.ralrevo.app.R
 import com.ralrevo.app.base.BaseActivity
 import com.ralrevo.app.bean.SinengInverterStatus
@@ -35,7 +38,7 @@ class SinengInverterStatusActivity : BaseActivity() {
 
     override fun initListener() {
         super.initListener()
-        viewBinding.titleBar.p {
+        viewBinding.titleBar.setLeftClickListener {
             finish()
         }.setTypeface(pingfangMedium)
 
@@ -43,11 +46,11 @@ class SinengInverterStatusActivity : BaseActivity() {
         // layout is opened by e() and "view details" once it is closed by c(), depending on what
         // g() returns.
         viewBinding.expandButton.setOnClickListener {
-            if (viewBinding.expandableLayout.g()) {
-                viewBinding.expandableLayout.c()
+            if (viewBinding.expandableLayout.isExpanded()) {
+                viewBinding.expandableLayout.collapse()
                 viewBinding.expandButton.setText(R.string.common_view_details)
             } else {
-                viewBinding.expandableLayout.e()
+                viewBinding.expandableLayout.expand()
                 viewBinding.expandButton.setText(R.string.common_view_less)
             }
         }
@@ -59,10 +62,10 @@ class SinengInverterStatusActivity : BaseActivity() {
                 // SinengWarnListActivity. The badge set up in initView is shown only for a
                 // non-empty list.
                 if (it.sinengWarnCodeVoList != null) {
-                    J8.a_2.c(
+                    AnkoInternals.internalStartActivity(
                         this,
                         SinengWarnListActivity::class.java,
-                        "sinengWarnCodeList" to IntentDataHelper.putData(it.sinengWarnCodeVoList)
+                        arrayOf("sinengWarnCodeList" to IntentDataHelper.putData(it.sinengWarnCodeVoList!!))
                     )
                 }
             }
@@ -77,76 +80,76 @@ class SinengInverterStatusActivity : BaseActivity() {
         // its layout defaults. The alarm row then never opens the warning list, because
         // sinengInverterStatus stays null.
         bundleKey?.let {
-            val data = IntentDataHelper.getData(it)
+            val data = IntentDataHelper.getData<Any>(it)
             // The intent carries only a lookup key, not the object itself. The cast throws if the
             // key maps to some other type, and a null result leaves every field at its layout
             // default.
             sinengInverterStatus = data as SinengInverterStatus?
 
             sinengInverterStatus?.let { data ->
-                viewBinding.titleBar.t(data.deviceId).setTypeface(pingfangMedium)
+                viewBinding.titleBar.setTitle(data.deviceId).setTypeface(pingfangMedium)
                 /**
                  *设备状态 --逆变器状态 1: 在線, 其他: 離線
                  */
                 data.status.let { status ->
                     if (status != 1) {
-                        viewBinding.inverterStatusSuperTextView.Z(
-                            C0.b_2.c(
+                        viewBinding.inverterStatusSuperTextView.setRightTextColor(
+                            ContextCompat.getColor(
                                 this,
                                 R.color.c3_15_255_3_3
                             )
                         )
-                        viewBinding.inverterStatusSuperTextView.Y(getString(R.string.common_offline))
+                        viewBinding.inverterStatusSuperTextView.setRightString(getString(R.string.common_offline))
                     } else {
-                        viewBinding.inverterStatusSuperTextView.Z(
-                            C0.b_2.c(
+                        viewBinding.inverterStatusSuperTextView.setRightTextColor(
+                            ContextCompat.getColor(
                                 this,
                                 R.color.c3_15_3_255_3
                             )
                         )
-                        viewBinding.inverterStatusSuperTextView.Y(getString(R.string.common_online))
+                        viewBinding.inverterStatusSuperTextView.setRightString(getString(R.string.common_online))
                     }
                 }
 
                 // On this screen, missing text fields and unknown codes show "--", while missing
                 // numeric readings show "N/A".
-                viewBinding.deviceModelSuperTextView.Y(
+                viewBinding.deviceModelSuperTextView.setRightString(
                     data.deviceModel ?: "--"
                 )
 
                 // Rated power uses integer formatting with a "W" unit. The energy and power
                 // readings below use three decimals with kWh, kW or kVar.
-                viewBinding.ratedPowerSuperTextView.Y(
+                viewBinding.ratedPowerSuperTextView.setRightString(
                     NumberFormatter.formatInteger(data.ratedPower, "N/A", "W")
                 )
 
-                viewBinding.collectorSnSuperTextView.Y(
+                viewBinding.collectorSnSuperTextView.setRightString(
                     data.collectorSn ?: "--"
                 )
 
-                viewBinding.dailyPvEnergySuperTextView.Y(
+                viewBinding.dailyPvEnergySuperTextView.setRightString(
                     NumberFormatter.formatDecimal(data.eToday, "N/A", 3, "kWh")
                 )
 
-                viewBinding.acActivePowerSuperTextView.Y(
+                viewBinding.acActivePowerSuperTextView.setRightString(
                     NumberFormatter.formatDecimal(data.pac, "N/A", 3, "kW"),
                 )
 
-                viewBinding.reactivePowerSuperTextView.Y(
+                viewBinding.reactivePowerSuperTextView.setRightString(
                     NumberFormatter.formatDecimal(data.rac, "N/A", 3, "kVar"),
                 )
 
-                viewBinding.powerFactorSuperTextView.Y(
+                viewBinding.powerFactorSuperTextView.setRightString(
                     NumberFormatter.formatNumber(data.factor, "N/A", 3),
                 )
 
-                viewBinding.internalTemperatureSuperTextView.Y(
+                viewBinding.internalTemperatureSuperTextView.setRightString(
                     data.inmacTemp?.let { "${it}℃" } ?: "N/A",
                 )
 
                 // Charge modes are matched as text codes "0" to "3". Any other value, including
                 // null, falls through to "--".
-                viewBinding.chargingModeSuperTextView.Y(
+                viewBinding.chargingModeSuperTextView.setRightString(
                     when (data.cMod) {
                         "0" -> {
                             getString(R.string.list_ch_information_th_M2_standby)
@@ -170,18 +173,18 @@ class SinengInverterStatusActivity : BaseActivity() {
                     }
                 )
 
-                viewBinding.batterySocSuperTextView.Y(
+                viewBinding.batterySocSuperTextView.setRightString(
                     when {
                         // The order of these branches matters. Both batteries must be checked
                         // first, or a single-battery branch would match and hide the second value.
-                        // For example, ba7 = 80 and b2A7 = 65 give "80% | 65%", while ba7 = 80
+                        // For example, bA7 = 80 and b2A7 = 65 give "80% | 65%", while bA7 = 80
                         // alone gives "80%".
-                        data.ba7 != null && data.b2A7 != null -> {
-                            "${data.ba7}% | ${data.b2A7}%"
+                        data.bA7 != null && data.b2A7 != null -> {
+                            "${data.bA7}% | ${data.b2A7}%"
                         }
 
-                        data.ba7 != null -> {
-                            "${data.ba7}%"
+                        data.bA7 != null -> {
+                            "${data.bA7}%"
                         }
 
                         data.b2A7 != null -> {
@@ -197,11 +200,11 @@ class SinengInverterStatusActivity : BaseActivity() {
                 // list the alarm row gets no badge.
                 data.sinengWarnCodeVoList?.let { warnCodes ->
                     if (warnCodes.isNotEmpty()) {
-                        k7.c_2(this).apply {
-                            b(viewBinding.alarmSuperTextView.getRightTextView())
-                            a(Gravity.CENTER_VERTICAL or Gravity.END)
-                            g(9f, true)
-                            d(warnCodes.size)
+                        QBadgeView(this).apply {
+                            bindTarget(viewBinding.alarmSuperTextView.getRightTextView())
+                            setBadgeGravity(Gravity.CENTER_VERTICAL or Gravity.END)
+                            setBadgeTextSize(9f, true)
+                            setBadgeNumber(warnCodes.size)
                         }
                     }
                 }
@@ -221,13 +224,13 @@ class SinengInverterStatusActivity : BaseActivity() {
                     // so a phase can show voltage without current.
                     data.ac2Obj?.get(0)?.voltage?.toDouble()?.let {
                         // 相位电压
-                        viewBinding.rSuperTextView.A(
+                        viewBinding.rSuperTextView.setCenterString(
                             NumberFormatter.formatNumber(it, "N/A", 3)
                         )
                     }
                     data.ac2Obj?.get(0)?.current?.toDouble()?.let {
                         // 相位电流
-                        viewBinding.rSuperTextView.Y(
+                        viewBinding.rSuperTextView.setRightString(
                             NumberFormatter.formatNumber(it, "N/A", 3)
                         )
                     }
@@ -236,13 +239,13 @@ class SinengInverterStatusActivity : BaseActivity() {
                 if (ac2Size > 1) {
                     data.ac2Obj?.get(1)?.voltage?.toDouble()?.let {
                         // 相位电压
-                        viewBinding.sSuperTextView.A(
+                        viewBinding.sSuperTextView.setCenterString(
                             NumberFormatter.formatNumber(it, "N/A", 3)
                         )
                     }
                     data.ac2Obj?.get(1)?.current?.toDouble()?.let {
                         // 相位电流
-                        viewBinding.sSuperTextView.Y(
+                        viewBinding.sSuperTextView.setRightString(
                             NumberFormatter.formatNumber(it, "N/A", 3)
                         )
                     }
@@ -251,13 +254,13 @@ class SinengInverterStatusActivity : BaseActivity() {
                 if (ac2Size > 2) {
                     data.ac2Obj?.get(2)?.voltage?.toDouble()?.let {
                         // 相位电压
-                        viewBinding.tSuperTextView.A(
+                        viewBinding.tSuperTextView.setCenterString(
                             NumberFormatter.formatNumber(it, "N/A", 3)
                         )
                     }
                     data.ac2Obj?.get(2)?.current?.toDouble()?.let {
                         // 相位电流
-                        viewBinding.tSuperTextView.Y(
+                        viewBinding.tSuperTextView.setRightString(
                             NumberFormatter.formatNumber(it, "N/A", 3)
                         )
                     }
@@ -347,13 +350,13 @@ class SinengInverterStatusActivity : BaseActivity() {
                     // has more than n entries. A null voltage or current skips that single write.
                     data.pvString2Obj?.get(0)?.voltage?.toDouble()?.let {
                         // 组串电压
-                        viewBinding.pv1SuperTextView.A(
+                        viewBinding.pv1SuperTextView.setCenterString(
                             NumberFormatter.formatNumber(it, "N/A", 3)
                         )
                     }
                     data.pvString2Obj?.get(0)?.current?.toDouble()?.let {
                         // 组串电流
-                        viewBinding.pv1SuperTextView.Y(
+                        viewBinding.pv1SuperTextView.setRightString(
                             NumberFormatter.formatNumber(it, "N/A", 3)
                         )
                     }
@@ -362,13 +365,13 @@ class SinengInverterStatusActivity : BaseActivity() {
                 if (pvCount > 1) {
                     data.pvString2Obj?.get(1)?.voltage?.toDouble()?.let {
                         // 组串电压
-                        viewBinding.pv2SuperTextView.A(
+                        viewBinding.pv2SuperTextView.setCenterString(
                             NumberFormatter.formatNumber(it, "N/A", 3)
                         )
                     }
                     data.pvString2Obj?.get(1)?.current?.toDouble()?.let {
                         // 组串电流
-                        viewBinding.pv2SuperTextView.Y(
+                        viewBinding.pv2SuperTextView.setRightString(
                             NumberFormatter.formatNumber(it, "N/A", 3)
                         )
                     }
@@ -376,13 +379,13 @@ class SinengInverterStatusActivity : BaseActivity() {
                 if (pvCount > 2) {
                     data.pvString2Obj?.get(2)?.voltage?.toDouble()?.let {
                         // 组串电压
-                        viewBinding.pv3SuperTextView.A(
+                        viewBinding.pv3SuperTextView.setCenterString(
                             NumberFormatter.formatNumber(it, "N/A", 3)
                         )
                     }
                     data.pvString2Obj?.get(2)?.current?.toDouble()?.let {
                         // 组串电流
-                        viewBinding.pv3SuperTextView.Y(
+                        viewBinding.pv3SuperTextView.setRightString(
                             NumberFormatter.formatNumber(it, "N/A", 3)
                         )
                     }
@@ -390,13 +393,13 @@ class SinengInverterStatusActivity : BaseActivity() {
                 if (pvCount > 3) {
                     data.pvString2Obj?.get(3)?.voltage?.toDouble()?.let {
                         // 组串电压
-                        viewBinding.pv4SuperTextView.A(
+                        viewBinding.pv4SuperTextView.setCenterString(
                             NumberFormatter.formatNumber(it, "N/A", 3)
                         )
                     }
                     data.pvString2Obj?.get(3)?.current?.toDouble()?.let {
                         // 组串电流
-                        viewBinding.pv4SuperTextView.Y(
+                        viewBinding.pv4SuperTextView.setRightString(
                             NumberFormatter.formatNumber(it, "N/A", 3)
                         )
                     }
@@ -404,13 +407,13 @@ class SinengInverterStatusActivity : BaseActivity() {
                 if (pvCount > 4) {
                     data.pvString2Obj?.get(4)?.voltage?.toDouble()?.let {
                         // 组串电压
-                        viewBinding.pv5SuperTextView.A(
+                        viewBinding.pv5SuperTextView.setCenterString(
                             NumberFormatter.formatNumber(it, "N/A", 3)
                         )
                     }
                     data.pvString2Obj?.get(4)?.current?.toDouble()?.let {
                         // 组串电流
-                        viewBinding.pv5SuperTextView.Y(
+                        viewBinding.pv5SuperTextView.setRightString(
                             NumberFormatter.formatNumber(it, "N/A", 3)
                         )
                     }
@@ -418,13 +421,13 @@ class SinengInverterStatusActivity : BaseActivity() {
                 if (pvCount > 5) {
                     data.pvString2Obj?.get(5)?.voltage?.toDouble()?.let {
                         // 组串电压
-                        viewBinding.pv6SuperTextView.A(
+                        viewBinding.pv6SuperTextView.setCenterString(
                             NumberFormatter.formatNumber(it, "N/A", 3)
                         )
                     }
                     data.pvString2Obj?.get(5)?.current?.toDouble()?.let {
                         // 组串电流
-                        viewBinding.pv6SuperTextView.Y(
+                        viewBinding.pv6SuperTextView.setRightString(
                             NumberFormatter.formatNumber(it, "N/A", 3)
                         )
                     }
@@ -432,13 +435,13 @@ class SinengInverterStatusActivity : BaseActivity() {
                 if (pvCount > 6) {
                     data.pvString2Obj?.get(6)?.voltage?.toDouble()?.let {
                         // 组串电压
-                        viewBinding.pv7SuperTextView.A(
+                        viewBinding.pv7SuperTextView.setCenterString(
                             NumberFormatter.formatNumber(it, "N/A", 3)
                         )
                     }
                     data.pvString2Obj?.get(6)?.current?.toDouble()?.let {
                         // 组串电流
-                        viewBinding.pv7SuperTextView.Y(
+                        viewBinding.pv7SuperTextView.setRightString(
                             NumberFormatter.formatNumber(it, "N/A", 3)
                         )
                     }
@@ -446,13 +449,13 @@ class SinengInverterStatusActivity : BaseActivity() {
                 if (pvCount > 7) {
                     data.pvString2Obj?.get(7)?.voltage?.toDouble()?.let {
                         // 组串电压
-                        viewBinding.pv8SuperTextView.A(
+                        viewBinding.pv8SuperTextView.setCenterString(
                             NumberFormatter.formatNumber(it, "N/A", 3)
                         )
                     }
                     data.pvString2Obj?.get(7)?.current?.toDouble()?.let {
                         // 组串电流
-                        viewBinding.pv8SuperTextView.Y(
+                        viewBinding.pv8SuperTextView.setRightString(
                             NumberFormatter.formatNumber(it, "N/A", 3)
                         )
                     }
@@ -460,13 +463,13 @@ class SinengInverterStatusActivity : BaseActivity() {
                 if (pvCount > 8) {
                     data.pvString2Obj?.get(8)?.voltage?.toDouble()?.let {
                         // 组串电压
-                        viewBinding.pv9SuperTextView.A(
+                        viewBinding.pv9SuperTextView.setCenterString(
                             NumberFormatter.formatNumber(it, "N/A", 3)
                         )
                     }
                     data.pvString2Obj?.get(8)?.current?.toDouble()?.let {
                         // 组串电流
-                        viewBinding.pv9SuperTextView.Y(
+                        viewBinding.pv9SuperTextView.setRightString(
                             NumberFormatter.formatNumber(it, "N/A", 3)
                         )
                     }
@@ -474,13 +477,13 @@ class SinengInverterStatusActivity : BaseActivity() {
                 if (pvCount > 9) {
                     data.pvString2Obj?.get(9)?.voltage?.toDouble()?.let {
                         // 组串电压
-                        viewBinding.pv10SuperTextView.A(
+                        viewBinding.pv10SuperTextView.setCenterString(
                             NumberFormatter.formatNumber(it, "N/A", 3)
                         )
                     }
                     data.pvString2Obj?.get(9)?.current?.toDouble()?.let {
                         // 组串电流
-                        viewBinding.pv10SuperTextView.Y(
+                        viewBinding.pv10SuperTextView.setRightString(
                             NumberFormatter.formatNumber(it, "N/A", 3)
                         )
                     }
@@ -488,13 +491,13 @@ class SinengInverterStatusActivity : BaseActivity() {
                 if (pvCount > 10) {
                     data.pvString2Obj?.get(10)?.voltage?.toDouble()?.let {
                         // 组串电压
-                        viewBinding.pv11SuperTextView.A(
+                        viewBinding.pv11SuperTextView.setCenterString(
                             NumberFormatter.formatNumber(it, "N/A", 3)
                         )
                     }
                     data.pvString2Obj?.get(10)?.current?.toDouble()?.let {
                         // 组串电流
-                        viewBinding.pv11SuperTextView.Y(
+                        viewBinding.pv11SuperTextView.setRightString(
                             NumberFormatter.formatNumber(it, "N/A", 3)
                         )
                     }
@@ -502,13 +505,13 @@ class SinengInverterStatusActivity : BaseActivity() {
                 if (pvCount > 11) {
                     data.pvString2Obj?.get(11)?.voltage?.toDouble()?.let {
                         // 组串电压
-                        viewBinding.pv12SuperTextView.A(
+                        viewBinding.pv12SuperTextView.setCenterString(
                             NumberFormatter.formatNumber(it, "N/A", 3)
                         )
                     }
                     data.pvString2Obj?.get(11)?.current?.toDouble()?.let {
                         // 组串电流
-                        viewBinding.pv12SuperTextView.Y(
+                        viewBinding.pv12SuperTextView.setRightString(
                             NumberFormatter.formatNumber(it, "N/A", 3)
                         )
                     }
@@ -516,13 +519,13 @@ class SinengInverterStatusActivity : BaseActivity() {
                 if (pvCount > 12) {
                     data.pvString2Obj?.get(12)?.voltage?.toDouble()?.let {
                         // 组串电压
-                        viewBinding.pv13SuperTextView.A(
+                        viewBinding.pv13SuperTextView.setCenterString(
                             NumberFormatter.formatNumber(it, "N/A", 3)
                         )
                     }
                     data.pvString2Obj?.get(12)?.current?.toDouble()?.let {
                         // 组串电流
-                        viewBinding.pv13SuperTextView.Y(
+                        viewBinding.pv13SuperTextView.setRightString(
                             NumberFormatter.formatNumber(it, "N/A", 3)
                         )
                     }
@@ -530,13 +533,13 @@ class SinengInverterStatusActivity : BaseActivity() {
                 if (pvCount > 13) {
                     data.pvString2Obj?.get(13)?.voltage?.toDouble()?.let {
                         // 组串电压
-                        viewBinding.pv14SuperTextView.A(
+                        viewBinding.pv14SuperTextView.setCenterString(
                             NumberFormatter.formatNumber(it, "N/A", 3)
                         )
                     }
                     data.pvString2Obj?.get(13)?.current?.toDouble()?.let {
                         // 组串电流
-                        viewBinding.pv14SuperTextView.Y(
+                        viewBinding.pv14SuperTextView.setRightString(
                             NumberFormatter.formatNumber(it, "N/A", 3)
                         )
                     }
@@ -544,13 +547,13 @@ class SinengInverterStatusActivity : BaseActivity() {
                 if (pvCount > 14) {
                     data.pvString2Obj?.get(14)?.voltage?.toDouble()?.let {
                         // 组串电压
-                        viewBinding.pv15SuperTextView.A(
+                        viewBinding.pv15SuperTextView.setCenterString(
                             NumberFormatter.formatNumber(it, "N/A", 3)
                         )
                     }
                     data.pvString2Obj?.get(14)?.current?.toDouble()?.let {
                         // 组串电流
-                        viewBinding.pv15SuperTextView.Y(
+                        viewBinding.pv15SuperTextView.setRightString(
                             NumberFormatter.formatNumber(it, "N/A", 3)
                         )
                     }
@@ -558,13 +561,13 @@ class SinengInverterStatusActivity : BaseActivity() {
                 if (pvCount > 15) {
                     data.pvString2Obj?.get(15)?.voltage?.toDouble()?.let {
                         // 组串电压
-                        viewBinding.pv16SuperTextView.A(
+                        viewBinding.pv16SuperTextView.setCenterString(
                             NumberFormatter.formatNumber(it, "N/A", 3)
                         )
                     }
                     data.pvString2Obj?.get(15)?.current?.toDouble()?.let {
                         // 组串电流
-                        viewBinding.pv16SuperTextView.Y(
+                        viewBinding.pv16SuperTextView.setRightString(
                             NumberFormatter.formatNumber(it, "N/A", 3)
                         )
                     }

@@ -1,8 +1,12 @@
 package com.ralrevo.app.ui.activity
 
-import I8.b
-import P2.c_2
-import T2.d_2
+import app.util.StringUtils
+import com.squareup.picasso.Picasso
+import com.xuexiang.xui.widget.banner.widget.banner.BannerItem
+import dateutil.DateFormatter
+import org.jetbrains.anko.doAsync
+import org.jetbrains.anko.internals.AnkoInternals
+import units.UnitFormatter
 import android.content.ClipData
 import android.content.ClipboardManager
 import com.google.gson.Gson
@@ -17,7 +21,6 @@ import com.ralrevo.app.utils.LanguageUtil
 import com.ralrevo.app.utils.MapUtils
 import com.ralrevo.app.utils.SpUtil
 import com.ralrevo.app.utils.WindDirectionUtil
-import e6.t_2
 import java.io.File
 
 /**
@@ -37,18 +40,18 @@ class StationBaseInfoActivity : BaseActivity() {
     private var weather: Weather? = null
 
     /**
-     * The subscriber gets the b block's receiver so it can post the banner update through it. It
+     * The subscriber gets the doAsync block's receiver so it can post the banner update through it. It
      * gets picName so it can skip a refresh that would show nothing new.
      */
     private fun getMoreStationPic(stationId: String, picName: String?) {
-        b {
+        doAsync {
             AppRequest.getInstance().service.getStationPic(stationId)
-                .c(ServiceRxSchedulers.compose(this@StationBaseInfoActivity))
-                .m(
+                .compose(ServiceRxSchedulers.compose(this@StationBaseInfoActivity))
+                .subscribe(
                     PhotoListSubscriber(
                         this@StationBaseInfoActivity,
                         picName,
-                        this@b,
+                        this@doAsync,
                         stationId
                     )
                 )
@@ -64,7 +67,7 @@ class StationBaseInfoActivity : BaseActivity() {
         // A file already present is reused and never downloaded again.
         if (!newFile.exists()) {
             val photoUrl = "https://photos.example/stationPhotos/$stationId/$fileName"
-            t_2.h().l(photoUrl).g(SavePicTarget(newFile))
+            Picasso.get().load(photoUrl).into(SavePicTarget(newFile))
         }
     }
 
@@ -85,9 +88,9 @@ class StationBaseInfoActivity : BaseActivity() {
         val file = File(filesDir,  picName)
         if (isInFilesDir(file) && file.exists()){
             viewBinding.simpleImageBanner
-                .z(listOf(s6.a_2().also { it.a = file.absolutePath }))
-                .x(false)
-                .D()
+                .setSource(listOf(BannerItem().also { it.imgUrl = file.absolutePath }))
+                .setIsOnePageLoop(false)
+                .startScroll()
         }
     }
 
@@ -107,22 +110,22 @@ class StationBaseInfoActivity : BaseActivity() {
                         weather = it1
                         it1?.let { w ->
                             if(w.tempMin != null && w.tempMax != null){
-                                viewBinding.weatherTextView.Q("${w.tempMin}~${w.tempMax}°c")
-                            }else w.temp?.let { viewBinding.weatherTextView.Q("${w.temp}°c") }
+                                viewBinding.weatherTextView.setLeftString("${w.tempMin}~${w.tempMax}°c")
+                            }else w.temp?.let { viewBinding.weatherTextView.setLeftString("${w.temp}°c") }
                             w.iconUrl?.let {
-                                t_2.h().l("https://api.example/${it}/png").e(viewBinding.weatherTextView.leftIconIV)
+                                Picasso.get().load("https://api.example/${it}/png").into(viewBinding.weatherTextView.leftIconIV)
                             }
                             // Missing values keep their unit, giving for example "N/A℃".
-                            viewBinding.tempSuperTextView.Y("${w.temp ?: "N/A"}℃")
-                            viewBinding.solarRadiationSuperTextView.Y("${
+                            viewBinding.tempSuperTextView.setRightString("${w.temp ?: "N/A"}℃")
+                            viewBinding.solarRadiationSuperTextView.setRightString("${
                                 w.solarRadiation ?: "N/A"}W/m2")
-                            viewBinding.windSpeedSuperTextView.Y("${w.windSpeed ?: "N/A"}m/s")
-                            viewBinding.solarEnergySuperTextView.Y("${w.solarEnergy ?: "N/A"}MJ/m2")
-                            viewBinding.windDirSuperTextView.Y(WindDirectionUtil.getWindDirectionText(this@StationBaseInfoActivity, w.windDir))
-                            viewBinding.cloudCoverSuperTextView.Y("${w.cloudCover ?: "N/A"}%")
-                            viewBinding.sunriseSuperTextView.Y(w.sunrise)
-                            viewBinding.sunsetSuperTextView.Y(w.sunset)
-                            viewBinding.transTimeSuperTextView.Y(w.obsTime ?: "--")
+                            viewBinding.windSpeedSuperTextView.setRightString("${w.windSpeed ?: "N/A"}m/s")
+                            viewBinding.solarEnergySuperTextView.setRightString("${w.solarEnergy ?: "N/A"}MJ/m2")
+                            viewBinding.windDirSuperTextView.setRightString(WindDirectionUtil.getWindDirectionText(this@StationBaseInfoActivity, w.windDir))
+                            viewBinding.cloudCoverSuperTextView.setRightString("${w.cloudCover ?: "N/A"}%")
+                            viewBinding.sunriseSuperTextView.setRightString(w.sunrise)
+                            viewBinding.sunsetSuperTextView.setRightString(w.sunset)
+                            viewBinding.transTimeSuperTextView.setRightString(w.obsTime ?: "--")
                         }
                     }
             }
@@ -134,32 +137,32 @@ class StationBaseInfoActivity : BaseActivity() {
                 st.picname?.let { picName ->
                     showStationPic(picName)
                 }
-                viewBinding.stationNameSuperTextView.Y(st.name ?: "--")
-                viewBinding.capacitySuperTextView.Y(if (st.peakpower != null) c_2.e(st.peakpower!!.toDouble(), "W") else "--")
-                viewBinding.countrySuperTextView.Y("${st.country ?: "--"}")
-                viewBinding.timezoneSuperTextView.Y("${st.gTimezoneId ?: "--"}")
+                viewBinding.stationNameSuperTextView.setRightString(st.name ?: "--")
+                viewBinding.capacitySuperTextView.setRightString(if (st.peakpower != null) UnitFormatter.formatValue(st.peakpower!!.toDouble(), "W") else "--")
+                viewBinding.countrySuperTextView.setRightString("${st.country ?: "--"}")
+                viewBinding.timezoneSuperTextView.setRightString("${st.gTimezoneId ?: "--"}")
                 // Chinese locale lists the address from province down to street, other locales
                 // from street up. Country is left out here but included when opening the map or
                 // copying.
                 val address = if (LanguageUtil.isChinese(this)) {
-                    "${ d_2.b(st.province) } ${ d_2.b(st.city) } ${ d_2.b(st.district) } ${ d_2.b(st.street) }"
+                    "${ StringUtils.orDefault(st.province) } ${ StringUtils.orDefault(st.city) } ${ StringUtils.orDefault(st.district) } ${ StringUtils.orDefault(st.street) }"
                 }
-                else "${d_2.b(st.street)} ${ d_2.b(st.district) } ${ d_2.b(st.city) } ${ d_2.b(st.province) }"
-                viewBinding.addressSuperTextView.Y(address)
-                viewBinding.priceSuperTextView.Y("${st.electrovalence ?: "--"}${st.monetaryunit}/kWh")
-                viewBinding.createTimeSuperTextView.Y("${ if(st.createdon != null) Q2.a_2.b(st.createdon!!) else  "--"}")
+                else "${StringUtils.orDefault(st.street)} ${ StringUtils.orDefault(st.district) } ${ StringUtils.orDefault(st.city) } ${ StringUtils.orDefault(st.province) }"
+                viewBinding.addressSuperTextView.setRightString(address)
+                viewBinding.priceSuperTextView.setRightString("${st.electrovalence ?: "--"}${st.monetaryunit}/kWh")
+                viewBinding.createTimeSuperTextView.setRightString("${ if(st.createdon != null) DateFormatter.formatDate(st.createdon!!) else  "--"}")
                 // This count is the size of inverterList, not a separate field.
-                viewBinding.queenbeeCountSuperTextView.Y("${ st.inverterList?.size?.toString() ?: "--"}")
-                viewBinding.beehiveCountSuperTextView.Y("${ st.beehiveCount?.toString() ?: "--"}")
-                viewBinding.honeybeeCountSuperTextView.Y("${ st.honeybeeCount?.toString() ?: "--"}")
-                viewBinding.scoutbeeCountSuperTextView.Y("${ st.scoutbeeCount?.toString() ?: "--"}")
-                viewBinding.smartbeeCountSuperTextView.Y("${ st.smartbeeCount?.toString() ?: "--"}")
-                viewBinding.pvPanelCountSuperTextView.Y("${ st.panelCount?.toString() ?: "--"}")
-                viewBinding.companySuperTextView.Y("${st.installcomany ?: "--"}")
-                viewBinding.managerSuperTextView.Y("${st.projectmanager ?: "--"}")
-                viewBinding.phoneSuperTextView.Y("${st.phone ?: "--"}")
-                viewBinding.inverterBrandSuperTextView.Y("${ st.inverterBrands ?: "--"}")
-                viewBinding.pvModuleBrandSuperTextView.Y("${ st.pvModuleBrands ?: "--"}")
+                viewBinding.queenbeeCountSuperTextView.setRightString("${ st.inverterList?.size?.toString() ?: "--"}")
+                viewBinding.beehiveCountSuperTextView.setRightString("${ st.beehiveCount?.toString() ?: "--"}")
+                viewBinding.honeybeeCountSuperTextView.setRightString("${ st.honeybeeCount?.toString() ?: "--"}")
+                viewBinding.scoutbeeCountSuperTextView.setRightString("${ st.scoutbeeCount?.toString() ?: "--"}")
+                viewBinding.smartbeeCountSuperTextView.setRightString("${ st.smartbeeCount?.toString() ?: "--"}")
+                viewBinding.pvPanelCountSuperTextView.setRightString("${ st.panelCount?.toString() ?: "--"}")
+                viewBinding.companySuperTextView.setRightString("${st.installcomany ?: "--"}")
+                viewBinding.managerSuperTextView.setRightString("${st.projectmanager ?: "--"}")
+                viewBinding.phoneSuperTextView.setRightString("${st.phone ?: "--"}")
+                viewBinding.inverterBrandSuperTextView.setRightString("${ st.inverterBrands ?: "--"}")
+                viewBinding.pvModuleBrandSuperTextView.setRightString("${ st.pvModuleBrands ?: "--"}")
                 // The photo list is fetched after the single local picture is shown, and may
                 // replace it.
                 st.id?.let { stId -> getMoreStationPic(stId, st.picname) }
@@ -169,7 +172,7 @@ class StationBaseInfoActivity : BaseActivity() {
 
     override fun initListener() {
         super.initListener()
-        viewBinding.titleBar.p { finish() }
+        viewBinding.titleBar.setLeftClickListener { finish() }
         // Only reports missing weather. With weather loaded, the click does nothing.
         viewBinding.weatherTextView.setOnClickListener {
             if (weather == null) {
@@ -184,11 +187,11 @@ class StationBaseInfoActivity : BaseActivity() {
         viewBinding.addressSuperTextView.rightTextView.setOnClickListener {
             station?.let {
                 val address = if (LanguageUtil.isChinese(this)) {
-                    "${ d_2.b(it.country) } ${ d_2.b(it.province) } ${ d_2.b(it.city) } ${ d_2.b(it.district) } ${ d_2.b(it.street) }"
+                    "${ StringUtils.orDefault(it.country) } ${ StringUtils.orDefault(it.province) } ${ StringUtils.orDefault(it.city) } ${ StringUtils.orDefault(it.district) } ${ StringUtils.orDefault(it.street) }"
                 }
-                else "${d_2.b(it.street)} ${ d_2.b(it.district) } ${ d_2.b(it.city) } ${ d_2.b(it.province) } ${ d_2.b(it.country) }"
+                else "${StringUtils.orDefault(it.street)} ${ StringUtils.orDefault(it.district) } ${ StringUtils.orDefault(it.city) } ${ StringUtils.orDefault(it.province) } ${ StringUtils.orDefault(it.country) }"
                 // Prefer coordinates when both are present, otherwise search by address
-                if (d_2.d(it.latitude) && d_2.d(it.longitude)){
+                if (StringUtils.isNotBlank(it.latitude) && StringUtils.isNotBlank(it.longitude)){
                     MapUtils.openMapWithFallback(it.latitude!!, it.longitude!!, this@StationBaseInfoActivity)
                 }else{
                     MapUtils.openMapByAddress(address, this@StationBaseInfoActivity)
@@ -200,9 +203,9 @@ class StationBaseInfoActivity : BaseActivity() {
         viewBinding.addressSuperTextView.setOnLongClickListener {
             station?.let {
                 val address = if (LanguageUtil.isChinese(this)) {
-                    "${ d_2.b(it.country) } ${ d_2.b(it.province) } ${ d_2.b(it.city) } ${ d_2.b(it.district) } ${ d_2.b(it.street) }"
+                    "${ StringUtils.orDefault(it.country) } ${ StringUtils.orDefault(it.province) } ${ StringUtils.orDefault(it.city) } ${ StringUtils.orDefault(it.district) } ${ StringUtils.orDefault(it.street) }"
                 }
-                else "${d_2.b(it.street)} ${ d_2.b(it.district) } ${ d_2.b(it.city) } ${ d_2.b(it.province) } ${ d_2.b(it.country) }"
+                else "${StringUtils.orDefault(it.street)} ${ StringUtils.orDefault(it.district) } ${ StringUtils.orDefault(it.city) } ${ StringUtils.orDefault(it.province) } ${ StringUtils.orDefault(it.country) }"
                 val clip = getSystemService(CLIPBOARD_SERVICE) as ClipboardManager
                 clip.setPrimaryClip(ClipData.newPlainText("stationAddress", address))
                 xToasts(2131951947, 1)
@@ -214,7 +217,7 @@ class StationBaseInfoActivity : BaseActivity() {
         viewBinding.inverterBrandSuperTextView.rightTextView.setOnClickListener {
             station?.let {
                 it.inverterList?.let {list ->
-                    J8.a_2.c(this, InverterBrandActivity::class.java,
+                    AnkoInternals.internalStartActivity(this, InverterBrandActivity::class.java,
                         arrayOf("inverterBrandKey" to IntentDataHelper.putData(list)))
                 }
             }
@@ -223,7 +226,7 @@ class StationBaseInfoActivity : BaseActivity() {
         viewBinding.pvModuleBrandSuperTextView.rightTextView.setOnClickListener {
             station?.let {
                 it.pvModuleTypeList?.let {list ->
-                    J8.a_2.c(this, ModuleBrandActivity::class.java,
+                    AnkoInternals.internalStartActivity(this, ModuleBrandActivity::class.java,
                         arrayOf("moduleBrandKey" to IntentDataHelper.putData(list)))
                 }
             }

@@ -1,46 +1,52 @@
-// Stand-in for XUI's OptionsPickerBuilder: the texts and preselected option of a one-column picker.
+// Stand-in for XUI's OptionsPickerBuilder: collects the title, button texts and first selection of an options picker.
 package com.xuexiang.xui.widget.picker.widget.builder;
 
 import android.content.Context;
+
 import com.xuexiang.xui.widget.picker.widget.OptionsPickerView;
 import com.xuexiang.xui.widget.picker.widget.listener.OnOptionsSelectListener;
 
 public class OptionsPickerBuilder {
-    final Context context;
-    final OnOptionsSelectListener listener;
-    String title;
-    String cancelText;
-    String submitText;
-    int selectOption;
+    private final Context mContext;
+    private final OnOptionsSelectListener mListener;
+    private CharSequence mTitle;
+    private CharSequence mSubmitText = "OK";
+    private CharSequence mCancelText = "Cancel";
+    private int mSelected;
+    private int mSelected2;
 
     public OptionsPickerBuilder(Context context, OnOptionsSelectListener listener) {
-        this.context = context;
-        this.listener = listener;
+        mContext = context;
+        mListener = listener;
     }
 
-    public OptionsPickerBuilder setTitleText(String title) {
-        this.title = title;
+    public OptionsPickerBuilder setTitleText(CharSequence title) {
+        mTitle = title;
         return this;
     }
 
-    public OptionsPickerBuilder setCancelText(String cancelText) {
-        this.cancelText = cancelText;
+    public OptionsPickerBuilder setSelectOptions(int option1) {
+        mSelected = option1;
         return this;
     }
 
-    public OptionsPickerBuilder setSubmitText(String submitText) {
-        this.submitText = submitText;
+    public OptionsPickerBuilder setSelectOptions(int option1, int option2) {
+        mSelected = option1;
+        mSelected2 = option2;
         return this;
     }
 
-    public OptionsPickerBuilder setSelectOptions(int option) {
-        this.selectOption = option;
+    public OptionsPickerBuilder setSubmitText(CharSequence text) {
+        mSubmitText = text;
+        return this;
+    }
+
+    public OptionsPickerBuilder setCancelText(CharSequence text) {
+        mCancelText = text;
         return this;
     }
 
     public <T> OptionsPickerView<T> build() {
-        return new OptionsPickerView<>(context, listener, title, cancelText, submitText, selectOption);
+        return new OptionsPickerView<>(mContext, mListener, mTitle, mSubmitText, mCancelText, mSelected, mSelected2);
     }
-
-    public Context getContext() { return context; }
 }

@@ -1,4 +1,4 @@
-// Stand-in for XUI's options picker: the choice made; returning true keeps the picker open.
+// Stand-in for XUI's OnOptionsSelectListener: told which option of each wheel was chosen.
 package com.xuexiang.xui.widget.picker.widget.listener;
 
 import android.view.View;
