@@ -9,9 +9,9 @@ import org.eclipse.paho.client.mqttv3.MqttCallbackExtended
 import org.eclipse.paho.client.mqttv3.MqttConnectOptions
 import org.eclipse.paho.client.mqttv3.MqttException
 import org.eclipse.paho.client.mqttv3.MqttMessage
-import time.DateFormatter
+import dateutil.DateFormatter
 import app.net.AppConfig
-import util.StringUtils
+import app.util.StringUtils
 import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.app.PendingIntent
@@ -35,6 +35,8 @@ class MqttClient private constructor() {
 
     companion object {
         var MQTT_CONNECT = false
+        /** System property holding the broker URL (tests point it at a broker on this machine). */
+        const val SERVER_URI_PROPERTY = "ralrevo.mqtt.serverUri"
         private const val TAG = "AndroidMqttClient"
         private const val USERNAME = "androidapp"
         private const val PASSWORD = "MQTT_PASSWORD_PLACEHOLDER"
@@ -90,7 +92,7 @@ class MqttClient private constructor() {
         
         val host = "api2.acme.example"
 
-        var serverUri="tcp://${host}:8183"
+        var serverUri=System.getProperty(SERVER_URI_PROPERTY, "tcp://${host}:8183")
 
         mqttClient = MqttAndroidClient(context, serverUri, clientId)
         mqttClient.setCallback(object : MqttCallbackExtended {
