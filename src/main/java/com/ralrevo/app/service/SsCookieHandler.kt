@@ -55,7 +55,7 @@ class SsCookieHandler : CookieHandler() {
         var list = map[SET_COOKIE]
         if (list == null || list.isEmpty()) {
             val locale = Locale.getDefault()
-            list = map[SET_COOKIE.toLowerCase(locale)]
+            list = map[SET_COOKIE.lowercase(locale)]
             if (list == null || list.isEmpty()) {
                 return
             }

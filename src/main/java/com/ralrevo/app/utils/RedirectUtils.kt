@@ -187,7 +187,7 @@ object RedirectUtils {
                 if (!redirectUrl.startsWith("http://") && !redirectUrl.startsWith("https://")) {
                     val originUrl = URL(requestUrl)
                     val scheme = originUrl.protocol
-                    val domain = originUrl.host
+                    val domain = originUrl.authority
                     redirectUrl = "$scheme://$domain$redirectUrl"
                 }
                 Log.d(TAG, "redirect code is $statusCode, and redirect url is $redirectUrl")

@@ -4,8 +4,8 @@ import com.ralrevo.app.R
 import com.ralrevo.app.base.BaseActivity
 import com.ralrevo.app.databinding.ActivityAboutBinding
 import com.ralrevo.app.utils.AppVersionUtil
-import datetime.DateFormatter
-import launcher.ActivityLauncher
+import dateutil.DateFormatter
+import org.jetbrains.anko.startActivity
 import java.util.Date
 import kotlin.random.Random
 
@@ -26,8 +26,7 @@ class AboutActivity : BaseActivity() {
         super.initListener()
         viewBinding.titleBar.setLeftClickListener { finish() }.setTypeface(pingfangMedium)
         viewBinding.privacyPolicyTv.setOnClickListener {
-            ActivityLauncher.start(
-                this, WebViewActivity::class.java,
+            startActivity<WebViewActivity>(
                 "url" to "https://app.example/" + getString(R.string.privacy_policy_asset_uri) + "?" + (Random.nextInt(1000000000)),
                 "title" to getString(R.string.setting_privacy_policy_text)
             )

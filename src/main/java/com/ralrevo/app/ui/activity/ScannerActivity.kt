@@ -44,7 +44,7 @@ class ScannerActivity : BaseActivity() {
 
     override fun initListener() {
         super.initListener()
-        viewBinding.titleBar.setOnLeftClickListener { finish() }
+        viewBinding.titleBar.setLeftClickListener { finish() }
         viewBinding.ivFlashLight.setOnClickListener {
             // Does nothing until startCamera has bound a camera, so the torch cannot be toggled
             // before that or after a failed bind.

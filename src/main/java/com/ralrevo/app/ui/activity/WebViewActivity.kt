@@ -49,11 +49,11 @@ class WebViewActivity : BaseActivity() {
 
         viewBinding.titleBar.typeface = pingfangMedium
         viewBinding.titleBar
-            .t(title)
-            .p {
+            .setTitle(title)
+            .setLeftClickListener {
                 finish()
             }
-            .a(object : TitleBar.c_2(R.drawable.ic_arrow_refresh) {
+            .addAction(object : TitleBar.ImageAction(R.drawable.ic_arrow_refresh) {
                 override fun performAction(view: View) {
                     viewBinding.myWebView.reload()
                 }
