@@ -1,6 +1,6 @@
 package com.ralrevo.app.ui.activity
 
-import A6.f_2
+import com.afollestad.materialdialogs.MaterialDialog
 import com.ralrevo.app.R
 import com.ralrevo.app.base.BaseActivity
 import com.ralrevo.app.bean.CaptchaBean
@@ -17,7 +17,7 @@ import kotlinx.coroutines.withContext
 import org.jetbrains.anko.doAsync
 import org.jetbrains.anko.startActivity
 import org.jetbrains.anko.uiThread
-import p6.d_2
+import util.hideKeyboard
 
 class SignOutActivity : BaseActivity() {
 
@@ -47,16 +47,16 @@ class SignOutActivity : BaseActivity() {
     override fun initListener() {
         super.initListener()
 
-        viewBinding.titleBar.p { finish() }.setTypeface(pingfangMedium)
+        viewBinding.titleBar.setLeftClickListener { finish() }.setTypeface(pingfangMedium)
 
         viewBinding.verifyCodeTextView.setOnClickListener {
             // Without an "email" extra this click does nothing.
             email?.let { email ->
                 doAsync {
-                    AppRequest.getInstance().service.sendVerify4Regedit(email).c(
+                    AppRequest.getInstance().service.sendVerify4Regedit(email).compose(
                         ServiceRxSchedulers.compose(this@SignOutActivity)
-                    ).m(object :
-                            ServiceSubscriber<CaptchaBean?>(this@SignOutActivity) {
+                    ).subscribe(object :
+                            ServiceSubscriber<CaptchaBean>(this@SignOutActivity) {
                             override fun onHandleSuccess(captchaBean: CaptchaBean?) {
                                 this@SignOutActivity.captchaBean = captchaBean
                                 xToasts(R.string.send_email_success, 1)
@@ -74,20 +74,20 @@ class SignOutActivity : BaseActivity() {
                     // Only the dialog's positive button leads to doUnRegedit, so nothing is sent
                     // until the user confirms.
                     if (captchaBean != null) {
-                        d_2.d(viewBinding.verifyCodeEditText)
-                        f_2.f_3(this@SignOutActivity)
-                            .m(R.drawable.design_wave)
-                            .G(R.string.dialog_title)
-                            .f(R.string.unregedit_notice)
-                            .B(R.string.positive)
-                            .x(R.string.negative)
-                            .A { _, _ -> doUnRegedit(code) }
-                            .d(true).b(true).F()
+                        hideKeyboard(viewBinding.verifyCodeEditText)
+                        MaterialDialog.Builder(this@SignOutActivity)
+                            .iconRes(R.drawable.design_wave)
+                            .title(R.string.dialog_title)
+                            .content(R.string.unregedit_notice)
+                            .positiveText(R.string.positive)
+                            .negativeText(R.string.negative)
+                            .onPositive { _, _ -> doUnRegedit(code) }
+                            .cancelable(true).autoDismiss(true).show()
                     }
                     // Reached when a full code is typed before any code was sent. The user is told
                     // to request one first.
                     if (captchaBean == null) {
-                        viewBinding.verifyCodeEditText.g()
+                        viewBinding.verifyCodeEditText.clearInputValue()
                         xToasts(R.string.set_email_first, 0)
                     }
                 }
@@ -105,17 +105,17 @@ class SignOutActivity : BaseActivity() {
             it.captcha = code
             doAsync {
                 AppRequest.getInstance().service
-                    .unRegedit(it).c(
+                    .unRegedit(it).compose(
                         ServiceRxSchedulers.compose(this@SignOutActivity)
-                    ).m(object :
-                            ServiceSubscriber<Boolean?>(this@SignOutActivity) {
+                    ).subscribe(object :
+                            ServiceSubscriber<Boolean>(this@SignOutActivity) {
                             // Clears only the token, keeps the rest of the login data, and writes
                             // it back through LoginBeanUtil before returning to the login screen.
                             private fun doLogout() {
-                                val loginBean = LoginBeanUtil.loginBean
+                                val loginBean = LoginBeanUtil.getLoginBean()
                                 if (loginBean != null) {
                                     loginBean.token = null
-                                    LoginBeanUtil.loginBean = loginBean
+                                    LoginBeanUtil.setLoginBean(loginBean)
                                 }
                                 uiThread {
                                     startActivity<LoginActivity>()
@@ -143,6 +143,11 @@ class SignOutActivity : BaseActivity() {
      * relabelled nor re-enabled.
      */
     internal var isDestroy = false
+
+    override fun onDestroy() {
+        isDestroy = true
+        super.onDestroy()
+    }
 
     internal fun disableVerifyCodeButton() {
         viewBinding.verifyCodeTextView.isEnabled = false

@@ -1,0 +1,73 @@
+package com.ralrevo.app.ui.activity
+
+import android.content.Intent
+import android.os.Looper
+import android.widget.EditText
+import android.widget.TextView
+import com.afollestad.materialdialogs.DialogAction
+import com.afollestad.materialdialogs.MaterialDialog
+import com.ralrevo.app.R
+import com.ralrevo.app.bean.LoginBean
+import com.ralrevo.app.service.AppRequest
+import com.ralrevo.app.utils.LoginBeanUtil
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import stub.cloud.CloudServer
+import java.time.Duration
+
+/** Deleting the account: the e-mailed code, confirmed, removes it on the cloud and logs out. */
+@RunWith(RobolectricTestRunner::class)
+class SignOutActivityTest {
+    private lateinit var cloud: CloudServer
+
+    @Before
+    fun login() {
+        cloud = CloudServer(0).start()
+        AppRequest.setBaseUrl(cloud.baseUrl())
+        cloud.createAccount("sam", "secret1", "sam@example.com", null)
+        val token = AppRequest.getInstance().service.login(LoginBean(username = "sam", password = "secret1")).blockingFirst().data!!
+        AppRequest.setToken(token)
+        LoginBeanUtil.setLoginBean(LoginBean(username = "sam", token = token))
+    }
+
+    @After
+    fun stop() {
+        AppRequest.setToken(null)
+        cloud.stop()
+    }
+
+    private fun idleUntil(done: () -> Boolean): Boolean {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < end) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        return done()
+    }
+
+    @Test
+    fun theEmailedCodeDeletesTheAccountAndReturnsToLogin() {
+        val intent = Intent(RuntimeEnvironment.getApplication(), SignOutActivity::class.java).putExtra("email", "sam@example.com")
+        val activity = Robolectric.buildActivity(SignOutActivity::class.java, intent).setup().get()
+        activity.findViewById<TextView>(R.id.verifyCodeTextView)!!.performClick()
+        assertTrue(idleUntil { activity.captchaBean != null })
+
+        activity.findViewById<EditText>(R.id.verifyCodeEditText)!!.setText(cloud.lastCode("sam@example.com"))
+        (ShadowDialog.getLatestDialog() as MaterialDialog).getActionButton(DialogAction.POSITIVE).performClick()
+
+        var started: Intent? = null
+        assertTrue(idleUntil { started = started ?: shadowOf(activity).nextStartedActivity; started != null })
+        assertEquals(LoginActivity::class.java.name, started!!.component?.className)
+        assertNull(LoginBeanUtil.getLoginBean()?.token)
+        AppRequest.setToken(null)
+        assertNotEquals(200, AppRequest.getInstance().service.login(LoginBean(username = "sam", password = "secret1")).blockingFirst().code)
+    }
+}
