@@ -78,4 +78,20 @@ public class QBadgeView extends TextView implements Badge {
     public void hide(boolean animate) {
         setVisibility(GONE);
     }
+
+    /** Moves the badge by the given offsets from its gravity corner (dp unless isDpValue is false). */
+    public Badge setGravityOffset(float offsetX, float offsetY, boolean isDpValue) {
+        float scale = isDpValue ? getResources().getDisplayMetrics().density : 1f;
+        setTranslationX((Gravity.getAbsoluteGravity(mGravity, getLayoutDirection()) & Gravity.RIGHT) == Gravity.RIGHT
+                ? -offsetX * scale : offsetX * scale);
+        setTranslationY((mGravity & Gravity.BOTTOM) == Gravity.BOTTOM ? -offsetY * scale : offsetY * scale);
+        return this;
+    }
+
+    /** Shows the text as it is; null or "" hides the badge. */
+    public Badge setBadgeText(String text) {
+        setText(text);
+        setVisibility(text == null || text.isEmpty() ? GONE : VISIBLE);
+        return this;
+    }
 }

@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
-import collection.CollectionUtils
+import util.CollectionUtils
 import com.squareup.picasso.Picasso
 import com.squareup.picasso.Target
 import com.ralrevo.app.R
@@ -158,17 +158,17 @@ class NoticeStationAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         val view =
-            LayoutInflater.from(mActivity).inflate(R.layout.adapter_notice_station, parent, false)
+            LayoutInflater.from(mActivity).inflate(R.layout.adapter_notice_station_item, parent, false)
         return ViewHolder(view)
     }
 
 
     class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val stationNameTV: TextView = itemView.findViewById(R.id.stationNameTV)
-        val stationNoTV: TextView = itemView.findViewById(R.id.stationNoTV)
-        val stationAddressTV: TextView = itemView.findViewById(R.id.stationAddressTV)
-        val radiusImageView: ImageView = itemView.findViewById(R.id.radiusImageView)
-        val noticeSwitch: SwitchCompat = itemView.findViewById(R.id.btn_alarm)
+        val stationNameTV: TextView = itemView.findViewById<TextView>(R.id.stationNameTV)!!
+        val stationNoTV: TextView = itemView.findViewById<TextView>(R.id.stationNoTV)!!
+        val stationAddressTV: TextView = itemView.findViewById<TextView>(R.id.stationAddressTV)!!
+        val radiusImageView: ImageView = itemView.findViewById<ImageView>(R.id.radiusImageView)!!
+        val noticeSwitch: SwitchCompat = itemView.findViewById<SwitchCompat>(R.id.noticeSwitch)!!
     }
 
 

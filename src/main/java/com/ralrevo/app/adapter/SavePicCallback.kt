@@ -4,8 +4,8 @@ import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
 import android.util.Log
 
-import imaging.BitmapTarget
-import imaging.ImageLoader
+import com.squareup.picasso.Picasso
+import com.squareup.picasso.Target
 
 import java.io.File
 import java.io.FileOutputStream
@@ -13,12 +13,12 @@ import java.io.FileOutputStream
 /**
  * Writes the loaded bitmap into the given file as JPEG at quality 100.
  */
-internal class SavePicCallback(private val file: File) : BitmapTarget {
+internal class SavePicCallback(private val file: File) : Target {
     override fun onPrepareLoad(placeHolderDrawable: Drawable?) {}
 
     override fun onBitmapLoaded(
         bitmap: Bitmap?,
-        from: ImageLoader.LoadedFrom?,
+        from: Picasso.LoadedFrom?,
     ) {
         // A null bitmap writes nothing, so the file stays absent and a later bind downloads it
         // again.

@@ -1,6 +1,6 @@
 package com.ralrevo.app.adapter
 
-import collections.CollectionUtils
+import util.CollectionUtils
 import app.util.StringUtils
 
 import android.view.LayoutInflater
@@ -17,7 +17,7 @@ import com.ralrevo.app.bean.Station
 import com.ralrevo.app.utils.LanguageUtil
 import com.xuexiang.xui.widget.button.SmoothCheckBox
 
-import imaging.ImageLoader
+import com.squareup.picasso.Picasso
 
 import java.io.File
 
@@ -72,11 +72,11 @@ class ShareStationListItemAdapter(
                 withContext(Dispatchers.Main) {
                     // A null cacheFile result falls through to the network branch.
                     if (file != null && file.exists()) {
-                        ImageLoader.get().load(file).into(holder.radiusImageView)
+                        Picasso.get().load(file).into(holder.radiusImageView)
                     } else {
                         station.id?.let { stationId ->
                             val picPath: String = "https://station-media.example/stationPhotos/$stationId/$picName"
-                            ImageLoader.get()
+                            Picasso.get()
                                 .load(picPath)
                                 .placeholder(2131230946)
                                 .error(2131230946)
@@ -143,7 +143,6 @@ class ShareStationListItemAdapter(
             stationList[position].isChecked =
                 true
         }
-        refresh(stationList)
     }
 
     private fun savePic(
@@ -153,7 +152,7 @@ class ShareStationListItemAdapter(
         val file = cacheFile(picName) ?: return
         if (!file.exists()) {
             val picPath: String = "https://station-media.example/stationPhotos/$stationId/$picName"
-            ImageLoader.get()
+            Picasso.get()
                 .load(picPath)
                 .into(SavePicCallback(file))
         }
@@ -186,12 +185,12 @@ class ShareStationListItemAdapter(
         var smoothCheckBox: SmoothCheckBox
 
         init {
-            stationNameTV = itemView.findViewById(2131363253)
-            stationNoTV = itemView.findViewById(2131363255)
-            stationAddressTV = itemView.findViewById(2131363246)
+            stationNameTV = itemView.findViewById<TextView>(2131363253)!!
+            stationNoTV = itemView.findViewById<TextView>(2131363255)!!
+            stationAddressTV = itemView.findViewById<TextView>(2131363246)!!
             radiusImageView =
-                itemView.findViewById(2131363030)
-            smoothCheckBox = itemView.findViewById(2131363190)
+                itemView.findViewById<ImageView>(2131363030)!!
+            smoothCheckBox = itemView.findViewById<SmoothCheckBox>(2131363190)!!
         }
     }
 

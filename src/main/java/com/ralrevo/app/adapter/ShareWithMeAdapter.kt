@@ -53,26 +53,26 @@ class ShareWithMeAdapter(
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val invite = inviteList[position]
-        holder.itemSuperTextView.Q(invite.inviterName)
-        holder.itemSuperTextView.A(invite.stationName)
+        holder.itemSuperTextView.setLeftTopString(invite.inviterName)
+        holder.itemSuperTextView.setLeftBottomString(invite.stationName)
         // -1 is refused in red, 0 is waiting in black and 1 is accepted in green. Any other value
         // shows expired in blue.
         when(invite.acceptStatus) {
             -1 -> {
-                holder.itemSuperTextView.Y(mContext.getString(R.string.text_refused))
-                holder.itemSuperTextView.Z(ContextCompat.getColor(mContext, R.color.red))
+                holder.itemSuperTextView.setRightString(mContext.getString(R.string.text_refused))
+                holder.itemSuperTextView.setRightTextColor(ContextCompat.getColor(mContext, R.color.red))
             }
             0 -> {
-                holder.itemSuperTextView.Y(mContext.getString(R.string.text_waiting))
-                holder.itemSuperTextView.Z(ContextCompat.getColor(mContext, R.color.black))
+                holder.itemSuperTextView.setRightString(mContext.getString(R.string.text_waiting))
+                holder.itemSuperTextView.setRightTextColor(ContextCompat.getColor(mContext, R.color.black))
             }
             1 -> {
-                holder.itemSuperTextView.Y(mContext.getString(R.string.text_accepted))
-                holder.itemSuperTextView.Z(ContextCompat.getColor(mContext, R.color.green))
+                holder.itemSuperTextView.setRightString(mContext.getString(R.string.text_accepted))
+                holder.itemSuperTextView.setRightTextColor(ContextCompat.getColor(mContext, R.color.green))
             }
             else -> {
-                holder.itemSuperTextView.Y(mContext.getString(R.string.text_expired))
-                holder.itemSuperTextView.Z(ContextCompat.getColor(mContext, R.color.blue))
+                holder.itemSuperTextView.setRightString(mContext.getString(R.string.text_expired))
+                holder.itemSuperTextView.setRightTextColor(ContextCompat.getColor(mContext, R.color.blue))
             }
         }
 
@@ -84,7 +84,7 @@ class ShareWithMeAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         val inflater = LayoutInflater.from(mContext)
-        val view = inflater.inflate(R.layout.adapter_share_with_me_item_layout, parent, false)
+        val view = inflater.inflate(R.layout.adapter_share_with_me_layout, parent, false)
         return ViewHolder(view)
     }
 
@@ -100,6 +100,6 @@ class ShareWithMeAdapter(
 
     class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         var itemSuperTextView: SuperTextView =
-            itemView.findViewById(R.id.itemSuperTextView)
+            itemView.findViewById<SuperTextView>(R.id.itemSuperTextView)!!
     }
 }

@@ -70,7 +70,7 @@ object AppUpdater {
 
                         uiThread {
                             MaterialDialog.Builder(activity)
-                                .icon(R.mipmap.icon_bear)
+                                .iconRes(R.mipmap.icon_bear)
                                 .title(R.string.page_update_title)
                                 .content(activity.getString(R.string.page_update_content).replace("XXX", versionCode))
                                 .positiveText(R.string.page_button_ok)
@@ -296,7 +296,7 @@ object AppUpdater {
         context.lifecycleScope.launch {
             withContext(Dispatchers.Main) {
                 val dialog = MaterialDialog.Builder(context)
-                    .icon(R.mipmap.icon_bear)
+                    .iconRes(R.mipmap.icon_bear)
                     .title(R.string.page_download_title)
                     .customView(container, false)
                     .cancelable(false)

@@ -14,7 +14,7 @@ import com.ralrevo.app.service.ServiceSubscriber
 import com.ralrevo.app.utils.LoginBeanUtil
 import org.jetbrains.anko.doAsync
 import org.jetbrains.anko.uiThread
-import viewutil.RecyclerViewUtil
+import com.xuexiang.xui.utils.WidgetUtils
 
 class NoticeSetupActivity : BaseActivity() {
 
@@ -43,7 +43,7 @@ class NoticeSetupActivity : BaseActivity() {
     override fun bindView() {
         setContentView(viewBinding.root)
         viewBinding.stationRecyclerView.apply {
-            RecyclerViewUtil.initLayout(this)
+            WidgetUtils.initRecyclerView(this)
             adapter = noticeStationAdapter
         }
     }
@@ -56,22 +56,22 @@ class NoticeSetupActivity : BaseActivity() {
 
     override fun initListener() {
         super.initListener()
-        viewBinding.titleBar.p { finish() }.setTypeface(this.getPingfangMedium())
+        viewBinding.titleBar.setLeftClickListener { finish() }.setTypeface(this.getPingfangMedium())
 
         viewBinding.saveEmailTextView.setOnClickListener {
             saveMsgEmail()
         }
 
         noticeStationAdapter.setOnNoticeSwitchListener(object : NoticeStationAdapter.OnNoticeSwitchListener {
-            override fun onNoticeSwitchChanged(station: Station, receiveNotice: Boolean) {
+            override fun onNoticeSwitchChanged(station: Station?, receiveNotice: Boolean) {
                 // A station without an id is ignored: no request is sent and the switch is not
                 // reverted.
-                val stationId = station.id ?: return
+                val stationId = station?.id ?: return
 
                 doAsync {
                     AppRequest.getInstance().service.setNotice(stationId, receiveNotice)
-                        .c(ServiceRxSchedulers.compose(this@NoticeSetupActivity, false))
-                        .m(object : ServiceSubscriber<Boolean>(this@NoticeSetupActivity, false) {
+                        .compose(ServiceRxSchedulers.compose(this@NoticeSetupActivity, false))
+                        .subscribe(object : ServiceSubscriber<Boolean>(this@NoticeSetupActivity, false) {
                             override fun onHandleSuccess(t: Boolean?) {
                                 if (t == true) {
                                     this@NoticeSetupActivity.xToasts(R.string.save_successfully, 1)
@@ -119,8 +119,8 @@ class NoticeSetupActivity : BaseActivity() {
 
         doAsync {
             AppRequest.getInstance().service.getUserByUsername(username)
-                .c(ServiceRxSchedulers.compose(this@NoticeSetupActivity))
-                .m(object : ServiceSubscriber<StationUser>(this@NoticeSetupActivity) {
+                .compose(ServiceRxSchedulers.compose(this@NoticeSetupActivity))
+                .subscribe(object : ServiceSubscriber<StationUser>(this@NoticeSetupActivity) {
 
                     override fun onHandleSuccess(user: StationUser?) {
                         uiThread {
@@ -133,7 +133,7 @@ class NoticeSetupActivity : BaseActivity() {
                                 } else {
                                     user.email
                                 }
-                                viewBinding.msgEmailTextView.z(email)
+                                viewBinding.msgEmailTextView.setCenterEditValue(email)
                             }
                         }
                     }
@@ -143,9 +143,9 @@ class NoticeSetupActivity : BaseActivity() {
 
     private fun loadStationList() {
         doAsync {
-            AppRequest.getInstance().service.queryStationList(current, size, null)
-                .c(ServiceRxSchedulers.compose(this@NoticeSetupActivity, false))
-                .m(object : ServiceSubscriber<Page<Station>>(this@NoticeSetupActivity, false) {
+            AppRequest.getInstance().service.queryStationList(current, size, "")
+                .compose(ServiceRxSchedulers.compose(this@NoticeSetupActivity, false))
+                .subscribe(object : ServiceSubscriber<Page<Station>>(this@NoticeSetupActivity, false) {
                     override fun onHandleSuccess(page: Page<Station>?) {
                         uiThread {
                             if (page != null) {
@@ -178,9 +178,9 @@ class NoticeSetupActivity : BaseActivity() {
         // request fails.
         current += 1
         doAsync {
-            AppRequest.getInstance().service.queryStationList(current, size, null)
-                .c(ServiceRxSchedulers.compose(this@NoticeSetupActivity, false))
-                .m(object : ServiceSubscriber<Page<Station>>(this@NoticeSetupActivity, false) {
+            AppRequest.getInstance().service.queryStationList(current, size, "")
+                .compose(ServiceRxSchedulers.compose(this@NoticeSetupActivity, false))
+                .subscribe(object : ServiceSubscriber<Page<Station>>(this@NoticeSetupActivity, false) {
                     override fun onHandleSuccess(page: Page<Station>?) {
                         uiThread {
                             if (page != null && page.records != null && page.records!!.isNotEmpty()) {
@@ -218,8 +218,8 @@ class NoticeSetupActivity : BaseActivity() {
 
         doAsync {
             AppRequest.getInstance().service.saveStationUser(user)
-                .c(ServiceRxSchedulers.compose(this@NoticeSetupActivity))
-                .m(object : ServiceSubscriber<Any>(this@NoticeSetupActivity) {
+                .compose(ServiceRxSchedulers.compose(this@NoticeSetupActivity))
+                .subscribe(object : ServiceSubscriber<Any>(this@NoticeSetupActivity) {
                     override fun onHandleSuccess(it: Any?) {
                         xToasts(R.string.save_successfully, 1)
                     }

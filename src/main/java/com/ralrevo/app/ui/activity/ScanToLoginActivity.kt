@@ -54,7 +54,7 @@ class ScanToLoginActivity : BaseActivity() {
                 val loginBean = LoginBeanUtil.getLoginBean()
                 // Confirming needs a stored login with a non-blank token, because that account
                 // confirms the web login.
-                if (loginBean != null && StringUtils.isNotBlank(loginBean.getToken())) {
+                if (loginBean != null && StringUtils.isNotBlank(loginBean.token)) {
                     //检测到登录状态（验证正确，证明扫到了正确的二维码）
                     MaterialDialog.Builder(this@ScanToLoginActivity)
                         .iconRes(R.mipmap.ic_logo)  //设置Title Icon

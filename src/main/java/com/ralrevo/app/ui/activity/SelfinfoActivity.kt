@@ -44,24 +44,24 @@ class SelfinfoActivity: BaseActivity() {
         // With no stored username nothing is requested, the fields stay empty and stationUser
         // stays null.
         if (username != null) {
-            viewBinding.usernameTextView.Y(username)
+            viewBinding.usernameTextView.setRightString(username)
             doAsync {
                 AppRequest.getInstance().service
                     .getUserByUsername(username)
-                    .c(ServiceRxSchedulers.compose(this@SelfinfoActivity))
-                    .m(object : ServiceSubscriber<StationUser>(this@SelfinfoActivity) {
+                    .compose(ServiceRxSchedulers.compose(this@SelfinfoActivity))
+                    .subscribe(object : ServiceSubscriber<StationUser>(this@SelfinfoActivity) {
                         // A null result leaves both the fields and stationUser untouched.
                         override fun onHandleSuccess(stationUser: StationUser?) {
                             uiThread {
                                 if (stationUser != null) {
                                     this@SelfinfoActivity.stationUser = stationUser
-                                    viewBinding.surnameTextView.z(stationUser.lastname)
-                                    viewBinding.nameTextView.z(stationUser.firstname)
-                                    viewBinding.companyTextView.z(stationUser.companyname)
-                                    viewBinding.addressTextView.z(stationUser.street)
-                                    viewBinding.postcodeTextView.z(stationUser.postcode)
-                                    viewBinding.emailTextView.z(stationUser.email)
-                                    viewBinding.msgEmailTextView.z(stationUser.msgEmail)
+                                    viewBinding.surnameTextView.setCenterEditValue(stationUser.lastname)
+                                    viewBinding.nameTextView.setCenterEditValue(stationUser.firstname)
+                                    viewBinding.companyTextView.setCenterEditValue(stationUser.companyname)
+                                    viewBinding.addressTextView.setCenterEditValue(stationUser.street)
+                                    viewBinding.postcodeTextView.setCenterEditValue(stationUser.postcode)
+                                    viewBinding.emailTextView.setCenterEditValue(stationUser.email)
+                                    viewBinding.msgEmailTextView.setCenterEditValue(stationUser.msgEmail)
                                 }
                             }
                         }
@@ -72,12 +72,11 @@ class SelfinfoActivity: BaseActivity() {
 
     override fun initListener() {
         super.initListener()
-        viewBinding.titleBar
-            .p {
+        viewBinding.titleBar.setLeftClickListener {
                 finish()
             }
-            .a(object :
-                TitleBar.d_2(getString(2131952735)) {
+            .addAction(object :
+                TitleBar.TextAction(getString(2131952735)) {
                 // Opens SignOutActivity with the loaded email under the key "email"; with no user
                 // or no email the same toast as a blank email on save is shown instead.
                 override fun performAction(view: View?) {
@@ -141,9 +140,9 @@ class SelfinfoActivity: BaseActivity() {
                         stationUser!!.msgEmail = msgEmail
                         doAsync {
                             AppRequest.getInstance().service
-                                .saveStationUser(stationUser)
-                                .c(ServiceRxSchedulers.compose(this@SelfinfoActivity))
-                                .m(object : ServiceSubscriber<Any>(this@SelfinfoActivity) {
+                                .saveStationUser(stationUser!!)
+                                .compose(ServiceRxSchedulers.compose(this@SelfinfoActivity))
+                                .subscribe(object : ServiceSubscriber<Any>(this@SelfinfoActivity) {
                                     override fun onHandleSuccess(o: Any?) {
                                         // Only success is handled here.
                                         xToasts(R.string.O1003399, 1)

@@ -1,6 +1,6 @@
 package com.ralrevo.app.ui.activity
 
-import launcher.ActivityLauncher
+import org.jetbrains.anko.startActivity
 import android.util.Log
 import android.view.View
 import androidx.viewpager2.widget.ViewPager2
@@ -73,7 +73,7 @@ class ShareStationActivity: BaseActivity(){
             finish()
         }.addAction(object : TitleBar.ImageAction(R.drawable.ic_station_setting){
             override fun performAction(view: View?) {
-                ActivityLauncher.startActivity(this@ShareStationActivity, ShareStationListActivity::class.java)
+                this@ShareStationActivity.startActivity<ShareStationListActivity>()
 
             }
         })

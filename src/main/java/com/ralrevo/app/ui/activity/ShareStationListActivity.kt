@@ -72,13 +72,12 @@ class ShareStationListActivity : BaseActivity() {
         // Must use the same preference key as the save in onQueryTextSubmit.
         searchHistory = SpUtil.getInstance().getString("arlruibawlexgguariet", "")!!
         viewBinding.searchView.setSuggestions(searchHistory.split(";").toTypedArray())
-        viewBinding.refreshLayout.p()
+        viewBinding.refreshLayout.autoRefresh()
     }
 
     override fun initListener() {
         super.initListener()
-        viewBinding.titleBar
-            .p { v: View? -> finish() }
+        viewBinding.titleBar.setLeftClickListener { v: View? -> finish() }
             .a(object : TitleBar.c_2(R.drawable.ic_action_search) {
                 override fun performAction(view: View) {
                     viewBinding.searchView.A()
@@ -154,7 +153,7 @@ class ShareStationListActivity : BaseActivity() {
                         search()
                     } else {
                         xToasts(R.string.toast_msg_all_loaded, 3)
-                        viewBinding.refreshLayout.a()
+                        viewBinding.refreshLayout.finishLoadMore()
                     }
                 }, 100)
             }
@@ -301,12 +300,11 @@ class ShareStationListActivity : BaseActivity() {
                             )
                         }
                         AppRequest.getInstance().service.sendInviteWithRight(InviteReq(text, inviteStationList))
-                            .c(
-                                ServiceRxSchedulers.compose(
+                            .compose(ServiceRxSchedulers.compose(
                                     this@ShareStationListActivity
                                 )
                             )
-                            .m(object : ServiceSubscriber<Boolean?>(this@ShareStationListActivity) {
+                            .subscribe(object : ServiceSubscriber<Boolean?>(this@ShareStationListActivity) {
                                 override fun onHandleSuccess(t: Boolean?) {
                                     if (t == true) {
                                         xToasts(R.string.share_station_success, 1)
@@ -354,14 +352,14 @@ class ShareStationListActivity : BaseActivity() {
     private fun search() {
         doAsync {
             AppRequest.getInstance().service.queryStationList(current, size, search)
-                .c(ServiceRxSchedulers.compose(this@ShareStationListActivity, false))
-                .m(object : ServiceSubscriber<Page<Station>?>(this@ShareStationListActivity, false) {
+                .compose(ServiceRxSchedulers.compose(this@ShareStationListActivity, false))
+                .subscribe(object : ServiceSubscriber<Page<Station>?>(this@ShareStationListActivity, false) {
                     private fun showError() {
                         uiThread {
                             // Page 1 failing ends the refresh; a later page failing ends the
                             // load-more instead.
-                            if (current == 1) viewBinding.refreshLayout.b() else viewBinding.refreshLayout.a()
-                            viewBinding.statefulLayout.q { v -> viewBinding.refreshLayout.p() }
+                            if (current == 1) viewBinding.refreshLayout.finishRefresh() else viewBinding.refreshLayout.finishLoadMore()
+                            viewBinding.statefulLayout.q { v -> viewBinding.refreshLayout.autoRefresh() }
                         }
                     }
 
@@ -388,16 +386,16 @@ class ShareStationListActivity : BaseActivity() {
                                     // An empty or missing first page shows the empty state instead
                                     // of replacing the list.
                                     page.records?.takeIf { it.isNotEmpty() }?.run {
-                                        viewBinding.statefulLayout.k()
+                                        viewBinding.statefulLayout.showContent()
                                         stationList = this as MutableList<Station>
                                         adapter.refresh(stationList)
                                     } ?: run {
-                                        viewBinding.statefulLayout.m()
+                                        viewBinding.statefulLayout.showEmpty()
                                     }
-                                    viewBinding.refreshLayout.b()
+                                    viewBinding.refreshLayout.finishRefresh()
                                 } else {        //加载更多
                                     page.records?.takeIf { it.isNotEmpty() }?.run {
-                                        viewBinding.statefulLayout.k()
+                                        viewBinding.statefulLayout.showContent()
                                         val list = this as MutableList<Station>
                                         // Later pages are appended, so positions keep counting
                                         // across pages and stay aligned with checkedStationMap's
@@ -409,7 +407,7 @@ class ShareStationListActivity : BaseActivity() {
                                         // loaded.
                                         xToasts(R.string.toast_msg_all_loaded, 3)
                                     }
-                                    viewBinding.refreshLayout.a()
+                                    viewBinding.refreshLayout.finishLoadMore()
                                 }
                             }
                         }

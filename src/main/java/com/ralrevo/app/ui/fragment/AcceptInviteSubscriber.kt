@@ -16,6 +16,6 @@ class AcceptInviteSubscriber(private val fragment: ShareWithMeFragment, activity
         } else {
             fragment.xToasts(R.string.accept_invite_failed, 0)
         }
-        fragment.viewBinding.refreshLayout.p()
+        fragment.viewBinding.refreshLayout.autoRefresh()
     }
 }

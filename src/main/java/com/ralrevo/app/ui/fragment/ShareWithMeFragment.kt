@@ -51,7 +51,7 @@ class ShareWithMeFragment : BaseFragment() {
 
     override fun initData() {
         super.initData()
-        viewBinding.refreshLayout.p()
+        viewBinding.refreshLayout.autoRefresh()
     }
 
     override fun initListener() {
@@ -71,7 +71,7 @@ class ShareWithMeFragment : BaseFragment() {
                         search()
                     } else {
                         (activity as BaseActivity).xToasts(R.string.no_more_data, 3)
-                        viewBinding.refreshLayout.a()
+                        viewBinding.refreshLayout.finishLoadMore()
                     }
                 }, 100)
             }
@@ -113,7 +113,7 @@ class ShareWithMeFragment : BaseFragment() {
                                 .acceptInvite(
                                     inviteId, true
                                 )
-                                .c(ServiceRxSchedulers.compose(mActivity)).also {
+                                .compose(ServiceRxSchedulers.compose(mActivity)).also {
                                     it.m(AcceptInviteSubscriber(this@ShareWithMeFragment, mActivity))
                                 }
                         }
@@ -127,7 +127,7 @@ class ShareWithMeFragment : BaseFragment() {
                                 .acceptInvite(
                                     inviteId, false
                                 )
-                                .c(ServiceRxSchedulers.compose(mActivity)).also {
+                                .compose(ServiceRxSchedulers.compose(mActivity)).also {
                                     it.m(RejectInviteSubscriber(this@ShareWithMeFragment, mActivity))
                                 }
                         }
@@ -143,7 +143,7 @@ class ShareWithMeFragment : BaseFragment() {
         b {
             // Sends the current page index, so current must be updated before search() is called.
             AppRequest.getInstance().service.queryInviteList(false, current, size)
-                .c(ServiceRxSchedulers.compose(mActivity, false))
+                .compose(ServiceRxSchedulers.compose(mActivity, false))
                 .also { it.m(SearchInviteSubscriber(this, this@ShareWithMeFragment, mActivity)) }
         }
     }
