@@ -1,11 +1,11 @@
 package com.ralrevo.app.ui.activity
 
-import A6.f_2
-import X5.i_2
+import com.afollestad.materialdialogs.MaterialDialog
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import android.util.Log
 import android.view.KeyEvent
 import android.view.View
-import c6.d_2
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import com.ralrevo.app.R
 import com.ralrevo.app.adapter.ShareStationListItemAdapter
 import com.ralrevo.app.base.BaseActivity
@@ -22,8 +22,8 @@ import com.xuexiang.xui.widget.actionbar.TitleBar
 import com.xuexiang.xui.widget.searchview.MaterialSearchView
 import org.jetbrains.anko.doAsync
 import org.jetbrains.anko.uiThread
-import recycler.RecyclerViewUtil
-import strings.StringUtils
+import com.xuexiang.xui.utils.WidgetUtils
+import app.util.StringUtils
 
 class ShareStationListActivity : BaseActivity() {
 
@@ -78,13 +78,13 @@ class ShareStationListActivity : BaseActivity() {
     override fun initListener() {
         super.initListener()
         viewBinding.titleBar.setLeftClickListener { v: View? -> finish() }
-            .a(object : TitleBar.c_2(R.drawable.ic_action_search) {
+            .addAction(object : TitleBar.ImageAction(R.drawable.ic_action_search) {
                 override fun performAction(view: View) {
-                    viewBinding.searchView.A()
+                    viewBinding.searchView.showSearch()
                 }
             })
         viewBinding.titleBar
-            .n { v ->
+            .setCenterClickListener { v ->
                 if (System.currentTimeMillis() - titleBarClickTime > 1000) {
                     titleBarClickTime = System.currentTimeMillis()
                 } else {
@@ -136,16 +136,16 @@ class ShareStationListActivity : BaseActivity() {
         })
         viewBinding.searchView.setOnSearchViewListener(object : MaterialSearchView.SearchViewListener {
             override fun onSearchViewShown() {
-                viewBinding.searchView.x(search, false)
+                viewBinding.searchView.setQuery(search, false)
             }
 
             override fun onSearchViewClosed() {
             }
         })
 
-        viewBinding.refreshLayout.Q(object : d_2 {
-            override fun onLoadMore(refreshLayout: i_2) {
-                refreshLayout.getLayout().postDelayed({
+        viewBinding.refreshLayout.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
+            override fun onLoadMore(refreshLayout: RefreshLayout) {
+                refreshLayout.layout.postDelayed({
                     // pages comes from the last response. With pages = 3, pages 2 and 3 load, and
                     // at current = 3 the all-loaded toast shows instead.
                     if (current < pages) {       			//如果当前所在页面不是总页面部分就加载数据，否则提示已加载全部
@@ -158,24 +158,24 @@ class ShareStationListActivity : BaseActivity() {
                 }, 100)
             }
 
-            override fun onRefresh(refreshLayout: i_2) {
+            override fun onRefresh(refreshLayout: RefreshLayout) {
                 // Refresh drops the search text, so the full list is loaded again from page 1.
                 search = ""//刷新清空搜索框的字符
-                refreshLayout.getLayout().postDelayed({
+                refreshLayout.layout.postDelayed({
                     current = 1
                     search()
                 }, 100)
             }
         })
 
-        viewBinding.refreshLayout.M(true)
-        viewBinding.refreshLayout.L(true)
+        viewBinding.refreshLayout.setEnableRefresh(true)
+        viewBinding.refreshLayout.setEnableLoadMore(true)
 
         adapter.setOnItemClickListener(object : ShareStationListItemAdapter.OnItemClickListener {
             override fun onCheckBoxCheckedChangeListener(
                 view: View,
                 position: Int,
-                item: Any,
+                item: Any?,
                 isChecked: Boolean
             ) {
                 if (isChecked) {            //选中
@@ -193,10 +193,10 @@ class ShareStationListActivity : BaseActivity() {
                         station.control = false
                         station.edit = false
                         station.remove = false
-                        f_2.f_3(this@ShareStationListActivity)
-                            .G(R.string.custom_authority)
-                            .r(briefList)
-                            .u(briefList.indices.toList().toTypedArray()
+                        MaterialDialog.Builder(this@ShareStationListActivity)
+                            .title(R.string.custom_authority)
+                            .items(briefList)
+                            .itemsCallbackMultiChoice(briefList.indices.toList().toTypedArray()
                             ) { _, _, which ->
                                 which.forEach {
                                     Log.e(TAG, "onCheckBoxCheckedChangeListener: $it")
@@ -215,9 +215,9 @@ class ShareStationListActivity : BaseActivity() {
                                 checkedStationMap[position] = station
                                 true
                             }
-                            .B(R.string.ok)
-                            .x(R.string.cancel)
-                            .F()
+                            .positiveText(R.string.ok)
+                            .negativeText(R.string.cancel)
+                            .show()
                     } else {
                         checkedStationMap[position] = station
                     }
@@ -254,7 +254,7 @@ class ShareStationListActivity : BaseActivity() {
                     checkedStationMap.clear()
                 }
                 // The adapter is given the selected positions so the row checkboxes match the map.
-                adapter.checkedList(checkedStationMap.keys.toList())
+                adapter.checkedList(checkedStationMap.keys.toMutableList())
             } else {
                 // Re-arm the listener after the one skipped programmatic toggle, so the next user
                 // tap acts again.
@@ -268,21 +268,21 @@ class ShareStationListActivity : BaseActivity() {
                 return@setOnClickListener
             }
 
-            val materialDialog = f_2.f_3(this@ShareStationListActivity)
-                .m(R.drawable.code_image)
-                .G(R.string.share)
-                .f(R.string.please_enter_reason)
-                .q(1)
-                .n(
+            val materialDialog = MaterialDialog.Builder(this@ShareStationListActivity)
+                .iconRes(R.drawable.code_image)
+                .title(R.string.share)
+                .content(R.string.please_enter_reason)
+                .inputType(1)
+                .input(
                     getString(R.string.reason),
                     "",
                     false
                 ) { _, _ -> }
-                .o(1, 255)
-                .B(R.string.ok)
-                .x(R.string.cancel)
-                .A { dialog, _ ->
-                    val text = dialog.i()!!.text.toString()
+                .inputRange(1, 255)
+                .positiveText(R.string.ok)
+                .negativeText(R.string.cancel)
+                .onPositive { dialog, _ ->
+                    val text = dialog.inputEditText!!.text.toString()
                     // The dialog is dismissed at once, and the result is reported later only by
                     // toast.
                     doAsync {
@@ -304,7 +304,7 @@ class ShareStationListActivity : BaseActivity() {
                                     this@ShareStationListActivity
                                 )
                             )
-                            .subscribe(object : ServiceSubscriber<Boolean?>(this@ShareStationListActivity) {
+                            .subscribe(object : ServiceSubscriber<Boolean>(this@ShareStationListActivity) {
                                 override fun onHandleSuccess(t: Boolean?) {
                                     if (t == true) {
                                         xToasts(R.string.share_station_success, 1)
@@ -316,12 +316,12 @@ class ShareStationListActivity : BaseActivity() {
                     }
                     dialog.dismiss()
                 }
-                .z { dialog, _ ->
+                .onNegative { dialog, _ ->
                     dialog.dismiss()
                 }
-                .d(true)
-                .b(false)
-            materialDialog.F()
+                .cancelable(true)
+                .autoDismiss(false)
+            materialDialog.show()
         }
 
     }
@@ -332,7 +332,7 @@ class ShareStationListActivity : BaseActivity() {
         viewBinding.searchView.setEllipsize(true)
         viewBinding.searchView.setSubmitOnClick(true)
 
-        RecyclerViewUtil.initRecyclerView(viewBinding.recyclerView)
+        WidgetUtils.initRecyclerView(viewBinding.recyclerView)
         viewBinding.recyclerView.adapter = adapter
     }
 
@@ -340,7 +340,7 @@ class ShareStationListActivity : BaseActivity() {
         if (keyCode == KeyEvent.KEYCODE_BACK && event.action == KeyEvent.ACTION_DOWN) {
             // Back is handled only on ACTION_DOWN and always consumed here, so super.onKeyDown
             // never sees a back press.
-            if (viewBinding.searchView.s()) viewBinding.searchView.m() else finish()
+            if (viewBinding.searchView.isSearchOpen) viewBinding.searchView.closeSearch() else finish()
             return true
         }
         return super.onKeyDown(keyCode, event)
@@ -353,13 +353,13 @@ class ShareStationListActivity : BaseActivity() {
         doAsync {
             AppRequest.getInstance().service.queryStationList(current, size, search)
                 .compose(ServiceRxSchedulers.compose(this@ShareStationListActivity, false))
-                .subscribe(object : ServiceSubscriber<Page<Station>?>(this@ShareStationListActivity, false) {
+                .subscribe(object : ServiceSubscriber<Page<Station>>(this@ShareStationListActivity, false) {
                     private fun showError() {
                         uiThread {
                             // Page 1 failing ends the refresh; a later page failing ends the
                             // load-more instead.
                             if (current == 1) viewBinding.refreshLayout.finishRefresh() else viewBinding.refreshLayout.finishLoadMore()
-                            viewBinding.statefulLayout.q { v -> viewBinding.refreshLayout.autoRefresh() }
+                            viewBinding.statefulLayout.showError { v -> viewBinding.refreshLayout.autoRefresh() }
                         }
                     }
 

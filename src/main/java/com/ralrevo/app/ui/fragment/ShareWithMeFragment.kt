@@ -1,14 +1,14 @@
 package com.ralrevo.app.ui.fragment
 
-import A6.f_2
-import C6.a_2
-import C6.b_2
-import I8.b
-import X5.i_2
+import com.afollestad.materialdialogs.MaterialDialog
+import com.afollestad.materialdialogs.simplelist.MaterialSimpleListAdapter
+import com.afollestad.materialdialogs.simplelist.MaterialSimpleListItem
+import org.jetbrains.anko.doAsync
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import c6.d_2
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import com.ralrevo.app.R
 import com.ralrevo.app.adapter.ShareWithMeAdapter
 import com.ralrevo.app.base.BaseActivity
@@ -61,9 +61,9 @@ class ShareWithMeFragment : BaseFragment() {
                 showOptMenuItemDialog(position, data as Invite)
             }
         })
-        viewBinding.refreshLayout.Q(object : d_2 {
-            override fun onLoadMore(refreshLayout: i_2) {
-                refreshLayout.getLayout().postDelayed({
+        viewBinding.refreshLayout.setOnRefreshLoadMoreListener(object : OnRefreshLoadMoreListener {
+            override fun onLoadMore(refreshLayout: RefreshLayout) {
+                refreshLayout.layout.postDelayed({
                     // For example, with pages = 3, load-more requests pages 2 and 3, then shows
                     // the no-more-data toast.
                     if (current < pages) {
@@ -76,8 +76,8 @@ class ShareWithMeFragment : BaseFragment() {
                 }, 100)
             }
 
-            override fun onRefresh(refreshLayout: i_2) {
-                refreshLayout.getLayout().postDelayed({
+            override fun onRefresh(refreshLayout: RefreshLayout) {
+                refreshLayout.layout.postDelayed({
                     // Refresh always restarts from page 1, which makes SearchInviteSubscriber
                     // replace the list instead of appending.
                     current = 1
@@ -85,42 +85,42 @@ class ShareWithMeFragment : BaseFragment() {
                 }, 100)
             }
         })
-        viewBinding.refreshLayout.M(true)
-        viewBinding.refreshLayout.L(true)
+        viewBinding.refreshLayout.setEnableRefresh(true)
+        viewBinding.refreshLayout.setEnableLoadMore(true)
     }
 
     override fun initView() {
         super.initView()
-        p6.i_2.d(viewBinding.recyclerView)
+        com.xuexiang.xui.utils.WidgetUtils.initRecyclerView(viewBinding.recyclerView)
         viewBinding.recyclerView.adapter = shareWithMeAdapter
     }
 
     private fun showOptMenuItemDialog(position: Int, item: Invite) {
-        val items = mutableListOf<b_2>()
-        b_2.b_3(mActivity).b(R.string.accept_invite).d(R.mipmap.icon_accept_invite)
-            .a().also { items.add(it) }
-        b_2.b_3(mActivity).b(R.string.reject_invite).d(R.mipmap.icon_reject_invite)
-            .a().also { items.add(it) }
+        val items = mutableListOf<MaterialSimpleListItem>()
+        MaterialSimpleListItem.Builder(mActivity).content(R.string.accept_invite).icon(R.mipmap.icon_accept_invite)
+            .build().also { items.add(it) }
+        MaterialSimpleListItem.Builder(mActivity).content(R.string.reject_invite).icon(R.mipmap.icon_reject_invite)
+            .build().also { items.add(it) }
         // Position p follows the order the items were added: 0 is accept, 1 is reject. An invite
         // without inviteId ignores the tap.
-        val adapter = a_2(items).h { _, p, _ ->
+        val adapter = MaterialSimpleListAdapter { _, p, _ ->
             item.inviteId?.let { inviteId ->
                 when (p) {
                     // accept invite
                     0 -> {
-                        b {
+                        doAsync {
                             AppRequest.getInstance().service
                                 .acceptInvite(
                                     inviteId, true
                                 )
                                 .compose(ServiceRxSchedulers.compose(mActivity)).also {
-                                    it.m(AcceptInviteSubscriber(this@ShareWithMeFragment, mActivity))
+                                    it.subscribe(AcceptInviteSubscriber(this@ShareWithMeFragment, mActivity))
                                 }
                         }
                     }
                     // reject invite
                     1 -> {
-                        b {
+                        doAsync {
                             // Rejection uses the same acceptInvite request with false as its
                             // second argument.
                             AppRequest.getInstance().service
@@ -128,23 +128,24 @@ class ShareWithMeFragment : BaseFragment() {
                                     inviteId, false
                                 )
                                 .compose(ServiceRxSchedulers.compose(mActivity)).also {
-                                    it.m(RejectInviteSubscriber(this@ShareWithMeFragment, mActivity))
+                                    it.subscribe(RejectInviteSubscriber(this@ShareWithMeFragment, mActivity))
                                 }
                         }
                     }
                 }
             }
         }
-        f_2.f_3(mActivity).a(adapter, null).F()
+        items.forEach { adapter.add(it) }
+        MaterialDialog.Builder(mActivity).adapter(adapter, null).show()
     }
 
     private fun search() {
         // doAsync: the request is started off the UI thread
-        b {
+        doAsync {
             // Sends the current page index, so current must be updated before search() is called.
             AppRequest.getInstance().service.queryInviteList(false, current, size)
                 .compose(ServiceRxSchedulers.compose(mActivity, false))
-                .also { it.m(SearchInviteSubscriber(this, this@ShareWithMeFragment, mActivity)) }
+                .also { it.subscribe(SearchInviteSubscriber(this, this@ShareWithMeFragment, mActivity)) }
         }
     }
 

@@ -1,13 +1,13 @@
 package com.ralrevo.app.ui.fragment
 
-import dialog.MaterialDialog
-import dialoglist.DialogItem
-import dialoglist.MaterialDialogAdapter
-import refresh.RefreshLayout
+import com.afollestad.materialdialogs.MaterialDialog
+import com.afollestad.materialdialogs.simplelist.MaterialSimpleListAdapter
+import com.afollestad.materialdialogs.simplelist.MaterialSimpleListItem
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import refreshlistener.OnRefreshLoadMoreListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import com.ralrevo.app.R
 import com.ralrevo.app.adapter.ShareWithOthersAdapter
 import com.ralrevo.app.base.BaseActivity
@@ -22,7 +22,7 @@ import com.ralrevo.app.ui.activity.ShareStationListActivity
 import org.jetbrains.anko.doAsync
 import org.jetbrains.anko.startActivity
 import org.jetbrains.anko.uiThread
-import recycler.RecyclerViewUtil
+import com.xuexiang.xui.utils.WidgetUtils
 
 class ShareWithOthersFragment : BaseFragment() {
     /**
@@ -105,7 +105,7 @@ class ShareWithOthersFragment : BaseFragment() {
 
     override fun initView() {
         super.initView()
-        RecyclerViewUtil.setup(viewBinding.recyclerView)
+        WidgetUtils.initRecyclerView(viewBinding.recyclerView)
         viewBinding.recyclerView.adapter = shareWithOthersAdapter
     }
 
@@ -171,14 +171,13 @@ class ShareWithOthersFragment : BaseFragment() {
      * 取消分享
      */
     private fun showOptMenuItemDialog(position: Int, invite: Invite) {
-        val data: MutableList<DialogItem> = java.util.ArrayList()
-        val cancelShare = DialogItem.Builder(mActivity)
-            .title(R.string.cancel_the_share) //item的名称
+        val data: MutableList<MaterialSimpleListItem> = java.util.ArrayList()
+        val cancelShare = MaterialSimpleListItem.Builder(mActivity)
+            .content(R.string.cancel_the_share) //item的名称
             .icon(R.drawable.ic_delete_black_24dp) //item的icon
             .build()
         data.add(cancelShare)
-        val adapter = MaterialDialogAdapter(data)
-        adapter.setOnItemClickListener { dialog, index, item ->
+        val adapter = MaterialSimpleListAdapter { dialog, index, item ->
             if (index == 0) {
                 invite.inviteId?.let {
                     doAsync {
@@ -201,6 +200,7 @@ class ShareWithOthersFragment : BaseFragment() {
 
             }
         }
+        data.forEach { adapter.add(it) }
         val builder = MaterialDialog.Builder(mActivity)
         builder.adapter(adapter, null).show()
     }
