@@ -394,11 +394,11 @@ object AppUpdater {
                 context.startActivity(intent)
             } else {
                 Log.e(TAG, "Invalid URL: $url")
-                context.xToasts(R.string.install_error_url, Toast.LENGTH_SHORT)
+                context.xToasts(R.string.install_error_url, 2)
             }
         } catch (e: Exception) {
             Log.e(TAG, "Failed to open browser", e)
-            context.xToasts(R.string.install_browser_error, Toast.LENGTH_SHORT)
+            context.xToasts(R.string.install_browser_error, 2)
         }
     }
 }
