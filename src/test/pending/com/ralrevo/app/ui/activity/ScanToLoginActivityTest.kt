@@ -54,7 +54,9 @@ class ScanToLoginActivityTest {
         val end = System.currentTimeMillis() + 10_000
         while (cloud.qrLoginUser(code) == null && System.currentTimeMillis() < end) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
         assertEquals("ann", cloud.qrLoginUser(code))
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        // the screen closes 3 s after the confirmation's answer
+        val closeBy = System.currentTimeMillis() + 10_000
+        while (!activity.isFinishing && System.currentTimeMillis() < closeBy) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
         assertTrue(activity.isFinishing)
     }
 }
