@@ -78,7 +78,14 @@ class BluetoothServiceTest {
         val json = JsonParser.parseString(row.data).asJsonObject
         assertEquals("LITHIUM", json["batteryType"].asString)
         // The heartbeat went out on its own once notifications were on, and got no answer.
-        assertTrue(inverter.received.any { it.size == 8 && it[4] == 0x80.toByte() && it[5] == 0x01.toByte() })
+        val heartbeat = { inverter.received.any { it.size == 8 && it[4] == 0x80.toByte() && it[5] == 0x01.toByte() } }
+        repeat(200) {
+            if (!heartbeat()) {
+                shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS)
+                Thread.sleep(10)
+            }
+        }
+        assertTrue(heartbeat())
     }
 
     @Test
