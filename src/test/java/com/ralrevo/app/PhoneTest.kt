@@ -1,0 +1,30 @@
+package com.ralrevo.app
+
+import org.junit.Assert.assertTrue
+import org.junit.Assume.assumeTrue
+import org.junit.Test
+import java.io.ByteArrayInputStream
+import java.io.ByteArrayOutputStream
+import java.io.PrintStream
+
+class PhoneTest {
+    @Test
+    fun showPrintsTheLauncherScreenWithItsViewIds() {
+        assumeTrue("the launcher activity is not in the build yet",
+            runCatching { Class.forName("com.ralrevo.app.ui.activity.SplashActivity") }.isSuccess)
+        val input = System.`in`
+        val output = System.out
+        val printed = ByteArrayOutputStream()
+        try {
+            System.setIn(ByteArrayInputStream("show\nquit\n".toByteArray()))
+            System.setOut(PrintStream(printed, true))
+            assertTrue(Phone.run())
+        } finally {
+            System.setIn(input)
+            System.setOut(output)
+        }
+        val screen = printed.toString()
+        assertTrue(screen, screen.contains("== SplashActivity (com.ralrevo.app.ui.activity.SplashActivity)"))
+        assertTrue(screen, screen.contains("splashImageView"))
+    }
+}
