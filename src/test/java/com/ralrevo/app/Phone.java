@@ -11,7 +11,9 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.Gravity;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -64,14 +66,56 @@ public class Phone {
     static final String HELP = "commands: tap <id name or text> | type <id name> <text> | back | show"
             + " | shot FILE | wait MS | quit";
 
-    /** One started activity and the request code it was started for (-1: none). */
+    /** One started activity, the request code it was started for (-1: none) and its state. */
     private static final class Entry {
         final ActivityController<? extends Activity> controller;
         final int requestCode;
+        boolean resumed = true;
+        boolean started = true;
 
         Entry(ActivityController<? extends Activity> controller, int requestCode) {
             this.controller = controller;
             this.requestCode = requestCode;
+        }
+
+        void pause() {
+            if (resumed) {
+                controller.pause();
+                resumed = false;
+            }
+        }
+
+        void stop() {
+            pause();
+            if (started) {
+                controller.stop();
+                started = false;
+            }
+        }
+
+        void resume() {
+            if (!started) {
+                controller.restart(); // onRestart and onStart
+                started = true;
+            }
+            if (!resumed) {
+                controller.resume();
+                resumed = true;
+            }
+        }
+
+        void close() {
+            stop();
+            if (!controller.get().isDestroyed()) {
+                controller.destroy();
+            }
+        }
+    }
+
+    /** A command the phone cannot carry out as typed. */
+    private static final class Mistake extends RuntimeException {
+        Mistake(String message) {
+            super(message);
         }
     }
 
@@ -119,7 +163,9 @@ public class Phone {
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // Frames (layout, animations) come as the clock moves: time passes only with commands.
         ShadowChoreographer.setPaused(true);
-        open(launch, -1);
+        if (!open(launch, -1)) {
+            throw new ClassNotFoundException(launch.getComponent().getClassName() + " is not in the build");
+        }
         settle(true);
         toastsSeen = ShadowToast.shownToastCount();
         out.println(HELP);
@@ -156,20 +202,23 @@ public class Phone {
                         shot(line.substring(4).trim());
                         break;
                     case "wait":
-                        waitFor(Long.parseLong(words[1]));
+                        waitFor(words.length > 1 && words[1].matches("\\d+") ? Long.parseLong(words[1]) : -1);
                         break;
                     default:
-                        out.println("? " + HELP);
+                        throw new Mistake(HELP);
                 }
-            } catch (IllegalArgumentException e) {
-                out.println("? " + e.getMessage()); // a mistyped command
-            } catch (IndexOutOfBoundsException e) {
-                out.println("? " + HELP);
+            } catch (Mistake e) {
+                out.println("? " + e.getMessage());
+            } catch (Throwable e) {
+                out.println("error: " + e); // thrown by the app
+                e.printStackTrace();
+            }
+            try {
+                settle(true);
             } catch (Throwable e) {
                 out.println("error: " + e);
                 e.printStackTrace();
             }
-            settle(true);
             reportToasts();
             if (stack.isEmpty()) {
                 out.println("(the app closed)");
@@ -178,7 +227,7 @@ public class Phone {
             }
         }
         while (!stack.isEmpty()) {
-            close(stack.remove(stack.size() - 1));
+            stack.remove(stack.size() - 1).close();
         }
     }
 
@@ -188,14 +237,17 @@ public class Phone {
         return stack.isEmpty() ? null : stack.get(stack.size() - 1).controller.get();
     }
 
-    /** Builds the intent's activity and brings it to the front, as the system would. */
-    private void open(Intent intent, int requestCode) throws ClassNotFoundException {
+    /**
+     * Builds the intent's activity and brings it to the front, as the system would; false when
+     * the activity is not in the build or not the app's.
+     */
+    private boolean open(Intent intent, int requestCode) {
         ComponentName component = intent.getComponent();
         if (component == null) {
             ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
             if (info == null || info.activityInfo == null) {
                 out.println("(started outside the app: " + intent + ")");
-                return;
+                return false;
             }
             component = new ComponentName(info.activityInfo.packageName, info.activityInfo.name);
         }
@@ -203,28 +255,34 @@ public class Phone {
         try {
             type = Class.forName(component.getClassName()).asSubclass(Activity.class);
         } catch (ClassNotFoundException e) {
-            throw new ClassNotFoundException(component.getClassName() + " is not in the build", e);
+            out.println("(cannot open " + component.getClassName() + ": not in the build)");
+            return false;
         }
-        Activity below = top();
-        if (below != null && !below.isFinishing()) {
-            stack.get(stack.size() - 1).controller.pause();
+        Entry below = stack.isEmpty() ? null : stack.get(stack.size() - 1);
+        if (below != null) {
+            below.pause();
         }
+        // A cleared task keeps nothing; clear-top keeps what lies under the activity's own
+        // instance, which is made anew.
+        int keep = stack.size();
         if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
-            while (!stack.isEmpty()) {
-                close(stack.remove(stack.size() - 1));
+            keep = 0;
+        } else if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0) {
+            for (int i = stack.size() - 1; i >= 0; i--) {
+                if (stack.get(i).controller.get().getClass() == type) {
+                    keep = i;
+                    break;
+                }
             }
         }
+        while (stack.size() > keep) {
+            stack.remove(stack.size() - 1).close();
+        }
         stack.add(new Entry(Robolectric.buildActivity(type, intent).setup(), requestCode));
-        if (below != null && !below.isFinishing() && stack.size() > 1) {
-            stack.get(stack.size() - 2).controller.stop();
+        if (below != null && stack.contains(below)) {
+            below.stop();
         }
-    }
-
-    private static void close(Entry entry) {
-        Activity activity = entry.controller.get();
-        if (!activity.isDestroyed()) {
-            entry.controller.pause().stop().destroy();
-        }
+        return true;
     }
 
     /**
@@ -232,7 +290,7 @@ public class Phone {
      * and takes away those that finished, returning results and resuming the one beneath. frame:
      * let one frame's time pass first, as after a person's action.
      */
-    private void settle(boolean frame) throws ClassNotFoundException {
+    private void settle(boolean frame) {
         if (frame) {
             ShadowLooper.idleMainLooper(ShadowChoreographer.getFrameDelay().toMillis(), TimeUnit.MILLISECONDS);
         }
@@ -258,15 +316,15 @@ public class Phone {
                 stack.remove(i);
                 if (wasTop && i > 0) {
                     Entry under = stack.get(i - 1);
-                    entry.controller.pause();
+                    entry.pause();
                     if (entry.requestCode >= 0) {
                         ShadowActivity result = shadowOf(activity);
                         shadowOf(under.controller.get()).callOnActivityResult(entry.requestCode,
                                 result.getResultCode(), result.getResultIntent());
                     }
-                    under.controller.restart().resume();
+                    under.resume();
                 }
-                close(entry);
+                entry.close();
                 changed = true;
             }
             if (!changed) {
@@ -380,7 +438,7 @@ public class Phone {
                 return view;
             }
         }
-        throw new IllegalArgumentException("nothing on the screen is named or reads \"" + key + "\"");
+        throw new Mistake("nothing on the screen is named or reads \"" + key + "\"");
     }
 
     private void tap(String key) {
@@ -403,23 +461,19 @@ public class Phone {
     private void type(String id, String text) {
         View view = find(id);
         if (!(view instanceof EditText)) {
-            throw new IllegalArgumentException(id + " is not a text field");
+            throw new Mistake(id + " is not a text field");
         }
         view.requestFocus();
         ((EditText) view).setText(text);
         out.println("ok");
     }
 
+    /** Presses the back key on the front window, a dialog's or the activity's. */
     private void back() {
-        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
-        for (int i = dialogs.size() - 1; i >= 0; i--) {
-            if (dialogs.get(i).isShowing()) {
-                dialogs.get(i).onBackPressed();
-                out.println("ok");
-                return;
-            }
-        }
-        top().onBackPressed();
+        View front = windows().get(0).getDecorView();
+        long now = SystemClock.uptimeMillis();
+        front.dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK, 0));
+        front.dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK, 0));
         out.println("ok");
     }
 
@@ -453,6 +507,9 @@ public class Phone {
 
     /** Lets ms pass on the app's clock and in real time, so replies from the network come in. */
     private void waitFor(long ms) throws Exception {
+        if (ms < 0) {
+            throw new Mistake("wait MS");
+        }
         ShadowLooper main = shadowOf(Looper.getMainLooper());
         for (long left = ms; left > 0; left -= 20) {
             long step = Math.min(20, left);
