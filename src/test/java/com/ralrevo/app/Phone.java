@@ -359,7 +359,7 @@ public class Phone {
                 out.println("-- dialog");
             }
             List<View> views = new ArrayList<>();
-            collect(window.getDecorView(), views);
+            collect(window.getDecorView(), views, true);
             for (View view : views) {
                 String name = idName(view);
                 boolean ours = name != null && activity.getPackageName().equals(packageOf(view));
@@ -385,15 +385,16 @@ public class Phone {
         }
     }
 
-    private static void collect(View view, List<View> views) {
-        if (view.getVisibility() != View.VISIBLE) {
+    /** The shown views under view, in drawing order; onScreen: only those not scrolled or paged away. */
+    private static void collect(View view, List<View> views, boolean onScreen) {
+        if (view.getVisibility() != View.VISIBLE || onScreen && !view.getGlobalVisibleRect(new Rect())) {
             return;
         }
         views.add(view);
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                collect(group.getChildAt(i), views);
+                collect(group.getChildAt(i), views, onScreen);
             }
         }
     }
@@ -417,12 +418,27 @@ public class Phone {
         }
     }
 
-    /** The first visible view of the front-most window with this id name, else with this text. */
+    /**
+     * The view of the front window with this id name, else with this text: one on the screen, else
+     * one a person would scroll to, which is brought into view.
+     */
     private View find(String key) {
-        List<View> views = new ArrayList<>();
-        for (Window window : windows()) {
-            collect(window.getDecorView(), views);
+        View root = windows().get(0).getDecorView();
+        for (boolean onScreen : new boolean[] {true, false}) {
+            List<View> views = new ArrayList<>();
+            collect(root, views, onScreen);
+            View found = match(views, key);
+            if (found != null) {
+                if (!onScreen) {
+                    found.requestRectangleOnScreen(new Rect(0, 0, found.getWidth(), found.getHeight()), true);
+                }
+                return found;
+            }
         }
+        throw new Mistake("nothing on the screen is named or reads \"" + key + "\"");
+    }
+
+    private static View match(List<View> views, String key) {
         for (View view : views) {
             if (key.equals(idName(view))) {
                 return view;
@@ -438,7 +454,7 @@ public class Phone {
                 return view;
             }
         }
-        throw new Mistake("nothing on the screen is named or reads \"" + key + "\"");
+        return null;
     }
 
     private void tap(String key) {
