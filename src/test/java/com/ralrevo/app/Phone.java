@@ -322,7 +322,9 @@ public class Phone {
                         shadowOf(under.controller.get()).callOnActivityResult(entry.requestCode,
                                 result.getResultCode(), result.getResultIntent());
                     }
-                    under.resume();
+                    if (!under.controller.get().isFinishing()) {
+                        under.resume();
+                    }
                 }
                 entry.close();
                 changed = true;
