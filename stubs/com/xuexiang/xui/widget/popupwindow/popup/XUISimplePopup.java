@@ -33,6 +33,10 @@ public class XUISimplePopup {
         mWindow.setBackgroundDrawable(new ColorDrawable(Color.WHITE));
     }
 
+    public XUISimplePopup(Context context, AdapterItem[] items) {
+        this(context, java.util.Arrays.asList(items));
+    }
+
     public XUISimplePopup create(int width, int maxHeight, final OnPopupItemClickListener listener) {
         mListView = new XUIWrapContentListView(mContext);
         mListView.setMaxHeight(maxHeight);

@@ -95,9 +95,9 @@ class EditModuleActivity : BaseActivity() {
         }
         module?.also {
             moduleId = it.id
-            viewBinding.manufacturerTV.z(it.manufacturer)
-            viewBinding.modelTV.z(it.connectortype)
-            viewBinding.powerTV.z("${it.modulePower}")
+            viewBinding.manufacturerTV.setCenterEditValue(it.manufacturer)
+            viewBinding.modelTV.setCenterEditValue(it.connectortype)
+            viewBinding.powerTV.setCenterEditValue("${it.modulePower}")
         }
         // Manufacturer is capped at 20 characters.
         viewBinding.manufacturerTV.centerEditText?.filters = arrayOf(InputFilter.LengthFilter(20))
