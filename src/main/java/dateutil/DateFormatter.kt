@@ -116,6 +116,10 @@ object DateFormatter {
         return Date(date.time + target - local)
     }
 
+    /** [date] moved by [amount] minutes. */
+    @JvmStatic
+    fun offsetDate(date: Date, amount: Int): Date = Date(date.time + amount * 60_000L)
+
     private fun offset(date: Date, type: Int, amount: Int): Date {
         val calendar = Calendar.getInstance()
         calendar.time = date

@@ -35,13 +35,15 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-import model.BatteryParam
-import model.BatterySetting
+import alarm.BatteryConstants
+import alarm.DeviceInfoTransData
 import model.SystemWorkMode2
 
 import protocol.ProtocolCode
+import protocol.QueenbeeDataType
 
-import textutil.StringChecker
+import app.util.StringUtils as StringChecker
+import com.xuexiang.xui.widget.picker.widget.builder.OptionsPickerBuilder
 
 /**
  * Edits the six time-of-use periods of a device: grid and generator flags, power, and battery
@@ -59,7 +61,7 @@ class QbsSystemWorkMode2Fragment(val bluetoothQueenbee: BluetoothQueenbee?) :
      * This list backs both picker wheels, and the picked indices are looked up in it directly.
      */
     private val timeOption: Array<String> by lazy {
-        DateFormatter.timeOptions(24, 1)
+        DateFormatter.timeOptions(24, 1).toTypedArray()
     }
 
     /**
@@ -81,7 +83,7 @@ class QbsSystemWorkMode2Fragment(val bluetoothQueenbee: BluetoothQueenbee?) :
      * Null until cached battery parameters have been loaded. Null means neither percent nor
      * voltage input applies.
      */
-    private var batterySet1WorkMode: BatterySetting.WorkMode? = null
+    private var batterySet1WorkMode: BatteryConstants.BatteryType? = null
 
     override fun bindView(
         inflater: LayoutInflater,
@@ -291,7 +293,7 @@ class QbsSystemWorkMode2Fragment(val bluetoothQueenbee: BluetoothQueenbee?) :
                     // Only a successful acknowledgement of the 800A write triggers a fresh query.
                     // The displayed values then come from a new 000A reply rather than from what
                     // was typed.
-                    if (code != null && code == ProtocolCode.CODE_800A.code()
+                    if (code != null && code == ProtocolCode.CODE_800A.code
                         && intent.getBooleanExtra("data", false)
                     ) {
                         // sendQuery does not suspend. Launching it in scope moves it out of
@@ -532,7 +534,7 @@ class QbsSystemWorkMode2Fragment(val bluetoothQueenbee: BluetoothQueenbee?) :
         // With no cached battery parameters the work mode is null and this falls to else, so the
         // typed battery values are dropped and the loaded or default values are sent unchanged.
         when (batterySet1WorkMode) {
-            BatterySetting.WorkMode.USE_BATT_PER, BatterySetting.WorkMode.LITHIUM -> {
+            BatteryConstants.BatteryType.USE_BATT_PER, BatteryConstants.BatteryType.LITHIUM -> {
                 // Percent is truncated, not rounded. "45.9" becomes 45.9 and then 45.
                 battery1.setPercent(battery1Value.toDouble().toInt())
                 battery2.setPercent(battery2Value.toDouble().toInt())
@@ -542,7 +544,7 @@ class QbsSystemWorkMode2Fragment(val bluetoothQueenbee: BluetoothQueenbee?) :
                 battery6.setPercent(battery6Value.toDouble().toInt())
             }
 
-            BatterySetting.WorkMode.USE_BATT_V, BatterySetting.WorkMode.NO_BATT -> {
+            BatteryConstants.BatteryType.USE_BATT_V, BatteryConstants.BatteryType.NO_BATT -> {
                 battery1.setVoltage(battery1Value.toDouble())
                 battery2.setVoltage(battery2Value.toDouble())
                 battery3.setVoltage(battery3Value.toDouble())
@@ -691,7 +693,7 @@ class QbsSystemWorkMode2Fragment(val bluetoothQueenbee: BluetoothQueenbee?) :
                     DateFormatter.timeIndex(viewBinding.timeStop6TextView.text.toString())
             }
         }
-        val timePicker = a7.a_2(requireContext()) { _: View?, menu1: Int, menu2: Int, _: Int ->
+        val timePicker = OptionsPickerBuilder(requireContext()) { _: View?, menu1: Int, menu2: Int, _: Int ->
             // Periods are contiguous: a period's start is the previous period's stop,
             // and its stop is the next period's start (period 6 wraps to period 1).
             when (taskId) {
@@ -738,12 +740,12 @@ class QbsSystemWorkMode2Fragment(val bluetoothQueenbee: BluetoothQueenbee?) :
                 }
             }
             false
-        }.f(getString(R.string.wheel_option2)).d(startTime, endTime)
-            .e(getString(R.string.confirm)).b(getString(R.string.cancel)).a()
+        }.setTitleText(getString(R.string.wheel_option2)).setSelectOptions(startTime, endTime)
+            .setSubmitText(getString(R.string.confirm)).setCancelText(getString(R.string.cancel)).build<String>()
         // Both wheels use the same list, so menu1 and menu2 in the callback are indices into
         // timeOption.
-        timePicker?.C(timeOption, timeOption)
-        timePicker?.w()
+        timePicker?.setNPicker(timeOption.toList(), timeOption.toList(), null)
+        timePicker?.show()
     }
 
     /**
@@ -755,7 +757,8 @@ class QbsSystemWorkMode2Fragment(val bluetoothQueenbee: BluetoothQueenbee?) :
     private fun updateDataUI(macId: String) {
         scope.launch {
             val power = withContext(Dispatchers.IO) {
-                database.bluetoothQueenbeeDao().getByMacId(macId)?.power
+                database.localQueenbeeDataDao().getById("$macId:${QueenbeeDataType.QB_DEVICE_INFO_TRANS_DATA.code}")
+                    ?.data?.let { gson.fromJson(it, DeviceInfoTransData::class.java)?.ratePower }
             }
             power?.let {
                 // The rating is scaled to a power cap of 1.1 × rating × 1000. For example, 3 gives
@@ -818,18 +821,18 @@ class QbsSystemWorkMode2Fragment(val bluetoothQueenbee: BluetoothQueenbee?) :
                     }
                 }
             }
-            val batteryParam: BatteryParam? = withContext(Dispatchers.IO) {
-                database.batteryParamDao().getByMacId(macId)?.let {
-                    gson.fromJson(it.data, BatteryParam::class.java)
+            val batteryParam: BatteryConstants? = withContext(Dispatchers.IO) {
+                database.localQueenbeeDataDao().getById("$macId:${QueenbeeDataType.BATTERY_SET1.code}")?.data?.let {
+                    gson.fromJson(it, BatteryConstants::class.java)
                 }
             }
             // saveData reads this field later to decide whether the battery text is a percent or a
             // voltage, so this assignment must run before anything is saved.
-            batterySet1WorkMode = batteryParam?.workMode()
+            batterySet1WorkMode = batteryParam?.batteryType
             // Percent modes accept whole numbers up to 100. Voltage modes accept decimals up to
             // 60. With no cached work mode, the battery inputs keep their layout defaults.
-            if ((BatterySetting.WorkMode.USE_BATT_PER == batterySet1WorkMode)
-                || (BatterySetting.WorkMode.LITHIUM == batterySet1WorkMode)
+            if ((BatteryConstants.BatteryType.USE_BATT_PER == batterySet1WorkMode)
+                || (BatteryConstants.BatteryType.LITHIUM == batterySet1WorkMode)
             ) {
                 viewBinding.run {
                     battery1EditText.inputType = InputType.TYPE_CLASS_NUMBER
@@ -851,8 +854,8 @@ class QbsSystemWorkMode2Fragment(val bluetoothQueenbee: BluetoothQueenbee?) :
                     batteryUnit5TextView.text = "%"
                     batteryUnit6TextView.text = "%"
                 }
-            } else if ((BatterySetting.WorkMode.USE_BATT_V == batterySet1WorkMode)
-                || (BatterySetting.WorkMode.NO_BATT == batterySet1WorkMode)
+            } else if ((BatteryConstants.BatteryType.USE_BATT_V == batterySet1WorkMode)
+                || (BatteryConstants.BatteryType.NO_BATT == batterySet1WorkMode)
             ) {
                 viewBinding.run {
                     battery1EditText.inputType =
@@ -882,9 +885,7 @@ class QbsSystemWorkMode2Fragment(val bluetoothQueenbee: BluetoothQueenbee?) :
                 }
             }
             val newSystemWorkMode2: SystemWorkMode2? = withContext(Dispatchers.IO) {
-                database.systemWorkMode2Dao().getByMacId(macId)?.let {
-                    gson.fromJson(it.data, SystemWorkMode2::class.java)
-                }
+                loadSystemWorkMode(macId)?.let { SystemWorkMode2.from(it) }
             }
             // The loaded record is kept so that saveData can reuse its powers and battery values,
             // and so that later queries skip the loading overlay.
@@ -926,8 +927,8 @@ class QbsSystemWorkMode2Fragment(val bluetoothQueenbee: BluetoothQueenbee?) :
                     power4EditText.setText(data.power4().toString())
                     power5EditText.setText(data.power5().toString())
                     power6EditText.setText(data.power6().toString())
-                    if (BatterySetting.WorkMode.USE_BATT_PER == batterySet1WorkMode
-                        || BatterySetting.WorkMode.LITHIUM == batterySet1WorkMode
+                    if (BatteryConstants.BatteryType.USE_BATT_PER == batterySet1WorkMode
+                        || BatteryConstants.BatteryType.LITHIUM == batterySet1WorkMode
                     ) {
                         battery1EditText.setText(data.battery1Value().displayPercent().toString())
                         battery2EditText.setText(data.battery2Value().displayPercent().toString())
@@ -935,8 +936,8 @@ class QbsSystemWorkMode2Fragment(val bluetoothQueenbee: BluetoothQueenbee?) :
                         battery4EditText.setText(data.battery4Value().displayPercent().toString())
                         battery5EditText.setText(data.battery5Value().displayPercent().toString())
                         battery6EditText.setText(data.battery6Value().displayPercent().toString())
-                    } else if (BatterySetting.WorkMode.USE_BATT_V == batterySet1WorkMode
-                        || BatterySetting.WorkMode.NO_BATT == batterySet1WorkMode
+                    } else if (BatteryConstants.BatteryType.USE_BATT_V == batterySet1WorkMode
+                        || BatteryConstants.BatteryType.NO_BATT == batterySet1WorkMode
                     ) {
                         battery1EditText.setText(data.battery1Value().displayVoltage().toString())
                         battery2EditText.setText(data.battery2Value().displayVoltage().toString())
