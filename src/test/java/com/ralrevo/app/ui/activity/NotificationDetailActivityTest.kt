@@ -3,7 +3,7 @@ package com.ralrevo.app.ui.activity
 import android.content.Intent
 import android.os.Looper
 import android.widget.TextView
-import cloud.stub.cloud.CloudServer
+import stub.cloud.CloudServer
 import com.ralrevo.app.R
 import com.ralrevo.app.bean.LoginBean
 import com.ralrevo.app.service.AppRequest
@@ -54,9 +54,9 @@ class NotificationDetailActivityTest {
             if (unread() == 0) break
         }
 
-        assertEquals("Grid lost", activity.findViewById<TextView>(R.id.tvTitle).text.toString())
-        assertEquals("Inverter 7 lost the grid", activity.findViewById<TextView>(R.id.tvMessage).text.toString())
-        assertEquals("2026-12-14 21:00:00", activity.findViewById<TextView>(R.id.tvTime).text.toString())
+        assertEquals("Grid lost", activity.findViewById<TextView>(R.id.tvTitle)!!.text.toString())
+        assertEquals("Inverter 7 lost the grid", activity.findViewById<TextView>(R.id.tvMessage)!!.text.toString())
+        assertEquals("2026-12-14 21:00:00", activity.findViewById<TextView>(R.id.tvTime)!!.text.toString())
         assertEquals(0, unread())
     }
 }
