@@ -44,6 +44,7 @@ public final class CloudServer {
 
     static final String DATE_FORMAT = "yyyy-MM-dd HH:mm:ss";
     static final long CODE_TIMEOUT_MS = 5 * 60 * 1000L;
+    static final String DEMO_USER_TYPE = "demo";
     private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern(DATE_FORMAT);
     private static final DateTimeFormatter DAY = DateTimeFormatter.ofPattern("yyyy-MM-dd");
 
@@ -417,6 +418,18 @@ public final class CloudServer {
         return null;
     }
 
+    /** The demo account every demo login shares; created on the first demo login. */
+    private Account demoAccount() {
+        for (Account a : accounts.values()) {
+            if (DEMO_USER_TYPE.equals(a.userType)) return a;
+        }
+        Account a = new Account();
+        a.username = DEMO_USER_TYPE;
+        a.userType = DEMO_USER_TYPE;
+        accounts.put(a.id, a);
+        return a;
+    }
+
     private String newToken(Account a) {
         String token = UUID.randomUUID().toString().replace("-", "");
         sessions.put(token, a.id);
@@ -425,6 +438,7 @@ public final class CloudServer {
 
     private Object login(Call c, Account none) {
         JsonObject body = c.body();
+        if (DEMO_USER_TYPE.equals(Call.text(body, "userType"))) return newToken(demoAccount());
         Account a = findAccount(Call.text(body, "username"));
         String password = Call.text(body, "password");
         if (a == null || a.password == null || !a.password.equals(password)) {
