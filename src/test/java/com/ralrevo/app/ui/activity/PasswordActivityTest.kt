@@ -1,0 +1,68 @@
+package com.ralrevo.app.ui.activity
+
+import android.os.Looper
+import com.afollestad.materialdialogs.MaterialDialog
+import com.ralrevo.app.R
+import com.ralrevo.app.bean.LoginBean
+import com.ralrevo.app.service.AppRequest
+import com.ralrevo.app.utils.LoginBeanUtil
+import com.xuexiang.xui.widget.edittext.verify.VerifyCodeEditText
+import com.xuexiang.xui.widget.textview.supertextview.SuperTextView
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import stub.cloud.CloudServer
+import java.time.Duration
+
+/** Changing the password: the e-mailed code (first step), then the new password (second step). */
+@RunWith(RobolectricTestRunner::class)
+class PasswordActivityTest {
+    private lateinit var cloud: CloudServer
+
+    @Before
+    fun login() {
+        cloud = CloudServer(0).start()
+        AppRequest.setBaseUrl(cloud.baseUrl())
+        cloud.createAccount("sam", "secret1", "sam@example.com", null)
+        val token = AppRequest.getInstance().service.login(LoginBean(username = "sam", password = "secret1")).blockingFirst().data!!
+        AppRequest.setToken(token)
+        LoginBeanUtil.setLoginBean(LoginBean(username = "sam", token = token))
+    }
+
+    @After
+    fun stop() {
+        AppRequest.setToken(null)
+        cloud.stop()
+    }
+
+    private fun idleUntil(done: () -> Boolean): Boolean {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < end) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        return done()
+    }
+
+    @Test
+    fun theCodeThenTheNewPasswordChangeItOnTheCloud() {
+        val activity = Robolectric.buildActivity(PasswordActivity::class.java).setup().get()
+        activity.findViewById<android.view.View>(R.id.verifyCodeTextView)!!.performClick()
+        assertTrue(idleUntil { cloud.lastCode("sam@example.com") != null })
+
+        activity.findViewById<VerifyCodeEditText>(R.id.verifyCodeEditText)!!.setText(cloud.lastCode("sam@example.com"))
+        assertTrue(idleUntil { activity.findViewById<SuperTextView>(R.id.passwordSuperTextView) != null })
+        activity.findViewById<SuperTextView>(R.id.passwordSuperTextView)!!.setCenterEditValue("newpass2")
+        activity.findViewById<android.view.View>(R.id.saveTextView)!!.performClick()
+        assertTrue(idleUntil { ShadowDialog.getLatestDialog() is MaterialDialog })
+
+        AppRequest.setToken(null)
+        val service = AppRequest.getInstance().service
+        assertEquals(200, service.login(LoginBean(username = "sam", password = "newpass2")).blockingFirst().code)
+        assertTrue(service.login(LoginBean(username = "sam", password = "secret1")).blockingFirst().code != 200)
+    }
+}
