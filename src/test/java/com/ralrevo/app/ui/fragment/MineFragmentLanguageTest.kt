@@ -1,0 +1,97 @@
+package com.ralrevo.app.ui.fragment
+
+import android.content.Intent
+import android.os.Build
+import android.os.Looper
+import android.view.View
+import com.afollestad.materialdialogs.DialogAction
+import com.afollestad.materialdialogs.MaterialDialog
+import com.ralrevo.app.R
+import com.ralrevo.app.bean.LoginBean
+import com.ralrevo.app.service.AppRequest
+import com.ralrevo.app.ui.activity.MainActivity
+import com.ralrevo.app.ui.activity.SplashActivity
+import com.ralrevo.app.utils.LoginBeanUtil
+import com.ralrevo.app.utils.SpUtil
+import com.xuexiang.xui.widget.dialog.bottomsheet.BottomSheet
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.util.ReflectionHelpers
+import androidx.appcompat.app.AppCompatDelegate
+import stub.cloud.CloudServer
+import java.time.Duration
+
+/** The "Me" tab's language choice: stored, then (below Android 13) the app restarts at the splash screen. */
+@RunWith(RobolectricTestRunner::class)
+class MineFragmentLanguageTest {
+    private lateinit var cloud: CloudServer
+    private val sdk = Build.VERSION.SDK_INT
+
+    @Before
+    fun logIn() {
+        cloud = CloudServer(0).start()
+        AppRequest.setBaseUrl(cloud.baseUrl())
+        cloud.createAccount("alice", "secret1", "alice@example.com", null)
+        val token = AppRequest.getInstance().service.login(LoginBean(username = "alice", password = "secret1")).blockingFirst().data!!
+        AppRequest.setToken(token)
+        LoginBeanUtil.loginBean = LoginBean(username = "alice", token = token)
+    }
+
+    @After
+    fun stop() {
+        ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", sdk)
+        AppRequest.setToken(null)
+        cloud.stop()
+    }
+
+    private fun idleUntil(done: () -> Boolean): Boolean {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < end) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        return done()
+    }
+
+    @Test
+    fun choosingFrenchStoresItAndRestartsAtTheSplashScreen() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        assertTrue(idleUntil { activity.supportFragmentManager.fragments.any { it is MineFragment && it.isAdded } })
+        // the restart dialog is the path below Android 13 (API 33)
+        ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", Build.VERSION_CODES.S_V2)
+        val mine = activity.supportFragmentManager.fragments.filterIsInstance<MineFragment>().single()
+        mine.requireView().findViewById<View>(R.id.languageSetSuperTextView)!!.performClick()
+
+        val items = ArrayList<View>()
+        (ShadowDialog.getLatestDialog() as BottomSheet).window!!.decorView.findViewsWithText(items, "Français", View.FIND_VIEWS_WITH_TEXT)
+        items.single().performClick()
+        assertTrue(idleUntil { ShadowDialog.getLatestDialog() is MaterialDialog })
+        assertEquals("fr", SpUtil.getInstance().getString("current_language"))
+        assertEquals(4, SpUtil.getInstance().getInt("current_language_position", -1))
+
+        (ShadowDialog.getLatestDialog() as MaterialDialog).getActionButton(DialogAction.POSITIVE).performClick()
+        val started: Intent = shadowOf(activity).nextStartedActivity
+        assertEquals(SplashActivity::class.java.name, started.component?.className)
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun fromAndroid13TheChoiceBecomesTheAppsLocaleWithNoRestart() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        assertTrue(idleUntil { activity.supportFragmentManager.fragments.any { it is MineFragment && it.isAdded } })
+        val mine = activity.supportFragmentManager.fragments.filterIsInstance<MineFragment>().single()
+        mine.requireView().findViewById<View>(R.id.languageSetSuperTextView)!!.performClick()
+
+        val items = ArrayList<View>()
+        (ShadowDialog.getLatestDialog() as BottomSheet).window!!.decorView.findViewsWithText(items, "日本語", View.FIND_VIEWS_WITH_TEXT)
+        items.single().performClick()
+        assertTrue(idleUntil { AppCompatDelegate.getApplicationLocales().toLanguageTags() == "ja" })
+        assertEquals("ja", SpUtil.getInstance().getString("current_language"))
+        assertEquals(null, shadowOf(activity).nextStartedActivity)
+    }
+}
