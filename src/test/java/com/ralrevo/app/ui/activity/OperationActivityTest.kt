@@ -70,11 +70,11 @@ class OperationActivityTest {
         waitFor("base info") { activity.viewBinding.macTextView.text.toString() == gateway.mac() }
         activity.viewBinding.rebootButton.performClick()
         waitFor("reboot") { gateway.reboots() == 1 }
-        waitFor("done toast") {
-            ShadowToast.shownToastCount() > 0 &&
-                ShadowToast.getTextOfLatestToast() == activity.getString(R.string.text_done_wait5seconds)
+        waitFor("done toast") { ShadowToast.showedToast(activity.getString(R.string.text_done_wait5seconds)) }
+        // The screen closes 5 s after the acknowledgement: the main looper's clock moves on while waiting.
+        waitFor("the screen to close") {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+            activity.isFinishing
         }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6))
-        assertTrue(activity.isFinishing)
     }
 }
