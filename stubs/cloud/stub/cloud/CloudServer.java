@@ -462,6 +462,8 @@ public final class CloudServer {
         String email = email(address);
         Code code = new Code(String.format("%06d", random.nextInt(1_000_000)), newId(), System.currentTimeMillis());
         codes.put(email.toLowerCase(Locale.ROOT), code);
+        // The stand-in's "mailbox": a person driving the app through the start command reads the code here.
+        System.out.println("cloud stand-in: e-mailed code " + code.code() + " to " + email);
         Map<String, Object> captcha = new LinkedHashMap<>();
         captcha.put("captcha", null);
         captcha.put("sessionId", code.sessionId);
