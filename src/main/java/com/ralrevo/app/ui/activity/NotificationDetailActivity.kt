@@ -1,6 +1,10 @@
 package com.ralrevo.app.ui.activity
 
+import android.content.Context
+import android.content.Intent
 import dateutil.DateFormatter
+import com.ralrevo.app.bean.GneMessage
+import com.ralrevo.app.utils.LanguageUtil
 import com.ralrevo.app.base.BaseActivity
 import com.ralrevo.app.databinding.ActivityNotificationDetailBinding
 import com.ralrevo.app.service.AppRequest
@@ -22,6 +26,23 @@ class NotificationDetailActivity : BaseActivity() {
         const val EXTRA_MESSAGE = "notification_message"
         const val EXTRA_TIME = "notification_time"
         const val EXTRA_ID = "notification_id"
+
+        /** Opens [message] in the reader's language, falling back to the other one. */
+        fun intentFor(context: Context, message: GneMessage): Intent {
+            val chinese = LanguageUtil.isChinese(context)
+            val intent = Intent(context, NotificationDetailActivity::class.java)
+            intent.putExtra(
+                EXTRA_TITLE,
+                if (chinese) message.msgTitle ?: message.msgTitleEn else message.msgTitleEn ?: message.msgTitle
+            )
+            intent.putExtra(
+                EXTRA_MESSAGE,
+                if (chinese) message.msgContent ?: message.msgContentEn else message.msgContentEn ?: message.msgContent
+            )
+            (message.alarmTime ?: message.createTime)?.let { intent.putExtra(EXTRA_TIME, DateFormatter.format(it)) }
+            intent.putExtra(EXTRA_ID, message.id)
+            return intent
+        }
     }
 
     private val viewBinding by lazy { ActivityNotificationDetailBinding.inflate(layoutInflater) }

@@ -1,6 +1,5 @@
 package com.ralrevo.app.ui.activity
 
-import android.content.Intent
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.google.android.material.tabs.TabLayout
@@ -15,11 +14,9 @@ import com.ralrevo.app.databinding.ActivityStationNoticeBinding
 import com.ralrevo.app.service.AppRequest
 import com.ralrevo.app.service.ServiceRxSchedulers
 import com.ralrevo.app.service.ServiceSubscriber
-import com.ralrevo.app.utils.LanguageUtil
 import com.ralrevo.app.utils.SpUtil
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
-import dateutil.DateFormatter
 
 /**
  * One station's messages (extras stationId, stationName), newest first, paged, under the same tabs
@@ -92,21 +89,7 @@ class StationNoticeActivity : BaseActivity() {
         })
         messageListAdapter.setOnItemClickListener(object : MessageListAdapter.OnItemClickListener {
             override fun onItemClick(view: View, position: Int, gneMessage: GneMessage) {
-                val chinese = LanguageUtil.isChinese(this@StationNoticeActivity)
-                val intent = Intent(this@StationNoticeActivity, NotificationDetailActivity::class.java)
-                intent.putExtra(
-                    NotificationDetailActivity.EXTRA_TITLE,
-                    if (chinese) gneMessage.msgTitle ?: gneMessage.msgTitleEn else gneMessage.msgTitleEn ?: gneMessage.msgTitle
-                )
-                intent.putExtra(
-                    NotificationDetailActivity.EXTRA_MESSAGE,
-                    if (chinese) gneMessage.msgContent ?: gneMessage.msgContentEn else gneMessage.msgContentEn ?: gneMessage.msgContent
-                )
-                (gneMessage.alarmTime ?: gneMessage.createTime)?.let {
-                    intent.putExtra(NotificationDetailActivity.EXTRA_TIME, DateFormatter.format(it))
-                }
-                intent.putExtra(NotificationDetailActivity.EXTRA_ID, gneMessage.id)
-                startActivity(intent)
+                startActivity(NotificationDetailActivity.intentFor(this@StationNoticeActivity, gneMessage))
                 gneMessage.id?.let { messageListAdapter.markAsRead(setOf(it)) }
             }
         })

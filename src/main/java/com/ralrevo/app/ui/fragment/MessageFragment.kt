@@ -1,6 +1,5 @@
 package com.ralrevo.app.ui.fragment
 
-import android.content.Intent
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -17,10 +16,8 @@ import com.ralrevo.app.service.AppRequest
 import com.ralrevo.app.service.ServiceRxSchedulers
 import com.ralrevo.app.service.ServiceSubscriber
 import com.ralrevo.app.ui.activity.NotificationDetailActivity
-import com.ralrevo.app.utils.LanguageUtil
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
-import dateutil.DateFormatter
 
 /**
  * The message centre tab: the user's messages, newest first, paged, under four tabs (all, and the
@@ -101,21 +98,7 @@ class MessageFragment : BaseFragment() {
 
         messageListAdapter.setOnItemClickListener(object : MessageListAdapter.OnItemClickListener {
             override fun onItemClick(view: View, position: Int, gneMessage: GneMessage) {
-                val chinese = LanguageUtil.isChinese(requireContext())
-                val intent = Intent(mActivity, NotificationDetailActivity::class.java)
-                intent.putExtra(
-                    NotificationDetailActivity.EXTRA_TITLE,
-                    if (chinese) gneMessage.msgTitle ?: gneMessage.msgTitleEn else gneMessage.msgTitleEn ?: gneMessage.msgTitle
-                )
-                intent.putExtra(
-                    NotificationDetailActivity.EXTRA_MESSAGE,
-                    if (chinese) gneMessage.msgContent ?: gneMessage.msgContentEn else gneMessage.msgContentEn ?: gneMessage.msgContent
-                )
-                (gneMessage.alarmTime ?: gneMessage.createTime)?.let {
-                    intent.putExtra(NotificationDetailActivity.EXTRA_TIME, DateFormatter.format(it))
-                }
-                intent.putExtra(NotificationDetailActivity.EXTRA_ID, gneMessage.id)
-                startActivity(intent)
+                startActivity(NotificationDetailActivity.intentFor(mActivity, gneMessage))
                 // The detail screen marks it read on the server; the list shows it read at once.
                 gneMessage.id?.let { messageListAdapter.markAsRead(setOf(it)) }
             }
