@@ -1,4 +1,4 @@
-// Stand-in for XUI's TitleBar: a bar with a left back arrow, a centred title (android:title) and subtitle, and right-hand actions.
+// Stand-in for XUI's TitleBar: a bar with a left action (a back arrow, or the library's app:tb_leftText / app:tb_leftImageResource), a centred title (app:tb_titleText or android:title) and subtitle, and right-hand actions.
 package com.xuexiang.xui.widget.actionbar;
 
 import android.content.Context;
@@ -125,6 +125,29 @@ public class TitleBar extends FrameLayout {
         TypedArray a = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.title}, defStyleAttr, 0);
         setTitle(a.getText(0));
         a.recycle();
+        // The library's own attributes, declared in the app's res/values/attrs_xui.xml.
+        a = context.obtainStyledAttributes(attrs, new int[]{attr(context, "tb_titleText")}, defStyleAttr, 0);
+        if (a.hasValue(0)) {
+            setTitle(a.getText(0));
+        }
+        a.recycle();
+        a = context.obtainStyledAttributes(attrs, new int[]{attr(context, "tb_leftText")}, defStyleAttr, 0);
+        if (a.hasValue(0)) {
+            mLeftText.setText(a.getText(0));
+            mLeftText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
+        }
+        a.recycle();
+        a = context.obtainStyledAttributes(attrs, new int[]{attr(context, "tb_leftImageResource")}, defStyleAttr, 0);
+        int leftImage = a.getResourceId(0, 0);
+        a.recycle();
+        if (leftImage != 0) {
+            mLeftText.setText(null);
+            mLeftText.setCompoundDrawablesRelativeWithIntrinsicBounds(leftImage, 0, 0, 0);
+        }
+    }
+
+    private static int attr(Context context, String name) {
+        return context.getResources().getIdentifier(name, "attr", context.getPackageName());
     }
 
     public TitleBar setLeftClickListener(OnClickListener listener) {

@@ -56,6 +56,11 @@ public class MultiLineEditText extends LinearLayout {
         mCountText.setText("0");
     }
 
+    /** The inner edit box, where a person types the content. */
+    public EditText getEditText() {
+        return mEditText;
+    }
+
     public String getContentText() {
         return mEditText.getText().toString();
     }

@@ -1,9 +1,10 @@
-// Stand-in for XUI's SuperTextView: a row with a left icon, left/center/right texts (top, middle, bottom) and a right icon; the center can be an edit box (android:editable="true").
+// Stand-in for XUI's SuperTextView: a row with a left icon, left/center/right texts (top, middle, bottom) and a right icon; the center is an edit box with the library's app:sEnableEdit="true" (hint app:sEditTextHint, app:sEditTextButtonType="password" hides what is typed).
 package com.xuexiang.xui.widget.textview.supertextview;
 
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Color;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.TypedValue;
@@ -20,7 +21,8 @@ public class SuperTextView extends LinearLayout {
         void onClickListener(SuperTextView superTextView);
     }
 
-    private static final int[] ATTRS = {android.R.attr.text, android.R.attr.hint, android.R.attr.editable};
+    private static final int[] ATTRS = {android.R.attr.text, android.R.attr.hint};
+    private static final int BUTTON_TYPE_PASSWORD = 2;
 
     private final ImageView mLeftIconIV;
     private final TextView mLeftTopTextView;
@@ -34,6 +36,7 @@ public class SuperTextView extends LinearLayout {
     private final TextView mRightBottomTextView;
     private final ImageView mRightIconIV;
     private CharSequence mHint;
+    private boolean mPassword;
 
     public SuperTextView(Context context) {
         this(context, null);
@@ -77,12 +80,27 @@ public class SuperTextView extends LinearLayout {
         TypedArray a = context.obtainStyledAttributes(attrs, ATTRS, defStyleAttr, 0);
         CharSequence text = a.getText(0);
         mHint = a.getText(1);
-        boolean editable = a.getBoolean(2, false);
+        a.recycle();
+        // The library's own attributes, declared in the app's res/values/attrs_xui.xml.
+        a = context.obtainStyledAttributes(attrs, new int[]{attr(context, "sEnableEdit")}, defStyleAttr, 0);
+        boolean editable = a.getBoolean(0, false);
+        a.recycle();
+        a = context.obtainStyledAttributes(attrs, new int[]{attr(context, "sEditTextHint")}, defStyleAttr, 0);
+        if (a.hasValue(0)) {
+            mHint = a.getText(0);
+        }
+        a.recycle();
+        a = context.obtainStyledAttributes(attrs, new int[]{attr(context, "sEditTextButtonType")}, defStyleAttr, 0);
+        mPassword = a.getInt(0, 0) == BUTTON_TYPE_PASSWORD;
         a.recycle();
         setLeftString(text);
         if (editable) {
             getOrCreateCenterEditText();
         }
+    }
+
+    private static int attr(Context context, String name) {
+        return context.getResources().getIdentifier(name, "attr", context.getPackageName());
     }
 
     private LinearLayout column(int gravity) {
@@ -113,6 +131,9 @@ public class SuperTextView extends LinearLayout {
             mCenterEditText.setSingleLine();
             mCenterEditText.setHint(mHint);
             mCenterEditText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
+            if (mPassword) {
+                mCenterEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+            }
             mCenterLayout.addView(mCenterEditText, new LayoutParams(LayoutParams.MATCH_PARENT,
                     LayoutParams.WRAP_CONTENT));
         }

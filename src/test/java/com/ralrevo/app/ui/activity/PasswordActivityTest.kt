@@ -56,7 +56,8 @@ class PasswordActivityTest {
 
         activity.findViewById<VerifyCodeEditText>(R.id.verifyCodeEditText)!!.setText(cloud.lastCode("sam@example.com"))
         assertTrue(idleUntil { activity.findViewById<SuperTextView>(R.id.passwordSuperTextView) != null })
-        activity.findViewById<SuperTextView>(R.id.passwordSuperTextView)!!.setCenterEditValue("newpass2")
+        // Typed into the row's own edit box, as a person does (the layout makes its centre editable).
+        activity.findViewById<SuperTextView>(R.id.passwordSuperTextView)!!.centerEditText!!.setText("newpass2")
         activity.findViewById<android.view.View>(R.id.saveTextView)!!.performClick()
         assertTrue(idleUntil { ShadowDialog.getLatestDialog() is MaterialDialog })
 
