@@ -1,4 +1,4 @@
-// Stand-in for the Queenbee inverter (BLE peripheral): answers F0xx reads with 00xx frames from its own settings, stores and acks 80xx writes, over Robolectric's Bluetooth shadows.
+// Stand-in for the Queenbee inverter (BLE peripheral): answers F0xx reads with 00xx frames from its own settings, stores and acks 80xx writes, and pushes its live data while the app listens, over Robolectric's Bluetooth shadows.
 package stub.queenbee;
 
 import android.bluetooth.BluetoothDevice;
@@ -8,12 +8,15 @@ import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattDescriptor;
 import android.bluetooth.BluetoothGattService;
 import android.bluetooth.BluetoothProfile;
+import android.os.Handler;
+import android.os.Looper;
 
 import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowBluetoothGatt;
 
 import java.io.ByteArrayOutputStream;
 import java.nio.ByteBuffer;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -28,12 +31,16 @@ import static org.robolectric.Shadows.shadowOf;
  * tail A5A5; a payload starts with the 8-byte id. Reads (F0xx, no body) are answered with 00xx and
  * the stored fields of that code; writes (80xx with a body) replace the stored fields and are acked
  * with 80xx, id and status 0. Body-less commands (heartbeat 8001, 8010, 8011, 80FF) get no answer.
+ * Once the app has turned notifications on, the device pushes its live data (0001, the stored 0x01
+ * fields) every {@link #PUSH_INTERVAL_MS} until the connection drops.
  */
 public class QueenbeeInverter {
     public static final UUID SERVICE = UUID.fromString("55535343-fe7d-4ae5-8fa9-9fafd205e455");
     public static final UUID WRITE = UUID.fromString("49535343-1e4d-4bd9-ba61-23c647249616");
     public static final UUID NOTIFY = UUID.fromString("49535343-8841-43f4-a8d4-ecbe34729bb3");
     public static final UUID CCCD = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb");
+
+    public static final long PUSH_INTERVAL_MS = 5_000;
 
     private static final int HEAD = 0x5A5A;
     private static final int TAIL = 0xA5A5;
@@ -53,6 +60,34 @@ public class QueenbeeInverter {
         for (int[] size : FIELD_SIZES) {
             fields.put(size[0], new byte[size[1]]);
         }
+        fields.put(0x01, liveData());
+    }
+
+    /**
+     * A sunny afternoon with a lithium battery, in the 0x01 layout the app's decoder reads: solar,
+     * grid, lead battery, load, inverter, generator, device info and lithium battery parts (words,
+     * tenths and hundredths as 16-bit, totals 32-bit), then 16 empty chart lists.
+     */
+    private static byte[] liveData() {
+        ByteBuffer data = ByteBuffer.allocate(180);
+        words(data, 3200, 3050, 3520, 3480, 48, 44, 1690, 1530, 125).putInt(123450).putShort((short) 0);
+        words(data, -850, 2304, 37, 5000, -850, 1200, 42).putInt(32100).putShort((short) 11).putInt(15000);
+        words(data, 1, 80, 512, -156, -800, 250);
+        words(data, 1200, 86, 2301).putInt(9000);
+        words(data, 3000, 5000, 2302, 130, 352, 381);
+        words(data, 0, 0, 0, 0);
+        data.putLong(2025060100123L).putInt(102).putInt(103).putInt(215)
+                .put(Arrays.copyOf("QB_P6.0".getBytes(StandardCharsets.US_ASCII), 16));
+        words(data, 200, 48, 0, 0, 0, 0, 0);
+        words(data, 1, 512, 560, -156, 460, 250, 500, 80, 500, 160, 0, 12);
+        return data.array();
+    }
+
+    private static ByteBuffer words(ByteBuffer data, int... words) {
+        for (int word : words) {
+            data.putShort((short) word);
+        }
+        return data;
     }
 
     /** Sets the stored fields of [code] (the payload after the id). */
@@ -116,7 +151,8 @@ public class QueenbeeInverter {
 
     /**
      * Serves the GATT connection the app opened to [device]: offers the UART service, answers each
-     * written frame by a notification, and reports the connection as made.
+     * written frame by a notification, reports the connection as made and, once notifications are
+     * on, pushes the live data on the main looper while connected.
      */
     public void attach(BluetoothDevice device) {
         ShadowBluetoothDevice shadowDevice = shadowOf(device);
@@ -136,9 +172,21 @@ public class QueenbeeInverter {
         shadowGatt.allowCharacteristicNotification(notify);
 
         BluetoothGattCallback app = shadowGatt.getGattCallback();
+        boolean[] connected = {false};
+        Handler handler = new Handler(Looper.getMainLooper());
+        Runnable push = new Runnable() {
+            @Override
+            public void run() {
+                if (connected[0] && !shadowGatt.isClosed()) {
+                    app.onCharacteristicChanged(gatt, notify, frame(0x01, getFields(0x01)));
+                    handler.postDelayed(this, PUSH_INTERVAL_MS);
+                }
+            }
+        };
         shadowGatt.setGattCallback(new BluetoothGattCallback() {
             @Override
             public void onConnectionStateChange(BluetoothGatt g, int status, int newState) {
+                connected[0] = newState == BluetoothProfile.STATE_CONNECTED;
                 app.onConnectionStateChange(g, status, newState);
             }
 
@@ -155,6 +203,8 @@ public class QueenbeeInverter {
             @Override
             public void onDescriptorWrite(BluetoothGatt g, BluetoothGattDescriptor descriptor, int status) {
                 app.onDescriptorWrite(g, descriptor, status);
+                handler.removeCallbacks(push);
+                handler.postDelayed(push, 1_000);
             }
 
             @Override

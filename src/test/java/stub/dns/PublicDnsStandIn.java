@@ -1,4 +1,4 @@
-// Stand-in for the public HTTP-DNS resolver: answers signed /resolve queries from this machine's own resolver, and /conf.
+// Stand-in for the public HTTP-DNS resolver: answers signed /resolve queries from this machine's own resolver, printing each answer, and /conf.
 package stub.dns;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -88,9 +88,11 @@ public class PublicDnsStandIn {
         }
         int type = "28".equals(q.get("type")) ? 28 : 1;
         StringBuilder answers = new StringBuilder();
+        List<String> addresses = new ArrayList<>();
         try {
             for (InetAddress a : InetAddress.getAllByName(name)) {
                 if ((type == 1 && a instanceof Inet4Address) || (type == 28 && a instanceof Inet6Address)) {
+                    addresses.add(a.getHostAddress());
                     answers.append(answers.length() == 0 ? "" : ",").append("{\"name\":\"").append(name).append(".\",\"TTL\":")
                             .append(ttl).append(",\"type\":").append(type).append(",\"data\":\"").append(a.getHostAddress()).append("\"}");
                 }
@@ -100,6 +102,7 @@ public class PublicDnsStandIn {
             return;
         }
         send(ex, 200, "{\"Status\":0,\"Answer\":[" + answers + "]}");
+        System.out.println("resolver stand-in: answered " + name + " (type " + type + ") with " + addresses);
     }
 
     private static void send(HttpExchange ex, int code, String body) throws IOException {

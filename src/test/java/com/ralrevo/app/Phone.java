@@ -2,24 +2,47 @@ package com.ralrevo.app;
 
 import android.app.Activity;
 import android.app.Application;
-import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.Service;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothManager;
+import android.bluetooth.le.BluetoothLeScanner;
+import android.bluetooth.le.ScanCallback;
+import android.bluetooth.le.ScanResult;
+import android.bluetooth.le.ScanSettings;
 import android.content.ComponentName;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
+import android.location.LocationManager;
+import android.net.ConnectivityManager;
+import android.net.LinkAddress;
+import android.net.LinkProperties;
+import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.service.notification.StatusBarNotification;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.Window;
 import android.view.WindowManager;
+import android.view.inputmethod.EditorInfo;
+import android.webkit.WebView;
+import android.widget.AbsListView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -31,40 +54,87 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowChoreographer;
-import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.io.BufferedReader;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.io.PrintStream;
+import java.io.UncheckedIOException;
+import java.net.ServerSocket;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.Properties;
+import java.util.Set;
+import java.util.WeakHashMap;
 import java.util.concurrent.TimeUnit;
+import java.util.function.Consumer;
 
 import static org.robolectric.Shadows.shadowOf;
 
 import com.ralrevo.app.service.AppRequest;
+import com.ralrevo.app.ui.activity.ScannerActivity;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.xuexiang.xui.widget.actionbar.TitleBar;
+
+import io.moquette.broker.Server;
+import io.moquette.broker.config.MemoryConfig;
+import io.moquette.interception.AbstractInterceptHandler;
+import io.moquette.interception.messages.InterceptSubscribeMessage;
+
+import org.apache.log4j.BasicConfigurator;
+import org.apache.log4j.varia.NullAppender;
+import org.eclipse.paho.client.mqttv3.MqttClient;
+import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence;
 
 import stub.cloud.CloudServer;
+import stub.dns.PublicDnsStandIn;
+import stub.gateway.GatewaySimulator;
+import stub.module.WifiModule;
+import stub.queenbee.QueenbeeInverter;
 
 /**
- * The phone's plain stand-in (the start command, run by ./phone): starts the cloud API stand-in,
- * points the app at it, opens the launcher activity under Robolectric and reads commands from
- * standard input as a person would use the screen. Not a test: its name keeps it out of `mvn test`.
+ * The phone's plain stand-in (the start command, run by ./phone): starts, on 127.0.0.1, every host
+ * the app talks to (the cloud API, the gateway, the MQTT broker, the HTTP-DNS resolver, and the
+ * Bluetooth LE devices in range), points the app at them, opens the launcher activity under
+ * Robolectric and reads commands from standard input as a person would use the phone. Not a test:
+ * its name keeps it out of `mvn test`.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h760dp-xhdpi")
 public class Phone {
-    static final String HELP = "commands: tap <id name or text> | type <id name> <text> | back | show"
-            + " | shot FILE | wait MS | quit";
+    static final String HELP = "commands: tap <id name or text> | tap notification | hold <id name or text>"
+            + " | type <id name> <text> | enter | pull <id name> | more <id name> | scan TEXT"
+            + " | publish TOPIC TEXT | back | show | shot FILE | wait MS | quit";
+
+    /** The account the resolver stand-in knows, handed to the app as its resolver settings. */
+    private static final String[] DNS_ACCOUNT = {"1001", "ak-test", "secret-test"};
+    /** The port the app's gateway discovery binds and broadcasts to. */
+    private static final int DISCOVERY_PORT = 5002;
+    /** How the app logs the discovery broadcast (AA AA 00 0C ...) when it hears it back. */
+    private static final String DISCOVERY_HEARD = "broadcast: received msg = AAAA000C";
+    private static final long INVERTER_ID = 1234567890L;
+
+    /** The cloud API stand-in the app is pointed at, for commands that act as the server's side. */
+    static CloudServer cloud;
 
     /** One started activity, the request code it was started for (-1: none) and its state. */
     private static final class Entry {
@@ -72,6 +142,8 @@ public class Phone {
         final int requestCode;
         boolean resumed = true;
         boolean started = true;
+        /** The last permission request answered. */
+        ShadowActivity.PermissionsRequest answered;
 
         Entry(ActivityController<? extends Activity> controller, int requestCode) {
             this.controller = controller;
@@ -112,6 +184,20 @@ public class Phone {
         }
     }
 
+    /** A Bluetooth LE device in range, the stand-in that serves each GATT connection the app opens to it. */
+    private static final class Peripheral {
+        final ScanResult advertisement;
+        final BluetoothDevice device;
+        final Consumer<BluetoothDevice> serve;
+        int served;
+
+        Peripheral(BluetoothDevice device, Consumer<BluetoothDevice> serve) {
+            this.advertisement = new ScanResult(device, null, -50, 0L);
+            this.device = device;
+            this.serve = serve;
+        }
+    }
+
     /** A command the phone cannot carry out as typed. */
     private static final class Mistake extends RuntimeException {
         Mistake(String message) {
@@ -119,34 +205,101 @@ public class Phone {
         }
     }
 
+    /** Prints each subscription the broker takes, so a person knows where to publish. */
+    private static final class SubscriptionPrinter extends AbstractInterceptHandler {
+        @Override
+        public String getID() {
+            return "phone";
+        }
+
+        @Override
+        public void onSubscribe(InterceptSubscribeMessage message) {
+            System.out.println("MQTT broker: " + message.getClientID() + " subscribed to " + message.getTopicFilter());
+        }
+
+        @Override
+        public void onSessionLoopError(Throwable error) {
+            error.printStackTrace();
+        }
+    }
+
     private final List<Entry> stack = new ArrayList<>();
     private final PrintStream out = System.out;
     private int toastsSeen;
+    private GatewaySimulator gateway;
+    private int broadcastsAnswered;
+    private final List<Peripheral> peripherals = new ArrayList<>();
+    private BluetoothLeScanner scanner;
+    private final Set<ScanCallback> scansSeen = Collections.newSetFromMap(new WeakHashMap<>());
+    private final Map<ComponentName, ServiceController<? extends Service>> services = new LinkedHashMap<>();
+    private int startIds;
+    private final Map<WebView, String> pagesLoaded = new WeakHashMap<>();
+    private final Set<Notification> notificationsSeen = Collections.newSetFromMap(new WeakHashMap<>());
+    private StatusBarNotification lastNotification;
 
     public static void main(String[] args) {
         System.exit(run() ? 0 : 1);
     }
 
-    /** Starts the cloud stand-in and runs the phone on System.in / System.out; false on failure. */
+    /**
+     * Starts the resolver stand-in and the MQTT broker, gives the app their settings (read when the
+     * app starts, before the phone's own setup) and runs the phone on System.in / System.out; false
+     * on failure.
+     */
     static boolean run() {
-        CloudServer cloud = new CloudServer(0).start();
-        String setting = System.getProperty(AppRequest.BASE_URL_PROPERTY);
-        System.setProperty(AppRequest.BASE_URL_PROPERTY, cloud.baseUrl());
-        System.out.println("cloud API stand-in: " + cloud.baseUrl());
+        BasicConfigurator.configure(new NullAppender()); // the broker's logging stays quiet
+        Map<String, String> saved = new HashMap<>();
+        PublicDnsStandIn resolver = new PublicDnsStandIn(DNS_ACCOUNT[0], DNS_ACCOUNT[1], DNS_ACCOUNT[2]);
+        Server broker = new Server();
         try {
+            resolver.start();
+            int brokerPort = freePort();
+            Properties config = new Properties();
+            config.setProperty("host", "127.0.0.1");
+            config.setProperty("port", Integer.toString(brokerPort));
+            config.setProperty("websocket_port", "disabled");
+            config.setProperty("allow_anonymous", "true");
+            config.setProperty("persistence_enabled", "false");
+            config.setProperty("telemetry_enabled", "false");
+            broker.startServer(new MemoryConfig(config), List.of(new SubscriptionPrinter()));
+            System.out.println("HTTP-DNS resolver stand-in: " + resolver.address());
+            System.out.println("MQTT broker: tcp://127.0.0.1:" + brokerPort);
+            set(saved, "ralrevo.dns.servers", resolver.address());
+            set(saved, "ralrevo.dns.scheme", "http");
+            set(saved, "ralrevo.dns.accountId", DNS_ACCOUNT[0]);
+            set(saved, "ralrevo.dns.accessKey", DNS_ACCOUNT[1]);
+            set(saved, "ralrevo.dns.secretKey", DNS_ACCOUNT[2]);
+            set(saved, com.ralrevo.app.service.MqttClient.SERVER_URI_PROPERTY, "tcp://127.0.0.1:" + brokerPort);
+            // Services the app binds are created and bound as the system does.
+            set(saved, "robolectric.bindRealServices", "true");
             Result result = new JUnitCore().run(Phone.class);
             for (Failure failure : result.getFailures()) {
                 System.err.println(failure.getException() instanceof ClassNotFoundException
                         ? "phone: " + failure.getMessage() : failure.getTrace());
             }
             return result.wasSuccessful();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
         } finally {
-            cloud.stop();
-            if (setting == null) {
-                System.clearProperty(AppRequest.BASE_URL_PROPERTY);
-            } else {
-                System.setProperty(AppRequest.BASE_URL_PROPERTY, setting);
-            }
+            broker.stopServer();
+            resolver.stop();
+            saved.forEach((name, value) -> {
+                if (value == null) {
+                    System.clearProperty(name);
+                } else {
+                    System.setProperty(name, value);
+                }
+            });
+        }
+    }
+
+    private static void set(Map<String, String> saved, String name, String value) {
+        saved.put(name, System.setProperty(name, value));
+    }
+
+    private static int freePort() throws IOException {
+        try (ServerSocket socket = new ServerSocket(0)) {
+            return socket.getLocalPort();
         }
     }
 
@@ -161,16 +314,68 @@ public class Phone {
         }
         launch.setComponent(new ComponentName(app.getPackageName(), found.get(0).activityInfo.name))
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        // Frames (layout, animations) come as the clock moves: time passes only with commands.
-        ShadowChoreographer.setPaused(true);
-        if (!open(launch, -1)) {
-            throw new ClassNotFoundException(launch.getComponent().getClassName() + " is not in the build");
+        BasicConfigurator.configure(new NullAppender());
+        if (System.getenv("PHONE_LOG") != null) ShadowLog.stream = System.err;
+        cloud = new CloudServer(0).start();
+        gateway = new GatewaySimulator().start();
+        try {
+            // OkHttp asks the app's resolver about host names only, so the API is named by one.
+            AppRequest.setBaseUrl("http://localhost:" + cloud.port() + "/");
+            out.println("cloud API stand-in: http://localhost:" + cloud.port() + "/");
+            out.println("gateway stand-in: 127.0.0.1 port " + gateway.port() + ", answering discovery on UDP "
+                    + DISCOVERY_PORT);
+            preparePhone(app);
+            // Frames (layout, animations) come as the clock moves: time passes only with commands.
+            ShadowChoreographer.setPaused(true);
+            if (!open(launch, -1)) {
+                throw new ClassNotFoundException(launch.getComponent().getClassName() + " is not in the build");
+            }
+            settle(true);
+            toastsSeen = ShadowToast.shownToastCount();
+            out.println(HELP);
+            show();
+            readCommands();
+        } finally {
+            while (!stack.isEmpty()) {
+                stack.remove(stack.size() - 1).close();
+            }
+            services.values().forEach(ServiceController::destroy);
+            gateway.close();
+            cloud.stop();
         }
-        settle(true);
-        toastsSeen = ShadowToast.shownToastCount();
-        out.println(HELP);
-        show();
+    }
 
+    /**
+     * Wi-Fi on with this machine's loopback as the phone's address, location on, Bluetooth LE on,
+     * and in range: the inverter "Q-…" and two Wi-Fi modules "G-…", one set up through BluFi.
+     */
+    private void preparePhone(Application app) {
+        app.sendStickyBroadcast(new Intent(WifiManager.WIFI_STATE_CHANGED_ACTION)
+                .putExtra(WifiManager.EXTRA_WIFI_STATE, WifiManager.WIFI_STATE_ENABLED));
+        ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
+        LinkProperties link = new LinkProperties();
+        link.addLinkAddress(new LinkAddress("127.0.0.1/8"));
+        shadowOf(connectivity).setLinkProperties(connectivity.getActiveNetwork(), link);
+        shadowOf(app.getSystemService(LocationManager.class)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
+        BluetoothAdapter adapter = app.getSystemService(BluetoothManager.class).getAdapter();
+        adapter.enable();
+        scanner = adapter.getBluetoothLeScanner();
+        QueenbeeInverter inverter = new QueenbeeInverter(INVERTER_ID);
+        inRange(adapter, "00:11:22:33:44:01", "Q-" + INVERTER_ID, inverter::attach);
+        inRange(adapter, "00:11:22:33:44:02", "G-1A2B3C4D5E", new WifiModule("G-1A2B3C4D5E", WifiModule.BLUFI)::attach);
+        inRange(adapter, "00:11:22:33:44:03", "G-12AB34CD", new WifiModule("G-12AB34CD", WifiModule.PLAIN)::attach);
+        out.println("Bluetooth LE in range: Q-" + INVERTER_ID + " (inverter), G-1A2B3C4D5E and G-12AB34CD (Wi-Fi modules)");
+    }
+
+    /** A device that every scan the app starts finds, served by serve when the app connects. */
+    private void inRange(BluetoothAdapter adapter, String address, String name, Consumer<BluetoothDevice> serve) {
+        BluetoothDevice device = adapter.getRemoteDevice(address);
+        shadowOf(device).setName(name);
+        peripherals.add(new Peripheral(device, serve));
+    }
+
+    private void readCommands() throws IOException {
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
         String line;
         while (!stack.isEmpty() && (line = in.readLine()) != null) {
@@ -180,26 +385,49 @@ public class Phone {
             }
             String[] words = line.split("\\s+", 3);
             String command = words[0];
+            String rest = line.substring(command.length()).trim();
             if (command.equals("quit")) {
                 break;
             }
-            List<Window> before = windows();
+            List<View> before = windows();
             try {
                 switch (command) {
                     case "show":
                         show();
                         break;
+                    case "dump":
+                        dump(windows().get(0), "");
+                        break;
                     case "tap":
-                        tap(line.substring(3).trim());
+                        tap(rest);
+                        break;
+                    case "hold":
+                        hold(rest);
                         break;
                     case "type":
                         type(words.length > 1 ? words[1] : "", words.length > 2 ? words[2] : "");
+                        break;
+                    case "enter":
+                        enter();
+                        break;
+                    case "pull":
+                        refreshLayout(rest).autoRefresh();
+                        out.println("ok");
+                        break;
+                    case "more":
+                        more(rest);
+                        break;
+                    case "scan":
+                        scan(rest);
+                        break;
+                    case "publish":
+                        publish(words.length > 1 ? words[1] : "", words.length > 2 ? words[2] : "");
                         break;
                     case "back":
                         back();
                         break;
                     case "shot":
-                        shot(line.substring(4).trim());
+                        shot(rest);
                         break;
                     case "wait":
                         waitFor(words.length > 1 && words[1].matches("\\d+") ? Long.parseLong(words[1]) : -1);
@@ -223,11 +451,8 @@ public class Phone {
             if (stack.isEmpty()) {
                 out.println("(the app closed)");
             } else if (!windows().equals(before)) {
-                show(); // another activity or dialog came to the front
+                show(); // another activity, dialog or popup came to the front
             }
-        }
-        while (!stack.isEmpty()) {
-            stack.remove(stack.size() - 1).close();
         }
     }
 
@@ -242,6 +467,9 @@ public class Phone {
      * the activity is not in the build or not the app's.
      */
     private boolean open(Intent intent, int requestCode) {
+        if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(intent.getAction())) {
+            return false; // the system's permission dialog: answered by answerPermissions
+        }
         ComponentName component = intent.getComponent();
         if (component == null) {
             ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
@@ -286,11 +514,13 @@ public class Phone {
     }
 
     /**
-     * Runs what is due on the main looper, then follows the app: opens the activities it started
-     * and takes away those that finished, returning results and resuming the one beneath. frame:
-     * let one frame's time pass first, as after a person's action.
+     * Runs what is due on the main looper, then follows the app as the phone would: opens the
+     * activities it started and takes away those that finished (returning results and resuming the
+     * one beneath), runs the services it started, answers permission requests, lets the devices it
+     * connects to answer, and finishes page loads. frame: let one frame's time pass first, as after
+     * a person's action.
      */
-    private void settle(boolean frame) {
+    private void settle(boolean frame) throws IOException {
         if (frame) {
             ShadowLooper.idleMainLooper(ShadowChoreographer.getFrameDelay().toMillis(), TimeUnit.MILLISECONDS);
         }
@@ -329,49 +559,214 @@ public class Phone {
                 entry.close();
                 changed = true;
             }
+            changed |= runServices();
+            changed |= answerPermissions();
+            changed |= servePeripherals();
+            changed |= finishPageLoads();
+            answerDiscovery();
+            reportNotifications();
             if (!changed) {
                 return;
             }
         }
     }
 
-    // ---- the screen ----
-
-    /** The windows a finger can reach, the front one first: showing dialogs, then the activity's. */
-    private List<Window> windows() {
-        List<Window> windows = new ArrayList<>();
-        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
-        for (int i = dialogs.size() - 1; i >= 0; i--) {
-            Dialog dialog = dialogs.get(i);
-            if (dialog.isShowing() && dialog.getWindow() != null) {
-                windows.add(dialog.getWindow());
+    /** Creates each service the app starts (one instance each) and hands it the start; destroys stopped ones. */
+    private boolean runServices() {
+        Application app = RuntimeEnvironment.getApplication();
+        boolean changed = false;
+        Intent intent;
+        while ((intent = shadowOf(app).getNextStartedService()) != null) {
+            changed = true;
+            ComponentName component = intent.getComponent();
+            if (component == null) {
+                ResolveInfo info = app.getPackageManager().resolveService(intent, 0);
+                if (info == null) {
+                    out.println("(service outside the app: " + intent + ")");
+                    continue;
+                }
+                component = new ComponentName(info.serviceInfo.packageName, info.serviceInfo.name);
+            }
+            ServiceController<? extends Service> service = services.get(component);
+            if (service == null) {
+                try {
+                    service = Robolectric.buildService(Class.forName(component.getClassName()).asSubclass(Service.class),
+                            intent).create();
+                } catch (ClassNotFoundException e) {
+                    out.println("(cannot start " + component.getClassName() + ": not in the build)");
+                    continue;
+                }
+                services.put(component, service);
+            }
+            service.get().onStartCommand(intent, 0, ++startIds);
+        }
+        while ((intent = shadowOf(app).getNextStoppedService()) != null) {
+            changed = true;
+            ServiceController<? extends Service> service = services.remove(intent.getComponent());
+            if (service != null) {
+                service.destroy();
             }
         }
-        if (!stack.isEmpty()) {
-            windows.add(top().getWindow());
+        return changed;
+    }
+
+    /** Answers each permission request as a person tapping Allow. */
+    private boolean answerPermissions() {
+        boolean changed = false;
+        for (Entry entry : new ArrayList<>(stack)) {
+            Activity activity = entry.controller.get();
+            ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+            if (request == null || request == entry.answered) {
+                continue;
+            }
+            entry.answered = request;
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+            out.println("permission granted: " + String.join(", ", request.requestedPermissions));
+            int[] results = new int[request.requestedPermissions.length]; // all PERMISSION_GRANTED (0)
+            activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+            changed = true;
         }
+        return changed;
+    }
+
+    /** The devices in range answer each scan the app started, and serve each GATT connection it opened since. */
+    private boolean servePeripherals() {
+        boolean changed = false;
+        for (ScanCallback scan : shadowOf(scanner).getScanCallbacks()) {
+            if (scansSeen.add(scan)) {
+                for (Peripheral peripheral : peripherals) {
+                    scan.onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, peripheral.advertisement);
+                }
+                changed = true;
+            }
+        }
+        for (Peripheral peripheral : peripherals) {
+            int opened = shadowOf(peripheral.device).getBluetoothGatts().size();
+            if (peripheral.served < opened) {
+                peripheral.served = opened;
+                out.println("Bluetooth: the app connected to " + peripheral.device.getName());
+                peripheral.serve.accept(peripheral.device);
+                changed = true;
+            }
+        }
+        return changed;
+    }
+
+    /**
+     * The gateway hears each discovery broadcast the app sends (the app, bound to the discovery
+     * port itself, logs it as it hears it back) and answers it.
+     */
+    private void answerDiscovery() throws IOException {
+        int heard = 0;
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("NettyUDP")) {
+            if (item.msg.startsWith(DISCOVERY_HEARD)) {
+                heard++;
+            }
+        }
+        for (; broadcastsAnswered < heard; broadcastsAnswered++) {
+            gateway.announce(DISCOVERY_PORT);
+        }
+    }
+
+    /** Each page a WebView loads reports finished, as on a phone. */
+    private boolean finishPageLoads() {
+        boolean changed = false;
+        for (View root : rootViews()) {
+            List<View> views = new ArrayList<>();
+            collect(root, views, false);
+            for (View view : views) {
+                if (!(view instanceof WebView)) {
+                    continue;
+                }
+                String url = shadowOf((WebView) view).getLastLoadedUrl();
+                if (url != null && !url.startsWith("javascript:") && !url.equals(pagesLoaded.get(view))) {
+                    pagesLoaded.put((WebView) view, url);
+                    shadowOf((WebView) view).performSuccessfulPageLoadClientCallbacks();
+                    changed = true;
+                }
+            }
+        }
+        return changed;
+    }
+
+    private void reportNotifications() {
+        NotificationManager manager = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
+        for (StatusBarNotification posted : manager.getActiveNotifications()) {
+            Notification notification = posted.getNotification();
+            if (notificationsSeen.add(notification)) {
+                lastNotification = posted;
+                out.println("notification: \"" + notification.extras.getCharSequence(Notification.EXTRA_TITLE)
+                        + "\" \"" + notification.extras.getCharSequence(Notification.EXTRA_TEXT) + "\"");
+            }
+        }
+    }
+
+    // ---- the screen ----
+
+    /** The windows on the screen, as the window manager holds them, the back one first. */
+    private static List<View> rootViews() {
+        WindowManager manager = RuntimeEnvironment.getApplication().getSystemService(WindowManager.class);
+        return ((ShadowWindowManagerImpl) Shadow.extract(manager)).getViews();
+    }
+
+    /**
+     * The windows a finger can reach, the front one first: the top activity's dialogs and popups,
+     * the last opened first, then its own.
+     */
+    private List<View> windows() {
+        List<View> windows = new ArrayList<>();
+        if (stack.isEmpty()) {
+            return windows;
+        }
+        List<View> roots = rootViews();
+        for (int i = roots.size() - 1; i >= 0; i--) {
+            View root = roots.get(i);
+            int type = ((WindowManager.LayoutParams) root.getLayoutParams()).type;
+            if (root.isAttachedToWindow() && root.getVisibility() == View.VISIBLE
+                    && type > WindowManager.LayoutParams.TYPE_BASE_APPLICATION
+                    && type < WindowManager.LayoutParams.FIRST_SYSTEM_WINDOW && activityOf(root.getContext()) == top()) {
+                windows.add(root);
+            }
+        }
+        windows.add(top().getWindow().getDecorView());
         return windows;
+    }
+
+    private static Activity activityOf(Context context) {
+        while (context instanceof ContextWrapper && !(context instanceof Activity)) {
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return context instanceof Activity ? (Activity) context : null;
     }
 
     private void show() {
         Activity activity = top();
         out.println("== " + activity.getClass().getSimpleName() + " (" + activity.getClass().getName() + ")");
-        for (Window window : windows()) {
-            if (window != activity.getWindow()) {
-                out.println("-- dialog");
+        for (View window : windows()) {
+            if (window != activity.getWindow().getDecorView()) {
+                boolean dialog = ((WindowManager.LayoutParams) window.getLayoutParams()).type
+                        == WindowManager.LayoutParams.TYPE_APPLICATION;
+                out.println(dialog ? "-- dialog" : "-- popup");
             }
             List<View> views = new ArrayList<>();
-            collect(window.getDecorView(), views, true);
+            collect(window, views, true);
             for (View view : views) {
-                String name = idName(view);
-                boolean ours = name != null && activity.getPackageName().equals(packageOf(view));
+                String id = idName(view);
+                String name = id != null ? id : iconName(view);
+                boolean ours = id != null && activity.getPackageName().equals(packageOf(view)) || name != null && id == null;
+                StringBuilder row = new StringBuilder("  ").append(name == null ? "-" : name)
+                        .append("  ").append(view.getClass().getSimpleName());
+                if (view instanceof WebView) {
+                    ShadowWebView page = shadowOf((WebView) view);
+                    out.println(row.append(" url \"").append(page.getLastLoadedUrl()).append("\" js \"")
+                            .append(page.getLastEvaluatedJavascript()).append('"'));
+                    continue;
+                }
                 String text = view instanceof TextView ? ((TextView) view).getText().toString() : "";
                 // Layouts are named only where a finger can tap them.
                 if (!ours && text.isEmpty() || view instanceof ViewGroup && !view.isClickable()) {
                     continue;
                 }
-                StringBuilder row = new StringBuilder("  ").append(name == null ? "-" : name)
-                        .append("  ").append(view.getClass().getSimpleName());
                 if (view instanceof TextView) {
                     row.append(" \"").append(text.replace("\n", "\\n")).append('"');
                     CharSequence hint = ((TextView) view).getHint();
@@ -412,6 +807,18 @@ public class Phone {
         }
     }
 
+    /** An icon the code added to a TitleBar is named by its picture. */
+    private static String iconName(View view) {
+        if (!(view instanceof ImageView) || !(view.getTag() instanceof TitleBar.Action)) {
+            return null;
+        }
+        try {
+            return view.getResources().getResourceEntryName(((TitleBar.Action) view.getTag()).getDrawable());
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
     private static String packageOf(View view) {
         try {
             return view.getResources().getResourcePackageName(view.getId());
@@ -421,11 +828,11 @@ public class Phone {
     }
 
     /**
-     * The view of the front window with this id name, else with this text: one on the screen, else
-     * one a person would scroll to, which is brought into view.
+     * The view of the front window with this id or icon name, else with this text: one on the
+     * screen, else one a person would scroll to, which is brought into view.
      */
     private View find(String key) {
-        View root = windows().get(0).getDecorView();
+        View root = windows().get(0);
         for (boolean onScreen : new boolean[] {true, false}) {
             List<View> views = new ArrayList<>();
             collect(root, views, onScreen);
@@ -440,26 +847,33 @@ public class Phone {
         throw new Mistake("nothing on the screen is named or reads \"" + key + "\"");
     }
 
+    /** By name, then by text as shown, then ignoring case and spaces around; a line break reads as a space. */
     private static View match(List<View> views, String key) {
         for (View view : views) {
-            if (key.equals(idName(view))) {
+            if (key.equals(idName(view)) || key.equals(iconName(view))) {
                 return view;
             }
         }
-        for (View view : views) {
-            if (view instanceof TextView && key.equals(((TextView) view).getText().toString())) {
-                return view;
-            }
-        }
-        for (View view : views) {
-            if (view instanceof TextView && key.equalsIgnoreCase(((TextView) view).getText().toString().trim())) {
-                return view;
+        for (boolean exact : new boolean[] {true, false}) {
+            for (View view : views) {
+                if (!(view instanceof TextView)) {
+                    continue;
+                }
+                String text = ((TextView) view).getText().toString().replace('\n', ' ');
+                if (exact ? key.equals(text) : key.equalsIgnoreCase(text.trim())) {
+                    return view;
+                }
             }
         }
         return null;
     }
 
+    /** Taps as a finger does: the view under it (or the nearest that takes taps) is pressed, then clicked. */
     private void tap(String key) {
+        if (key.equals("notification")) {
+            tapNotification();
+            return;
+        }
         View view = find(key);
         View target = view;
         while (!target.isClickable() && target.getParent() instanceof View) {
@@ -472,23 +886,148 @@ public class Phone {
             out.println("(disabled)");
             return;
         }
+        target.setPressed(true);
         target.performClick();
+        target.setPressed(false);
         out.println("ok");
     }
 
+    /** A long press on the view, or the nearest one under the finger that takes long presses. */
+    private void hold(String key) {
+        View target = find(key);
+        while (!target.isLongClickable() && target.getParent() instanceof View) {
+            target = (View) target.getParent();
+        }
+        if (!target.isLongClickable() || !target.isEnabled()) {
+            throw new Mistake("\"" + key + "\" does nothing when held");
+        }
+        target.setPressed(true);
+        target.performLongClick();
+        target.setPressed(false);
+        out.println("ok");
+    }
+
+    /** Opens the latest notification's intent from the shade, as a tap on it does. */
+    private void tapNotification() {
+        if (lastNotification == null) {
+            throw new Mistake("no notification has come");
+        }
+        Notification notification = lastNotification.getNotification();
+        try {
+            notification.contentIntent.send();
+        } catch (android.app.PendingIntent.CanceledException e) {
+            throw new Mistake("the notification's intent was cancelled");
+        }
+        if ((notification.flags & Notification.FLAG_AUTO_CANCEL) != 0) {
+            RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class)
+                    .cancel(lastNotification.getTag(), lastNotification.getId());
+        }
+        out.println("ok");
+    }
+
+    /** Types into the text field named id, or into the edit box inside the compound view of that name. */
     private void type(String id, String text) {
         View view = find(id);
-        if (!(view instanceof EditText)) {
+        EditText field = null;
+        if (view instanceof EditText) {
+            field = (EditText) view;
+        } else if (view instanceof ViewGroup) {
+            List<View> inside = new ArrayList<>();
+            collect(view, inside, false);
+            for (View candidate : inside) {
+                if (candidate instanceof EditText) {
+                    field = (EditText) candidate;
+                    break;
+                }
+            }
+        }
+        if (field == null) {
             throw new Mistake(id + " is not a text field");
         }
-        view.requestFocus();
-        ((EditText) view).setText(text);
+        field.requestFocus();
+        field.setText(text);
         out.println("ok");
     }
 
-    /** Presses the back key on the front window, a dialog's or the activity's. */
+    /** The keyboard's action key on the focused field: the action its imeOptions name, else Done. */
+    private void enter() {
+        View focused = windows().get(0).findFocus();
+        if (!(focused instanceof TextView)) {
+            throw new Mistake("no text field has the focus: type into one first");
+        }
+        int action = ((TextView) focused).getImeOptions() & EditorInfo.IME_MASK_ACTION;
+        ((TextView) focused).onEditorAction(action == EditorInfo.IME_ACTION_UNSPECIFIED
+                || action == EditorInfo.IME_ACTION_NONE ? EditorInfo.IME_ACTION_DONE : action);
+        out.println("ok");
+    }
+
+    /** The pull-to-refresh layout named key, around the view named key, or inside it. */
+    private RefreshLayout refreshLayout(String key) {
+        View view = find(key);
+        for (View around = view; around != null;
+                around = around.getParent() instanceof View ? (View) around.getParent() : null) {
+            if (around instanceof RefreshLayout) {
+                return (RefreshLayout) around;
+            }
+        }
+        List<View> inside = new ArrayList<>();
+        collect(view, inside, false);
+        for (View candidate : inside) {
+            if (candidate instanceof RefreshLayout) {
+                return (RefreshLayout) candidate;
+            }
+        }
+        throw new Mistake(key + " is not a list that can be pulled or paged");
+    }
+
+    /** Scrolls the list to its end and on past it, as a finger does to load the next page. */
+    private void more(String key) {
+        RefreshLayout layout = refreshLayout(key);
+        List<View> inside = new ArrayList<>();
+        collect(layout.getLayout(), inside, false);
+        for (View view : inside) {
+            if (view instanceof RecyclerView && ((RecyclerView) view).getAdapter() != null) {
+                int count = ((RecyclerView) view).getAdapter().getItemCount();
+                if (count > 0) {
+                    ((RecyclerView) view).scrollToPosition(count - 1);
+                }
+                break;
+            } else if (view instanceof AbsListView && ((AbsListView) view).getCount() > 0) {
+                ((AbsListView) view).setSelection(((AbsListView) view).getCount() - 1);
+                break;
+            }
+        }
+        layout.autoLoadMore();
+        out.println("ok");
+    }
+
+    /** The camera sees a code: the open scanner takes text as the code its analyzer found. */
+    private void scan(String text) {
+        if (!(top() instanceof ScannerActivity)) {
+            throw new Mistake("no scanner is open");
+        }
+        top().setResult(Activity.RESULT_OK, new Intent().putExtra("codes", text));
+        top().finish();
+        out.println("ok");
+    }
+
+    /** Publishes text to the broker under topic, kept there for a client that subscribes later. */
+    private void publish(String topic, String text) throws Exception {
+        if (topic.isEmpty() || text.isEmpty()) {
+            throw new Mistake("publish TOPIC TEXT");
+        }
+        MqttClient sender = new MqttClient(System.getProperty(com.ralrevo.app.service.MqttClient.SERVER_URI_PROPERTY),
+                "phone-publisher", new MemoryPersistence());
+        sender.connect();
+        sender.publish(topic, text.getBytes(StandardCharsets.UTF_8), 1, true);
+        sender.disconnect();
+        sender.close();
+        out.println("ok");
+    }
+
+    /** Presses the back key on the front window: a popup's, a dialog's or the activity's. */
     private void back() {
-        View front = windows().get(0).getDecorView();
+        View front = windows().get(0);
         long now = SystemClock.uptimeMillis();
         front.dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK, 0));
         front.dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK, 0));
@@ -499,13 +1038,13 @@ public class Phone {
         View root = top().getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
-        List<Window> windows = windows();
-        // windows() lists the front first: draw from the back, dialogs placed by their gravity.
+        List<View> windows = windows();
+        // windows() lists the front first: draw from the back, dialogs and popups placed by their gravity.
         for (int i = windows.size() - 1; i >= 0; i--) {
-            View window = windows.get(i).getDecorView();
+            View window = windows.get(i);
             int save = canvas.save();
             if (i < windows.size() - 1) {
-                WindowManager.LayoutParams params = windows.get(i).getAttributes();
+                WindowManager.LayoutParams params = (WindowManager.LayoutParams) window.getLayoutParams();
                 if ((params.flags & WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0) {
                     canvas.drawColor(Color.argb((int) (params.dimAmount * 255), 0, 0, 0));
                 }
@@ -536,6 +1075,12 @@ public class Phone {
             settle(false);
         }
         out.println("ok");
+    }
+
+    private void dump(View v, String indent) {
+        Rect r = new Rect(); boolean vis = v.getGlobalVisibleRect(r);
+        out.println(indent + v.getClass().getSimpleName() + " " + idName(v) + " vis=" + v.getVisibility() + " " + v.getWidth() + "x" + v.getHeight() + " " + vis + r + (v instanceof TextView ? " \"" + ((TextView) v).getText() + "\"" : ""));
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), indent + "  ");
     }
 
     private void reportToasts() {
