@@ -53,8 +53,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
@@ -315,7 +315,6 @@ public class Phone {
         launch.setComponent(new ComponentName(app.getPackageName(), found.get(0).activityInfo.name))
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         BasicConfigurator.configure(new NullAppender());
-        if (System.getenv("PHONE_LOG") != null) ShadowLog.stream = System.err;
         cloud = new CloudServer(0).start();
         gateway = new GatewaySimulator().start();
         try {
@@ -394,9 +393,6 @@ public class Phone {
                 switch (command) {
                     case "show":
                         show();
-                        break;
-                    case "dump":
-                        dump(windows().get(0), "");
                         break;
                     case "tap":
                         tap(rest);
@@ -678,12 +674,20 @@ public class Phone {
                 if (!(view instanceof WebView)) {
                     continue;
                 }
-                String url = shadowOf((WebView) view).getLastLoadedUrl();
-                if (url != null && !url.startsWith("javascript:") && !url.equals(pagesLoaded.get(view))) {
-                    pagesLoaded.put((WebView) view, url);
-                    shadowOf((WebView) view).performSuccessfulPageLoadClientCallbacks();
-                    changed = true;
+                WebView web = (WebView) view;
+                ShadowWebView page = shadowOf(web);
+                String url = page.getLastLoadedUrl();
+                if (url == null || url.startsWith("javascript:") || url.equals(pagesLoaded.put(web, url))) {
+                    continue;
                 }
+                if (page.getWebChromeClient() != null) {
+                    page.getWebChromeClient().onProgressChanged(web, 100);
+                }
+                if (page.getWebViewClient() != null) {
+                    page.getWebViewClient().onPageStarted(web, url, null);
+                    page.getWebViewClient().onPageFinished(web, url);
+                }
+                changed = true;
             }
         }
         return changed;
@@ -722,7 +726,7 @@ public class Phone {
         for (int i = roots.size() - 1; i >= 0; i--) {
             View root = roots.get(i);
             int type = ((WindowManager.LayoutParams) root.getLayoutParams()).type;
-            if (root.isAttachedToWindow() && root.getVisibility() == View.VISIBLE
+            if (root.getVisibility() == View.VISIBLE
                     && type > WindowManager.LayoutParams.TYPE_BASE_APPLICATION
                     && type < WindowManager.LayoutParams.FIRST_SYSTEM_WINDOW && activityOf(root.getContext()) == top()) {
                 windows.add(root);
@@ -750,6 +754,16 @@ public class Phone {
             }
             List<View> views = new ArrayList<>();
             collect(window, views, true);
+            // A page is listed with what it shows, even where the layout gives it no room.
+            List<View> all = new ArrayList<>();
+            collect(window, all, false);
+            for (View view : all) {
+                int[] at = new int[2];
+                view.getLocationOnScreen(at);
+                if (view instanceof WebView && !views.contains(view) && at[0] >= 0 && at[0] < window.getWidth()) {
+                    views.add(view);
+                }
+            }
             for (View view : views) {
                 String id = idName(view);
                 String name = id != null ? id : iconName(view);
@@ -832,19 +846,33 @@ public class Phone {
      * screen, else one a person would scroll to, which is brought into view.
      */
     private View find(String key) {
-        View root = windows().get(0);
         for (boolean onScreen : new boolean[] {true, false}) {
-            List<View> views = new ArrayList<>();
-            collect(root, views, onScreen);
-            View found = match(views, key);
-            if (found != null) {
-                if (!onScreen) {
-                    found.requestRectangleOnScreen(new Rect(0, 0, found.getWidth(), found.getHeight()), true);
+            for (View root : reachable()) {
+                List<View> views = new ArrayList<>();
+                collect(root, views, onScreen);
+                View found = match(views, key);
+                if (found != null) {
+                    if (!onScreen) {
+                        found.requestRectangleOnScreen(new Rect(0, 0, found.getWidth(), found.getHeight()), true);
+                    }
+                    return found;
                 }
-                return found;
             }
         }
         throw new Mistake("nothing on the screen is named or reads \"" + key + "\"");
+    }
+
+    /** The windows a finger reaches, the front one first: down to the first that keeps touches from those beneath. */
+    private List<View> reachable() {
+        List<View> reachable = new ArrayList<>();
+        for (View window : windows()) {
+            reachable.add(window);
+            int flags = ((WindowManager.LayoutParams) window.getLayoutParams()).flags;
+            if ((flags & (WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL)) == 0) {
+                break;
+            }
+        }
+        return reachable;
     }
 
     /** By name, then by text as shown, then ignoring case and spaces around; a line break reads as a space. */
@@ -951,7 +979,10 @@ public class Phone {
 
     /** The keyboard's action key on the focused field: the action its imeOptions name, else Done. */
     private void enter() {
-        View focused = windows().get(0).findFocus();
+        View focused = null;
+        for (View window : windows()) {
+            focused = focused != null ? focused : window.findFocus();
+        }
         if (!(focused instanceof TextView)) {
             throw new Mistake("no text field has the focus: type into one first");
         }
@@ -1075,12 +1106,6 @@ public class Phone {
             settle(false);
         }
         out.println("ok");
-    }
-
-    private void dump(View v, String indent) {
-        Rect r = new Rect(); boolean vis = v.getGlobalVisibleRect(r);
-        out.println(indent + v.getClass().getSimpleName() + " " + idName(v) + " vis=" + v.getVisibility() + " " + v.getWidth() + "x" + v.getHeight() + " " + vis + r + (v instanceof TextView ? " \"" + ((TextView) v).getText() + "\"" : ""));
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), indent + "  ");
     }
 
     private void reportToasts() {
