@@ -19,6 +19,7 @@ class ScannerActivityTest {
     fun aRefusalSilencesThePermissionDialogForTheNextLaunch() {
         Robolectric.buildActivity(ScannerActivity::class.java).setup()
         val dialog = ShadowDialog.getLatestDialog() as MaterialDialog
+        assertEquals("The camera is needed to scan the QR code.", dialog.contentView!!.text.toString())
         dialog.getActionButton(DialogAction.NEGATIVE).performClick()
         assertTrue(System.currentTimeMillis() - SpUtil.getInstance().getLong("camera_permissions_disagree") < 60_000)
 

@@ -2,6 +2,7 @@ package com.ralrevo.app.ui.activity
 
 import android.content.Intent
 import android.os.Looper
+import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import com.afollestad.materialdialogs.DialogAction
@@ -26,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog
 import stub.cloud.CloudServer
 import java.time.Duration
 
-/** Deleting the account: the e-mailed code, confirmed, removes it on the cloud and logs out. */
+/** Deleting the account from the profile: the e-mailed code, confirmed, removes it on the cloud and logs out. */
 @RunWith(RobolectricTestRunner::class)
 class SignOutActivityTest {
     private lateinit var cloud: CloudServer
@@ -55,7 +56,13 @@ class SignOutActivityTest {
 
     @Test
     fun theEmailedCodeDeletesTheAccountAndReturnsToLogin() {
-        val intent = Intent(RuntimeEnvironment.getApplication(), SignOutActivity::class.java).putExtra("email", "sam@example.com")
+        val profile = Robolectric.buildActivity(SelfinfoActivity::class.java).setup().get()
+        assertTrue(idleUntil { profile.stationUser != null })
+        val actions = ArrayList<View>()
+        profile.window.decorView.findViewsWithText(actions, RuntimeEnvironment.getApplication().getString(2131952735), View.FIND_VIEWS_WITH_TEXT)
+        actions.single().performClick()
+        val intent = shadowOf(profile).nextStartedActivity
+        assertEquals("sam@example.com", intent.getStringExtra("email"))
         val activity = Robolectric.buildActivity(SignOutActivity::class.java, intent).setup().get()
         activity.findViewById<TextView>(R.id.verifyCodeTextView)!!.performClick()
         assertTrue(idleUntil { activity.captchaBean != null })
