@@ -14,13 +14,14 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.util.Calendar
 
-/** The screens MineFragment opens that only show things: About (and its privacy page), Text. */
+/** The screens MineFragment opens that only show things: About (the manifest's version, the privacy page), Text. */
 @RunWith(RobolectricTestRunner::class)
 class AboutActivityTest {
 
     @Test
-    fun showsTheCopyrightYearsAndOpensThePrivacyPageInTheWebView() {
+    fun showsTheVersionAndCopyrightYearsAndOpensThePrivacyPageInTheWebView() {
         val activity = Robolectric.buildActivity(AboutActivity::class.java).setup().get()
+        assertEquals(activity.getString(R.string.app_version_text) + "1.0.0", activity.findViewById<TextView>(R.id.versionTextView)!!.text.toString())
         val year = Calendar.getInstance().get(Calendar.YEAR)
         assertTrue(activity.findViewById<TextView>(R.id.copyright1)!!.text.contains("${year - 1}-$year"))
 
