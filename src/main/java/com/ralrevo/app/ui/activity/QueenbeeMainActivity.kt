@@ -170,6 +170,13 @@ class QueenbeeMainActivity : BaseActivity() {
                 arrayOf<Pair<String, Any?>>("bluetoothQueenbee" to this@QueenbeeMainActivity.bluetoothQueenbee)
             )
         }
+        findViewById<View>(R.id.qmBasicSettingLinearLayout)?.setOnClickListener {
+            AnkoInternals.internalStartActivity(
+                this@QueenbeeMainActivity,
+                QbsBasicSettingActivity::class.java,
+                arrayOf<Pair<String, Any?>>("bluetoothQueenbee" to this@QueenbeeMainActivity.bluetoothQueenbee)
+            )
+        }
         viewBinding.qmDeviceInfoLinearLayout.setOnClickListener {
             AnkoInternals.internalStartActivity(
                 this@QueenbeeMainActivity,
@@ -404,6 +411,11 @@ class QueenbeeMainActivity : BaseActivity() {
                     // The device id arrives as a Long and is compared as its decimal string. A
                     // missing extra becomes "0", which matches only a macId of "0".
                     val data = intent.getLongExtra("data", 0).toString()
+                    // The scan gives only the device's name: its id comes with the first live
+                    // data, and the screens opened from here match their replies against it.
+                    if (bluetoothQueenbee?.macId.isNullOrEmpty()) {
+                        bluetoothQueenbee?.macId = data
+                    }
                     if (data != bluetoothQueenbee?.macId) {
                         return
                     }
