@@ -151,11 +151,8 @@ public final class CloudServer {
             feedback.add(u.username + ": " + c.need("content"));
             return null;
         });
-        route("GET", "/gapp/appInfo", false, (c, u) -> {
-            Map<String, Object> app = apps.get(c.need("appId"));
-            if (app == null) throw new Call.Fail(404, "no such app");
-            return app;
-        });
+        // No release published yet: no data, which the app's update check passes over.
+        route("GET", "/gapp/appInfo", false, (c, u) -> apps.get(c.need("appId")));
         // gateways, module devices and layouts
         route("GET", "/station/checkUsable", true, (c, u) -> beehiveUsable(u, c.need("stationId"), c.need("unitId")));
         route("GET", "/app2/station/checkBeehiveMacs", true, (c, u) -> split(c, u, "correct", "incorrect", this::beehiveUsable));

@@ -16,6 +16,7 @@ import com.ralrevo.app.ui.fragment.LocationDeviceFragment
 import com.ralrevo.app.ui.fragment.MessageFragment
 import com.ralrevo.app.ui.fragment.MineFragment
 import com.ralrevo.app.ui.fragment.StationListFragment
+import com.ralrevo.app.utils.AppUpdater
 import com.ralrevo.app.utils.SpUtil
 import app.util.StringUtils
 
@@ -99,6 +100,8 @@ class MainActivity : BaseActivity() {
         }
         countInvitee()
         connectMessages()
+        // A newer release than the manifest's versionCode brings the update dialog.
+        AppUpdater.checkUpdate(packageName, this)
     }
 
     /**

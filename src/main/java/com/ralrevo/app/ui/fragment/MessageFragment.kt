@@ -1,5 +1,6 @@
 package com.ralrevo.app.ui.fragment
 
+import android.content.Intent
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -15,14 +16,16 @@ import com.ralrevo.app.databinding.FragmentMessageBinding
 import com.ralrevo.app.service.AppRequest
 import com.ralrevo.app.service.ServiceRxSchedulers
 import com.ralrevo.app.service.ServiceSubscriber
+import com.ralrevo.app.ui.activity.NoticeSetupActivity
 import com.ralrevo.app.ui.activity.NotificationDetailActivity
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
+import com.xuexiang.xui.widget.actionbar.TitleBar
 
 /**
  * The message centre tab: the user's messages, newest first, paged, under four tabs (all, and the
  * messages of stations, inverters and optimizers). A tap opens the message, which marks it read; a
- * long press selects it for "mark read".
+ * long press selects it for "mark read". The title bar opens the notice settings.
  */
 class MessageFragment : BaseFragment() {
 
@@ -52,6 +55,11 @@ class MessageFragment : BaseFragment() {
         viewBinding.titleBar.disableLeftView()
         viewBinding.titleBar.setTitle(getString(R.string.message_center))
         viewBinding.titleBar.setTypeface(pingfangMedium)
+        viewBinding.titleBar.addAction(object : TitleBar.TextAction(getString(R.string.notice_setup_title)) {
+            override fun performAction(view: View) {
+                startActivity(Intent(mActivity, NoticeSetupActivity::class.java))
+            }
+        })
         viewBinding.tvMarkRead.setText(R.string.mark_read)
         viewBinding.tvMarkAllRead.setText(R.string.mark_all_read)
         // The tab order is the order of DEVICE_TYPES.

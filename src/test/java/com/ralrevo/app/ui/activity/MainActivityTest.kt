@@ -19,6 +19,7 @@ import com.ralrevo.app.ui.fragment.MineFragment
 import com.ralrevo.app.ui.fragment.StationListFragment
 import com.ralrevo.app.utils.LoginBeanUtil
 import com.ralrevo.app.utils.SpUtil
+import com.xuexiang.xui.widget.textview.supertextview.SuperTextView
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -138,6 +139,31 @@ class MainActivityTest {
             activity.supportFragmentManager.fragments.filterIsInstance<MessageFragment>().singleOrNull()?.view
                 ?.findViewById<RecyclerView>(R.id.recyclerView)?.texts(R.id.tvMsgContent) == listOf("Inverter offline")
         })
+    }
+
+    @Test
+    fun aNewerReleaseOnTheCloudBringsTheUpdateDialog() {
+        cloud.publishApp("com.ralrevo.app", "Ralrevo", "1.1.0", 2, "http://127.0.0.1:9/ralrevo.apk")
+        val activity = start()
+        val update = { ShadowDialog.getShownDialogs().filterIsInstance<MaterialDialog>().singleOrNull { it.isShowing } }
+        assertTrue(idleUntil { update()?.contentView?.text?.contains("1.1.0") == true })
+        assertEquals(activity.getString(R.string.page_update_title), update()!!.titleView.text.toString())
+    }
+
+    @Test
+    fun theMessageTabsTitleBarOpensNoticeSettingsWhichSaveTheMessageEmail() {
+        val activity = start()
+        activity.tapTab(3)
+        assertTrue(idleUntil { activity.supportFragmentManager.fragments.filterIsInstance<MessageFragment>().singleOrNull()?.isResumed == true })
+        val actions = ArrayList<View>()
+        activity.page<MessageFragment>().requireView().findViewsWithText(actions, activity.getString(R.string.notice_setup_title), View.FIND_VIEWS_WITH_TEXT)
+        actions.single().performClick()
+
+        val notice = Robolectric.buildActivity(NoticeSetupActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+        assertTrue(idleUntil { notice.stationUser != null })
+        notice.findViewById<SuperTextView>(R.id.msgEmailTextView)!!.setCenterEditValue("alerts@example.com")
+        notice.findViewById<View>(R.id.saveEmailTextView)!!.performClick()
+        assertTrue(idleUntil { AppRequest.getInstance().service.getUserByUsername("alice").blockingFirst().data?.msgEmail == "alerts@example.com" })
     }
 
     @Test
