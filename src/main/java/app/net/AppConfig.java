@@ -128,7 +128,8 @@ public class AppConfig {
    * answer for its smallest TTL. Returns null when no provider is ready or the request fails.
    */
   public String[] resolveIps(String host) {
-    if (TextUtils.isEmpty(host)) {
+    // Before PublicDnsResolver.init has configured the manager, no provider is ready.
+    if (TextUtils.isEmpty(host) || DNSServerManager.instance == null) {
       return null;
     }
     String type = ipMode == 2 ? "28" : "1";

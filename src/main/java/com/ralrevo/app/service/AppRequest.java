@@ -16,7 +16,8 @@ import retrofit2.converter.gson.GsonConverterFactory;
  * Builds the Retrofit client of the cloud API. The base URL is a setting: the system property
  * {@link #BASE_URL_PROPERTY}, or {@link #setBaseUrl}; the default is a server on this machine.
  * The token set by {@link #setToken} goes with every request as the Authorization header, and the
- * language of the last {@link #getInstance(String)} as Accept-Language.
+ * language of the last {@link #getInstance(String)} as Accept-Language. Host names are looked up
+ * through the HTTP-DNS client, {@link OkHttpDns}.
  */
 public class AppRequest {
     public static final String BASE_URL_PROPERTY = "ralrevo.api.baseUrl";
@@ -36,6 +37,7 @@ public class AppRequest {
                 .connectTimeout(30, TimeUnit.SECONDS)
                 .readTimeout(30, TimeUnit.SECONDS)
                 .writeTimeout(30, TimeUnit.SECONDS)
+                .dns(OkHttpDns.Companion.getInstance())
                 .addInterceptor(chain -> {
                     Request.Builder builder = chain.request().newBuilder()
                             .header("Accept-Language", this.lang);
