@@ -436,8 +436,8 @@ class DeviveBlueActivity : BaseActivity() {
                 .iconRes(R.drawable.icon_warning_prompt)
                 .title(R.string.temporary_no_permissions)
                 .content(R.string.please_open_wlan)
-                .positiveText(R.string.cancel)
-                .negativeText(R.string.go_opening)
+                .positiveText(R.string.go_opening)
+                .negativeText(R.string.cancel)
                 .onPositive { _: MaterialDialog, _ -> LocationUtils.openLocationSettings(this@DeviveBlueActivity) }
                 .cancelable(false).show()
         }
@@ -459,8 +459,8 @@ class DeviveBlueActivity : BaseActivity() {
                 .iconRes(R.drawable.icon_warning_prompt)
                 .title(R.string.temporary_no_permissions)
                 .content(R.string.please_open_bluetooth)
-                .positiveText(R.string.cancel)
-                .negativeText(R.string.go_opening)
+                .positiveText(R.string.go_opening)
+                .negativeText(R.string.cancel)
                 .onPositive { _: MaterialDialog, _ ->
                     try {
                         // When no activity can handle the enable request, nothing is launched.
@@ -500,8 +500,8 @@ class DeviveBlueActivity : BaseActivity() {
                     .iconRes(R.drawable.icon_warning_prompt)
                     .title(R.string.request_permissions)
                     .content(R.string.request_permissions_content)
-                    .positiveText(R.string.refuse)
-                    .negativeText(R.string.authorize)
+                    .positiveText(R.string.authorize)
+                    .negativeText(R.string.refuse)
                     .onPositive { _: MaterialDialog, _ ->
                         SpUtil.getInstance().remove("bluetooth_permissions_disagree")
                         requestBluePermissionLauncher.launch(BluetoothSupport.permissions)
@@ -528,8 +528,8 @@ class DeviveBlueActivity : BaseActivity() {
                 .iconRes(R.drawable.icon_warning_prompt)
                 .title(R.string.request_permissions)
                 .content(R.string.request_location_permissions_content)
-                .positiveText(R.string.refuse)
-                .negativeText(R.string.authorize)
+                .positiveText(R.string.authorize)
+                .negativeText(R.string.refuse)
                 .onPositive { _: MaterialDialog, _ ->
                     SpUtil.getInstance().remove("location_permissions_disagree")
                     requestLocPermissionLauncher.launch(LocationPermissions.locationPermissions)
@@ -695,8 +695,8 @@ class DeviveBlueActivity : BaseActivity() {
                     .iconRes(R.drawable.icon_warning_prompt)
                     .title(R.string.request_permissions)
                     .content(R.string.request_permissions_content)
-                    .positiveText(R.string.refuse)
-                    .negativeText(R.string.authorize)
+                    .positiveText(R.string.authorize)
+                    .negativeText(R.string.refuse)
                     .onPositive { _: MaterialDialog, _ ->
                         SpUtil.getInstance().remove("bluetooth_permissions_disagree")
                         requestBluePermissionLauncher.launch(BluetoothSupport.permissions)

@@ -1,6 +1,7 @@
 package com.ralrevo.app.ui.activity
 
 import android.app.Activity
+import android.bluetooth.BluetoothAdapter
 import android.bluetooth.BluetoothDevice
 import android.bluetooth.BluetoothGatt
 import android.bluetooth.BluetoothGattCharacteristic
@@ -11,11 +12,14 @@ import android.bluetooth.le.ScanResult
 import android.bluetooth.le.ScanSettings
 import android.content.Context
 import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.pm.ResolveInfo
 import android.location.LocationManager
 import android.os.Handler
 import android.os.Looper
 import android.view.View
 import ble.support.BluetoothSupport
+import com.afollestad.materialdialogs.DialogAction
 import com.afollestad.materialdialogs.MaterialDialog
 import com.ralrevo.app.R
 import com.ralrevo.app.bean.DeviceWifi
@@ -119,5 +123,21 @@ class DeviveBlueActivityTest {
 
         assertEquals("OPMODE=1\nSSID=home\nPASSWORD=abc", String(shadowOf(gatt).latestWrittenBytes))
         assertEquals(activity.getString(R.string.connected), latestDialogContent())
+    }
+
+    @Test
+    fun bluetoothOffDialogsTurnOnButtonAsksToTurnItOn() {
+        adapter.disable()
+        // The phone's system screen that asks to turn Bluetooth on.
+        shadowOf(app.packageManager).addResolveInfoForIntent(Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE),
+            ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "android"; name = "RequestEnable" } })
+        val activity = Robolectric.buildActivity(DeviveBlueActivity::class.java).setup().get()
+        val dialog = ShadowDialog.getShownDialogs().filterIsInstance<MaterialDialog>().single { it.isShowing }
+        val turnOn = dialog.getActionButton(DialogAction.POSITIVE)
+        assertEquals(activity.getString(R.string.go_opening), turnOn.text.toString())
+        assertEquals(activity.getString(R.string.cancel), dialog.getActionButton(DialogAction.NEGATIVE).text.toString())
+
+        turnOn.performClick()
+        assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE, shadowOf(activity).nextStartedActivityForResult.intent.action)
     }
 }
