@@ -10,6 +10,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.Gravity;
@@ -46,10 +47,12 @@ import java.io.PrintStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import androidx.appcompat.app.AppCompatDelegate;
 import com.ralrevo.app.service.AppRequest;
 
 import stub.cloud.CloudServer;
@@ -122,6 +125,7 @@ public class Phone {
     private final List<Entry> stack = new ArrayList<>();
     private final PrintStream out = System.out;
     private int toastsSeen;
+    private String appLocales = "";
 
     public static void main(String[] args) {
         System.exit(run() ? 0 : 1);
@@ -330,9 +334,40 @@ public class Phone {
                 changed = true;
             }
             if (!changed) {
-                return;
+                break;
             }
         }
+        String locales = AppCompatDelegate.getApplicationLocales().toLanguageTags();
+        if (!locales.equals(appLocales)) {
+            appLocales = locales;
+            relocalize();
+        }
+    }
+
+    /** As the system does when the app's language is set: the new locale, and each open screen made anew. */
+    private void relocalize() {
+        Locale locale = AppCompatDelegate.getApplicationLocales().get(0);
+        if (locale == null) {
+            return;
+        }
+        RuntimeEnvironment.setQualifiers("+" + locale.getLanguage()
+                + (locale.getCountry().isEmpty() ? "" : "-r" + locale.getCountry()));
+        for (int i = 0; i < stack.size(); i++) {
+            Entry old = stack.get(i);
+            Bundle state = new Bundle();
+            old.stop();
+            old.controller.saveInstanceState(state);
+            old.close();
+            Activity activity = old.controller.get();
+            Entry entry = new Entry(Robolectric.buildActivity(activity.getClass(), activity.getIntent()).setup(state),
+                    old.requestCode);
+            if (i < stack.size() - 1) {
+                entry.stop();
+            }
+            stack.set(i, entry);
+        }
+        ShadowLooper.idleMainLooper();
+        out.println("(language " + appLocales + ": the open screens are made anew)");
     }
 
     // ---- the screen ----
