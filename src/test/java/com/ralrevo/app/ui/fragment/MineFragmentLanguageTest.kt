@@ -6,6 +6,7 @@ import android.os.Looper
 import android.view.View
 import com.afollestad.materialdialogs.DialogAction
 import com.afollestad.materialdialogs.MaterialDialog
+import com.jpeng.jptabbar.JPTabBar
 import com.ralrevo.app.R
 import com.ralrevo.app.bean.LoginBean
 import com.ralrevo.app.service.AppRequest
@@ -22,6 +23,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.util.ReflectionHelpers
@@ -29,7 +31,10 @@ import androidx.appcompat.app.AppCompatDelegate
 import stub.cloud.CloudServer
 import java.time.Duration
 
-/** The "Me" tab's language choice: stored, then (below Android 13) the app restarts at the splash screen. */
+/**
+ * The "Me" tab's language choice: stored, then (below Android 13) the app restarts at the splash screen;
+ * from 13 on it is the app's locale, in which the system makes the screen anew.
+ */
 @RunWith(RobolectricTestRunner::class)
 class MineFragmentLanguageTest {
     private lateinit var cloud: CloudServer
@@ -81,9 +86,11 @@ class MineFragmentLanguageTest {
     }
 
     @Test
-    fun fromAndroid13TheChoiceBecomesTheAppsLocaleWithNoRestart() {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    fun fromAndroid13TheChoiceBecomesTheAppsLocaleAndTheRemadeScreenSpeaksIt() {
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val activity = controller.get()
         assertTrue(idleUntil { activity.supportFragmentManager.fragments.any { it is MineFragment && it.isAdded } })
+        activity.findViewById<JPTabBar>(R.id.jpTabBar)!!.getChildAt(4).performClick()
         val mine = activity.supportFragmentManager.fragments.filterIsInstance<MineFragment>().single()
         mine.requireView().findViewById<View>(R.id.languageSetSuperTextView)!!.performClick()
 
@@ -93,5 +100,14 @@ class MineFragmentLanguageTest {
         assertTrue(idleUntil { AppCompatDelegate.getApplicationLocales().toLanguageTags() == "ja" })
         assertEquals("ja", SpUtil.getInstance().getString("current_language"))
         assertEquals(null, shadowOf(activity).nextStartedActivity)
+
+        // The system applies the app's locale and makes the screen anew; it opens on the Mine tab.
+        RuntimeEnvironment.setQualifiers("+ja")
+        val remade = controller.recreate().get()
+        assertTrue(idleUntil { remade.supportFragmentManager.fragments.any { it is MineFragment && it.isResumed } })
+        val words = ArrayList<View>()
+        remade.supportFragmentManager.fragments.filterIsInstance<MineFragment>().single().requireView()
+            .findViewsWithText(words, "言語", View.FIND_VIEWS_WITH_TEXT)
+        assertEquals(1, words.size)
     }
 }
