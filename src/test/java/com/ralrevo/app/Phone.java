@@ -27,6 +27,7 @@ import android.net.ConnectivityManager;
 import android.net.LinkAddress;
 import android.net.LinkProperties;
 import android.net.wifi.WifiManager;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.service.notification.StatusBarNotification;
@@ -80,6 +81,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Properties;
 import java.util.Set;
@@ -89,6 +91,7 @@ import java.util.function.Consumer;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import androidx.appcompat.app.AppCompatDelegate;
 import com.ralrevo.app.service.AppRequest;
 import com.ralrevo.app.ui.activity.ScannerActivity;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
@@ -236,6 +239,7 @@ public class Phone {
     private final Map<WebView, String> pagesLoaded = new WeakHashMap<>();
     private final Set<Notification> notificationsSeen = Collections.newSetFromMap(new WeakHashMap<>());
     private StatusBarNotification lastNotification;
+    private String appLocales = "";
 
     public static void main(String[] args) {
         System.exit(run() ? 0 : 1);
@@ -562,9 +566,40 @@ public class Phone {
             answerDiscovery();
             reportNotifications();
             if (!changed) {
-                return;
+                break;
             }
         }
+        String locales = AppCompatDelegate.getApplicationLocales().toLanguageTags();
+        if (!locales.equals(appLocales)) {
+            appLocales = locales;
+            relocalize();
+        }
+    }
+
+    /** As the system does when the app's language is set: the new locale, and each open screen made anew. */
+    private void relocalize() {
+        Locale locale = AppCompatDelegate.getApplicationLocales().get(0);
+        if (locale == null) {
+            return;
+        }
+        RuntimeEnvironment.setQualifiers("+" + locale.getLanguage()
+                + (locale.getCountry().isEmpty() ? "" : "-r" + locale.getCountry()));
+        for (int i = 0; i < stack.size(); i++) {
+            Entry old = stack.get(i);
+            Bundle state = new Bundle();
+            old.stop();
+            old.controller.saveInstanceState(state);
+            old.close();
+            Activity activity = old.controller.get();
+            Entry entry = new Entry(Robolectric.buildActivity(activity.getClass(), activity.getIntent()).setup(state),
+                    old.requestCode);
+            if (i < stack.size() - 1) {
+                entry.stop();
+            }
+            stack.set(i, entry);
+        }
+        ShadowLooper.idleMainLooper();
+        out.println("(language " + appLocales + ": the open screens are made anew)");
     }
 
     /** Creates each service the app starts (one instance each) and hands it the start; destroys stopped ones. */
