@@ -24,6 +24,9 @@ data class QbTransData(
     value class PercentageInt(
         val value: Int,
     ) {
+        /** Screens show it as `"$soc%"` (callers know it as IntUtils): the number alone. */
+        override fun toString() = value.toString()
+
         companion object {
             /**
              * Out-of-range input is clamped, so 120 becomes 100 and -5 becomes 0. The plain

@@ -8,18 +8,27 @@ import com.ralrevo.app.ui.activity.LoginActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
+import java.util.concurrent.atomic.AtomicBoolean
 
 @RunWith(RobolectricTestRunner::class)
 class ServiceSubscriberTest {
 
     class HostActivity : BaseActivity() {
         override fun bindView() = setContentView(View(this))
+    }
+
+    /** The 401 lock is process-wide and its 8 s release is dropped with the looper between tests: open it. */
+    @Before
+    fun releaseThe401Lock() {
+        val lock = ServiceSubscriber::class.java.getDeclaredField("lock401").apply { isAccessible = true }
+        (lock.get(null) as AtomicBoolean).set(false)
     }
 
     private val host get() = Robolectric.buildActivity(HostActivity::class.java).setup().get()
