@@ -98,6 +98,17 @@ public final class CloudServer {
     private final Map<String, JsonObject> inverterSettings = new HashMap<>();
     private final List<String> commands = new ArrayList<>();
     private int lastGroupId;
+    private int lastStationNo;
+    private final Map<String, String> beehiveSeen = new HashMap<>();
+    private final Map<String, JsonObject> swarms = new LinkedHashMap<>();
+    private final Map<String, TreeMap<LocalDateTime, JsonObject>> inverterReadings = new HashMap<>();
+    private final Map<String, TreeMap<LocalDateTime, JsonObject>> honeybeeReadings = new HashMap<>();
+    private final Map<String, TreeMap<LocalDateTime, JsonObject>> weather = new HashMap<>();
+    private final Map<String, TreeMap<LocalDateTime, JsonObject>> meters = new HashMap<>();
+    private final Map<String, List<JsonObject>> batteries = new HashMap<>();
+    private final List<JsonObject> alarms = new ArrayList<>();
+    private final Map<String, String[]> whiteLists = new LinkedHashMap<>();
+    private final Map<String, List<JsonObject>> whiteListCommands = new HashMap<>();
 
     public CloudServer(int port) {
         this.requestedPort = port;
@@ -195,6 +206,32 @@ public final class CloudServer {
         });
         route("GET", "/app2/station/queryBeehives", true, this::queryBeehives);
         route("GET", "/app2/station/queryHoneybees", true, this::queryHoneybees);
+        route("GET", "/app2/station/queryInverters", true, this::queryInverters);
+        route("GET", "/app2/station/querySwarms", true, this::querySwarms);
+        route("GET", "/sineng/getSinengInverterStatus", true, this::sinengStatus);
+        route("GET", "/inverter/getInverterBrand", true, (c, u) -> Dicts.inverterBrands());
+        route("GET", "/inverter/getGneInverter", true, this::gneInverter);
+        // what the station's inverters, module devices, gateways and the weather service report
+        route("GET", "/stationDailyEnergy/getStationDailyEnergy", true, this::inverterSnapshot);
+        route("GET", "/home/getInverterPowerLineData", true, this::inverterPowerLine);
+        route("GET", "/sineng/getSinengInverterPowerLineData", true, this::inverterPowerLine);
+        route("GET", "/hyxi/getHyxiInverterPowerLineData", true, this::inverterPowerLine);
+        route("GET", "/home/getInverterWeekData", true, (c, u) -> inverterEnergy(c, u, "week", INVERTER_ENERGY));
+        route("GET", "/home/getInverterYearData", true, (c, u) -> inverterEnergy(c, u, "year", INVERTER_ENERGY));
+        route("GET", "/home/getInverterTotalData", true, (c, u) -> inverterEnergy(c, u, "total", INVERTER_ENERGY));
+        route("GET", "/home/getBatteryWeekData", true, (c, u) -> inverterEnergy(c, u, "week", BATTERY_AH));
+        route("GET", "/home/getBatteryYearData", true, (c, u) -> inverterEnergy(c, u, "year", BATTERY_AH));
+        route("GET", "/home/getBatteryTotalData", true, (c, u) -> inverterEnergy(c, u, "total", BATTERY_AH));
+        route("GET", "/queenbeeAlarm/pageAlarmData", true, this::alarmPage);
+        route("GET", "/stationlayout/getHoneybeeLayoutDateLineData", true, this::honeybeeSlots);
+        route("GET", "/app2/station/getWeather", true, this::stationWeather);
+        route("GET", "/weather/getCurrentWeatherStatus", true, (c, u) -> sensorWeather(c, u, null));
+        route("GET", "/weather/getStationWeatherData", true, (c, u) -> sensorWeather(c, u, c.need("searchTime")));
+        route("GET", "/cbMeterData/getCbMeterDataByTime", true, this::meterAt);
+        route("POST", "/app2/station/getPageBatteryData", true, this::batteryPage);
+        route("GET", "/status/getWhiteListGroup", true, this::whiteListGroups);
+        route("GET", "/status/getWhiteListCmd", true, this::whiteListCommandList);
+        route("POST", "/status/saveWhiteListByGroup", true, this::saveWhiteList);
         // dictionaries
         route("GET", "/dict/timezone", false, (c, u) -> Dicts.timezones());
         route("GET", "/dict/currency", false, (c, u) -> Dicts.currencies());
@@ -285,6 +322,12 @@ public final class CloudServer {
         if (station != null) station.addProperty("onStatus", onStatus);
     }
 
+    /** The id of the station with this number or name; null when none. */
+    public synchronized String stationId(String numberOrName) {
+        return stations.values().stream().filter(s -> numberOrName.equals(Call.text(s, "stationNo")) || numberOrName.equals(Call.text(s, "name")))
+                .map(s -> Call.text(s, "id")).findFirst().orElse(null);
+    }
+
     /** The feedback texts sent so far, each as "username: content". */
     public synchronized List<String> feedback() {
         return List.copyOf(feedback);
@@ -326,6 +369,7 @@ public final class CloudServer {
     /** Registers a gateway ("beehive") and the module devices ("honeybees") it hears, as they would come online. */
     public synchronized void addBeehive(String beehiveId, String... honeybeeIds) {
         beehives.computeIfAbsent(beehiveId, k -> new java.util.TreeSet<>()).addAll(List.of(honeybeeIds));
+        beehiveSeen.put(beehiveId, now());
     }
 
     /** Stores a message for a user as an alarm or notice would; returns its id. */
@@ -730,7 +774,9 @@ public final class CloudServer {
             stored.addProperty("id", id);
             stored.addProperty("creator", u.username);
             stored.addProperty("createdon", now());
+            stored.addProperty("stationNo", String.format("%06d", ++lastStationNo));
             stored.addProperty("installed", false);
+            stored.addProperty("installstep", 2);
             stored.addProperty("deleted", false);
             stations.put(id, stored);
             stationOwner.put(id, u.id);
@@ -738,8 +784,12 @@ public final class CloudServer {
             stored = visibleStation(u, id);
             if (!rights(u, id)[1]) throw new Call.Fail(403, "no right to edit this station");
         }
+        // what the wizard's steps and the devices decide is the server's, whatever the body holds
         Set<String> kept = Set.of("id", "creator", "createdon", "modified", "editor", "deleted", "onStatus",
-                "control", "edit", "remove", "receiveNotice", "sumenergy");
+                "control", "edit", "remove", "receiveNotice", "sumenergy", "stationNo", "installed", "installstep",
+                "hasQueenbee", "hasBeehive", "hasHoneybee", "hasSinengInverter", "hasHyxiInverter", "hasHornet",
+                "inverterIds", "sinengInverterIds", "inverterList", "pvModuleTypeList", "inverterBrands", "pvModuleBrands",
+                "queenbeeCount", "honeybeeCount", "beehiveCount", "panelCount", "peakpower");
         for (Map.Entry<String, JsonElement> e : body.entrySet()) {
             if (!kept.contains(e.getKey()) && !e.getValue().isJsonNull()) stored.add(e.getKey(), e.getValue().deepCopy());
         }
@@ -1248,8 +1298,8 @@ public final class CloudServer {
         beehiveStation.values().removeIf(stationId::equals);
         ids.forEach(id -> beehiveStation.put(id, stationId));
         layout(stationId).addProperty("unitIds", String.join(",", ids));
-        station.addProperty("beehiveCount", ids.size());
-        station.addProperty("hasBeehive", !ids.isEmpty());
+        station.addProperty("installstep", Math.max(4, intOf(station, "installstep")));
+        refreshStation(stationId);
         return null;
     }
 
@@ -1267,23 +1317,35 @@ public final class CloudServer {
                 replaced = true;
             }
         }
+        refreshStation(stationId);
         return replaced;
     }
 
-    /** The gateways bound to the station, one page of them. */
+    /** The gateways bound to the station and its combiner boxes, one page of them, each with its meter's and batteries' last report. */
     private Object queryBeehives(Call c, Account u) {
         String stationId = c.need("stationId");
         visibleStation(u, stationId);
-        List<Map<String, Object>> records = beehiveStation.entrySet().stream().filter(e -> e.getValue().equals(stationId))
-                .map(Map.Entry::getKey).sorted().map(id -> {
-                    Map<String, Object> beehive = new LinkedHashMap<>();
-                    beehive.put("id", id);
-                    return beehive;
-                }).collect(Collectors.toList());
+        java.util.SortedSet<String> ids = beehiveStation.entrySet().stream().filter(e -> e.getValue().equals(stationId))
+                .map(Map.Entry::getKey).collect(Collectors.toCollection(java.util.TreeSet::new));
+        layout(stationId).getAsJsonArray("inverters").forEach(i -> {
+            if (isHornet(Call.text(i.getAsJsonObject(), "Manufacturer"))) ids.add(Call.text(i.getAsJsonObject(), "Label"));
+        });
+        List<Map<String, Object>> records = new ArrayList<>();
+        for (String id : ids) {
+            Map<String, Object> beehive = new LinkedHashMap<>();
+            beehive.put("id", id);
+            beehive.put("lastconnectedtime", beehiveSeen.get(id));
+            beehive.put("onStatus", beehiveSeen.containsKey(id) ? 0 : 1);
+            Map.Entry<LocalDateTime, JsonObject> meter = atOrBefore(meters.get(id), LocalDateTime.now());
+            beehive.put("cbMeterStatusVo", meter == null ? null : meter.getValue());
+            beehive.put("spdStatus", meter == null ? null : intOf(meter.getValue(), "spdStatus"));
+            beehive.put("thirdBatteryStatusVo", batterySummary(id, stationId));
+            records.add(beehive);
+        }
         return page(records, c.integer("current", 1), c.integer("size", 10));
     }
 
-    /** The module devices of the station's panels, each with the gateway that hears it and its panel's label. */
+    /** The module devices of the station's panels, each with the gateway and swarm that hear it, its panel's label and last reading. */
     private Object queryHoneybees(Call c, Account u) {
         String stationId = c.need("stationId");
         visibleStation(u, stationId);
@@ -1295,11 +1357,592 @@ public final class CloudServer {
             honeybee.put("id", mac);
             honeybee.put("beehivemacid", beehives.entrySet().stream().filter(b -> b.getValue().contains(mac))
                     .map(Map.Entry::getKey).findFirst().orElse(null));
+            honeybee.put("swarmmacid", swarms.values().stream().filter(w -> w.getAsJsonArray("honeybees").contains(new com.google.gson.JsonPrimitive(mac)))
+                    .map(w -> Call.text(w, "macid")).findFirst().orElse(null));
             honeybee.put("location", Call.text(e.getAsJsonObject(), "label"));
+            TreeMap<LocalDateTime, JsonObject> readings = honeybeeReadings.get(mac);
+            if (readings != null && !readings.isEmpty()) {
+                JsonObject last = readings.lastEntry().getValue();
+                honeybee.put("lasttranstime", TIME.format(readings.lastKey()));
+                honeybee.put("onStatus", fresh(readings.lastKey()) ? 0 : 1);
+                honeybee.put("involtage1", Call.text(last, "v"));
+                honeybee.put("incurrent1", Call.text(last, "c"));
+                honeybee.put("outvoltage", Call.text(last, "ov"));
+                honeybee.put("power1", Call.text(last, "p"));
+            }
             honeybee.put("isChecked", false);
             records.add(honeybee);
         }
         return page(records, c.integer("current", 1), c.integer("size", 10));
+    }
+
+    /** The swarms of the station's gateways. */
+    private Object querySwarms(Call c, Account u) {
+        String stationId = c.need("stationId");
+        visibleStation(u, stationId);
+        List<JsonObject> records = swarms.values().stream().filter(w -> stationId.equals(beehiveStation.get(Call.text(w, "beehivemac"))))
+                .map(w -> {
+                    JsonObject swarm = w.deepCopy();
+                    swarm.remove("honeybees");
+                    swarm.addProperty("stationId", stationId);
+                    return swarm;
+                }).collect(Collectors.toList());
+        return page(records, c.integer("current", 1), c.integer("size", 10));
+    }
+
+    // ---- what the station's devices and the weather service report ----
+
+    /** A device counts as online while its last report is under 15 minutes old. */
+    private static boolean fresh(LocalDateTime at) {
+        return at.isAfter(LocalDateTime.now().minusMinutes(15));
+    }
+
+    private static Map.Entry<LocalDateTime, JsonObject> atOrBefore(TreeMap<LocalDateTime, JsonObject> series, LocalDateTime at) {
+        return series == null ? null : series.floorEntry(at);
+    }
+
+    private static Double num(JsonObject o, String name) {
+        JsonElement e = o == null ? null : o.get(name);
+        if (e == null || e.isJsonNull()) return null;
+        try {
+            return e.getAsDouble();
+        } catch (RuntimeException notNumber) {
+            return null;
+        }
+    }
+
+    /** The fields of a report that a bean reads, under the bean's names (bean name = report name unless mapped); null when none is there. */
+    private static JsonObject pick(JsonObject report, String... names) {
+        JsonObject out = new JsonObject();
+        for (String name : names) {
+            String[] pair = name.split("=");
+            JsonElement e = report.get(pair[pair.length - 1]);
+            if (e != null && !e.isJsonNull()) out.add(pair[0], e.deepCopy());
+        }
+        return out.size() == 0 ? null : out;
+    }
+
+    private String stationOf(String key, String value, String list) {
+        for (Map.Entry<String, JsonObject> e : layouts.entrySet()) {
+            for (JsonElement item : e.getValue().getAsJsonArray(list)) {
+                if (value.equals(Call.text(item.getAsJsonObject(), key))) return e.getKey();
+            }
+        }
+        return null;
+    }
+
+    private void online(String stationId, LocalDateTime at) {
+        JsonObject station = stationId == null ? null : stations.get(stationId);
+        if (station == null) return;
+        station.addProperty("onStatus", 0);
+        lastReport.merge(stationId, TIME.format(at), (a, b) -> a.compareTo(b) > 0 ? a : b);
+    }
+
+    /**
+     * Readings of an inverter (queenbee, combiner box, other brands) at a moment, as it reports them: powers in kW
+     * (pvPower, sgccPower + buying / - selling, batteryPower + discharging / - charging, loadPower, generatorPower),
+     * batterySoc 0..1, today's counters in kWh (dailyEnergy, buyDailyEnergy, sellDailyEnergy, loadDailyEnergy,
+     * generatorDailyEnergy, batteryChargeDailyEnergy, batteryDischargeDailyEnergy, chargeAh, dischargeAh in Ah), totalEnergy,
+     * and V, A, Hz, °C values (pv1Voltage, batteryVoltage, gridFrequency, invAcTemperature …); its station is then online.
+     */
+    public synchronized void reportInverter(String inverterId, LocalDateTime at, Map<String, ?> readings) {
+        inverterReadings.computeIfAbsent(inverterId, k -> new TreeMap<>()).put(at, gson.toJsonTree(readings).getAsJsonObject());
+        online(stationOf("Label", inverterId, "inverters"), at);
+    }
+
+    /** Readings of a module device ("honeybee") at a moment: power, energy, inVoltage, inCurrent, outVoltage, outCurrent, outPower, temperature, warnCode. */
+    public synchronized void reportHoneybee(String honeybeeId, LocalDateTime at, Map<String, ?> readings) {
+        JsonObject data = new JsonObject();
+        Map<String, String> wire = Map.of("power", "p", "energy", "e", "inVoltage", "v", "inCurrent", "c", "outVoltage", "ov",
+                "outCurrent", "oc", "outPower", "op", "temperature", "t", "warnCode", "wc");
+        gson.toJsonTree(readings).getAsJsonObject().entrySet().forEach(e -> data.add(wire.getOrDefault(e.getKey(), e.getKey()), e.getValue()));
+        honeybeeReadings.computeIfAbsent(honeybeeId, k -> new TreeMap<>()).put(at, data);
+        online(stationOf("honeybeeMac", honeybeeId, "pvpanels"), at);
+    }
+
+    /** The weather at a station at a moment: the weather service's (temp, tempMin, tempMax, icon, windSpeed, sunrise …) and the station's own sensors' (ambientTemp, totalRadiation, windDirection, backplaneTemp1 …). */
+    public synchronized void reportWeather(String stationId, LocalDateTime at, Map<String, ?> values) {
+        if (!stations.containsKey(stationId)) throw new IllegalArgumentException("no such station " + stationId);
+        weather.computeIfAbsent(stationId, k -> new TreeMap<>()).put(at, gson.toJsonTree(values).getAsJsonObject());
+    }
+
+    /** A reading of the DC meter of a gateway or combiner box: dcPower, dcCurrent, dcVoltage, totalEnergy, positiveEnergy, energySharp … spdStatus (1: surge). */
+    public synchronized void reportMeter(String deviceId, LocalDateTime at, Map<String, ?> values) {
+        JsonObject reading = gson.toJsonTree(values).getAsJsonObject();
+        reading.addProperty("meterId", deviceId);
+        reading.addProperty("transTime", TIME.format(at));
+        meters.computeIfAbsent(deviceId, k -> new TreeMap<>()).put(at, reading);
+        beehiveSeen.put(deviceId, TIME.format(at));
+    }
+
+    /** A reading of one battery on a gateway: voltage, current, power, soc, soh, maxTemp, minTemp, chargeEnergy, dischargeEnergy, cycleCount. */
+    public synchronized void reportBattery(String beehiveId, String batteryId, Map<String, ?> values) {
+        JsonObject row = gson.toJsonTree(values).getAsJsonObject();
+        row.addProperty("batteryId", batteryId);
+        row.addProperty("transTime", now());
+        batteries.computeIfAbsent(beehiveId, k -> new ArrayList<>()).add(0, row);
+        beehiveSeen.put(beehiveId, now());
+    }
+
+    /** An alarm an inverter raises. */
+    public synchronized void reportAlarm(String inverterId, String code, String text) {
+        String stationId = stationOf("Label", inverterId, "inverters");
+        JsonObject alarm = new JsonObject();
+        alarm.addProperty("id", newId());
+        alarm.addProperty("queenbeeId", inverterId);
+        alarm.addProperty("alarmCode", code);
+        alarm.addProperty("alarmInfoZh", text);
+        alarm.addProperty("alarmInfoEn", text);
+        alarm.addProperty("alarmTime", now());
+        alarm.addProperty("transTime", now());
+        alarm.addProperty("stationId", stationId);
+        alarm.addProperty("stationName", stationId == null ? null : Call.text(stations.get(stationId), "name"));
+        alarms.add(0, alarm);
+    }
+
+    /** A swarm of a gateway (rf: "HPLC" over the power line, or "RF") and the module devices it serves, as it comes online. */
+    public synchronized void addSwarm(String beehiveId, String swarmId, String rf, String... honeybeeIds) {
+        addBeehive(beehiveId, honeybeeIds);
+        JsonObject swarm = new JsonObject();
+        swarm.addProperty("macid", swarmId);
+        swarm.addProperty("beehivemac", beehiveId);
+        swarm.addProperty("rf", rf);
+        swarm.addProperty("lasttranstime", now());
+        swarm.addProperty("onStatus", 0);
+        swarm.add("honeybees", gson.toJsonTree(List.of(honeybeeIds)));
+        swarms.put(beehiveId + "|" + swarmId, swarm);
+    }
+
+    /** The inverters of the station the request names: the one given, else all of the station's. */
+    private List<String> invertersAsked(Call c, Account u) {
+        String stationId = c.need("stationId");
+        visibleStation(u, stationId);
+        List<String> all = layout(stationId).getAsJsonArray("inverters").asList().stream()
+                .map(i -> Call.text(i.getAsJsonObject(), "Label")).filter(l -> l != null).collect(Collectors.toList());
+        String asked = c.str("inverterId");
+        if (asked == null || asked.isBlank()) asked = c.str("batteryId");
+        if (asked == null || asked.isBlank()) return all;
+        if (!all.contains(asked.trim())) throw new Call.Fail(404, "inverter not found in this station");
+        return List.of(asked.trim());
+    }
+
+    /** The inverters' last readings of the day added up (batterySoc averaged), with the time of the latest; null when none reported. */
+    private JsonObject lastOfDay(List<String> inverterIds, LocalDate date) {
+        JsonObject sum = new JsonObject();
+        int socs = 0;
+        LocalDateTime latest = null;
+        for (String id : inverterIds) {
+            Map.Entry<LocalDateTime, JsonObject> last = atOrBefore(inverterReadings.get(id), date.plusDays(1).atStartOfDay().minusNanos(1));
+            if (last == null || last.getKey().toLocalDate().isBefore(date)) continue;
+            if (latest == null || last.getKey().isAfter(latest)) latest = last.getKey();
+            for (Map.Entry<String, JsonElement> e : last.getValue().entrySet()) {
+                Double value = num(last.getValue(), e.getKey());
+                if (value == null) continue;
+                if (e.getKey().equals("batterySoc")) socs++;
+                sum.addProperty(e.getKey(), value + (sum.has(e.getKey()) ? sum.get(e.getKey()).getAsDouble() : 0));
+            }
+        }
+        if (latest == null) return null;
+        if (socs > 1) sum.addProperty("batterySoc", sum.get("batterySoc").getAsDouble() / socs);
+        sum.addProperty("time", TIME.format(latest));
+        return sum;
+    }
+
+    /** The station's inverters now (or on searchDate): powers, battery, today's energy. */
+    private Object inverterSnapshot(Call c, Account u) {
+        JsonObject last = lastOfDay(invertersAsked(c, u), day(c.str("searchDate")));
+        if (last == null) return null;
+        JsonObject energy = pick(last, "invPvPower=pvPower", "invSgccPower=sgccPower", "invSgccRPower=sgccRPower", "invSgccSPower=sgccSPower",
+                "invSgccTPower=sgccTPower", "invBatteryPower=batteryPower", "invBatterySoc=batterySoc", "invLoadPower=loadPower",
+                "invLoadRPower=loadRPower", "invLoadSPower=loadSPower", "invLoadTPower=loadTPower", "invGeneratorPower=generatorPower",
+                "invDailyEnergy=dailyEnergy", "invGeneratorDailyEnergy=generatorDailyEnergy", "invBuyDailyEnergy=buyDailyEnergy",
+                "invSellDailyEnergy=sellDailyEnergy", "invLoadDailyEnergy=loadDailyEnergy", "invTotalEnergy=totalEnergy",
+                "modifyInvPowerLocTime=time");
+        return energy;
+    }
+
+    /** The day's readings of the inverters, a minute apart at most, added up per minute; each series only where reported. */
+    private Object inverterPowerLine(Call c, Account u) {
+        List<String> ids = invertersAsked(c, u);
+        LocalDate date = day(c.str("searchDate"));
+        boolean negative = !"false".equals(c.str("enableNegative"));
+        TreeMap<String, JsonObject> minutes = new TreeMap<>();
+        for (String id : ids) {
+            inverterReadings.getOrDefault(id, new TreeMap<>()).subMap(date.atStartOfDay(), date.plusDays(1).atStartOfDay()).forEach((at, r) -> {
+                JsonObject sum = minutes.computeIfAbsent(DateTimeFormatter.ofPattern("HH:mm").format(at), k -> new JsonObject());
+                r.entrySet().forEach(e -> {
+                    Double v = num(r, e.getKey());
+                    if (v != null) sum.addProperty(e.getKey(), v + (sum.has(e.getKey()) ? sum.get(e.getKey()).getAsDouble() : 0));
+                });
+                sum.addProperty("count", 1 + (sum.has("count") ? sum.get("count").getAsInt() : 0));
+            });
+        }
+        Map<String, Object> chart = new LinkedHashMap<>();
+        chart.put("labels", new ArrayList<>(minutes.keySet()));
+        Map<String, java.util.function.Function<JsonObject, Double>> series = new LinkedHashMap<>();
+        series.put("pvPowers", r -> num(r, "pvPower"));
+        series.put("sgccPowers", r -> num(r, "sgccPower") == null ? null : negative ? num(r, "sgccPower") : Math.abs(num(r, "sgccPower")));
+        series.put("sgccBuyPowers", r -> num(r, "sgccPower") == null ? null : Math.max(0, num(r, "sgccPower")));
+        series.put("sgccSellPowers", r -> num(r, "sgccPower") == null ? null : Math.max(0, -num(r, "sgccPower")));
+        series.put("batteryPowers", r -> num(r, "batteryPower") == null ? null : negative ? num(r, "batteryPower") : Math.abs(num(r, "batteryPower")));
+        series.put("batteryChargePowers", r -> num(r, "batteryPower") == null ? null : Math.max(0, -num(r, "batteryPower")));
+        series.put("batteryDischargePowers", r -> num(r, "batteryPower") == null ? null : Math.max(0, num(r, "batteryPower")));
+        series.put("loadPowers", r -> num(r, "loadPower"));
+        series.put("generatorPowers", r -> num(r, "generatorPower"));
+        series.put("batterySocs", r -> num(r, "batterySoc") == null ? null : num(r, "batterySoc") / num(r, "count"));
+        series.forEach((name, value) -> {
+            List<Double> values = minutes.values().stream().map(value).collect(Collectors.toList());
+            chart.put(name, values.stream().allMatch(v -> v == null) ? null : values);
+        });
+        return chart;
+    }
+
+    private static final String[] INVERTER_ENERGY = {"dailyEnergy", "generatorDailyEnergy", "buyDailyEnergy", "sellDailyEnergy",
+            "loadDailyEnergy", "batteryChargeDailyEnergy", "batteryDischargeDailyEnergy"};
+    private static final String[] BATTERY_AH = {"chargeAhList=chargeAh", "dischargeAhList=dischargeAh"};
+
+    /** Each day's counters of the inverters (the last reading of the day) for the week, per month for the year, per year for startYear..endYear. */
+    private Object inverterEnergy(Call c, Account u, String span, String[] counters) {
+        List<String> ids = invertersAsked(c, u);
+        List<String> labels = new ArrayList<>();
+        List<List<LocalDate>> buckets = new ArrayList<>();
+        if (span.equals("week")) {
+            LocalDate monday = day(c.str("searchDate")).with(java.time.DayOfWeek.MONDAY);
+            for (int i = 0; i < 7; i++) {
+                labels.add(DAY.format(monday.plusDays(i)));
+                buckets.add(List.of(monday.plusDays(i)));
+            }
+        } else {
+            int from = span.equals("year") ? year(c.str("searchDate")) : year(c.need("startYear"));
+            int to = span.equals("year") ? from : year(c.need("endYear"));
+            if (to < from || to - from > 100) throw new Call.Fail(400, "startYear must not be after endYear");
+            for (int y = from; y <= to; y++) {
+                for (int m = 1; m <= 12; m++) {
+                    YearMonth month = YearMonth.of(y, m);
+                    if (span.equals("year")) {
+                        labels.add(month.toString());
+                        buckets.add(new ArrayList<>());
+                    } else if (m == 1) {
+                        labels.add(String.valueOf(y));
+                        buckets.add(new ArrayList<>());
+                    }
+                    for (int d = 1; d <= month.lengthOfMonth(); d++) buckets.get(buckets.size() - 1).add(month.atDay(d));
+                }
+            }
+        }
+        Map<String, Object> result = new LinkedHashMap<>();
+        result.put("labels", labels);
+        for (String counter : counters) {
+            String[] pair = counter.split("=");
+            List<Double> values = new ArrayList<>();
+            for (List<LocalDate> days : buckets) {
+                double total = 0;
+                for (LocalDate d : days) {
+                    Double v = num(lastOfDay(ids, d), pair[pair.length - 1]);
+                    total += v == null ? 0 : v;
+                }
+                values.add(total);
+            }
+            result.put(pair[0], values);
+        }
+        return result;
+    }
+
+    /** One status row per queenbee of the station: its last readings and what its settings say of it. */
+    private Object queryInverters(Call c, Account u) {
+        String stationId = c.need("stationId");
+        visibleStation(u, stationId);
+        List<Map<String, Object>> records = new ArrayList<>();
+        for (JsonElement e : layout(stationId).getAsJsonArray("inverters")) {
+            if (!flag(e.getAsJsonObject(), "isGneInverter")) continue;
+            String id = Call.text(e.getAsJsonObject(), "Label");
+            JsonObject settings = inverterSettings.getOrDefault(id, new JsonObject());
+            TreeMap<LocalDateTime, JsonObject> readings = inverterReadings.getOrDefault(id, new TreeMap<>());
+            JsonObject r = readings.isEmpty() ? new JsonObject() : readings.lastEntry().getValue();
+            Map<String, Object> status = new LinkedHashMap<>();
+            status.put("inverterId", id);
+            status.put("status", !readings.isEmpty() && fresh(readings.lastKey()) ? 0 : 1);
+            status.put("peakPower", num(settings, "peakPower"));
+            for (String name : List.of("communicationSn", "wifiVersion", "softwareVersion", "dspMasterVersion", "dspSubVersion", "deviceModel")) {
+                status.put(name, Call.text(settings, name));
+            }
+            status.put("transTime", readings.isEmpty() ? null : TIME.format(readings.lastKey()));
+            status.put("inverterHomeStatusVo", pick(r, "pvPower", "sgccPower", "batteryPower", "loadPower", "generatorPower"));
+            status.put("inverterSolarStatusVo", pick(r, "pv1Voltage", "pv1Current", "pv2Voltage", "pv2Current", "todayEnergy=dailyEnergy", "totalEnergy"));
+            status.put("inverterBatteryStatusVo", pick(r, "power=batteryPower", "temperature=batteryTemperature", "voltage=batteryVoltage",
+                    "current=batteryCurrent", "soc=batterySoc"));
+            status.put("inverterLoadStatusVo", pick(r, "espTodayEnergy=loadDailyEnergy", "espTotalEnergy=loadTotalEnergy", "invFrequency",
+                    "invDcTemperature", "invAcTemperature"));
+            status.put("inverterGeneratorStatusVo", pick(r, "power=generatorPower", "frequency=generatorFrequency",
+                    "todayEnergy=generatorDailyEnergy", "totalEnergy=generatorTotalEnergy", "voltage=generatorVoltage"));
+            status.put("inverterGridStatusVo", pick(r, "voltage=gridVoltage", "current=gridCurrent", "frequency=gridFrequency"));
+            records.add(status);
+        }
+        return page(records, c.integer("current", 1), c.integer("size", 10));
+    }
+
+    /** The station's Sineng inverters with their last readings. */
+    private Object sinengStatus(Call c, Account u) {
+        String stationId = c.need("stationId");
+        visibleStation(u, stationId);
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (JsonElement e : layout(stationId).getAsJsonArray("inverters")) {
+            if (!"sineng".equalsIgnoreCase(Call.text(e.getAsJsonObject(), "Manufacturer"))) continue;
+            String id = Call.text(e.getAsJsonObject(), "Label");
+            TreeMap<LocalDateTime, JsonObject> readings = inverterReadings.getOrDefault(id, new TreeMap<>());
+            JsonObject r = readings.isEmpty() ? new JsonObject() : readings.lastEntry().getValue();
+            Map<String, Object> status = new LinkedHashMap<>();
+            status.put("deviceId", id);
+            status.put("stationId", stationId);
+            status.put("deviceModel", Call.text(e.getAsJsonObject(), "TypeInfo"));
+            status.put("status", !readings.isEmpty() && fresh(readings.lastKey()) ? 0 : 1);
+            status.put("transTime", readings.isEmpty() ? null : TIME.format(readings.lastKey()));
+            status.put("eToday", num(r, "dailyEnergy"));
+            status.put("eTotal", num(r, "totalEnergy"));
+            status.put("pac", num(r, "pvPower"));
+            list.add(status);
+        }
+        return list;
+    }
+
+    /** The inverter as it made itself known by reporting its settings; null when no such inverter has. */
+    private Object gneInverter(Call c, Account u) {
+        visibleStation(u, c.need("stationId"));
+        String id = c.need("inverterId");
+        JsonObject settings = inverterSettings.get(id);
+        if (settings == null) return null;
+        String usedBy = stationOf("Label", id, "inverters");
+        Map<String, Object> inverter = new LinkedHashMap<>();
+        inverter.put("id", id);
+        inverter.put("isUsed", usedBy != null);
+        inverter.put("stationId", usedBy);
+        inverter.put("stationName", usedBy == null ? null : Call.text(stations.get(usedBy), "name"));
+        inverter.put("model", Call.text(settings, "deviceModel"));
+        inverter.put("peakPower", num(settings, "peakPower"));
+        for (String name : List.of("softwareVersion", "hardwareVersion", "wifiVersion")) inverter.put(name, Call.text(settings, name));
+        return inverter;
+    }
+
+    /** The inverter's alarms, newest first. */
+    private Object alarmPage(Call c, Account u) {
+        String id = c.need("inverterId");
+        String stationId = stationOf("Label", id, "inverters");
+        if (stationId == null) throw new Call.Fail(404, "inverter not found");
+        visibleStation(u, stationId);
+        return page(alarms.stream().filter(a -> id.equals(Call.text(a, "queenbeeId"))).collect(Collectors.toList()),
+                c.integer("current", 1), c.integer("size", 10));
+    }
+
+    /** The module devices' readings of the day in five-minute slots up to endTime (HH:mm), the last one of each slot; none when none reported. */
+    private Object honeybeeSlots(Call c, Account u) {
+        String stationId = c.need("stationId");
+        visibleStation(u, stationId);
+        LocalDate date = day(c.need("dataTime"));
+        java.time.LocalTime end;
+        try {
+            end = java.time.LocalTime.parse(c.need("endTime"));
+        } catch (DateTimeParseException e) {
+            throw new Call.Fail(400, "endTime HH:mm is expected");
+        }
+        int slots = (end.getHour() * 60 + end.getMinute()) / 5 + 1;
+        List<List<JsonObject>> result = new ArrayList<>();
+        for (int i = 0; i < slots; i++) result.add(new ArrayList<>());
+        boolean any = false;
+        for (JsonElement e : layout(stationId).getAsJsonArray("pvpanels")) {
+            JsonObject panel = e.getAsJsonObject();
+            String mac = Call.text(panel, "honeybeeMac");
+            TreeMap<LocalDateTime, JsonObject> readings = mac == null ? null : honeybeeReadings.get(mac);
+            if (readings == null) continue;
+            JsonObject[] last = new JsonObject[slots];
+            readings.subMap(date.atStartOfDay(), date.atTime(end).plusMinutes(5)).forEach((at, r) -> {
+                int slot = (at.getHour() * 60 + at.getMinute()) / 5;
+                if (slot < slots) last[slot] = r;
+            });
+            for (int i = 0; i < slots; i++) {
+                if (last[i] == null) continue;
+                JsonObject data = last[i].deepCopy();
+                data.addProperty("i", mac);
+                data.addProperty("fi", i);
+                data.add("gId", panel.get("groupId"));
+                for (JsonElement g : layout(stationId).getAsJsonArray("groups")) {
+                    if (Call.text(g.getAsJsonObject(), "id").equals(Call.text(panel, "groupId"))) data.add("ivId", g.getAsJsonObject().get("inverterId"));
+                }
+                result.get(i).add(data);
+                any = true;
+            }
+        }
+        return any ? result : List.of();
+    }
+
+    private static final String[] WEATHER = {"temp", "tempMax", "tempMin", "icon", "iconUrl", "windSpeed", "windDir", "cloudCover",
+            "sunrise", "sunset", "solarRadiation", "solarEnergy"};
+    private static final String[] SENSORS = {"ambientTemp", "totalRadiation", "windSpeed", "windDirection", "backplaneTemp1",
+            "dewPointTemp", "ambientMoisture"};
+
+    /** The weather service's last report for the station on the date (today without one); null when none. */
+    private Object stationWeather(Call c, Account u) {
+        String stationId = c.need("stationId");
+        visibleStation(u, stationId);
+        LocalDate date = day(c.str("date"));
+        JsonObject found = null;
+        for (Map.Entry<LocalDateTime, JsonObject> e : weather.getOrDefault(stationId, new TreeMap<>())
+                .subMap(date.atStartOfDay(), date.plusDays(1).atStartOfDay()).entrySet()) {
+            JsonObject w = pick(e.getValue(), WEATHER);
+            if (w != null) {
+                w.addProperty("obsTime", TIME.format(e.getKey()));
+                found = w;
+            }
+        }
+        return found;
+    }
+
+    /** The station's own sensors: the last reading (at or before searchTime, on its day); null when none. */
+    private Object sensorWeather(Call c, Account u, String searchTime) {
+        String stationId = c.need("stationId");
+        visibleStation(u, stationId);
+        LocalDateTime until = searchTime == null ? LocalDateTime.now() : time(searchTime);
+        JsonObject found = null;
+        for (Map.Entry<LocalDateTime, JsonObject> e : weather.getOrDefault(stationId, new TreeMap<>()).headMap(until, true).entrySet()) {
+            JsonObject w = pick(e.getValue(), SENSORS);
+            if (w != null && (searchTime == null || e.getKey().toLocalDate().equals(until.toLocalDate()))) {
+                w.addProperty("transTime", TIME.format(e.getKey()));
+                found = w;
+            }
+        }
+        return found;
+    }
+
+    private static LocalDateTime time(String value) {
+        try {
+            return LocalDateTime.parse(value.trim(), TIME);
+        } catch (DateTimeParseException e) {
+            throw new Call.Fail(400, "a time yyyy-MM-dd HH:mm:ss is expected: " + value);
+        }
+    }
+
+    /** The station that a gateway or combiner box belongs to, checked to be the user's. */
+    private String deviceStation(Account u, String deviceId) {
+        String stationId = beehiveStation.containsKey(deviceId) ? beehiveStation.get(deviceId) : stationOf("Label", deviceId, "inverters");
+        if (stationId == null) throw new Call.Fail(404, "device not found");
+        visibleStation(u, stationId);
+        return stationId;
+    }
+
+    /** The meter's last reading at or before searchTime; null when none. */
+    private Object meterAt(Call c, Account u) {
+        String id = c.need("beehiveId");
+        deviceStation(u, id);
+        Map.Entry<LocalDateTime, JsonObject> reading = atOrBefore(meters.get(id), time(c.need("searchTime")));
+        return reading == null ? null : reading.getValue();
+    }
+
+    /** The gateway's batteries together, from each one's last reading; null when none reported. */
+    private JsonObject batterySummary(String beehiveId, String stationId) {
+        Map<String, JsonObject> latest = new LinkedHashMap<>();
+        for (JsonObject row : batteries.getOrDefault(beehiveId, List.of())) latest.putIfAbsent(Call.text(row, "batteryId"), row);
+        if (latest.isEmpty()) return null;
+        JsonObject vo = new JsonObject();
+        vo.addProperty("stationId", stationId);
+        vo.addProperty("beehiveId", beehiveId);
+        vo.addProperty("transTime", Call.text(batteries.get(beehiveId).get(0), "transTime"));
+        java.util.function.BiFunction<String, java.util.stream.Collector<Double, ?, Double>, Double> over = (name, how) ->
+                latest.values().stream().map(r -> num(r, name)).filter(v -> v != null).collect(how);
+        vo.addProperty("batteryVoltage", over.apply("voltage", Collectors.averagingDouble(v -> v)));
+        vo.addProperty("batteryCurrent", over.apply("current", Collectors.summingDouble(v -> v)));
+        vo.addProperty("batteryPower", over.apply("power", Collectors.summingDouble(v -> v)));
+        vo.addProperty("batterySoc", over.apply("soc", Collectors.averagingDouble(v -> v)));
+        vo.addProperty("batteryMaxTemp", over.apply("maxTemp", Collectors.reducing(null, (a, b) -> a == null || b > a ? b : a)));
+        vo.addProperty("chargeEnergy", over.apply("chargeEnergy", Collectors.summingDouble(v -> v)));
+        vo.addProperty("dischargeEnergy", over.apply("dischargeEnergy", Collectors.summingDouble(v -> v)));
+        vo.addProperty("batteryCount", latest.size());
+        return vo;
+    }
+
+    /** The readings of the batteries on the station's gateways, newest first. */
+    private Object batteryPage(Call c, Account u) {
+        JsonObject body = c.body();
+        JsonObject query = body.has("query") && body.get("query").isJsonObject() ? body.getAsJsonObject("query") : new JsonObject();
+        String stationId = need(query, "stationId");
+        visibleStation(u, stationId);
+        List<JsonObject> rows = batteries.entrySet().stream().filter(e -> stationId.equals(beehiveStation.get(e.getKey())))
+                .flatMap(e -> e.getValue().stream()).map(r -> {
+                    JsonObject row = r.deepCopy();
+                    row.addProperty("stationId", stationId);
+                    return row;
+                }).sorted(Comparator.comparing((JsonObject r) -> Call.text(r, "transTime")).reversed()).collect(Collectors.toList());
+        return page(rows, intOf(body, "current") == 0 ? 1 : intOf(body, "current"), intOf(body, "size") == 0 ? 10 : intOf(body, "size"));
+    }
+
+    // ---- the magnetic rings' white lists: which groups of panels each of a swarm's four rings serves ----
+
+    private Object whiteListGroups(Call c, Account u) {
+        String stationId = c.need("stationId");
+        visibleStation(u, stationId);
+        String beehiveId = c.str("beehiveId");
+        String swarmId = c.str("swarmId");
+        JsonObject layout = layout(stationId);
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Map.Entry<String, String[]> e : whiteLists.entrySet()) {
+            String[] key = e.getKey().split("\\|");
+            if (!stationId.equals(beehiveStation.get(key[0]))) continue;
+            if (beehiveId != null && !beehiveId.isBlank() && !beehiveId.equals(key[0])) continue;
+            if (swarmId != null && !swarmId.isBlank() && !swarmId.equals(key[1])) continue;
+            for (int ring = 1; ring <= 4; ring++) {
+                List<String> groups = List.of(e.getValue()[ring - 1].split(" ")).stream().filter(g -> !g.isBlank()).collect(Collectors.toList());
+                if (groups.isEmpty()) continue;
+                Set<String> groupIds = layout.getAsJsonArray("groups").asList().stream().map(JsonElement::getAsJsonObject)
+                        .filter(g -> groups.contains(Call.text(g, "label"))).map(g -> Call.text(g, "id")).collect(Collectors.toSet());
+                Map<String, Object> item = new LinkedHashMap<>();
+                item.put("beehiveId", key[0]);
+                item.put("swarmId", key[1]);
+                item.put("ringId", ring);
+                item.put("groupIds", groups);
+                item.put("honeybeeIds", layout.getAsJsonArray("pvpanels").asList().stream().map(JsonElement::getAsJsonObject)
+                        .filter(p -> groupIds.contains(Call.text(p, "groupId")) && Call.text(p, "honeybeeMac") != null)
+                        .map(p -> Call.text(p, "honeybeeMac")).collect(Collectors.toList()));
+                list.add(item);
+            }
+        }
+        return list;
+    }
+
+    private Object whiteListCommandList(Call c, Account u) {
+        String beehiveId = c.need("beehiveId");
+        deviceStation(u, beehiveId);
+        return whiteListCommands.getOrDefault(beehiveId + "|" + c.need("swarmId"), List.of());
+    }
+
+    /** Stores the four rings' groups (labels, space-joined) and queues one command per ring for the gateway to carry out. */
+    private Object saveWhiteList(Call c, Account u) {
+        String stationId = c.need("stationId");
+        String beehiveId = c.need("beehiveId");
+        String swarmId = c.need("swarmId");
+        visibleStation(u, stationId);
+        if (!rights(u, stationId)[0]) throw new Call.Fail(403, "no right to control this station");
+        if (!stationId.equals(beehiveStation.get(beehiveId)) || !swarms.containsKey(beehiveId + "|" + swarmId)) throw new Call.Fail(404, "swarm not found");
+        Set<String> labels = layout(stationId).getAsJsonArray("groups").asList().stream().map(g -> Call.text(g.getAsJsonObject(), "label")).collect(Collectors.toSet());
+        String[] rings = new String[4];
+        for (int ring = 1; ring <= 4; ring++) {
+            String value = c.str("ring" + ring + "Group");
+            rings[ring - 1] = value == null ? "" : value.trim();
+            for (String group : rings[ring - 1].split(" ")) {
+                if (!group.isBlank() && !labels.contains(group)) throw new Call.Fail(400, "no group " + group + " in this station");
+            }
+        }
+        String key = beehiveId + "|" + swarmId;
+        String[] before = whiteLists.getOrDefault(key, new String[]{"", "", "", ""});
+        whiteLists.put(key, rings);
+        List<JsonObject> queue = whiteListCommands.computeIfAbsent(key, k -> new ArrayList<>());
+        for (int ring = 1; ring <= 4; ring++) {
+            if (rings[ring - 1].equals(before[ring - 1])) continue;
+            JsonObject command = new JsonObject();
+            command.addProperty("cmdcode", "8029");
+            command.addProperty("sendcontent", "ringId: " + ring + " groups: " + rings[ring - 1]);
+            command.addProperty("status", -1);
+            queue.add(0, command);
+            command(u, "whiteList", "beehiveId=" + beehiveId + " swarmId=" + swarmId + " ringId=" + ring + " groups=" + rings[ring - 1]);
+        }
+        return true;
     }
 
     // ---- station layouts: inverters, module types, groups of panels, drawing aids ----
@@ -1336,12 +1979,23 @@ public final class CloudServer {
 
     private Object saveInverters(Call c, Account u) {
         JsonObject body = c.body();
-        JsonObject layout = layoutOf(u, need(body, "stationId"), true);
+        String stationId = need(body, "stationId");
+        JsonObject layout = layoutOf(u, stationId, true);
         for (String list : List.of("inverters", "pvmoduletypes")) {
-            if (body.has(list) && body.get(list).isJsonArray()) layout.add(list, body.get(list).deepCopy());
+            if (!body.has(list) || !body.get(list).isJsonArray()) continue;
+            com.google.gson.JsonArray items = body.get(list).deepCopy().getAsJsonArray();
+            // new entries get the next number free in the station (the module devices' step keys groups by it)
+            int last = items.asList().stream().mapToInt(i -> intOf(i.getAsJsonObject(), "Id")).max().orElse(0);
+            for (JsonElement i : items) {
+                if (intOf(i.getAsJsonObject(), "Id") == 0) i.getAsJsonObject().addProperty("Id", ++last);
+            }
+            layout.add(list, items);
         }
-        JsonObject station = stations.get(need(body, "stationId"));
-        station.addProperty("queenbeeCount", layout.getAsJsonArray("inverters").size());
+        // the step the wizard resumes at, as the app counts it: 3, where 3 or 4 stay
+        JsonObject station = stations.get(stationId);
+        int step = intOf(station, "installstep");
+        if (step < 3 || step > 4) station.addProperty("installstep", 3);
+        refreshStation(stationId);
         return null;
     }
 
@@ -1352,6 +2006,9 @@ public final class CloudServer {
         for (Map.Entry<String, JsonElement> e : body.entrySet()) {
             if (!List.of("stationId", "unitIds").contains(e.getKey()) && !e.getValue().isJsonNull()) layout.add(e.getKey(), e.getValue().deepCopy());
         }
+        // the layout is the wizard's last step: the station is installed
+        stations.get(need(body, "stationId")).addProperty("installed", true);
+        refreshStation(need(body, "stationId"));
         return true;
     }
 
@@ -1389,7 +2046,8 @@ public final class CloudServer {
             }
         }
         layout.add("pvpanels", panels);
-        countHoneybees(stationId);
+        stations.get(stationId).addProperty("installstep", 5);
+        refreshStation(stationId);
         return groupId;
     }
 
@@ -1418,13 +2076,55 @@ public final class CloudServer {
         boolean found = layout.getAsJsonArray("groups").asList().removeIf(g -> groupId.equals(Call.text(g.getAsJsonObject(), "id")));
         if (!found) throw new Call.Fail(404, "group not found");
         layout.getAsJsonArray("pvpanels").asList().removeIf(p -> groupId.equals(Call.text(p.getAsJsonObject(), "groupId")));
-        countHoneybees(need(body, "stationId"));
+        refreshStation(need(body, "stationId"));
         return null;
     }
 
-    private void countHoneybees(String stationId) {
-        stations.get(stationId).addProperty("honeybeeCount", (int) layout(stationId).getAsJsonArray("pvpanels").asList().stream()
-                .filter(p -> Call.text(p.getAsJsonObject(), "honeybeeMac") != null).count());
+    private static int intOf(JsonObject o, String name) {
+        String value = Call.text(o, name);
+        return value == null || value.isBlank() ? 0 : (int) Double.parseDouble(value);
+    }
+
+    private static boolean isHornet(String manufacturer) {
+        return manufacturer != null && (manufacturer.toLowerCase(Locale.ROOT).contains("hornet") || manufacturer.contains("汇流箱"));
+    }
+
+    /** The station's devices as its screens read them: which kinds it has, their ids and counts, its panels' peak power. */
+    private void refreshStation(String stationId) {
+        JsonObject station = stations.get(stationId);
+        JsonObject layout = layout(stationId);
+        List<JsonObject> inverters = layout.getAsJsonArray("inverters").asList().stream().map(JsonElement::getAsJsonObject).collect(Collectors.toList());
+        List<JsonObject> panels = layout.getAsJsonArray("pvpanels").asList().stream().map(JsonElement::getAsJsonObject).collect(Collectors.toList());
+        Predicate<JsonObject> queenbee = i -> flag(i, "isGneInverter");
+        Predicate<JsonObject> sineng = i -> "sineng".equalsIgnoreCase(Call.text(i, "Manufacturer"));
+        Predicate<JsonObject> hyxi = i -> "hyxi".equalsIgnoreCase(Call.text(i, "Manufacturer"));
+        Predicate<JsonObject> hornet = i -> isHornet(Call.text(i, "Manufacturer"));
+        station.addProperty("hasQueenbee", inverters.stream().anyMatch(queenbee));
+        station.addProperty("hasSinengInverter", inverters.stream().anyMatch(sineng));
+        station.addProperty("hasHyxiInverter", inverters.stream().anyMatch(hyxi));
+        station.addProperty("hasHornet", inverters.stream().anyMatch(hornet));
+        station.add("inverterIds", gson.toJsonTree(inverters.stream().filter(queenbee.or(hyxi).or(hornet).and(sineng.negate()))
+                .map(i -> Call.text(i, "Label")).collect(Collectors.toList())));
+        station.add("sinengInverterIds", gson.toJsonTree(inverters.stream().filter(sineng).map(i -> Call.text(i, "Label")).collect(Collectors.toList())));
+        station.addProperty("queenbeeCount", inverters.stream().filter(queenbee).count());
+        station.add("inverterList", layout.get("inverters").deepCopy());
+        station.add("pvModuleTypeList", layout.get("pvmoduletypes").deepCopy());
+        station.addProperty("inverterBrands", inverters.stream().map(i -> Call.text(i, "Manufacturer")).filter(m -> m != null).distinct().collect(Collectors.joining(",")));
+        station.addProperty("pvModuleBrands", layout.getAsJsonArray("pvmoduletypes").asList().stream()
+                .map(m -> Call.text(m.getAsJsonObject(), "Manufacturer")).filter(m -> m != null).distinct().collect(Collectors.joining(",")));
+        long honeybees = panels.stream().filter(p -> Call.text(p, "honeybeeMac") != null).count();
+        station.addProperty("hasHoneybee", honeybees > 0);
+        station.addProperty("honeybeeCount", honeybees);
+        long gateways = beehiveStation.values().stream().filter(stationId::equals).count();
+        station.addProperty("hasBeehive", gateways > 0);
+        station.addProperty("beehiveCount", gateways);
+        station.addProperty("panelCount", panels.size());
+        // each panel's module power, from its own module or the station's module type it names
+        Map<String, Integer> modulePower = new HashMap<>();
+        layout.getAsJsonArray("pvmoduletypes").forEach(m -> modulePower.put(Call.text(m.getAsJsonObject(), "Id"), intOf(m.getAsJsonObject(), "Modulepower")));
+        double peak = panels.stream().mapToInt(p -> p.has("pvModule") && p.get("pvModule").isJsonObject()
+                ? intOf(p.getAsJsonObject("pvModule"), "Modulepower") : modulePower.getOrDefault(String.valueOf(intOf(p, "pvModuleTypeId")), 0)).sum();
+        if (peak > 0) station.addProperty("peakpower", number(peak));
     }
 
     private static String need(JsonObject body, String name) {

@@ -56,6 +56,25 @@ final class Dicts {
         return timezones;
     }
 
+    /** The inverter brands the station set-up offers: the maker's own inverter ("queenbee"), its combiner box and the brands the app reads apart. */
+    static List<Map<String, Object>> inverterBrands() {
+        List<Map<String, Object>> list = new ArrayList<>();
+        String[][] brands = {{"SelmeZo", "SelmeZo", "SelmeZo"}, {"Hornet", "汇流箱", "Hornet"}, {"Sineng", "Sineng", "Sineng"}, {"Hyxi", "Hyxi", "Hyxi"}};
+        for (String[] brand : brands) {
+            Map<String, Object> b = new LinkedHashMap<>();
+            b.put("brandId", brand[0]);
+            b.put("nameZh", brand[1]);
+            b.put("nameEn", brand[2]);
+            b.put("logo", null);
+            b.put("createTime", CREATED);
+            b.put("modifyTime", CREATED);
+            b.put("sortNo", list.size() + 1);
+            b.put("status", 1);
+            list.add(b);
+        }
+        return list;
+    }
+
     /** The currencies of the JDK's locales, each with the symbol it has where it is used. */
     static synchronized List<Map<String, Object>> currencies() {
         if (currencies != null) return currencies;

@@ -133,6 +133,7 @@ public class Phone {
         String setting = System.getProperty(AppRequest.BASE_URL_PROPERTY);
         System.setProperty(AppRequest.BASE_URL_PROPERTY, cloud.baseUrl());
         System.out.println("cloud API stand-in: " + cloud.baseUrl());
+        CloudVerbs.handOver(cloud);
         try {
             Result result = new JUnitCore().run(Phone.class);
             for (Failure failure : result.getFailures()) {
@@ -203,6 +204,9 @@ public class Phone {
                         break;
                     case "wait":
                         waitFor(words.length > 1 && words[1].matches("\\d+") ? Long.parseLong(words[1]) : -1);
+                        break;
+                    case "power", "energy", "readings", "honeybee", "battery", "meter", "weather", "alarm", "settings", "gateway", "swarm", "message", "qr", "release":
+                        out.println(CloudVerbs.send(line));
                         break;
                     default:
                         throw new Mistake(HELP);
