@@ -2,8 +2,8 @@ package com.ralrevo.app.ui.fragment
 
 import app.util.StringUtils
 import com.afollestad.materialdialogs.MaterialDialog
-import com.afollestad.materialdialogs.simplelist.MaterialSimpleListAdapter
-import com.afollestad.materialdialogs.simplelist.MaterialSimpleListItem
+import com.xuexiang.xui.widget.dialog.materialdialog.simplelist.MaterialSimpleListAdapter
+import com.xuexiang.xui.widget.dialog.materialdialog.simplelist.MaterialSimpleListItem
 import com.google.mlkit.vision.barcode.BarcodeScannerOptions
 import com.google.mlkit.vision.barcode.BarcodeScanning
 import com.google.mlkit.vision.barcode.common.Barcode
@@ -302,7 +302,7 @@ class SetupBeehiveFragment : BaseFragment() {
         )
         // 构建菜单适配器
         val adapter =
-            MaterialSimpleListAdapter { _, itemPosition: Int, _ ->
+            MaterialSimpleListAdapter(list).setOnItemClickListener { _, itemPosition: Int, _ ->
                     when (itemPosition) {
                         // 0 reopens the editor for this id, 1 deletes it. The order matches the
                         // two entries added to list above.
@@ -321,7 +321,6 @@ class SetupBeehiveFragment : BaseFragment() {
                         }
                     }
                 }
-        list.forEach { adapter.add(it) }
 
         // 创建对话框
         MaterialDialog.Builder(requireContext())

@@ -1,8 +1,8 @@
 package com.ralrevo.app.ui.fragment
 
 import com.afollestad.materialdialogs.MaterialDialog
-import com.afollestad.materialdialogs.simplelist.MaterialSimpleListAdapter
-import com.afollestad.materialdialogs.simplelist.MaterialSimpleListItem
+import com.xuexiang.xui.widget.dialog.materialdialog.simplelist.MaterialSimpleListAdapter
+import com.xuexiang.xui.widget.dialog.materialdialog.simplelist.MaterialSimpleListItem
 import androidx.activity.result.contract.ActivityResultContracts
 import org.jetbrains.anko.doAsync
 import format.NumberFormatter
@@ -170,7 +170,7 @@ class SetupInverterAndModuleFragment : BaseFragment() {
         items.add(editItem)
         val deleteItem = MaterialSimpleListItem.Builder(context).content(R.string.delete).icon(R.mipmap.ic_dialog_content_discard).build()
         items.add(deleteItem)
-        val adapter = MaterialSimpleListAdapter { _, position, _ ->
+        val adapter = MaterialSimpleListAdapter(items).setOnItemClickListener { _, position, _ ->
             when(position) {
                 0 -> when (type) {
                     0 -> {
@@ -205,7 +205,6 @@ class SetupInverterAndModuleFragment : BaseFragment() {
                 }
             }
         }
-        items.forEach { adapter.add(it) }
         MaterialDialog.Builder(requireContext()).adapter(adapter, null).show()
     }
 

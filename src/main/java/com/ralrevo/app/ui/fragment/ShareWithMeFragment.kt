@@ -1,8 +1,8 @@
 package com.ralrevo.app.ui.fragment
 
 import com.afollestad.materialdialogs.MaterialDialog
-import com.afollestad.materialdialogs.simplelist.MaterialSimpleListAdapter
-import com.afollestad.materialdialogs.simplelist.MaterialSimpleListItem
+import com.xuexiang.xui.widget.dialog.materialdialog.simplelist.MaterialSimpleListAdapter
+import com.xuexiang.xui.widget.dialog.materialdialog.simplelist.MaterialSimpleListItem
 import org.jetbrains.anko.doAsync
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import android.view.LayoutInflater
@@ -103,7 +103,7 @@ class ShareWithMeFragment : BaseFragment() {
             .build().also { items.add(it) }
         // Position p follows the order the items were added: 0 is accept, 1 is reject. An invite
         // without inviteId ignores the tap.
-        val adapter = MaterialSimpleListAdapter { _, p, _ ->
+        val adapter = MaterialSimpleListAdapter(items).setOnItemClickListener { _, p, _ ->
             item.inviteId?.let { inviteId ->
                 when (p) {
                     // accept invite
@@ -135,7 +135,6 @@ class ShareWithMeFragment : BaseFragment() {
                 }
             }
         }
-        items.forEach { adapter.add(it) }
         MaterialDialog.Builder(mActivity).adapter(adapter, null).show()
     }
 

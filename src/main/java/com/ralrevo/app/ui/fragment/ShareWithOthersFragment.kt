@@ -1,8 +1,8 @@
 package com.ralrevo.app.ui.fragment
 
 import com.afollestad.materialdialogs.MaterialDialog
-import com.afollestad.materialdialogs.simplelist.MaterialSimpleListAdapter
-import com.afollestad.materialdialogs.simplelist.MaterialSimpleListItem
+import com.xuexiang.xui.widget.dialog.materialdialog.simplelist.MaterialSimpleListAdapter
+import com.xuexiang.xui.widget.dialog.materialdialog.simplelist.MaterialSimpleListItem
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import android.view.LayoutInflater
 import android.view.View
@@ -177,7 +177,7 @@ class ShareWithOthersFragment : BaseFragment() {
             .icon(R.drawable.ic_delete_black_24dp) //item的icon
             .build()
         data.add(cancelShare)
-        val adapter = MaterialSimpleListAdapter { dialog, index, item ->
+        val adapter = MaterialSimpleListAdapter(data).setOnItemClickListener { dialog, index, item ->
             if (index == 0) {
                 invite.inviteId?.let {
                     doAsync {
@@ -200,7 +200,6 @@ class ShareWithOthersFragment : BaseFragment() {
 
             }
         }
-        data.forEach { adapter.add(it) }
         val builder = MaterialDialog.Builder(mActivity)
         builder.adapter(adapter, null).show()
     }

@@ -1,4 +1,4 @@
-// Stand-in for XUI's MaterialSimpleListAdapter: the rows of a MaterialDialog list; a tap reports the dialog, index and item.
+// Stand-in for XUI's MaterialSimpleListAdapter: the rows of a MaterialDialog list; a tap reports the dialog, index and item, then closes the dialog as a menu does.
 package com.xuexiang.xui.widget.dialog.materialdialog.simplelist;
 
 import android.view.Gravity;
@@ -58,6 +58,9 @@ public class MaterialSimpleListAdapter extends RecyclerView.Adapter<MaterialSimp
             int index = holder.getBindingAdapterPosition();
             if (mListener != null && index != RecyclerView.NO_POSITION) {
                 mListener.onMaterialListItemSelected(mDialog, index, mItems.get(index));
+            }
+            if (mDialog != null) {
+                mDialog.dismiss();
             }
         });
     }
