@@ -1999,12 +1999,27 @@ public final class CloudServer {
         return null;
     }
 
-    /** Stores what the layout editor sends (positions, drawing aids), keeping the station and device ids. */
+    /** Stores what the layout editor sends (positions, drawing aids), keeping the station's devices. */
     private Object saveLayout(Call c, Account u) {
         JsonObject body = c.body();
         JsonObject layout = layoutOf(u, need(body, "stationId"), true);
+        // the editor places the station's inverters and panels, found by id and label; it adds or removes none
+        Map<String, String> placed = Map.of("inverters", "Id", "pvpanels", "label");
         for (Map.Entry<String, JsonElement> e : body.entrySet()) {
-            if (!List.of("stationId", "unitIds").contains(e.getKey()) && !e.getValue().isJsonNull()) layout.add(e.getKey(), e.getValue().deepCopy());
+            if (List.of("stationId", "unitIds").contains(e.getKey()) || e.getValue().isJsonNull()) continue;
+            if (!placed.containsKey(e.getKey())) {
+                layout.add(e.getKey(), e.getValue().deepCopy());
+                continue;
+            }
+            String key = placed.get(e.getKey());
+            for (JsonElement sent : e.getValue().getAsJsonArray()) {
+                for (JsonElement held : layout.getAsJsonArray(e.getKey())) {
+                    if (Call.text(held.getAsJsonObject(), key) == null || !Call.text(held.getAsJsonObject(), key).equals(Call.text(sent.getAsJsonObject(), key))) continue;
+                    for (String place : List.of("Xaxis", "Yaxis", "Angle", "xAxis", "yAxis", "angle")) {
+                        if (sent.getAsJsonObject().has(place)) held.getAsJsonObject().add(place, sent.getAsJsonObject().get(place).deepCopy());
+                    }
+                }
+            }
         }
         // the layout is the wizard's last step: the station is installed
         stations.get(need(body, "stationId")).addProperty("installed", true);

@@ -1,7 +1,14 @@
 package com.ralrevo.app
 
 import android.os.Looper
+import com.ralrevo.app.bean.GroupPvPanels
+import com.ralrevo.app.bean.Inverter
+import com.ralrevo.app.bean.InverterPVModuleType
 import com.ralrevo.app.bean.LoginBean
+import com.ralrevo.app.bean.PVModuleType
+import com.ralrevo.app.bean.PVpanel
+import com.ralrevo.app.bean.Station
+import com.ralrevo.app.bean.StationLayout
 import com.ralrevo.app.service.AppRequest
 import com.ralrevo.app.service.AppService
 import com.ralrevo.app.utils.LoginBeanUtil
@@ -24,6 +31,22 @@ class TestCloud {
         val token = service.login(LoginBean(username = name, password = "secret1")).blockingFirst().data!!
         AppRequest.setToken(token)
         LoginBeanUtil.setLoginBean(LoginBean(username = name, token = token))
+    }
+
+    /**
+     * Makes a station as the set-up wizard's five steps save it: the inverter, the gateway with swarm S1 (HPLC)
+     * hearing the module device on one panel of group A, then the layout. Answers the station as the list reads it.
+     */
+    fun makeStation(name: String, inverter: Inverter, gateway: String = "B1", honeybee: String = "H1"): Station {
+        val id = service.saveStationInfo(Station(name = name)).blockingFirst().data!!
+        service.saveInverterAndModule(InverterPVModuleType(id, mutableListOf(inverter), mutableListOf(PVModuleType(modulePower = 400)))).blockingFirst()
+        server.addSwarm(gateway, "S1", "HPLC", honeybee)
+        service.saveBeehives(mapOf("stationId" to id, "unitIds" to gateway)).blockingFirst()
+        val inverterId = service.getLayoutDetailByStationId(id, 4).blockingFirst().data!!.inverters!![0].id!!
+        val panel = PVpanel(label = honeybee, honeybeeMac = honeybee, pvModuleTypeId = 1)
+        service.saveGroupPVpanel(GroupPvPanels(id, inverterId, null, listOf(panel), "A")).blockingFirst()
+        service.saveLayout(StationLayout(stationId = id)).blockingFirst()
+        return service.getStation(id).blockingFirst().data!!
     }
 
     fun stop() {

@@ -1,6 +1,10 @@
 package com.ralrevo.app.ui.activity
 
+import android.app.Activity
 import android.os.Looper
+import android.view.View
+import android.app.AlertDialog
+import org.robolectric.shadows.ShadowDialog
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.widget.EditText
@@ -12,7 +16,10 @@ import com.ralrevo.app.bean.LoginBean
 import com.ralrevo.app.bean.PVModuleType
 import com.ralrevo.app.bean.Station
 import com.ralrevo.app.service.AppRequest
+import com.ralrevo.app.ui.fragment.SetupBeehiveFragment
+import com.ralrevo.app.ui.fragment.SetupHoneybeeFragment
 import com.ralrevo.app.ui.fragment.SetupInverterAndModuleFragment
+import com.ralrevo.app.ui.fragment.SetupLayoutFragment
 import com.ralrevo.app.ui.fragment.SetupStationInfoFragment
 import com.ralrevo.app.utils.IntentDataHelper
 import com.ralrevo.app.utils.LoginBeanUtil
@@ -62,7 +69,8 @@ class SetupStationActivityTest {
     }
 
     @Test
-    fun stepsSaveTheStationAndItsInvertersOnTheCloud() {
+    fun theFiveStepsMakeAnInstalledStationWithItsNumberAndDevices() {
+        cloud.addBeehive("B1", "H1") // the gateway and the module device it hears, as they come online
         val activity = Robolectric.buildActivity(SetupStationActivity::class.java).setup().get()
         val pager = activity.findViewById<ViewPager2>(R.id.contentViewPager)!!
         idleUntil { activity.supportFragmentManager.fragments.size == 5 }
@@ -85,13 +93,46 @@ class SetupStationActivityTest {
         assertEquals("Munich", saved.city)
 
         val step2 = activity.supportFragmentManager.fragments.filterIsInstance<SetupInverterAndModuleFragment>().single()
-        step2.inverterList.add(Inverter(label = "INV-1", manufacturer = "Acme", maxPower = "5"))
+        step2.inverterList.add(Inverter(label = "Q1", manufacturer = "SelmeZo", maxPower = "5", isGneInverter = true))
         step2.moduleList.add(PVModuleType(modulePower = 400, manufacturer = "Sun"))
         step2.requireView().findViewById<TextView>(R.id.saveTextView)!!.performClick()
         assertTrue(idleUntil { pager.currentItem == 2 })
         val layout = AppRequest.getInstance().service.getLayoutDetailByStationId(id, 2).blockingFirst().data
-        assertEquals(listOf("INV-1"), layout.inverters!!.map { it.label })
+        assertEquals(listOf("Q1"), layout.inverters!!.map { it.label })
         assertEquals(3, activity.station!!.installstep)
+
+        val step3 = activity.supportFragmentManager.fragments.filterIsInstance<SetupBeehiveFragment>().single()
+        step3.beehiveMacList.add("B1")
+        step3.requireView().findViewById<TextView>(R.id.saveTextView)!!.performClick()
+        assertTrue(idleUntil { pager.currentItem == 3 })
+
+        // step 4: a group of panels on the inverter, with the module device
+        val step4 = activity.supportFragmentManager.fragments.filterIsInstance<SetupHoneybeeFragment>().single()
+        assertTrue(idleUntil { step4.requireView().findViewById<ViewPager2>(R.id.viewPager)!!.adapter?.itemCount == 1 })
+        step4.requireView().findViewById<View>(R.id.newStringButton)!!.performClick()
+        val request = shadowOf(activity).nextStartedActivity
+        val group = Robolectric.buildActivity(EditGroupHoneybeesActivity::class.java, request).setup().get()
+        group.addPanel("H1")
+        group.findViewById<SuperTextView>(R.id.groupNameTV)!!.centerEditValue = "A"
+        group.findViewById<View>(R.id.inverterTV)!!.performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        group.findViewById<View>(R.id.saveTextView)!!.performClick()
+        assertTrue(idleUntil { group.isFinishing })
+        shadowOf(activity).receiveResult(request, Activity.RESULT_OK, null)
+        // once the step has reloaded the saved group, it moves on
+        val next = step4.requireView().findViewById<TextView>(R.id.saveTextView)!!
+        assertTrue(idleUntil { next.performClick(); pager.currentItem == 4 })
+
+        activity.supportFragmentManager.fragments.filterIsInstance<SetupLayoutFragment>().single()
+            .requireView().findViewById<TextView>(R.id.saveTextView)!!.performClick()
+        assertTrue(idleUntil { activity.isFinishing })
+        val station = AppRequest.getInstance().service.getStation(id).blockingFirst().data
+        assertEquals(true, station.installed)
+        assertEquals("000001", station.stationNo)
+        assertEquals(listOf(true, true, true), listOf(station.hasQueenbee, station.hasBeehive, station.hasHoneybee))
+        assertEquals(listOf("Q1"), station.inverterIds)
+        assertEquals("400", station.peakpower)
     }
 
     /** A tap on the step bar reaches only the steps before the station's saved install step. */

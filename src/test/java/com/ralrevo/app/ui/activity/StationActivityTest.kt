@@ -1,7 +1,6 @@
 package com.ralrevo.app.ui.activity
 
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
@@ -9,11 +8,16 @@ import com.afollestad.materialdialogs.DialogAction
 import com.afollestad.materialdialogs.MaterialDialog
 import com.jpeng.jptabbar.JPTabBar
 import com.ralrevo.app.R
-import com.ralrevo.app.bean.LoginBean
+import com.ralrevo.app.TestCloud
+import com.ralrevo.app.bean.Inverter
 import com.ralrevo.app.bean.Station
-import com.ralrevo.app.service.AppRequest
+import com.ralrevo.app.idleUntil
+import com.google.android.material.tabs.TabLayout
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
+import android.widget.TextView
+import java.time.LocalDateTime
 import com.ralrevo.app.utils.IntentDataHelper
-import com.ralrevo.app.utils.LoginBeanUtil
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -24,46 +28,25 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import android.os.Looper
 import org.robolectric.shadows.ShadowDialog
-import stub.cloud.CloudServer
-import java.time.Duration
 import java.time.LocalDate
 
-/** The station screen against the cloud stand-in on 127.0.0.1, for a honeybee station alice owns. */
+/** The station screen against the cloud stand-in on 127.0.0.1, for a station alice made. */
 @RunWith(RobolectricTestRunner::class)
 class StationActivityTest {
-    private lateinit var cloud: CloudServer
+    private lateinit var cloud: TestCloud
     private lateinit var station: Station
 
     @Before
     fun logInWithAStation() {
-        cloud = CloudServer(0).start()
-        AppRequest.setBaseUrl(cloud.baseUrl())
-        cloud.createAccount("alice", "secret1", "alice@example.com", null)
-        val service = AppRequest.getInstance().service
-        val token = service.login(LoginBean(username = "alice", password = "secret1")).blockingFirst().data!!
-        AppRequest.setToken(token)
-        LoginBeanUtil.loginBean = LoginBean(username = "alice", token = token)
-        val id = service.saveStationInfo(Station(name = "Sun Farm", hasHoneybee = true)).blockingFirst().data!!
-        station = service.getStation(id).blockingFirst().data!!
+        cloud = TestCloud()
+        cloud.logInNew("alice")
+        station = cloud.makeStation("Sun Farm", Inverter(label = "INV-1", manufacturer = "Acme", maxPower = "5"))
     }
 
     @After
-    fun stop() {
-        AppRequest.setToken(null)
-        cloud.stop()
-    }
-
-    /** Runs the main looper (and its clock) until [done] holds or 10 s have passed. */
-    private fun idleUntil(done: () -> Boolean): Boolean {
-        val end = System.currentTimeMillis() + 10_000
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            if (done()) return true
-            Thread.sleep(20)
-        }
-        return false
-    }
+    fun stop() = cloud.stop()
 
     private fun open(): StationActivity {
         val intent = Intent(RuntimeEnvironment.getApplication(), StationActivity::class.java)
@@ -83,8 +66,8 @@ class StationActivityTest {
 
     @Test
     fun powerAndEnergyPagesChartTheCloudsReadingsOfTheStation() {
-        cloud.reportPower(station.id, LocalDate.now().atTime(10, 5), 1234.5)
-        cloud.addEnergy(station.id, LocalDate.now(), 42.25)
+        cloud.server.reportPower(station.id, LocalDate.now().atTime(10, 5), 1234.5)
+        cloud.server.addEnergy(station.id, LocalDate.now(), 42.25)
         val activity = open()
 
         assertTrue(idleUntil { activity.chartScript(R.id.powerChartFrameLayout)?.startsWith("javascript:loadChartView(") == true })
@@ -104,10 +87,40 @@ class StationActivityTest {
 
         activity.findViewById<View>(R.id.switchOnButton)!!.performClick()
         val dialog = ShadowDialog.getLatestDialog() as MaterialDialog
-        assertEquals(emptyList<String>(), cloud.commands())
+        assertEquals(emptyList<String>(), cloud.server.commands())
 
         dialog.getActionButton(DialogAction.POSITIVE).performClick()
-        assertTrue(idleUntil { cloud.commands().isNotEmpty() })
-        assertEquals(listOf("alice cmdControl stationId=${station.id} ids=FFFFFFFF status=0"), cloud.commands())
+        assertTrue(idleUntil { cloud.server.commands().isNotEmpty() })
+        assertEquals(listOf("alice cmdControl stationId=${station.id} ids=FFFFFFFF status=0"), cloud.server.commands())
+    }
+
+    private fun View.texts(): List<String> = when (this) {
+        is TextView -> listOf(text.toString())
+        is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).texts() }
+        else -> emptyList()
+    }
+
+    @Test
+    fun aQueenbeeStationShowsItsTabsItsInvertersReadingsAndItsDevicesStatus() {
+        station = cloud.makeStation("Roof", Inverter(label = "Q1", manufacturer = "SelmeZo", isGneInverter = true), "B2", "H2")
+        cloud.server.reportInverter("Q1", LocalDateTime.now(), mapOf("pvPower" to 3.2, "sgccPower" to -1.1, "batterySoc" to 0.8))
+        val activity = open()
+
+        val tabs = activity.findViewById<JPTabBar>(R.id.jpTabBar)!!
+        assertEquals(listOf("Power", "Energy", "Layout", "Status", "Control"), tabs.texts())
+        assertTrue(idleUntil { activity.findViewById<TextView>(R.id.pvPowerTextView)!!.text.contains("3.2") })
+        assertEquals("80%", activity.findViewById<TextView>(R.id.batterySocTextView)!!.text.toString())
+
+        tabs.getChildAt(3).performClick()
+        fun statusPage() = activity.supportFragmentManager.fragments.filterIsInstance<com.ralrevo.app.ui.fragment.StationStatusFragment>().single().requireView()
+        assertTrue(idleUntil { statusPage().findViewById<RecyclerView>(R.id.recyclerView)?.texts()?.contains("Q1") == true })
+        val statusTabs = statusPage().findViewById<TabLayout>(R.id.tabLayout)!!
+        val swarmTab = (0 until statusTabs.tabCount).single { statusTabs.getTabAt(it)!!.text == "Swarm" }
+        statusPage().findViewById<ViewPager2>(R.id.viewPager)!!.currentItem = swarmTab
+        assertTrue(idleUntil {
+            activity.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
+                .filterIsInstance<com.ralrevo.app.ui.fragment.StatusSwarmFragment>().singleOrNull()
+                ?.view?.texts()?.contains("S1 B2") == true
+        })
     }
 }
