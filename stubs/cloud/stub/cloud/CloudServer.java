@@ -1526,20 +1526,23 @@ public final class CloudServer {
         return List.of(asked.trim());
     }
 
-    /** The inverters' last readings of the day added up (batterySoc averaged), with the time of the latest; null when none reported. */
+    /** Each inverter's latest value of each reading on the day, added up over the inverters (batterySoc averaged), with the time of the latest report; null when none reported. */
     private JsonObject lastOfDay(List<String> inverterIds, LocalDate date) {
         JsonObject sum = new JsonObject();
         int socs = 0;
         LocalDateTime latest = null;
         for (String id : inverterIds) {
-            Map.Entry<LocalDateTime, JsonObject> last = atOrBefore(inverterReadings.get(id), date.plusDays(1).atStartOfDay().minusNanos(1));
-            if (last == null || last.getKey().toLocalDate().isBefore(date)) continue;
-            if (latest == null || last.getKey().isAfter(latest)) latest = last.getKey();
-            for (Map.Entry<String, JsonElement> e : last.getValue().entrySet()) {
-                Double value = num(last.getValue(), e.getKey());
+            TreeMap<LocalDateTime, JsonObject> day = new TreeMap<>(inverterReadings.getOrDefault(id, new TreeMap<>())
+                    .subMap(date.atStartOfDay(), date.plusDays(1).atStartOfDay()));
+            if (day.isEmpty()) continue;
+            if (latest == null || day.lastKey().isAfter(latest)) latest = day.lastKey();
+            JsonObject last = new JsonObject();
+            day.values().forEach(r -> r.entrySet().forEach(e -> last.add(e.getKey(), e.getValue())));
+            for (String name : last.keySet()) {
+                Double value = num(last, name);
                 if (value == null) continue;
-                if (e.getKey().equals("batterySoc")) socs++;
-                sum.addProperty(e.getKey(), value + (sum.has(e.getKey()) ? sum.get(e.getKey()).getAsDouble() : 0));
+                if (name.equals("batterySoc")) socs++;
+                sum.addProperty(name, value + (sum.has(name) ? sum.get(name).getAsDouble() : 0));
             }
         }
         if (latest == null) return null;
@@ -2119,8 +2122,8 @@ public final class CloudServer {
         station.addProperty("hasHyxiInverter", inverters.stream().anyMatch(hyxi));
         station.addProperty("hasHornet", inverters.stream().anyMatch(hornet));
         station.add("inverterIds", gson.toJsonTree(inverters.stream().filter(queenbee.or(hyxi).or(hornet).and(sineng.negate()))
-                .map(i -> Call.text(i, "Label")).collect(Collectors.toList())));
-        station.add("sinengInverterIds", gson.toJsonTree(inverters.stream().filter(sineng).map(i -> Call.text(i, "Label")).collect(Collectors.toList())));
+                .map(i -> Call.text(i, "Label")).filter(l -> l != null).collect(Collectors.toList())));
+        station.add("sinengInverterIds", gson.toJsonTree(inverters.stream().filter(sineng).map(i -> Call.text(i, "Label")).filter(l -> l != null).collect(Collectors.toList())));
         station.addProperty("queenbeeCount", inverters.stream().filter(queenbee).count());
         station.add("inverterList", layout.get("inverters").deepCopy());
         station.add("pvModuleTypeList", layout.get("pvmoduletypes").deepCopy());
