@@ -831,11 +831,21 @@ public final class CloudServer {
 
     // ---- energy of the user's stations ----
 
+    /** Energy of the stations on the days: what was reported for a station, and each day's dailyEnergy of its inverters. */
     private double sum(List<String> stationIds, Predicate<LocalDate> days) {
         double total = 0;
         for (String id : stationIds) {
             for (Map.Entry<LocalDate, Double> e : energy.getOrDefault(id, new TreeMap<>()).entrySet()) {
                 if (days.test(e.getKey())) total += e.getValue();
+            }
+            for (JsonElement inverter : layout(id).getAsJsonArray("inverters")) {
+                String label = Call.text(inverter.getAsJsonObject(), "Label");
+                Set<LocalDate> reported = inverterReadings.getOrDefault(label, new TreeMap<>()).keySet().stream()
+                        .map(LocalDateTime::toLocalDate).filter(days).collect(Collectors.toSet());
+                for (LocalDate d : reported) {
+                    Double kWh = num(lastOfDay(List.of(label), d), "dailyEnergy");
+                    total += kWh == null ? 0 : kWh;
+                }
             }
         }
         return total;

@@ -206,7 +206,7 @@ class StationListFragment : BaseFragment() {
             installingStationId?.let { stationId ->
                 MaterialDialog.Builder(mActivity).iconRes(R.drawable.ic_warning).title(R.string.prompt)
                     .content(R.string.installing_station_edit_prompt)
-                    .positiveText(R.string.edit).negativeText(R.string.create_new).onPositive { _, _ ->
+                    .positiveText(R.string.create_new).negativeText(R.string.edit).onPositive { _, _ ->
                         stationListAdapter.closeSwipeLayout()
                         val intent = Intent(mActivity, SetupStationActivity::class.java)
                         requestDataLauncher.launch(intent)
