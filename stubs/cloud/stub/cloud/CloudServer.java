@@ -1345,7 +1345,8 @@ public final class CloudServer {
             Map<String, Object> beehive = new LinkedHashMap<>();
             beehive.put("id", id);
             beehive.put("lastconnectedtime", beehiveSeen.get(id));
-            beehive.put("onStatus", beehiveSeen.containsKey(id) ? 0 : 1);
+            // for gateways and module devices 1 is online, 0 offline
+            beehive.put("onStatus", beehiveSeen.containsKey(id) && fresh(LocalDateTime.parse(beehiveSeen.get(id), TIME)) ? 1 : 0);
             Map.Entry<LocalDateTime, JsonObject> meter = atOrBefore(meters.get(id), LocalDateTime.now());
             beehive.put("cbMeterStatusVo", meter == null ? null : meter.getValue());
             beehive.put("spdStatus", meter == null ? null : intOf(meter.getValue(), "spdStatus"));
@@ -1374,7 +1375,7 @@ public final class CloudServer {
             if (readings != null && !readings.isEmpty()) {
                 JsonObject last = readings.lastEntry().getValue();
                 honeybee.put("lasttranstime", TIME.format(readings.lastKey()));
-                honeybee.put("onStatus", fresh(readings.lastKey()) ? 0 : 1);
+                honeybee.put("onStatus", fresh(readings.lastKey()) ? 1 : 0);
                 honeybee.put("involtage1", Call.text(last, "v"));
                 honeybee.put("incurrent1", Call.text(last, "c"));
                 honeybee.put("outvoltage", Call.text(last, "ov"));
