@@ -1,4 +1,4 @@
-// Stand-in for XUI's XUISimpleAdapter: rows of AdapterItem shown as icon and title.
+// Stand-in for XUI's XUISimpleAdapter: rows of AdapterItem shown as icon and title; a tap on a row chooses it in its list.
 package com.xuexiang.xui.adapter.simple;
 
 import android.content.Context;
@@ -6,6 +6,7 @@ import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
@@ -60,6 +61,11 @@ public class XUISimpleAdapter extends BaseAdapter {
         AdapterItem item = getItem(position);
         view.setText(item.getTitle());
         view.setCompoundDrawablesRelativeWithIntrinsicBounds(item.getIcon(), 0, 0, 0);
+        view.setOnClickListener(v -> {
+            if (parent instanceof AdapterView) {
+                ((AdapterView<?>) parent).performItemClick(v, position, getItemId(position));
+            }
+        });
         return view;
     }
 }
