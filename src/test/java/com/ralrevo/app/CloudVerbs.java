@@ -6,20 +6,16 @@ import java.time.LocalDateTime;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.function.Function;
 
 import stub.cloud.CloudServer;
 
 /**
  * The start command's words for what, in real life, the station's devices, the weather service or
  * the service's staff tell the cloud: each calls one of the cloud stand-in's own public methods.
- * Phone.run() hands the running stand-in over through a system property (the phone itself runs in
- * Robolectric's sandbox, where the classes are loaded anew), and Phone's command switch sends the
- * typed line here.
+ * Phone's command switch hands the typed line here with its running stand-in.
  */
 final class CloudVerbs {
 
-    static final String PROPERTY = "ralrevo.phone.cloudVerbs";
     static final String USAGE = "power STATION WATTS | energy STATION KWH [DATE] | readings INVERTER KEY=VALUE..."
             + " | honeybee ID KEY=VALUE... | battery GATEWAY BATTERY KEY=VALUE... | meter DEVICE KEY=VALUE..."
             + " | weather STATION KEY=VALUE... | alarm INVERTER CODE TEXT | settings INVERTER KEY=VALUE..."
@@ -27,17 +23,6 @@ final class CloudVerbs {
             + " | release APPID VERSION CODE URL";
 
     private CloudVerbs() {
-    }
-
-    /** Puts the running stand-in where the phone's sandbox reaches it (called from Phone.run()). */
-    static void handOver(CloudServer cloud) {
-        System.getProperties().put(PROPERTY, (Function<String, String>) line -> run(cloud, line));
-    }
-
-    /** Carries out a typed line on the stand-in that Phone.run() handed over; answers what to print. */
-    @SuppressWarnings("unchecked")
-    static String send(String line) {
-        return ((Function<String, String>) System.getProperties().get(PROPERTY)).apply(line);
     }
 
     static String run(CloudServer cloud, String line) {
