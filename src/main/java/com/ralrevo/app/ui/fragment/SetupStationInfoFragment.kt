@@ -461,7 +461,7 @@ class SetupStationInfoFragment(private val isUploadPic: Boolean) :
                 this@SetupStationInfoFragment.doAsync {
                     AppRequest.getInstance().service.saveStationInfo(station)
                         .compose(ServiceRxSchedulers.compose(mActivity))
-                        .subscribe(object : ServiceRxSubscriber<SaResult<String>>(mActivity,false){
+                        .subscribe(object : ServiceRxSubscriber<SaResult<String>>(mActivity,true){
                             override fun success(result: SaResult<String>) {
                                 station.id = result.data
                                 // Photos are uploaded only after the save returns, because the
