@@ -432,6 +432,9 @@ public class Phone {
                     case "wait":
                         waitFor(words.length > 1 && words[1].matches("\\d+") ? Long.parseLong(words[1]) : -1);
                         break;
+                    case "power", "energy", "readings", "honeybee", "battery", "meter", "weather", "alarm", "settings", "gateway", "swarm", "message", "qr", "release":
+                        out.println(CloudVerbs.run(cloud, line));
+                        break;
                     default:
                         throw new Mistake(HELP);
                 }
