@@ -52,6 +52,18 @@ class SmartIotCodecTest {
     }
 
     @Test
+    fun decoderSplitsFramesThatArriveTogether() {
+        val first = HoneybeePowerCMDData("FFFFFFFF", "FF", byteArrayOf(0, 0, 1, 2)).parse()
+        val second = ScanRS485CMDData(byteArrayOf(0, 0, 0, 5)).parse()
+        val channel = EmbeddedChannel(SmartIotDecoder())
+        channel.writeInbound(Unpooled.copiedBuffer(first + second))
+        assertArrayEquals(byteArrayOf(0xFF.toByte(), 0, -1, -1, -1, -1), channel.readInbound<SmartIotProtocol>().body)
+        val next = channel.readInbound<SmartIotProtocol>()
+        assertArrayEquals(byteArrayOf(0, 0x0A), next.code)
+        assertArrayEquals(byteArrayOf(0, 0, 0, 5), next.sequ)
+    }
+
+    @Test
     fun clientReportsTheGatewayAnswerByCodeAndSequence() {
         ServerSocket(0, 1, InetAddress.getByName("127.0.0.1")).use { server ->
             val result = AtomicReference<SoResult>()

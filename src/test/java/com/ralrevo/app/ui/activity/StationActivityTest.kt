@@ -13,7 +13,6 @@ import com.ralrevo.app.bean.Inverter
 import com.ralrevo.app.bean.Station
 import com.ralrevo.app.idleUntil
 import com.google.android.material.tabs.TabLayout
-import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import android.widget.TextView
 import java.time.LocalDateTime
@@ -113,14 +112,14 @@ class StationActivityTest {
 
         tabs.getChildAt(3).performClick()
         fun statusPage() = activity.supportFragmentManager.fragments.filterIsInstance<com.ralrevo.app.ui.fragment.StationStatusFragment>().single().requireView()
-        assertTrue(idleUntil { statusPage().findViewById<RecyclerView>(R.id.recyclerView)?.texts()?.contains("Q1") == true })
+        // The status tab's pages each hold a list: read the one of the page asked for.
+        fun pageTexts(page: Class<*>) = activity.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
+            .singleOrNull { page.isInstance(it) }?.view?.texts()
+        assertTrue(idleUntil { pageTexts(com.ralrevo.app.ui.fragment.StatusQueenbeeFragment::class.java)?.contains("Q1") == true })
         val statusTabs = statusPage().findViewById<TabLayout>(R.id.tabLayout)!!
         val swarmTab = (0 until statusTabs.tabCount).single { statusTabs.getTabAt(it)!!.text == "Swarm" }
-        statusPage().findViewById<ViewPager2>(R.id.viewPager)!!.currentItem = swarmTab
-        assertTrue(idleUntil {
-            activity.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
-                .filterIsInstance<com.ralrevo.app.ui.fragment.StatusSwarmFragment>().singleOrNull()
-                ?.view?.texts()?.contains("S1 B2") == true
-        })
+        // At once, not scrolled: a page passed on the way is detached, which drops its starting refresh.
+        statusPage().findViewById<ViewPager2>(R.id.viewPager)!!.setCurrentItem(swarmTab, false)
+        assertTrue(idleUntil { pageTexts(com.ralrevo.app.ui.fragment.StatusSwarmFragment::class.java)?.contains("S1 B2") == true })
     }
 }
