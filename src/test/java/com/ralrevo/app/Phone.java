@@ -13,10 +13,12 @@ import android.bluetooth.le.ScanCallback;
 import android.bluetooth.le.ScanResult;
 import android.bluetooth.le.ScanSettings;
 import android.content.ComponentName;
+import android.content.ContentProvider;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -39,6 +41,7 @@ import android.view.WindowManager;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.AbsListView;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -352,7 +355,14 @@ public class Phone {
      * Wi-Fi on with this machine's loopback as the phone's address, location on, Bluetooth LE on,
      * and in range: the inverter "Q-…" and two Wi-Fi modules "G-…", one set up through BluFi.
      */
-    private void preparePhone(Application app) {
+    private void preparePhone(Application app) throws Exception {
+        // The app's content providers start with it, as the system starts them (ML Kit's among them).
+        ProviderInfo[] providers = app.getPackageManager()
+                .getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers;
+        for (ProviderInfo provider : providers == null ? new ProviderInfo[0] : providers) {
+            Robolectric.setupContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class),
+                    provider.authority);
+        }
         app.sendStickyBroadcast(new Intent(WifiManager.WIFI_STATE_CHANGED_ACTION)
                 .putExtra(WifiManager.EXTRA_WIFI_STATE, WifiManager.WIFI_STATE_ENABLED));
         ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
@@ -825,6 +835,9 @@ public class Phone {
                     if (view instanceof EditText && hint != null) {
                         row.append(" hint \"").append(hint).append('"');
                     }
+                }
+                if (view instanceof CompoundButton && ((CompoundButton) view).isChecked()) {
+                    row.append(" (checked)");
                 }
                 if (!view.isEnabled()) {
                     row.append(" (disabled)");
