@@ -6,7 +6,7 @@ import android.widget.Button
 import android.widget.EditText
 import com.google.android.gms.auth.api.signin.SignInActivity
 import com.ralrevo.app.R
-import com.ralrevo.app.service.AppRequest
+import com.ralrevo.app.TestCloud
 import com.ralrevo.app.utils.LoginBeanUtil
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -18,26 +18,21 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import stub.cloud.CloudServer
 
 /** Google sign-in: the stand-in's account is checked by the cloud and exchanged for a session. */
 @RunWith(RobolectricTestRunner::class)
 class GoogleLoginTest {
-    private lateinit var cloud: CloudServer
+    private lateinit var cloud: TestCloud
 
     @Before
     fun start() {
-        cloud = CloudServer(0).start()
-        AppRequest.setBaseUrl(cloud.baseUrl())
-        cloud.createAccount("ann", "secret1", "ann@example.com", null)
+        cloud = TestCloud()
+        cloud.server.createAccount("ann", "secret1", "ann@example.com", null)
         LoginBeanUtil.loginBean = null
     }
 
     @After
-    fun stop() {
-        AppRequest.setToken(null)
-        cloud.stop()
-    }
+    fun stop() = cloud.stop()
 
     /** Taps the Google button and answers the sign-in stand-in with [email]; returns the next screen opened. */
     private fun signInWith(email: String): String? {

@@ -10,8 +10,9 @@ import com.afollestad.materialdialogs.MaterialDialog
 import com.google.android.material.tabs.TabLayout
 import com.jpeng.jptabbar.JPTabBar
 import com.ralrevo.app.R
-import com.ralrevo.app.bean.LoginBean
+import com.ralrevo.app.TestCloud
 import com.ralrevo.app.bean.Station
+import com.ralrevo.app.idleUntil
 import com.ralrevo.app.service.AppRequest
 import com.ralrevo.app.ui.fragment.HomeFragment
 import com.ralrevo.app.ui.fragment.MessageFragment
@@ -31,42 +32,20 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import stub.cloud.CloudServer
-import java.time.Duration
 
 /** The main screen against the cloud stand-in on 127.0.0.1, logged in as alice. */
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
-    private lateinit var cloud: CloudServer
-    private lateinit var token: String
+    private lateinit var cloud: TestCloud
 
     @Before
     fun logIn() {
-        cloud = CloudServer(0).start()
-        AppRequest.setBaseUrl(cloud.baseUrl())
-        cloud.createAccount("alice", "secret1", "alice@example.com", null)
-        val service = AppRequest.getInstance().service
-        token = service.login(LoginBean(username = "alice", password = "secret1")).blockingFirst().data!!
-        AppRequest.setToken(token)
-        LoginBeanUtil.loginBean = LoginBean(username = "alice", token = token)
+        cloud = TestCloud()
+        cloud.logInNew("alice")
     }
 
     @After
-    fun stop() {
-        AppRequest.setToken(null)
-        cloud.stop()
-    }
-
-    /** Runs the main looper (and its clock) until [done] holds or 10 s have passed. */
-    private fun idleUntil(done: () -> Boolean): Boolean {
-        val end = System.currentTimeMillis() + 10_000
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            if (done()) return true
-            Thread.sleep(20)
-        }
-        return false
-    }
+    fun stop() = cloud.stop()
 
     private fun start(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
 
@@ -131,7 +110,7 @@ class MainActivityTest {
 
     @Test
     fun messageTabListsTheUsersMessages() {
-        cloud.addMessage("alice", null, 1, 1, "Alarm", "Inverter offline")
+        cloud.server.addMessage("alice", null, 1, 1, "Alarm", "Inverter offline")
         val activity = start()
         activity.tapTab(3)
 
@@ -143,7 +122,7 @@ class MainActivityTest {
 
     @Test
     fun aNewerReleaseOnTheCloudBringsTheUpdateDialog() {
-        cloud.publishApp("com.ralrevo.app", "Ralrevo", "1.1.0", 2, "http://127.0.0.1:9/ralrevo.apk")
+        cloud.server.publishApp("com.ralrevo.app", "Ralrevo", "1.1.0", 2, "http://127.0.0.1:9/ralrevo.apk")
         val activity = start()
         val update = { ShadowDialog.getShownDialogs().filterIsInstance<MaterialDialog>().singleOrNull { it.isShowing } }
         assertTrue(idleUntil { update()?.contentView?.text?.contains("1.1.0") == true })

@@ -1,11 +1,11 @@
 package com.ralrevo.app.ui.activity
 
-import android.os.Looper
 import com.afollestad.materialdialogs.MaterialDialog
 import com.ralrevo.app.R
+import com.ralrevo.app.TestCloud
 import com.ralrevo.app.bean.LoginBean
+import com.ralrevo.app.idleUntil
 import com.ralrevo.app.service.AppRequest
-import com.ralrevo.app.utils.LoginBeanUtil
 import com.xuexiang.xui.widget.edittext.verify.VerifyCodeEditText
 import com.xuexiang.xui.widget.textview.supertextview.SuperTextView
 import org.junit.After
@@ -16,45 +16,29 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import stub.cloud.CloudServer
-import java.time.Duration
 
 /** Changing the password: the e-mailed code (first step), then the new password (second step). */
 @RunWith(RobolectricTestRunner::class)
 class PasswordActivityTest {
-    private lateinit var cloud: CloudServer
+    private lateinit var cloud: TestCloud
 
     @Before
     fun login() {
-        cloud = CloudServer(0).start()
-        AppRequest.setBaseUrl(cloud.baseUrl())
-        cloud.createAccount("sam", "secret1", "sam@example.com", null)
-        val token = AppRequest.getInstance().service.login(LoginBean(username = "sam", password = "secret1")).blockingFirst().data!!
-        AppRequest.setToken(token)
-        LoginBeanUtil.setLoginBean(LoginBean(username = "sam", token = token))
+        cloud = TestCloud()
+        cloud.logInNew("sam")
     }
 
     @After
-    fun stop() {
-        AppRequest.setToken(null)
-        cloud.stop()
-    }
-
-    private fun idleUntil(done: () -> Boolean): Boolean {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < end) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-        return done()
-    }
+    fun stop() = cloud.stop()
 
     @Test
     fun theCodeThenTheNewPasswordChangeItOnTheCloud() {
         val activity = Robolectric.buildActivity(PasswordActivity::class.java).setup().get()
         activity.findViewById<android.view.View>(R.id.verifyCodeTextView)!!.performClick()
-        assertTrue(idleUntil { cloud.lastCode("sam@example.com") != null })
+        assertTrue(idleUntil { cloud.server.lastCode("sam@example.com") != null })
 
-        activity.findViewById<VerifyCodeEditText>(R.id.verifyCodeEditText)!!.setText(cloud.lastCode("sam@example.com"))
+        activity.findViewById<VerifyCodeEditText>(R.id.verifyCodeEditText)!!.setText(cloud.server.lastCode("sam@example.com"))
         assertTrue(idleUntil { activity.findViewById<SuperTextView>(R.id.passwordSuperTextView) != null })
         // Typed into the row's own edit box, as a person does (the layout makes its centre editable).
         activity.findViewById<SuperTextView>(R.id.passwordSuperTextView)!!.centerEditText!!.setText("newpass2")

@@ -1,9 +1,10 @@
 package com.ralrevo.app.ui.activity
 
-import android.os.Looper
 import android.widget.EditText
 import com.ralrevo.app.R
+import com.ralrevo.app.TestCloud
 import com.ralrevo.app.bean.LoginBean
+import com.ralrevo.app.idleUntil
 import com.ralrevo.app.service.AppRequest
 import org.junit.After
 import org.junit.Assert.assertNotNull
@@ -13,31 +14,19 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import stub.cloud.CloudServer
-import java.time.Duration
 
 /** A new account: the code "e-mailed" by the cloud registers it, and it can then log in. */
 @RunWith(RobolectricTestRunner::class)
 class RegeditActivityTest {
-    private lateinit var cloud: CloudServer
+    private lateinit var cloud: TestCloud
 
     @Before
     fun start() {
-        cloud = CloudServer(0).start()
-        AppRequest.setBaseUrl(cloud.baseUrl())
+        cloud = TestCloud()
     }
 
     @After
-    fun stop() {
-        cloud.stop()
-    }
-
-    private fun idleUntil(done: () -> Boolean): Boolean {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < end) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-        return done()
-    }
+    fun stop() = cloud.stop()
 
     @Test
     fun theEmailedCodeRegistersAnAccountThatCanLogIn() {
@@ -49,7 +38,7 @@ class RegeditActivityTest {
         // the screen focuses the code field once it holds the captcha session
         assertTrue(idleUntil { codeField.hasFocus() })
 
-        codeField.setText(cloud.lastCode("bob@example.com"))
+        codeField.setText(cloud.server.lastCode("bob@example.com"))
         activity.findViewById<EditText>(R.id.passwordEditText)!!.setText("secret1")
         activity.findViewById<android.view.View>(R.id.regeditRippleView)!!.performClick()
         assertTrue(idleUntil { activity.isFinishing })

@@ -1,10 +1,11 @@
 package com.ralrevo.app.ui.activity
 
 import android.content.Intent
-import android.os.Looper
 import android.widget.EditText
 import com.ralrevo.app.R
+import com.ralrevo.app.TestCloud
 import com.ralrevo.app.bean.LoginBean
+import com.ralrevo.app.idleUntil
 import com.ralrevo.app.service.AppRequest
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -15,32 +16,20 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import stub.cloud.CloudServer
-import java.time.Duration
 
 /** A forgotten password, from the login screen: the e-mailed code sets a new one, which then logs in. */
 @RunWith(RobolectricTestRunner::class)
 class RetrevePasswordActivityTest {
-    private lateinit var cloud: CloudServer
+    private lateinit var cloud: TestCloud
 
     @Before
     fun start() {
-        cloud = CloudServer(0).start()
-        AppRequest.setBaseUrl(cloud.baseUrl())
-        cloud.createAccount("sam", "secret1", "sam@example.com", null)
+        cloud = TestCloud()
+        cloud.server.createAccount("sam", "secret1", "sam@example.com", null)
     }
 
     @After
-    fun stop() {
-        AppRequest.setToken(null)
-        cloud.stop()
-    }
-
-    private fun idleUntil(done: () -> Boolean): Boolean {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < end) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-        return done()
-    }
+    fun stop() = cloud.stop()
 
     @Test
     fun theEmailedCodeResetsThePasswordAndTheNewOneLogsIn() {
@@ -52,9 +41,9 @@ class RetrevePasswordActivityTest {
         val activity = Robolectric.buildActivity(RetrevePasswordActivity::class.java, intent).setup().get()
         activity.findViewById<EditText>(R.id.emailEditText)!!.setText("sam@example.com")
         activity.findViewById<android.view.View>(R.id.sendVerifyCodeButton)!!.performClick()
-        assertTrue(idleUntil { cloud.lastCode("sam@example.com") != null })
+        assertTrue(idleUntil { cloud.server.lastCode("sam@example.com") != null })
 
-        activity.findViewById<EditText>(R.id.verifyCodeEditText)!!.setText(cloud.lastCode("sam@example.com"))
+        activity.findViewById<EditText>(R.id.verifyCodeEditText)!!.setText(cloud.server.lastCode("sam@example.com"))
         activity.findViewById<EditText>(R.id.passwordEditText)!!.setText("newpass2")
         activity.findViewById<android.view.View>(R.id.saveTextView)!!.performClick()
         assertTrue(idleUntil { activity.isFinishing })

@@ -11,10 +11,11 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.viewpager2.widget.ViewPager2
 import com.ralrevo.app.R
+import com.ralrevo.app.TestCloud
 import com.ralrevo.app.bean.Inverter
-import com.ralrevo.app.bean.LoginBean
 import com.ralrevo.app.bean.PVModuleType
 import com.ralrevo.app.bean.Station
+import com.ralrevo.app.idleUntil
 import com.ralrevo.app.service.AppRequest
 import com.ralrevo.app.ui.fragment.SetupBeehiveFragment
 import com.ralrevo.app.ui.fragment.SetupHoneybeeFragment
@@ -22,7 +23,6 @@ import com.ralrevo.app.ui.fragment.SetupInverterAndModuleFragment
 import com.ralrevo.app.ui.fragment.SetupLayoutFragment
 import com.ralrevo.app.ui.fragment.SetupStationInfoFragment
 import com.ralrevo.app.utils.IntentDataHelper
-import com.ralrevo.app.utils.LoginBeanUtil
 import com.xuexiang.xui.widget.textview.supertextview.SuperTextView
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -33,44 +33,24 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import stub.cloud.CloudServer
-import java.time.Duration
 
 /** The setup wizard against the cloud stand-in on 127.0.0.1, logged in as alice. */
 @RunWith(RobolectricTestRunner::class)
 class SetupStationActivityTest {
-    private lateinit var cloud: CloudServer
+    private lateinit var cloud: TestCloud
 
     @Before
     fun logIn() {
-        cloud = CloudServer(0).start()
-        AppRequest.setBaseUrl(cloud.baseUrl())
-        cloud.createAccount("alice", "secret1", "alice@example.com", null)
-        val token = AppRequest.getInstance().service
-            .login(LoginBean(username = "alice", password = "secret1")).blockingFirst().data!!
-        AppRequest.setToken(token)
-        LoginBeanUtil.loginBean = LoginBean(username = "alice", token = token)
+        cloud = TestCloud()
+        cloud.logInNew("alice")
     }
 
     @After
-    fun stop() {
-        AppRequest.setToken(null)
-        cloud.stop()
-    }
-
-    private fun idleUntil(done: () -> Boolean): Boolean {
-        val end = System.currentTimeMillis() + 10_000
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            if (done()) return true
-            Thread.sleep(20)
-        }
-        return false
-    }
+    fun stop() = cloud.stop()
 
     @Test
     fun theFiveStepsMakeAnInstalledStationWithItsNumberAndDevices() {
-        cloud.addBeehive("B1", "H1") // the gateway and the module device it hears, as they come online
+        cloud.server.addBeehive("B1", "H1") // the gateway and the module device it hears, as they come online
         val activity = Robolectric.buildActivity(SetupStationActivity::class.java).setup().get()
         val pager = activity.findViewById<ViewPager2>(R.id.contentViewPager)!!
         idleUntil { activity.supportFragmentManager.fragments.size == 5 }

@@ -1,15 +1,14 @@
 package com.ralrevo.app.ui.activity
 
-import android.os.Looper
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.afollestad.materialdialogs.DialogAction
 import com.afollestad.materialdialogs.MaterialDialog
 import com.ralrevo.app.R
-import com.ralrevo.app.bean.LoginBean
+import com.ralrevo.app.TestCloud
 import com.ralrevo.app.bean.Station
+import com.ralrevo.app.idleUntil
 import com.ralrevo.app.service.AppRequest
-import com.ralrevo.app.utils.LoginBeanUtil
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -18,44 +17,23 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import stub.cloud.CloudServer
-import java.time.Duration
 
 /** Sharing: the picked station goes to the account typed in, with the rights ticked for it. */
 @RunWith(RobolectricTestRunner::class)
 class ShareStationListActivityTest {
-    private lateinit var cloud: CloudServer
-
-    private fun loginAs(name: String): String {
-        val token = AppRequest.getInstance().service.login(LoginBean(username = name, password = "secret1")).blockingFirst().data!!
-        AppRequest.setToken(token)
-        LoginBeanUtil.setLoginBean(LoginBean(username = name, token = token))
-        return token
-    }
+    private lateinit var cloud: TestCloud
 
     @Before
     fun start() {
-        cloud = CloudServer(0).start()
-        AppRequest.setBaseUrl(cloud.baseUrl())
-        cloud.createAccount("alice", "secret1", "alice@example.com", null)
-        cloud.createAccount("bob", "secret1", "bob@example.com", null)
-        loginAs("alice")
+        cloud = TestCloud()
+        cloud.logInNew("alice")
+        cloud.server.createAccount("bob", "secret1", "bob@example.com", null)
         AppRequest.getInstance().service.saveStationInfo(Station(name = "Farm")).blockingFirst()
     }
 
     @After
-    fun stop() {
-        AppRequest.setToken(null)
-        cloud.stop()
-    }
-
-    private fun idleUntil(done: () -> Boolean): Boolean {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < end) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-        return done()
-    }
+    fun stop() = cloud.stop()
 
     @Test
     fun sharesThePickedStationWithTheTickedRights() {
@@ -74,7 +52,7 @@ class ShareStationListActivityTest {
         share.getActionButton(DialogAction.POSITIVE).performClick()
 
         assertTrue(idleUntil { AppRequest.getInstance().service.queryInviteList(true, 1, 10).blockingFirst().data?.records?.isNotEmpty() == true })
-        loginAs("bob")
+        cloud.logIn("bob")
         val invite = AppRequest.getInstance().service.queryInviteList(false, 1, 10).blockingFirst().data!!.records!!.single()
         assertEquals("Farm", invite.stationName)
         assertEquals(listOf(true, false, true), listOf(invite.control, invite.edit, invite.remove))

@@ -1,14 +1,15 @@
 package com.ralrevo.app.ui.activity
 
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import com.afollestad.materialdialogs.DialogAction
 import com.afollestad.materialdialogs.MaterialDialog
 import com.ralrevo.app.R
+import com.ralrevo.app.TestCloud
 import com.ralrevo.app.bean.LoginBean
+import com.ralrevo.app.idleUntil
 import com.ralrevo.app.service.AppRequest
 import com.ralrevo.app.utils.LoginBeanUtil
 import org.junit.After
@@ -24,35 +25,20 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import stub.cloud.CloudServer
-import java.time.Duration
 
 /** Deleting the account from the profile: the e-mailed code, confirmed, removes it on the cloud and logs out. */
 @RunWith(RobolectricTestRunner::class)
 class SignOutActivityTest {
-    private lateinit var cloud: CloudServer
+    private lateinit var cloud: TestCloud
 
     @Before
     fun login() {
-        cloud = CloudServer(0).start()
-        AppRequest.setBaseUrl(cloud.baseUrl())
-        cloud.createAccount("sam", "secret1", "sam@example.com", null)
-        val token = AppRequest.getInstance().service.login(LoginBean(username = "sam", password = "secret1")).blockingFirst().data!!
-        AppRequest.setToken(token)
-        LoginBeanUtil.setLoginBean(LoginBean(username = "sam", token = token))
+        cloud = TestCloud()
+        cloud.logInNew("sam")
     }
 
     @After
-    fun stop() {
-        AppRequest.setToken(null)
-        cloud.stop()
-    }
-
-    private fun idleUntil(done: () -> Boolean): Boolean {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < end) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-        return done()
-    }
+    fun stop() = cloud.stop()
 
     @Test
     fun theEmailedCodeDeletesTheAccountAndReturnsToLogin() {
@@ -67,7 +53,7 @@ class SignOutActivityTest {
         activity.findViewById<TextView>(R.id.verifyCodeTextView)!!.performClick()
         assertTrue(idleUntil { activity.captchaBean != null })
 
-        activity.findViewById<EditText>(R.id.verifyCodeEditText)!!.setText(cloud.lastCode("sam@example.com"))
+        activity.findViewById<EditText>(R.id.verifyCodeEditText)!!.setText(cloud.server.lastCode("sam@example.com"))
         (ShadowDialog.getLatestDialog() as MaterialDialog).getActionButton(DialogAction.POSITIVE).performClick()
 
         var started: Intent? = null

@@ -2,17 +2,15 @@ package com.ralrevo.app.ui.fragment
 
 import android.content.Intent
 import android.os.Build
-import android.os.Looper
 import android.view.View
 import com.afollestad.materialdialogs.DialogAction
 import com.afollestad.materialdialogs.MaterialDialog
 import com.jpeng.jptabbar.JPTabBar
 import com.ralrevo.app.R
-import com.ralrevo.app.bean.LoginBean
-import com.ralrevo.app.service.AppRequest
+import com.ralrevo.app.TestCloud
+import com.ralrevo.app.idleUntil
 import com.ralrevo.app.ui.activity.MainActivity
 import com.ralrevo.app.ui.activity.SplashActivity
-import com.ralrevo.app.utils.LoginBeanUtil
 import com.ralrevo.app.utils.SpUtil
 import com.xuexiang.xui.widget.dialog.bottomsheet.BottomSheet
 import org.junit.After
@@ -28,8 +26,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.util.ReflectionHelpers
 import androidx.appcompat.app.AppCompatDelegate
-import stub.cloud.CloudServer
-import java.time.Duration
 
 /**
  * The "Me" tab's language choice: stored, then (below Android 13) the app restarts at the splash screen;
@@ -37,30 +33,19 @@ import java.time.Duration
  */
 @RunWith(RobolectricTestRunner::class)
 class MineFragmentLanguageTest {
-    private lateinit var cloud: CloudServer
+    private lateinit var cloud: TestCloud
     private val sdk = Build.VERSION.SDK_INT
 
     @Before
     fun logIn() {
-        cloud = CloudServer(0).start()
-        AppRequest.setBaseUrl(cloud.baseUrl())
-        cloud.createAccount("alice", "secret1", "alice@example.com", null)
-        val token = AppRequest.getInstance().service.login(LoginBean(username = "alice", password = "secret1")).blockingFirst().data!!
-        AppRequest.setToken(token)
-        LoginBeanUtil.loginBean = LoginBean(username = "alice", token = token)
+        cloud = TestCloud()
+        cloud.logInNew("alice")
     }
 
     @After
     fun stop() {
         ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", sdk)
-        AppRequest.setToken(null)
         cloud.stop()
-    }
-
-    private fun idleUntil(done: () -> Boolean): Boolean {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < end) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-        return done()
     }
 
     @Test
