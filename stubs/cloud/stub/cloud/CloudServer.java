@@ -1585,7 +1585,8 @@ public final class CloudServer {
                     Double v = num(r, e.getKey());
                     if (v != null) sum.addProperty(e.getKey(), v + (sum.has(e.getKey()) ? sum.get(e.getKey()).getAsDouble() : 0));
                 });
-                sum.addProperty("count", 1 + (sum.has("count") ? sum.get("count").getAsInt() : 0));
+                // the battery level is averaged over the readings that report one
+                if (num(r, "batterySoc") != null) sum.addProperty("count", 1 + (sum.has("count") ? sum.get("count").getAsInt() : 0));
             });
         }
         Map<String, Object> chart = new LinkedHashMap<>();
