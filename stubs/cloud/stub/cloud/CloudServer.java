@@ -160,6 +160,7 @@ public final class CloudServer {
         route("POST", "/station/changeStationPhoto", true, this::changeStationPhoto);
         route("POST", "/app2/station/saveFeedback", true, (c, u) -> {
             feedback.add(u.username + ": " + c.need("content"));
+            System.out.println("cloud stand-in: feedback from " + u.username + ": " + c.need("content"));
             return null;
         });
         // No release published yet: no data, which the app's update check passes over.
