@@ -370,6 +370,20 @@ public final class CloudServer {
         beehiveSeen.put(beehiveId, now());
     }
 
+    /** The gateway's answer to the white-list commands queued for it: each waiting one (-1) is done (0) or failed (1); returns how many. */
+    public synchronized int answerWhiteList(String beehiveId, boolean done) {
+        int answered = 0;
+        for (Map.Entry<String, List<JsonObject>> e : whiteListCommands.entrySet()) {
+            if (!e.getKey().startsWith(beehiveId + "|")) continue;
+            for (JsonObject command : e.getValue()) {
+                if (command.get("status").getAsInt() != -1) continue;
+                command.addProperty("status", done ? 0 : 1);
+                answered++;
+            }
+        }
+        return answered;
+    }
+
     /** Stores a message for a user as an alarm or notice would; returns its id. */
     public synchronized String addMessage(String username, String stationId, int msgType, int deviceType, String title, String content) {
         Account a = findAccount(username);

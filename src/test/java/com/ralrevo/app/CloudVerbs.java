@@ -5,27 +5,33 @@ import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 import stub.cloud.CloudServer;
+import stub.gateway.GatewaySimulator;
 
 /**
  * The start command's words for what, in real life, the station's devices, the weather service or
- * the service's staff tell the cloud: each calls one of the cloud stand-in's own public methods.
- * Phone's command switch hands the typed line here with its running stand-in.
+ * the service's staff tell the cloud: each calls one of the cloud stand-in's own public methods
+ * (a swarm of the gateway at home is also given to the gateway simulator). Phone's command switch
+ * hands the typed line here with its running stand-ins.
  */
 final class CloudVerbs {
 
     static final String USAGE = "power STATION WATTS | energy STATION KWH [DATE] | readings INVERTER KEY=VALUE..."
             + " | honeybee ID KEY=VALUE... | battery GATEWAY BATTERY KEY=VALUE... | meter DEVICE KEY=VALUE..."
             + " | weather STATION KEY=VALUE... | alarm INVERTER CODE TEXT | settings INVERTER KEY=VALUE..."
-            + " | gateway ID HONEYBEE... | swarm GATEWAY SWARM HPLC|RF HONEYBEE... | message USER TITLE: TEXT | qr"
-            + " | release APPID VERSION CODE URL";
+            + " | gateway ID HONEYBEE... | swarm GATEWAY SWARM HPLC|RF HONEYBEE... | message USER [STATION] [station|inverter|optimizer] TITLE: TEXT"
+            + " | whitelist GATEWAY ok|fail | qr | release APPID VERSION CODE URL";
+
+    /** The kinds of message, by the deviceType the Messages tabs filter on (0, 1, 2). */
+    private static final List<String> KINDS = List.of("station", "inverter", "optimizer");
 
     private CloudVerbs() {
     }
 
-    static String run(CloudServer cloud, String line) {
+    static String run(CloudServer cloud, GatewaySimulator gateway, String line) {
         String[] w = line.trim().split("\\s+");
         try {
             switch (w[0]) {
@@ -61,15 +67,38 @@ final class CloudVerbs {
                     cloud.addBeehive(word(w, 1), Arrays.copyOfRange(w, 2, w.length));
                     break;
                 case "swarm":
+                    if (word(w, 1).equals(gateway.mac())) {
+                        gateway.addSwarm(word(w, 2), Arrays.copyOfRange(w, 4, w.length));
+                    }
                     cloud.addSwarm(word(w, 1), word(w, 2), word(w, 3), Arrays.copyOfRange(w, 4, w.length));
                     break;
                 case "message":
                     String text = rest(line, 2);
                     int colon = text.indexOf(':');
                     if (colon < 0) {
-                        throw new IllegalArgumentException("message USER TITLE: TEXT");
+                        throw new IllegalArgumentException("message USER [STATION] [station|inverter|optimizer] TITLE: TEXT");
                     }
-                    cloud.addMessage(word(w, 1), null, 1, 1, text.substring(0, colon).trim(), text.substring(colon + 1).trim());
+                    // a station and a kind may stand before the title, which keeps one word at least
+                    String[] head = text.substring(0, colon).trim().split("\\s+");
+                    int at = 0;
+                    String stationId = head.length > 1 ? cloud.stationId(head[0]) : null;
+                    if (stationId != null) {
+                        at++;
+                    }
+                    int kind = head.length > at + 1 ? KINDS.indexOf(head[at]) : -1;
+                    if (kind >= 0) {
+                        at++;
+                    }
+                    cloud.addMessage(word(w, 1), stationId, 1, Math.max(kind, 0),
+                            String.join(" ", Arrays.copyOfRange(head, at, head.length)), text.substring(colon + 1).trim());
+                    break;
+                case "whitelist":
+                    if (!List.of("ok", "fail").contains(word(w, 2))) {
+                        throw new IllegalArgumentException("whitelist GATEWAY ok|fail");
+                    }
+                    if (cloud.answerWhiteList(word(w, 1), w[2].equals("ok")) == 0) {
+                        return "? no white-list command waits for gateway " + w[1];
+                    }
                     break;
                 case "qr":
                     return "web QR-login code: " + cloud.issueQrCode();
