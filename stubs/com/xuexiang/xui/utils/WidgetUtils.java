@@ -17,10 +17,9 @@ public final class WidgetUtils {
         return new LoadingDialog(context);
     }
 
-    /** A vertical list of fixed size, as the screens' lists are. */
+    /** A vertical list; its size follows its rows where the layout wraps it. */
     public static void initRecyclerView(RecyclerView recyclerView) {
         recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext()));
-        recyclerView.setHasFixedSize(true);
     }
 
     /** A grid of spanCount columns; the divider width is given in px (the stand-in draws none). */
