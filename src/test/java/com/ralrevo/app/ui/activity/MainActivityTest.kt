@@ -20,6 +20,7 @@ import com.ralrevo.app.ui.fragment.MineFragment
 import com.ralrevo.app.ui.fragment.StationListFragment
 import com.ralrevo.app.utils.LoginBeanUtil
 import com.ralrevo.app.utils.SpUtil
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.xuexiang.xui.widget.textview.supertextview.SuperTextView
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -118,6 +119,20 @@ class MainActivityTest {
             activity.supportFragmentManager.fragments.filterIsInstance<MessageFragment>().singleOrNull()?.view
                 ?.findViewById<RecyclerView>(R.id.recyclerView)?.texts(R.id.tvMsgContent) == listOf("Inverter offline")
         })
+    }
+
+    /** The pull-to-refresh layout stays around the "No data" notice, so a pull brings a new message. */
+    @Test
+    fun anEmptyMessageListIsPulledToShowANewMessage() {
+        val activity = start()
+        activity.tapTab(3)
+        val page = { activity.page<MessageFragment>().requireView() }
+        assertTrue(idleUntil { page().findViewById<View>(R.id.recyclerView)!!.visibility == View.GONE })
+        cloud.server.addMessage("alice", null, 1, 1, "Alarm", "Inverter offline")
+
+        page().findViewById<SmartRefreshLayout>(R.id.refreshLayout)!!.autoRefresh()
+
+        assertTrue(idleUntil { page().findViewById<RecyclerView>(R.id.recyclerView)!!.texts(R.id.tvMsgContent) == listOf("Inverter offline") })
     }
 
     @Test
