@@ -22,6 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import stub.gateway.GatewaySimulator
 
 /** The swarm list opened from OperationActivity's scan, against the gateway simulator. */
@@ -70,7 +71,7 @@ class SwarmHoneybeeListActivityTest {
     }
 
     @Test
-    fun swarmTabListsItsOwnHoneybeesAndItsChannelIsChangedOnTheGateway() {
+    fun swarmTabListsItsOwnHoneybeesAndItsChannelIsKeptInRangeAndChangedOnTheGateway() {
         val activity = open()
         val view = (activity.supportFragmentManager.fragments.single() as SwarmHoneybeeListFragment).requireView()
         // only the honeybee on the swarm's RS485 address is listed
@@ -78,6 +79,10 @@ class SwarmHoneybeeListActivityTest {
 
         view.findViewById<android.view.View>(R.id.editChannelButton)!!.performClick()
         val dialog = ShadowDialog.getLatestDialog() as MaterialDialog
+        assertEquals("Channel, at most 96", dialog.inputEditText!!.hint.toString())
+        dialog.inputEditText!!.setText("99")
+        dialog.getActionButton(DialogAction.POSITIVE).performClick()
+        waitFor("range message") { ShadowToast.getTextOfLatestToast() == "The channel must be between 0 and 96" }
         dialog.inputEditText!!.setText("26")
         dialog.getActionButton(DialogAction.POSITIVE).performClick()
 
