@@ -64,6 +64,9 @@ class SetupStationActivityTest {
         field(R.id.provinceTV, "Bavaria")
         field(R.id.cityTV, "Munich")
         field(R.id.districtTV, "Mitte")
+        // the capacity is typed in W, the unit the station list shows it in
+        field(R.id.installedCapacityTV, "6")
+        assertEquals(1, ArrayList<View>().also { form.findViewsWithText(it, "Installed capacity (W)", View.FIND_VIEWS_WITH_TEXT) }.size)
 
         form.findViewById<TextView>(R.id.saveTextView)!!.performClick()
         assertTrue(idleUntil { pager.currentItem == 1 })
@@ -71,6 +74,7 @@ class SetupStationActivityTest {
         val saved = AppRequest.getInstance().service.getStation(id).blockingFirst().data
         assertEquals("Roof", saved.name)
         assertEquals("Munich", saved.city)
+        assertEquals(6.0, saved.installedCapacity)
 
         val step2 = activity.supportFragmentManager.fragments.filterIsInstance<SetupInverterAndModuleFragment>().single()
         step2.inverterList.add(Inverter(label = "Q1", manufacturer = "SelmeZo", maxPower = "5", isGneInverter = true))
