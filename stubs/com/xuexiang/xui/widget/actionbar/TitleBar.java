@@ -146,6 +146,29 @@ public class TitleBar extends FrameLayout {
         }
     }
 
+    /** The title gets the room between the left and right actions, cut short where it doesn't fit. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        int room = getMeasuredWidth() - leftWidth() - mRightLayout.getMeasuredWidth();
+        mCenterLayout.measure(MeasureSpec.makeMeasureSpec(Math.max(room, 0), MeasureSpec.AT_MOST),
+                MeasureSpec.makeMeasureSpec(mCenterLayout.getMeasuredHeight(), MeasureSpec.EXACTLY));
+    }
+
+    /** Centred, but moved aside where an action would lie under it. */
+    @Override
+    protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
+        super.onLayout(changed, left, top, right, bottom);
+        int width = mCenterLayout.getMeasuredWidth();
+        int start = Math.min((right - left - width) / 2, right - left - mRightLayout.getMeasuredWidth() - width);
+        start = Math.max(start, leftWidth());
+        mCenterLayout.layout(start, mCenterLayout.getTop(), start + width, mCenterLayout.getBottom());
+    }
+
+    private int leftWidth() {
+        return mLeftText.getVisibility() == GONE ? 0 : mLeftText.getMeasuredWidth();
+    }
+
     private static int attr(Context context, String name) {
         return context.getResources().getIdentifier(name, "attr", context.getPackageName());
     }
