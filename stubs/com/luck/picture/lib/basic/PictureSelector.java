@@ -1,17 +1,27 @@
-// Stand-in for PictureSelector (com.luck.picture): gallery, camera and preview screens. The phone's
-// own screens are not there, so a pick ends as cancelled and a preview shows nothing.
+// Stand-in for PictureSelector (com.luck.picture): gallery, camera and preview screens. The phone has no
+// gallery or camera: the gallery holds two plain placeholder pictures and the camera takes one, each
+// written anew to the app's cache when picked; a preview shows nothing.
 package com.luck.picture.lib.basic;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import com.luck.picture.lib.engine.CompressFileEngine;
 import com.luck.picture.lib.engine.ImageEngine;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.interfaces.OnExternalPreviewEventListener;
 import com.luck.picture.lib.interfaces.OnResultCallbackListener;
 import com.luck.picture.lib.style.PictureSelectorStyle;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
 import java.util.ArrayList;
 
 public final class PictureSelector {
+    /** The placeholders' colours, one after another, so the pictures can be told apart. */
+    private static final int[] COLOURS = {0xFF4CAF50, 0xFF2196F3, 0xFFFF9800, 0xFF9C27B0, 0xFFF44336, 0xFF795548};
+    private static int picked;
     private final Context context;
 
     private PictureSelector(Context context) {
@@ -69,10 +79,41 @@ public final class PictureSelector {
             return this;
         }
 
-        /** No gallery or camera to pick from: the pick ends as cancelled. */
+        /**
+         * A person picks the gallery's two pictures, or takes one, as far as maxSelectNum allows:
+         * plain placeholders in the app's cache, compressed by the compress engine when one is set.
+         */
+        @SuppressWarnings("unchecked")
         public <T> void forResult(OnResultCallbackListener<T> listener) {
+            ArrayList<LocalMedia> result = new ArrayList<>();
+            for (int i = 0; i < Math.min(camera ? 1 : 2, maxSelectNum); i++) {
+                File file = new File(context.getCacheDir(), (camera ? "camera_" : "picture_") + System.currentTimeMillis()
+                        + "_" + picked + ".jpg");
+                Bitmap bitmap = Bitmap.createBitmap(480, 360, Bitmap.Config.ARGB_8888);
+                bitmap.eraseColor(COLOURS[picked++ % COLOURS.length]);
+                try (OutputStream out = new FileOutputStream(file)) {
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+                } catch (IOException e) {
+                    if (listener != null) listener.onCancel();
+                    return;
+                }
+                LocalMedia media = new LocalMedia();
+                media.setPath(file.getAbsolutePath());
+                media.setRealPath(file.getAbsolutePath());
+                media.setFileName(file.getName());
+                media.setMimeType("image/jpeg");
+                if (compressEngine != null) {
+                    ArrayList<Uri> source = new ArrayList<>();
+                    source.add(Uri.fromFile(file));
+                    compressEngine.onStartCompress(context, source, (src, compressed) -> {
+                        media.setCompressPath(compressed);
+                        media.setCompressed(compressed != null);
+                    });
+                }
+                result.add(media);
+            }
             if (listener != null) {
-                listener.onCancel();
+                listener.onResult((ArrayList<T>) result);
             }
         }
     }

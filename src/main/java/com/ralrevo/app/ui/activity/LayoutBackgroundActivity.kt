@@ -209,10 +209,10 @@ class LayoutBackgroundActivity : BaseActivity() {
                                 ImageViewInfo(uri, null, null, p?.photoName)
                             }
                         })
-                        // Downloads start only after the list is shown, on the IO dispatcher. Each
-                        // name is saved one after another.
+                        // Downloads start only after the list is shown. Each name is saved one after
+                        // another; Picasso takes requests on the main thread and fetches on its own.
                         scope.launch {
-                            withContext(Dispatchers.IO) {
+                            withContext(Dispatchers.Main) {
                                 if (hasDownloadPicNameList.isNotEmpty()) {
                                     hasDownloadPicNameList.forEach {
                                         savePic(it, stationId)
