@@ -24,6 +24,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
+import android.location.Location;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.LinkAddress;
@@ -39,6 +40,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.inputmethod.EditorInfo;
+import android.webkit.ValueCallback;
 import android.webkit.WebView;
 import android.widget.AbsListView;
 import android.widget.CompoundButton;
@@ -60,6 +62,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowChoreographer;
@@ -90,6 +94,8 @@ import java.util.Properties;
 import java.util.Set;
 import java.util.WeakHashMap;
 import java.util.concurrent.TimeUnit;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import java.util.function.Consumer;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -125,11 +131,11 @@ import stub.queenbee.QueenbeeInverter;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h760dp-xhdpi")
+@Config(qualifiers = "w360dp-h760dp-xhdpi", shadows = Phone.PhoneWebView.class)
 public class Phone {
     static final String HELP = "commands: tap <id name or text> | tap notification | hold <id name or text>"
             + " | type <id name> <text> | enter | pull <id name> | more <id name> | scan TEXT"
-            + " | publish TOPIC TEXT | back | show | shot FILE | wait MS | quit";
+            + " | publish TOPIC TEXT | map LAT LNG | back | show | shot FILE | wait MS | quit";
 
     /** The account the resolver stand-in knows, handed to the app as its resolver settings. */
     private static final String[] DNS_ACCOUNT = {"1001", "ak-test", "secret-test"};
@@ -138,6 +144,13 @@ public class Phone {
     /** How the app logs the discovery broadcast (AA AA 00 0C ...) when it hears it back. */
     private static final String DISCOVERY_HEARD = "broadcast: received msg = AAAA000C";
     private static final long INVERTER_ID = 1234567890L;
+    /** Where the phone is: its location fix (latitude, longitude). */
+    private static final double[] HERE = {48.1374, 11.5755};
+    /** The station map's page (LeafletMapSelectionActivity); the phone plays its side, as no page script runs here. */
+    private static final String MAP_PAGE = "file:///android_asset/leaflet/map.html";
+    /** Where the app places the page's marker: setMapData's markerLat, markerLng, or placeMarker's lat, lng. */
+    private static final Pattern MARKER = Pattern.compile(
+            "(?:setMapData\\([^,]*,[^,]*,[^,]*,|placeMarker\\()\\s*(-?[\\d.]+(?:E-?\\d+)?)\\s*,\\s*(-?[\\d.]+(?:E-?\\d+)?)");
 
     /** The cloud API stand-in the app is pointed at, for commands that act as the server's side. */
     static CloudServer cloud;
@@ -201,6 +214,21 @@ public class Phone {
             this.advertisement = new ScanResult(device, null, -50, 0L);
             this.device = device;
             this.serve = serve;
+        }
+    }
+
+    /** A WebView as the phone has it: each script the app runs in it is kept, in order, for the page's side to answer. */
+    @Implements(WebView.class)
+    public static class PhoneWebView extends ShadowWebView {
+        final List<String> scripts = new ArrayList<>();
+        /** The map page's marker (latitude, longitude), once placed. */
+        double[] marker;
+
+        @Implementation
+        @Override
+        protected void evaluateJavascript(String script, ValueCallback<String> callback) {
+            super.evaluateJavascript(script, callback);
+            scripts.add(script);
         }
     }
 
@@ -370,6 +398,13 @@ public class Phone {
         link.addLinkAddress(new LinkAddress("127.0.0.1/8"));
         shadowOf(connectivity).setLinkProperties(connectivity.getActiveNetwork(), link);
         shadowOf(app.getSystemService(LocationManager.class)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(HERE[0]);
+        here.setLongitude(HERE[1]);
+        here.setAccuracy(10);
+        here.setTime(System.currentTimeMillis());
+        shadowOf(app.getSystemService(LocationManager.class)).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+        out.println("Location: a fix at " + HERE[0] + ", " + HERE[1]);
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
         BluetoothAdapter adapter = app.getSystemService(BluetoothManager.class).getAdapter();
         adapter.enable();
@@ -432,6 +467,9 @@ public class Phone {
                         break;
                     case "publish":
                         publish(words.length > 1 ? words[1] : "", words.length > 2 ? words[2] : "");
+                        break;
+                    case "map":
+                        tapMap(words.length > 2 ? words[1] + " " + words[2] : "");
                         break;
                     case "back":
                         back();
@@ -576,6 +614,7 @@ public class Phone {
             changed |= answerPermissions();
             changed |= servePeripherals();
             changed |= finishPageLoads();
+            changed |= answerMapPages();
             answerDiscovery();
             reportNotifications();
             if (!changed) {
@@ -741,6 +780,63 @@ public class Phone {
         return changed;
     }
 
+    /** The map pages on the screen, each WebView with the page's side the phone keeps for it. */
+    private static Map<WebView, PhoneWebView> mapPages() {
+        Map<WebView, PhoneWebView> pages = new LinkedHashMap<>();
+        for (View root : rootViews()) {
+            List<View> views = new ArrayList<>();
+            collect(root, views, false);
+            for (View view : views) {
+                if (view instanceof WebView && MAP_PAGE.equals(shadowOf((WebView) view).getLastLoadedUrl())) {
+                    pages.put((WebView) view, Shadow.extract(view));
+                }
+            }
+        }
+        return pages;
+    }
+
+    /**
+     * The map page's side (assets/leaflet/map.html): it keeps the marker the app places and answers
+     * saveMarkerPosition() with the marker's position through the page's AndroidInterface.
+     */
+    private boolean answerMapPages() {
+        boolean changed = false;
+        for (PhoneWebView page : mapPages().values()) {
+            while (!page.scripts.isEmpty()) {
+                String script = page.scripts.remove(0);
+                Matcher placed = MARKER.matcher(script);
+                if (placed.find()) {
+                    page.marker = new double[] {Double.parseDouble(placed.group(1)), Double.parseDouble(placed.group(2))};
+                }
+                if (script.contains("saveMarkerPosition()") && page.marker != null) {
+                    Object bridge = page.getJavascriptInterface("AndroidInterface");
+                    try {
+                        bridge.getClass().getMethod("onSaveMarkerPosition", String.class).invoke(bridge,
+                                "{\"lat\":" + page.marker[0] + ",\"lng\":" + page.marker[1] + "}");
+                    } catch (ReflectiveOperationException e) {
+                        throw new IllegalStateException("the map page's AndroidInterface: " + e, e);
+                    }
+                    changed = true;
+                }
+            }
+        }
+        return changed;
+    }
+
+    /** A tap on the map at a place: the page moves its marker there, as its click handler does. */
+    private void tapMap(String place) {
+        if (!place.matches("-?\\d+(\\.\\d+)? -?\\d+(\\.\\d+)?")) {
+            throw new Mistake("map LAT LNG");
+        }
+        List<PhoneWebView> pages = new ArrayList<>(mapPages().values());
+        if (pages.isEmpty()) {
+            throw new Mistake("no map is on the screen");
+        }
+        String[] at = place.split(" ");
+        pages.get(pages.size() - 1).marker = new double[] {Double.parseDouble(at[0]), Double.parseDouble(at[1])};
+        out.println("ok");
+    }
+
     private void reportNotifications() {
         NotificationManager manager = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
         for (StatusBarNotification posted : manager.getActiveNotifications()) {
@@ -821,7 +917,8 @@ public class Phone {
                 if (view instanceof WebView) {
                     ShadowWebView page = shadowOf((WebView) view);
                     out.println(row.append(" url \"").append(page.getLastLoadedUrl()).append("\" js \"")
-                            .append(page.getLastEvaluatedJavascript()).append('"'));
+                            .append(page.getLastEvaluatedJavascript()).append('"').append(((PhoneWebView) page).marker == null
+                                    ? "" : " marker " + ((PhoneWebView) page).marker[0] + "," + ((PhoneWebView) page).marker[1]));
                     continue;
                 }
                 String text = view instanceof TextView ? ((TextView) view).getText().toString() : "";

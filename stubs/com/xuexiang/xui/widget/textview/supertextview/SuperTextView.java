@@ -1,4 +1,4 @@
-// Stand-in for XUI's SuperTextView: a row with a left icon, left/center/right texts (top, middle, bottom) and a right icon; the center is an edit box with the library's app:sEnableEdit="true" (hint app:sEditTextHint, app:sEditTextButtonType="password" hides what is typed).
+// Stand-in for XUI's SuperTextView: a row with a left icon, left/center/right texts (top, middle, bottom) and a right icon; the center is an edit box with the library's app:sEnableEdit="true" (hint app:sEditTextHint, app:sEditTextButtonType="password" hides what is typed); app:sRightIconRes is the right icon's picture, and the right icon is named sRightImgId.
 package com.xuexiang.xui.widget.textview.supertextview;
 
 import android.content.Context;
@@ -74,6 +74,7 @@ public class SuperTextView extends LinearLayout {
         addView(right, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
 
         mRightIconIV = new ImageView(context);
+        mRightIconIV.setId(context.getResources().getIdentifier("sRightImgId", "id", context.getPackageName()));
         mRightIconIV.setVisibility(GONE);
         addView(mRightIconIV, new LayoutParams(dp(24), dp(24)));
 
@@ -92,6 +93,9 @@ public class SuperTextView extends LinearLayout {
         a.recycle();
         a = context.obtainStyledAttributes(attrs, new int[]{attr(context, "sEditTextButtonType")}, defStyleAttr, 0);
         mPassword = a.getInt(0, 0) == BUTTON_TYPE_PASSWORD;
+        a.recycle();
+        a = context.obtainStyledAttributes(attrs, new int[]{attr(context, "sRightIconRes")}, defStyleAttr, 0);
+        setRightIcon(a.getResourceId(0, 0));
         a.recycle();
         setLeftString(text);
         if (editable) {
@@ -244,9 +248,9 @@ public class SuperTextView extends LinearLayout {
         return mRightIconIV;
     }
 
-    /** A tap on the right icon (the scan icon of code-entry rows) calls the listener. */
+    /** A tap on the right icon (the scan icon of code-entry rows, the app's scan picture) calls the listener. */
     public SuperTextView setOnScanClickListener(OnClickListener listener) {
-        mRightIconIV.setVisibility(VISIBLE);
+        setRightIcon(getResources().getIdentifier("menu_scan_icon", "drawable", getContext().getPackageName()));
         mRightIconIV.setOnClickListener(listener);
         return this;
     }
