@@ -48,8 +48,8 @@ class BatteryDataListAdapter(
             sohSuperTextView.setRightString("${item.soh ?: "--"}%")
             maxTempSuperTextView.setRightString("${item.maxTemp ?: "--"}℃")
             minTempSuperTextView.setRightString("${item.minTemp ?: "--"}℃")
-            chargeEnergySuperTextView.setRightString("${item.chargeEnergy ?: "--"}kWh")
-            dischargeEnergySuperTextView.setRightString("${item.dischargeEnergy ?: "--"}kWh")
+            chargeEnergySuperTextView.setRightString("${item.chargeEnergy ?: "--"}Ah")
+            dischargeEnergySuperTextView.setRightString("${item.dischargeEnergy ?: "--"}Ah")
             cycleCountSuperTextView.setRightString("${item.cycleCount ?: "--"}")
         }
     }
