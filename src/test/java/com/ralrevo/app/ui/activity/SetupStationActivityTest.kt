@@ -1,6 +1,9 @@
 package com.ralrevo.app.ui.activity
 
+import android.Manifest
 import android.app.Activity
+import android.location.Location
+import android.location.LocationManager
 import android.os.Looper
 import android.view.View
 import android.app.AlertDialog
@@ -32,6 +35,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /** The setup wizard against the cloud stand-in on 127.0.0.1, logged in as alice. */
@@ -135,5 +139,27 @@ class SetupStationActivityTest {
         assertEquals(2, pager.currentItem)
         tapStep(1)
         assertEquals(1, pager.currentItem)
+    }
+
+    /** The address rows show the map icon; with a location fix, a tap on one opens the map there. */
+    @Test
+    fun addressRowsOpenTheMapAtTheLocationFix() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        val locations = shadowOf(app.getSystemService(LocationManager::class.java))
+        locations.setLocationEnabled(true)
+        locations.setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        locations.setLastKnownLocation(LocationManager.GPS_PROVIDER,
+            Location(LocationManager.GPS_PROVIDER).apply { latitude = 48.1; longitude = 11.5; accuracy = 10f })
+        val activity = Robolectric.buildActivity(SetupStationActivity::class.java).setup().get()
+        idleUntil { activity.supportFragmentManager.fragments.size == 5 }
+        val info = activity.supportFragmentManager.fragments.filterIsInstance<SetupStationInfoFragment>().single()
+        val icon = info.requireView().findViewById<SuperTextView>(R.id.streetTV)!!.rightIconIV
+        assertEquals(View.VISIBLE, icon.visibility)
+        icon.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val map = shadowOf(activity).nextStartedActivity
+        assertEquals(LeafletMapSelectionActivity::class.java.name, map.component!!.className)
+        assertEquals("48.1", map.getStringExtra("initial_lat"))
     }
 }
