@@ -42,7 +42,9 @@ class HttpRequester private constructor() {
     }
 
     companion object {
-        private val client by lazy { OkHttpClient() }
+        /** The client the requests go through. */
+        @JvmStatic
+        var client = OkHttpClient()
 
         fun get() = HttpRequester()
     }

@@ -104,6 +104,8 @@ import androidx.appcompat.app.AppCompatDelegate;
 import com.ralrevo.app.service.AppRequest;
 import com.ralrevo.app.ui.activity.ScannerActivity;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.squareup.picasso.OkHttp3Downloader;
+import com.squareup.picasso.Picasso;
 import com.xuexiang.xui.widget.actionbar.TitleBar;
 
 import io.moquette.broker.Server;
@@ -111,6 +113,9 @@ import io.moquette.broker.config.MemoryConfig;
 import io.moquette.interception.AbstractInterceptHandler;
 import io.moquette.interception.messages.InterceptSubscribeMessage;
 
+import http.HttpRequester;
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
 import org.apache.log4j.BasicConfigurator;
 import org.apache.log4j.varia.NullAppender;
 import org.eclipse.paho.client.mqttv3.MqttClient;
@@ -356,6 +361,16 @@ public class Phone {
             // OkHttp asks the app's resolver about host names only, so the API is named by one.
             AppRequest.setBaseUrl("http://localhost:" + cloud.port() + "/");
             out.println("cloud API stand-in: http://localhost:" + cloud.port() + "/");
+            // The photo hosts the app names (https://….example/stationPhotos/…) are the cloud stand-in here.
+            OkHttpClient media = new OkHttpClient.Builder().addInterceptor(chain -> {
+                HttpUrl url = chain.request().url();
+                return chain.proceed(url.host().endsWith(".example") && url.encodedPath().startsWith("/stationPhotos/")
+                        ? chain.request().newBuilder().url(url.newBuilder().scheme("http").host("127.0.0.1")
+                                .port(cloud.port()).build()).build()
+                        : chain.request());
+            }).build();
+            Picasso.setSingletonInstance(new Picasso.Builder(app).downloader(new OkHttp3Downloader(media)).build());
+            HttpRequester.setClient(media);
             out.println("gateway stand-in: 127.0.0.1 port " + gateway.port() + ", answering discovery on UDP "
                     + DISCOVERY_PORT);
             preparePhone(app);
