@@ -34,7 +34,10 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.service.notification.StatusBarNotification;
 import android.view.Gravity;
+import android.view.InputDevice;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -44,6 +47,7 @@ import android.widget.AbsListView;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -68,6 +72,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.BufferedReader;
 import java.io.FileOutputStream;
@@ -80,6 +85,7 @@ import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -91,6 +97,8 @@ import java.util.Set;
 import java.util.WeakHashMap;
 import java.util.concurrent.TimeUnit;
 import java.util.function.Consumer;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -125,10 +133,11 @@ import stub.queenbee.QueenbeeInverter;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h760dp-xhdpi")
+@Config(qualifiers = "w360dp-h760dp-xhdpi", shadows = PhoneSurfaceView.class)
 public class Phone {
-    static final String HELP = "commands: tap <id name or text> | tap notification | hold <id name or text>"
-            + " | type <id name> <text> | enter | pull <id name> | more <id name> | scan TEXT"
+    static final String HELP = "commands: tap <id name or text>[#N] [at X Y] | tap notification"
+            + " | drag <id name or text> X1 Y1 X2 Y2 | hold <id name or text> | type <id name> <text> | enter"
+            + " | pull <id name> | more <id name> | scan TEXT"
             + " | publish TOPIC TEXT | back | show | shot FILE | wait MS | quit";
 
     /** The account the resolver stand-in knows, handed to the app as its resolver settings. */
@@ -138,6 +147,8 @@ public class Phone {
     /** How the app logs the discovery broadcast (AA AA 00 0C ...) when it hears it back. */
     private static final String DISCOVERY_HEARD = "broadcast: received msg = AAAA000C";
     private static final long INVERTER_ID = 1234567890L;
+    /** A coordinate in a command, in pixels. */
+    private static final String NUMBER = "(-?\\d+(?:\\.\\d+)?)";
 
     /** The cloud API stand-in the app is pointed at, for commands that act as the server's side. */
     static CloudServer cloud;
@@ -243,6 +254,9 @@ public class Phone {
     private final Set<Notification> notificationsSeen = Collections.newSetFromMap(new WeakHashMap<>());
     private StatusBarNotification lastNotification;
     private String appLocales = "";
+    /** The windows drawn at least once, and the bitmap each frame is drawn into. */
+    private final Set<View> drawn = Collections.newSetFromMap(new WeakHashMap<>());
+    private Bitmap frame;
 
     public static void main(String[] args) {
         System.exit(run() ? 0 : 1);
@@ -410,6 +424,9 @@ public class Phone {
                         break;
                     case "tap":
                         tap(rest);
+                        break;
+                    case "drag":
+                        drag(rest);
                         break;
                     case "hold":
                         hold(rest);
@@ -587,6 +604,50 @@ public class Phone {
             appLocales = locales;
             relocalize();
         }
+        drawFrame();
+    }
+
+    /**
+     * What a phone does each frame after layout: draws each window on the screen whose views changed
+     * since it was last drawn (scrollers and pagers move on as they are drawn), and gives each
+     * SurfaceView shown a surface, taking it from those no longer shown.
+     */
+    private void drawFrame() {
+        for (View window : windows()) {
+            if (window.getWidth() <= 0 || window.getHeight() <= 0 || drawn.contains(window) && !window.isDirty()) {
+                continue;
+            }
+            if (frame == null || frame.getWidth() < window.getWidth() || frame.getHeight() < window.getHeight()) {
+                frame = Bitmap.createBitmap(Math.max(window.getWidth(), frame == null ? 0 : frame.getWidth()),
+                        Math.max(window.getHeight(), frame == null ? 0 : frame.getHeight()), Bitmap.Config.ARGB_8888);
+            }
+            window.draw(new Canvas(frame));
+            drawn.add(window);
+        }
+        List<SurfaceView> shown = surfaceViews();
+        for (SurfaceView view : new ArrayList<>(PhoneSurfaceView.withSurface())) {
+            if (!shown.contains(view)) {
+                PhoneSurfaceView.of(view).destroy();
+            }
+        }
+        for (SurfaceView view : shown) {
+            PhoneSurfaceView.of(view).show(view.getWidth(), view.getHeight());
+        }
+    }
+
+    /** The SurfaceViews of the windows on the screen that are shown and have a size. */
+    private List<SurfaceView> surfaceViews() {
+        List<SurfaceView> found = new ArrayList<>();
+        for (View window : windows()) {
+            List<View> views = new ArrayList<>();
+            collect(window, views, false);
+            for (View view : views) {
+                if (view instanceof SurfaceView && view.getWidth() > 0 && view.getHeight() > 0) {
+                    found.add((SurfaceView) view);
+                }
+            }
+        }
+        return found;
     }
 
     /** As the system does when the app's language is set: the new locale, and each open screen made anew. */
@@ -897,20 +958,30 @@ public class Phone {
      * screen, else one a person would scroll to, which is brought into view.
      */
     private View find(String key) {
+        // "Total#2": the second view so named or reading so, in the order show lists them.
+        int nth = 1;
+        Matcher numbered = Pattern.compile("(.+)#(\\d+)").matcher(key);
+        if (numbered.matches() && Integer.parseInt(numbered.group(2)) > 0) {
+            key = numbered.group(1);
+            nth = Integer.parseInt(numbered.group(2));
+        }
         for (boolean onScreen : new boolean[] {true, false}) {
+            int seen = 0;
             for (View root : reachable()) {
                 List<View> views = new ArrayList<>();
                 collect(root, views, onScreen);
-                View found = match(views, key);
-                if (found != null) {
+                List<View> found = match(views, key);
+                if (seen + found.size() >= nth) {
+                    View view = found.get(nth - seen - 1);
                     if (!onScreen) {
-                        found.requestRectangleOnScreen(new Rect(0, 0, found.getWidth(), found.getHeight()), true);
+                        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
                     }
-                    return found;
+                    return view;
                 }
+                seen += found.size();
             }
         }
-        throw new Mistake("nothing on the screen is named or reads \"" + key + "\"");
+        throw new Mistake("nothing on the screen is named or reads \"" + key + "\"" + (nth > 1 ? " " + nth + " times" : ""));
     }
 
     /** The windows a finger reaches, the front one first: down to the first that keeps touches from those beneath. */
@@ -926,31 +997,44 @@ public class Phone {
         return reachable;
     }
 
-    /** By name, then by text as shown, then ignoring case and spaces around; a line break reads as a space. */
-    private static View match(List<View> views, String key) {
+    /**
+     * By name, then by text as shown, then ignoring case and spaces around; a line break reads as a
+     * space. Those of the first kind found, in the order shown.
+     */
+    private static List<View> match(List<View> views, String key) {
+        List<View> found = new ArrayList<>();
         for (View view : views) {
             if (key.equals(idName(view)) || key.equals(iconName(view))) {
-                return view;
+                found.add(view);
             }
         }
         for (boolean exact : new boolean[] {true, false}) {
+            if (!found.isEmpty()) {
+                break;
+            }
             for (View view : views) {
                 if (!(view instanceof TextView)) {
                     continue;
                 }
                 String text = ((TextView) view).getText().toString().replace('\n', ' ');
                 if (exact ? key.equals(text) : key.equalsIgnoreCase(text.trim())) {
-                    return view;
+                    found.add(view);
                 }
             }
         }
-        return null;
+        return found;
     }
 
     /** Taps as a finger does: the view under it (or the nearest that takes taps) is pressed, then clicked. */
-    private void tap(String key) {
+    private void tap(String key) throws Exception {
         if (key.equals("notification")) {
             tapNotification();
+            return;
+        }
+        Matcher point = Pattern.compile("(.+) at " + NUMBER + " " + NUMBER).matcher(key);
+        if (point.matches()) {
+            touch(point.group(1), Float.parseFloat(point.group(2)), Float.parseFloat(point.group(3)),
+                    Float.parseFloat(point.group(2)), Float.parseFloat(point.group(3)));
             return;
         }
         View view = find(key);
@@ -969,6 +1053,55 @@ public class Phone {
         target.performClick();
         target.setPressed(false);
         out.println("ok");
+    }
+
+    /** drag KEY X1 Y1 X2 Y2: a finger put on the view at X1 Y1, moved to X2 Y2 and lifted. */
+    private void drag(String line) throws Exception {
+        Matcher points = Pattern.compile("(.+) " + NUMBER + " " + NUMBER + " " + NUMBER + " " + NUMBER).matcher(line);
+        if (!points.matches()) {
+            throw new Mistake("drag <id name or text> X1 Y1 X2 Y2");
+        }
+        touch(points.group(1), Float.parseFloat(points.group(2)), Float.parseFloat(points.group(3)),
+                Float.parseFloat(points.group(4)), Float.parseFloat(points.group(5)));
+    }
+
+    /**
+     * A finger on the view at x1, y1 (pixels from its top left corner, as in a shot), moved to x2, y2
+     * over ten frames (none for a tap), then lifted: the touches go to its window as the screen sends them.
+     */
+    private void touch(String key, float x1, float y1, float x2, float y2) throws Exception {
+        View view = find(key);
+        if (x1 < 0 || y1 < 0 || x1 >= view.getWidth() || y1 >= view.getHeight()) {
+            throw new Mistake(key + " is " + view.getWidth() + "x" + view.getHeight() + " pixels: " + x1 + " " + y1
+                    + " is outside it");
+        }
+        View window = view.getRootView();
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        long down = SystemClock.uptimeMillis();
+        int steps = x1 == x2 && y1 == y2 ? 0 : 10;
+        touchEvent(window, down, MotionEvent.ACTION_DOWN, at[0] + x1, at[1] + y1);
+        for (int i = 1; i <= steps; i++) {
+            nextFrame();
+            touchEvent(window, down, MotionEvent.ACTION_MOVE, at[0] + x1 + (x2 - x1) * i / steps,
+                    at[1] + y1 + (y2 - y1) * i / steps);
+        }
+        nextFrame();
+        touchEvent(window, down, MotionEvent.ACTION_UP, at[0] + x2, at[1] + y2);
+        out.println("ok");
+    }
+
+    private static void touchEvent(View window, long downTime, int action, float x, float y) {
+        MotionEvent event = MotionEvent.obtain(downTime, SystemClock.uptimeMillis(), action, x, y, 0);
+        event.setSource(InputDevice.SOURCE_TOUCHSCREEN);
+        window.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    /** One frame's time passes, on the app's clock and in real time (for what the app draws on its own threads). */
+    private void nextFrame() throws Exception {
+        Thread.sleep(ShadowChoreographer.getFrameDelay().toMillis());
+        settle(true);
     }
 
     /** A long press on the view, or the nearest one under the finger that takes long presses. */
@@ -1004,9 +1137,16 @@ public class Phone {
         out.println("ok");
     }
 
-    /** Types into the text field named id, or into the edit box inside the compound view of that name. */
+    /**
+     * Types into the text field named id, or into the edit box inside the compound view of that name;
+     * on a number picker (or its box), turns it to the entry showing text.
+     */
     private void type(String id, String text) {
         View view = find(id);
+        if (view instanceof NumberPicker || view.getParent() instanceof NumberPicker) {
+            pick(view instanceof NumberPicker ? (NumberPicker) view : (NumberPicker) view.getParent(), text);
+            return;
+        }
         EditText field = null;
         if (view instanceof EditText) {
             field = (EditText) view;
@@ -1026,6 +1166,24 @@ public class Phone {
         field.requestFocus();
         field.setText(text);
         out.println("ok");
+    }
+
+    /** Turns the picker to the entry showing text, as the wheel does when turned (its listener told). */
+    private void pick(NumberPicker picker, String text) {
+        String[] shown = picker.getDisplayedValues();
+        for (int value = picker.getMinValue(); value <= picker.getMaxValue(); value++) {
+            String entry = shown != null ? shown[value - picker.getMinValue()] : String.valueOf(value);
+            if (entry.equals(text)) {
+                ReflectionHelpers.callInstanceMethod(picker, "setValueInternal",
+                        ReflectionHelpers.ClassParameter.from(int.class, value),
+                        ReflectionHelpers.ClassParameter.from(boolean.class, true));
+                out.println("ok");
+                return;
+            }
+        }
+        throw new Mistake("the picker has no entry \"" + text + "\"" + (shown == null ? ""
+                : ": " + String.join(" ", Arrays.copyOf(shown, Math.min(shown.length, 40)))
+                + (shown.length > 40 ? " …" : "")));
     }
 
     /** The keyboard's action key on the focused field: the action its imeOptions name, else Done. */
@@ -1136,6 +1294,20 @@ public class Phone {
                 canvas.translate(place.left, place.top);
             }
             window.draw(canvas);
+            // Each surface of the window, where its view shows (it covers the views over it).
+            for (SurfaceView view : PhoneSurfaceView.withSurface().toArray(new SurfaceView[0])) {
+                Rect shown = new Rect();
+                if (view.getRootView() == window && view.getGlobalVisibleRect(shown)) {
+                    int[] at = new int[2];
+                    view.getLocationInWindow(at);
+                    canvas.save();
+                    canvas.clipRect(shown);
+                    if (!PhoneSurfaceView.of(view).drawOn(canvas, at[0], at[1])) {
+                        out.println("(" + idName(view) + ": the app is still drawing a frame)");
+                    }
+                    canvas.restore();
+                }
+            }
             canvas.restoreToCount(save);
         }
         try (OutputStream stream = new FileOutputStream(file)) {
