@@ -66,9 +66,15 @@ class StatusBeehiveFragment(private val stationId: String) : BaseFragment() {
         viewBinding.recyclerView.adapter = beehiveStatusListAdapter
     }
 
-    override fun initData() {
-        super.initData()
-        viewBinding.refreshLayout.autoRefresh()
+    /**
+     * The first page loads when this page is shown (and again while none has come): a page the pager
+     * passes on its way to another is detached at once, which drops a refresh begun before.
+     */
+    override fun loadData() {
+        super.loadData()
+        if (pages == 0L) {
+            viewBinding.refreshLayout.autoRefresh()
+        }
     }
 
     override fun initListener() {

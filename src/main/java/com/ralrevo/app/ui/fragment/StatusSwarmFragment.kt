@@ -67,9 +67,15 @@ class StatusSwarmFragment(private val stationId: String, private val stationCont
     private val swarmStatusListAdapter:SwarmStatusListAdapter by lazy { SwarmStatusListAdapter(requireContext(), arrayListOf()) }
 
 
-    override fun initData() {
-        super.initData()
-        viewBinding.refreshLayout.autoRefresh()
+    /**
+     * The first page loads when this page is shown (and again while none has come): a page the pager
+     * passes on its way to another is detached at once, which drops a refresh begun before.
+     */
+    override fun loadData() {
+        super.loadData()
+        if (pages == 0L) {
+            viewBinding.refreshLayout.autoRefresh()
+        }
     }
 
     /**

@@ -118,8 +118,11 @@ class StationActivityTest {
         assertTrue(idleUntil { pageTexts(com.ralrevo.app.ui.fragment.StatusQueenbeeFragment::class.java)?.contains("Q1") == true })
         val statusTabs = statusPage().findViewById<TabLayout>(R.id.tabLayout)!!
         val swarmTab = (0 until statusTabs.tabCount).single { statusTabs.getTabAt(it)!!.text == "Swarm" }
-        // At once, not scrolled: a page passed on the way is detached, which drops its starting refresh.
-        statusPage().findViewById<ViewPager2>(R.id.viewPager)!!.setCurrentItem(swarmTab, false)
+        // As a tap on a tab turns it: to the last page past the swarm page, then back to it.
+        val pager = statusPage().findViewById<ViewPager2>(R.id.viewPager)!!
+        pager.currentItem = statusTabs.tabCount - 1
+        assertTrue(idleUntil { pager.scrollState == ViewPager2.SCROLL_STATE_IDLE })
+        pager.currentItem = swarmTab
         assertTrue(idleUntil { pageTexts(com.ralrevo.app.ui.fragment.StatusSwarmFragment::class.java)?.contains("S1 B2") == true })
     }
 }
