@@ -171,22 +171,25 @@ class MineFragment : BaseFragment() {
             }
 
             // Zero and the -1 left after polling both land in the else branch, which hides any
-            // badge already shown.
-            if (inviteeCount > 0) {
-                Log.e(TAG, "getInviteeCount: $inviteeCount")
-                shareCount = inviteeCount
-                // A new badge is built on every positive count. The else branch can only hide the
-                // last one stored in showBadge.
-                showBadge = QBadgeView(mActivity)
-                showBadge?.let {
-                    it.bindTarget(viewBinding.shareSuperTextView.rightTextView)
-                    it.setBadgeGravity(Gravity.END or Gravity.CENTER_VERTICAL)
-                    it.setBadgeTextSize(9f, true)
-                    it.setBadgeNumber(shareCount)
+            // badge already shown. The badge changes the screen, so on the main thread: a view
+            // changed from this thread leaves the window waiting for a layout that never comes.
+            uiThread {
+                if (inviteeCount > 0) {
+                    Log.e(TAG, "getInviteeCount: $inviteeCount")
+                    shareCount = inviteeCount
+                    // A new badge is built on every positive count. The else branch can only hide the
+                    // last one stored in showBadge.
+                    showBadge = QBadgeView(mActivity)
+                    showBadge?.let {
+                        it.bindTarget(viewBinding.shareSuperTextView.rightTextView)
+                        it.setBadgeGravity(Gravity.END or Gravity.CENTER_VERTICAL)
+                        it.setBadgeTextSize(9f, true)
+                        it.setBadgeNumber(shareCount)
+                    }
+                } else {
+                    shareCount = 0
+                    showBadge?.hide(true)
                 }
-            } else {
-                shareCount = 0
-                showBadge?.hide(true)
             }
         }
     }

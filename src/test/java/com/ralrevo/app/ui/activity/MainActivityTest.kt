@@ -1,7 +1,10 @@
 package com.ralrevo.app.ui.activity
 
+import android.graphics.Rect
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
+import androidx.core.view.children
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
@@ -11,6 +14,8 @@ import com.google.android.material.tabs.TabLayout
 import com.jpeng.jptabbar.JPTabBar
 import com.ralrevo.app.R
 import com.ralrevo.app.TestCloud
+import com.ralrevo.app.bean.InviteReq
+import com.ralrevo.app.bean.InviteStationReq
 import com.ralrevo.app.bean.Station
 import com.ralrevo.app.idleUntil
 import com.ralrevo.app.service.AppRequest
@@ -32,6 +37,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import q.rorbin.badgeview.QBadgeView
 
 /** The main screen against the cloud stand-in on 127.0.0.1, logged in as alice. */
 @RunWith(RobolectricTestRunner::class)
@@ -143,6 +149,24 @@ class MainActivityTest {
         notice.findViewById<SuperTextView>(R.id.msgEmailTextView)!!.setCenterEditValue("alerts@example.com")
         notice.findViewById<View>(R.id.saveEmailTextView)!!.performClick()
         assertTrue(idleUntil { AppRequest.getInstance().service.getUserByUsername("alice").blockingFirst().data?.msgEmail == "alerts@example.com" })
+    }
+
+    @Test
+    fun aTabOpensAfterTheShareRowClearedItsInviteBadge() {
+        val id = cloud.service.saveStationInfo(Station(name = "Farm")).blockingFirst().data!!
+        cloud.server.createAccount("bob", "secret1", "bob@example.com", null)
+        cloud.service.sendInviteWithRight(InviteReq("bob", listOf(InviteStationReq(id, true, false, false)))).blockingFirst()
+        cloud.logIn("bob")
+        val activity = start()
+        activity.tapTab(4)
+        val share = activity.page<MineFragment>().requireView().findViewById<SuperTextView>(R.id.shareSuperTextView)!!
+        val badge = { (share.rightTextView.parent as ViewGroup).children.filterIsInstance<QBadgeView>().firstOrNull() }
+        assertTrue(idleUntil { badge()?.isShown == true })
+
+        share.performClick()
+        assertTrue(idleUntil { badge()?.isShown == false })
+        activity.tapTab(1)
+        assertTrue(idleUntil { activity.page<StationListFragment>().requireView().getGlobalVisibleRect(Rect()) })
     }
 
     @Test
