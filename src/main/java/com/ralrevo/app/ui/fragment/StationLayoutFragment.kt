@@ -1560,8 +1560,10 @@ class StationLayoutFragment(private val station: Station) : BaseFragment() {
             maxInverterSize = maxWPSize
         }
         // Offsets added to every item after min_x and min_y are subtracted and the ratio applied.
-        val moveX = (layoutWidth - (max_x - groupSize[0]) * ratio) / 2f
-        val moveY = (layoutHeight - (max_y - groupSize[1]) * ratio) / 2f
+        // They centre the box, which spans the positions plus one item: the farthest item ends
+        // inside the layout, not one item past its edge.
+        val moveX = (layoutWidth - (max_x - min_x + groupSize[0]) * ratio) / 2f
+        val moveY = (layoutHeight - (max_y - min_y + groupSize[1]) * ratio) / 2f
         val panelHeight = ratio * groupSize[1]
 
         list.forEachIndexed { index, it ->

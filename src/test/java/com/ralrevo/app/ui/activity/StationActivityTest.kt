@@ -9,8 +9,11 @@ import com.afollestad.materialdialogs.MaterialDialog
 import com.jpeng.jptabbar.JPTabBar
 import com.ralrevo.app.R
 import com.ralrevo.app.TestCloud
+import com.ralrevo.app.bean.CanvasImage
 import com.ralrevo.app.bean.Inverter
 import com.ralrevo.app.bean.Station
+import com.ralrevo.app.bean.StationLayout
+import com.ralrevo.app.ui.fragment.StationLayoutFragment
 import com.ralrevo.app.idleUntil
 import com.google.android.material.tabs.TabLayout
 import androidx.viewpager2.widget.ViewPager2
@@ -124,5 +127,26 @@ class StationActivityTest {
         assertTrue(idleUntil { pager.scrollState == ViewPager2.SCROLL_STATE_IDLE })
         pager.currentItem = swarmTab
         assertTrue(idleUntil { pageTexts(com.ralrevo.app.ui.fragment.StatusSwarmFragment::class.java)?.contains("S1 B2") == true })
+    }
+
+    @Test
+    fun theLayoutTabFitsTheFarthestPanelInsideTheLayout() {
+        station = cloud.makeStation("Roof", Inverter(label = "Q1", manufacturer = "SelmeZo", isGneInverter = true), "B3", "H3")
+        // As the wizard's last step saves them: the inverter at 0,0, the panel to its right.
+        val layout = cloud.service.getLayoutDetailByStationId(station.id!!, 5).blockingFirst().data!!
+        layout.pvpanels!!.single().apply { xAxis = 145f; yAxis = 25f }
+        cloud.service.saveLayout(StationLayout(stationId = station.id, inverters = layout.inverters, pvpanels = layout.pvpanels)).blockingFirst()
+        val activity = open()
+        val page = activity.supportFragmentManager.fragments.filterIsInstance<StationLayoutFragment>().single()
+        assertTrue(idleUntil { page.stationLayoutMap.isNotEmpty() })
+
+        activity.findViewById<JPTabBar>(R.id.jpTabBar)!!.getChildAt(2).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        @Suppress("UNCHECKED_CAST")
+        val panels = StationLayoutFragment::class.java.getDeclaredField("pVpanelMap").apply { isAccessible = true }.get(page) as Map<String, CanvasImage>
+        val area = page.requireView().findViewById<View>(R.id.layoutRelativeLayout)!!
+        val panel = panels.values.single()
+        assertTrue("${panel.xAxis} + ${panel.width} in ${area.width}", panel.xAxis >= 0 && panel.xAxis + panel.width <= area.width)
+        assertTrue("${panel.yAxis} + ${panel.height} in ${area.height}", panel.yAxis >= 0 && panel.yAxis + panel.height <= area.height)
     }
 }
