@@ -29,6 +29,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import android.os.Looper
 import org.robolectric.shadows.ShadowDialog
@@ -47,13 +48,19 @@ class StationActivityTest {
         station = cloud.makeStation("Sun Farm", Inverter(label = "INV-1", manufacturer = "Acme", maxPower = "5"))
     }
 
+    private val opened = mutableListOf<ActivityController<StationActivity>>()
+
+    /** Each screen is closed, so its power page's refresh timer stops before the next test's cloud starts. */
     @After
-    fun stop() = cloud.stop()
+    fun stop() {
+        opened.forEach { it.pause().stop().destroy() }
+        cloud.stop()
+    }
 
     private fun open(): StationActivity {
         val intent = Intent(RuntimeEnvironment.getApplication(), StationActivity::class.java)
             .putExtra("station", IntentDataHelper.putData(station))
-        return Robolectric.buildActivity(StationActivity::class.java, intent).setup().get()
+        return Robolectric.buildActivity(StationActivity::class.java, intent).also { opened += it }.setup().get()
     }
 
     /** The last script the chart page inside [frameId] was given. */
