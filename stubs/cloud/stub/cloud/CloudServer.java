@@ -159,8 +159,9 @@ public final class CloudServer {
         route("POST", "/station/savePhotos1", true, this::savePhotos);
         route("POST", "/station/changeStationPhoto", true, this::changeStationPhoto);
         route("POST", "/app2/station/saveFeedback", true, (c, u) -> {
-            feedback.add(u.username + ": " + c.need("content"));
-            System.out.println("cloud stand-in: feedback from " + u.username + ": " + c.need("content"));
+            String said = u.username + ": " + c.need("content");
+            feedback.add(said);
+            System.out.println("cloud stand-in: feedback from " + said);
             return null;
         });
         // No release published yet: no data, which the app's update check passes over.

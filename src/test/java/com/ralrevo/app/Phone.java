@@ -689,13 +689,20 @@ public class Phone {
 
     /** The SurfaceViews of the windows on the screen that are shown and have a size. */
     private List<SurfaceView> surfaceViews() {
-        List<SurfaceView> found = new ArrayList<>();
-        for (View window : windows()) {
+        List<SurfaceView> found = viewsOf(SurfaceView.class, windows());
+        found.removeIf(view -> view.getWidth() <= 0 || view.getHeight() <= 0);
+        return found;
+    }
+
+    /** The views of that type in those windows that are shown, on the screen or scrolled off it. */
+    private static <T extends View> List<T> viewsOf(Class<T> type, List<View> windows) {
+        List<T> found = new ArrayList<>();
+        for (View window : windows) {
             List<View> views = new ArrayList<>();
             collect(window, views, false);
             for (View view : views) {
-                if (view instanceof SurfaceView && view.getWidth() > 0 && view.getHeight() > 0) {
-                    found.add((SurfaceView) view);
+                if (type.isInstance(view)) {
+                    found.add(type.cast(view));
                 }
             }
         }
@@ -828,42 +835,30 @@ public class Phone {
     /** Each page a WebView loads reports finished, as on a phone. */
     private boolean finishPageLoads() {
         boolean changed = false;
-        for (View root : rootViews()) {
-            List<View> views = new ArrayList<>();
-            collect(root, views, false);
-            for (View view : views) {
-                if (!(view instanceof WebView)) {
-                    continue;
-                }
-                WebView web = (WebView) view;
-                ShadowWebView page = shadowOf(web);
-                String url = page.getLastLoadedUrl();
-                if (url == null || url.startsWith("javascript:") || url.equals(pagesLoaded.put(web, url))) {
-                    continue;
-                }
-                if (page.getWebChromeClient() != null) {
-                    page.getWebChromeClient().onProgressChanged(web, 100);
-                }
-                if (page.getWebViewClient() != null) {
-                    page.getWebViewClient().onPageStarted(web, url, null);
-                    page.getWebViewClient().onPageFinished(web, url);
-                }
-                changed = true;
+        for (WebView web : viewsOf(WebView.class, rootViews())) {
+            ShadowWebView page = shadowOf(web);
+            String url = page.getLastLoadedUrl();
+            if (url == null || url.startsWith("javascript:") || url.equals(pagesLoaded.put(web, url))) {
+                continue;
             }
+            if (page.getWebChromeClient() != null) {
+                page.getWebChromeClient().onProgressChanged(web, 100);
+            }
+            if (page.getWebViewClient() != null) {
+                page.getWebViewClient().onPageStarted(web, url, null);
+                page.getWebViewClient().onPageFinished(web, url);
+            }
+            changed = true;
         }
         return changed;
     }
 
-    /** The map pages on the screen, each WebView with the page's side the phone keeps for it. */
-    private static Map<WebView, PhoneWebView> mapPages() {
-        Map<WebView, PhoneWebView> pages = new LinkedHashMap<>();
-        for (View root : rootViews()) {
-            List<View> views = new ArrayList<>();
-            collect(root, views, false);
-            for (View view : views) {
-                if (view instanceof WebView && MAP_PAGE.equals(shadowOf((WebView) view).getLastLoadedUrl())) {
-                    pages.put((WebView) view, Shadow.extract(view));
-                }
+    /** The map pages on the screen: the page's side the phone keeps for each. */
+    private static List<PhoneWebView> mapPages() {
+        List<PhoneWebView> pages = new ArrayList<>();
+        for (WebView web : viewsOf(WebView.class, rootViews())) {
+            if (MAP_PAGE.equals(shadowOf(web).getLastLoadedUrl())) {
+                pages.add(Shadow.extract(web));
             }
         }
         return pages;
@@ -875,7 +870,7 @@ public class Phone {
      */
     private boolean answerMapPages() {
         boolean changed = false;
-        for (PhoneWebView page : mapPages().values()) {
+        for (PhoneWebView page : mapPages()) {
             while (!page.scripts.isEmpty()) {
                 String script = page.scripts.remove(0);
                 Matcher placed = MARKER.matcher(script);
@@ -902,7 +897,7 @@ public class Phone {
         if (!place.matches("-?\\d+(\\.\\d+)? -?\\d+(\\.\\d+)?")) {
             throw new Mistake("map LAT LNG");
         }
-        List<PhoneWebView> pages = new ArrayList<>(mapPages().values());
+        List<PhoneWebView> pages = mapPages();
         if (pages.isEmpty()) {
             throw new Mistake("no map is on the screen");
         }
