@@ -12,21 +12,24 @@ import java.util.Calendar
 class CardDatePickerDialog private constructor(context: Context, private val builder: Builder) : Dialog(context) {
 
     private val calendar: Calendar = Calendar.getInstance().apply { timeInMillis = builder.defaultTime }
+    private val pickers = mutableMapOf<Int, NumberPicker>()
 
     init {
         setCanceledOnTouchOutside(builder.touchHideable)
         val content = LinearLayout(context).apply { orientation = LinearLayout.VERTICAL }
         builder.title?.let { content.addView(TextView(context).apply { text = it }) }
         val wheels = LinearLayout(context).apply { orientation = LinearLayout.HORIZONTAL }
-        // 0 year, 1 month, 2 day of month
+        // 0 year, 1 month (shown 1 to 12, where Calendar counts from 0), 2 day of month
         val fields = mapOf(0 to Calendar.YEAR, 1 to Calendar.MONTH, 2 to Calendar.DAY_OF_MONTH)
         builder.displayType.mapNotNull { fields[it] }.forEach { field ->
+            val shown = if (field == Calendar.MONTH) 1 else 0
             wheels.addView(NumberPicker(context).apply {
-                minValue = if (field == Calendar.YEAR) 1970 else calendar.getActualMinimum(field)
-                maxValue = if (field == Calendar.YEAR) 2100 else calendar.getActualMaximum(field)
-                value = calendar.get(field)
+                minValue = if (field == Calendar.YEAR) 1970 else calendar.getActualMinimum(field) + shown
+                maxValue = if (field == Calendar.YEAR) 2100 else calendar.getActualMaximum(field) + shown
+                value = calendar.get(field) + shown
                 wrapSelectorWheel = builder.wrapSelectorWheel
-                setOnValueChangedListener { _, _, newVal -> calendar.set(field, newVal) }
+                setOnValueChangedListener { _, _, newVal -> choose(field, newVal - shown) }
+                pickers[field] = this
             })
         }
         content.addView(wheels)
@@ -47,6 +50,22 @@ class CardDatePickerDialog private constructor(context: Context, private val bui
         })
         content.addView(buttons)
         setContentView(content)
+    }
+
+    /**
+     * Sets one field of the chosen date. A day past the end of the new month becomes its last day
+     * (31 March turned to April is 30 April, not 1 May), and the day wheel ends where the month does.
+     */
+    private fun choose(field: Int, value: Int) {
+        val day = if (field == Calendar.DAY_OF_MONTH) value else calendar.get(Calendar.DAY_OF_MONTH)
+        calendar.set(Calendar.DAY_OF_MONTH, 1)
+        calendar.set(field, if (field == Calendar.DAY_OF_MONTH) 1 else value)
+        val last = calendar.getActualMaximum(Calendar.DAY_OF_MONTH)
+        calendar.set(Calendar.DAY_OF_MONTH, minOf(day, last))
+        pickers[Calendar.DAY_OF_MONTH]?.apply {
+            maxValue = last
+            this.value = calendar.get(Calendar.DAY_OF_MONTH)
+        }
     }
 
     class Builder(private val context: Context) {
