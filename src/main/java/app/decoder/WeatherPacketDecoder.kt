@@ -26,7 +26,8 @@ import java.util.Date
  * The device's layout of this record is not known; this build reads it in the order of the
  * QbTransData parts: the 8-byte id, then each part's fields as big-endian words (signed 16-bit
  * unless noted; totals and versions 32-bit, the serial 64-bit, the rate code 16 ASCII bytes
- * NUL-padded), then the chart lists, each a count byte followed by that many words in tenths.
+ * NUL-padded), then the chart lists, each a count byte followed by that many 32-bit values in tenths
+ * (a month's days in Wh pass 16 bits).
  * Part sizes: solar 24, grid 24, lead battery 12, load 10, inverter 12, generator 8, device info
  * 50, lithium battery 24 bytes; then 4 solar, 8 grid and 4 load chart lists.
  */
@@ -38,7 +39,7 @@ class WeatherPacketDecoder(private val bytes: ByteArray) {
     private fun tenths(): MultiplyDouble = MultiplyDouble.fromTenths(word())
     private fun hundredths(): MultiplyDouble = MultiplyDouble.fromHundredths(word())
     private fun totalTenths(): MultiplyDouble = MultiplyDouble.fromTenths(long32())
-    private fun list(): List<Double> = List(take(1)[0].toInt() and 0xFF) { word() / 10.0 }
+    private fun list(): List<Double> = List(take(1)[0].toInt() and 0xFF) { long32() / 10.0 }
     private fun take(size: Int): ByteArray = bytes.subArray(position, size).also { position += size }
 
     fun decode(): Result<QbTransData> = runCatching {

@@ -106,14 +106,14 @@ class QueenbeeFrameRoundTripTest {
     fun transmissionRecordFillsEveryPart() = runBlocking {
         // id, solar 24, grid 24, lead battery 12, load 10, inverter 12, generator 8, device info 50,
         // lithium battery 24 bytes, then 16 chart lists; the last list holds two points.
-        val payload = ByteArray(8 + 164 + 15 + 5)
+        val payload = ByteArray(8 + 164 + 15 + 9)
         ByteReader.toBytes(id).copyInto(payload, 0)
         ByteReader.shortToBytes(1234).copyInto(payload, 8)
         ByteReader.shortToBytes(2305).copyInto(payload, 8 + 24 + 2)
         ByteReader.shortToBytes(1).copyInto(payload, 8 + 90 + 50)
         "QB_P5.0".toByteArray().copyInto(payload, 8 + 90 + 20)
         payload[8 + 164 + 15] = 2
-        ByteReader.shortToBytes(15).copyInto(payload, payload.size - 2)
+        ByteReader.intToBytes(15).copyInto(payload, payload.size - 4)
         val data = ByteTaskRunner.parseTransData(payload).getOrThrow()
         assertEquals(1234, data.solarTransData.solarPower)
         assertEquals(230.5, data.gridTransData.gridVoltage.value, 0.0)

@@ -182,7 +182,7 @@ class QueenbeeSolarActivity : BaseActivity() {
                         val xLabels = mutableListOf<String>()
                         val yValues = mutableListOf<Double>()
                         var year = 0
-                        for (value in it.solarYear) {
+                        for (value in it.solarDay) {
                             // X labels are 1-based positions. For example, 24 values give labels
                             // "1" to "24".
                             year++
@@ -197,7 +197,7 @@ class QueenbeeSolarActivity : BaseActivity() {
                         val xLabels = mutableListOf<String>()
                         val yValues = mutableListOf<Double>()
                         var year = 0
-                        for (value in it.solarDay) {
+                        for (value in it.solarMonth) {
                             year++
                             xLabels.add(year.toString())
                             yValues.add(value.toDouble())
@@ -209,7 +209,7 @@ class QueenbeeSolarActivity : BaseActivity() {
                         val xLabels = mutableListOf<String>()
                         val yValues = mutableListOf<Double>()
                         var year = 0
-                        for (value in it.solarMonth) {
+                        for (value in it.solarYear) {
                             year++
                             xLabels.add(year.toString())
                             yValues.add(value)
