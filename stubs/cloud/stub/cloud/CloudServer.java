@@ -1160,6 +1160,11 @@ public final class CloudServer {
 
     // ---- station header and photos ----
 
+    /** The value to two decimals, as number() writes it; null stays null. */
+    private static Double round(Double value) {
+        return value == null ? null : Double.valueOf(number(value));
+    }
+
     private static String number(double value) {
         return java.math.BigDecimal.valueOf(value).setScale(2, java.math.RoundingMode.HALF_UP).stripTrailingZeros().toPlainString();
     }
@@ -1484,7 +1489,7 @@ public final class CloudServer {
         online(stationOf("honeybeeMac", honeybeeId, "pvpanels"), at);
     }
 
-    /** The weather at a station at a moment: the weather service's (temp, tempMin, tempMax, icon, windSpeed, sunrise …) and the station's own sensors' (ambientTemp, totalRadiation, windDirection, backplaneTemp1 …). */
+    /** The weather at a station at a moment: the weather service's (temp, tempMin, tempMax, icon, windSpeed, sunrise …) and the station's own sensors' (ambientTemp, totalRadiation, sensorWindSpeed, windDirection, backplaneTemp1 …). */
     public synchronized void reportWeather(String stationId, LocalDateTime at, Map<String, ?> values) {
         if (!stations.containsKey(stationId)) throw new IllegalArgumentException("no such station " + stationId);
         weather.computeIfAbsent(stationId, k -> new TreeMap<>()).put(at, gson.toJsonTree(values).getAsJsonObject());
@@ -1588,15 +1593,20 @@ public final class CloudServer {
         return energy;
     }
 
-    /** The day's readings of the inverters, a minute apart at most, added up per minute; each series only where reported. */
+    /** The day's readings of the inverters per minute: each inverter's latest value of each reading in the minute, added up over the inverters; each series only where reported. */
     private Object inverterPowerLine(Call c, Account u) {
         List<String> ids = invertersAsked(c, u);
         LocalDate date = day(c.str("searchDate"));
         boolean negative = !"false".equals(c.str("enableNegative"));
         TreeMap<String, JsonObject> minutes = new TreeMap<>();
         for (String id : ids) {
-            inverterReadings.getOrDefault(id, new TreeMap<>()).subMap(date.atStartOfDay(), date.plusDays(1).atStartOfDay()).forEach((at, r) -> {
-                JsonObject sum = minutes.computeIfAbsent(DateTimeFormatter.ofPattern("HH:mm").format(at), k -> new JsonObject());
+            // the readings come oldest first, so each minute keeps the inverter's latest values
+            TreeMap<String, JsonObject> latest = new TreeMap<>();
+            inverterReadings.getOrDefault(id, new TreeMap<>()).subMap(date.atStartOfDay(), date.plusDays(1).atStartOfDay()).forEach((at, r) ->
+                    r.entrySet().forEach(e -> latest.computeIfAbsent(DateTimeFormatter.ofPattern("HH:mm").format(at), k -> new JsonObject())
+                            .add(e.getKey(), e.getValue())));
+            latest.forEach((minute, r) -> {
+                JsonObject sum = minutes.computeIfAbsent(minute, k -> new JsonObject());
                 r.entrySet().forEach(e -> {
                     Double v = num(r, e.getKey());
                     if (v != null) sum.addProperty(e.getKey(), v + (sum.has(e.getKey()) ? sum.get(e.getKey()).getAsDouble() : 0));
@@ -1709,7 +1719,7 @@ public final class CloudServer {
         return page(records, c.integer("current", 1), c.integer("size", 10));
     }
 
-    /** The station's Sineng inverters with their last readings. */
+    /** The station's Sineng inverters with their last readings (status 1: online), rated power (the layout's MaxPower kW, in W) and alarms. */
     private Object sinengStatus(Call c, Account u) {
         String stationId = c.need("stationId");
         visibleStation(u, stationId);
@@ -1723,8 +1733,18 @@ public final class CloudServer {
             status.put("deviceId", id);
             status.put("stationId", stationId);
             status.put("deviceModel", Call.text(e.getAsJsonObject(), "TypeInfo"));
-            status.put("status", !readings.isEmpty() && fresh(readings.lastKey()) ? 0 : 1);
+            status.put("status", !readings.isEmpty() && fresh(readings.lastKey()) ? 1 : 0);
             status.put("transTime", readings.isEmpty() ? null : TIME.format(readings.lastKey()));
+            Double maxPower = num(e.getAsJsonObject(), "MaxPower");
+            status.put("ratedPower", maxPower == null ? null : Math.round(maxPower * 1000));
+            status.put("sinengWarnCodeVoList", alarms.stream().filter(a -> id.equals(Call.text(a, "queenbeeId"))).map(a -> {
+                Map<String, Object> warn = new LinkedHashMap<>();
+                String code = Call.text(a, "alarmCode");
+                warn.put("id", code != null && code.matches("\\d{1,9}") ? Integer.valueOf(code) : null);
+                warn.put("warnName", Call.text(a, "alarmInfoZh"));
+                warn.put("warnNameEn", Call.text(a, "alarmInfoEn"));
+                return warn;
+            }).collect(Collectors.toList()));
             status.put("eToday", num(r, "dailyEnergy"));
             status.put("eTotal", num(r, "totalEnergy"));
             status.put("pac", num(r, "pvPower"));
@@ -1804,7 +1824,7 @@ public final class CloudServer {
 
     private static final String[] WEATHER = {"temp", "tempMax", "tempMin", "icon", "iconUrl", "windSpeed", "windDir", "cloudCover",
             "sunrise", "sunset", "solarRadiation", "solarEnergy"};
-    private static final String[] SENSORS = {"ambientTemp", "totalRadiation", "windSpeed", "windDirection", "backplaneTemp1",
+    private static final String[] SENSORS = {"ambientTemp", "totalRadiation", "windSpeed=sensorWindSpeed", "windDirection", "backplaneTemp1",
             "dewPointTemp", "ambientMoisture"};
 
     /** The weather service's last report for the station on the date (today without one); null when none. */
@@ -1874,7 +1894,7 @@ public final class CloudServer {
         vo.addProperty("beehiveId", beehiveId);
         vo.addProperty("transTime", Call.text(batteries.get(beehiveId).get(0), "transTime"));
         java.util.function.BiFunction<String, java.util.stream.Collector<Double, ?, Double>, Double> over = (name, how) ->
-                latest.values().stream().map(r -> num(r, name)).filter(v -> v != null).collect(how);
+                round(latest.values().stream().map(r -> num(r, name)).filter(v -> v != null).collect(how));
         vo.addProperty("batteryVoltage", over.apply("voltage", Collectors.averagingDouble(v -> v)));
         vo.addProperty("batteryCurrent", over.apply("current", Collectors.summingDouble(v -> v)));
         vo.addProperty("batteryPower", over.apply("power", Collectors.summingDouble(v -> v)));
