@@ -24,13 +24,17 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
+import android.location.Address;
+import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.LinkAddress;
 import android.net.LinkProperties;
 import android.net.wifi.WifiManager;
+import android.net.wifi.WifiSsid;
 import android.os.Bundle;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.service.notification.StatusBarNotification;
@@ -73,12 +77,14 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowScanResult;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.BufferedReader;
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
@@ -107,6 +113,9 @@ import java.util.regex.Pattern;
 import static org.robolectric.Shadows.shadowOf;
 
 import androidx.appcompat.app.AppCompatDelegate;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.oned.Code128Writer;
 import com.ralrevo.app.service.AppRequest;
 import com.ralrevo.app.ui.activity.ScannerActivity;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
@@ -142,12 +151,12 @@ import stub.queenbee.QueenbeeInverter;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h760dp-xhdpi", shadows = {Phone.PhoneWebView.class, PhoneSurfaceView.class})
+@Config(qualifiers = "w360dp-h760dp-xhdpi", shadows = {Phone.PhoneWebView.class, PhoneSurfaceView.class, Phone.PhoneGeocoder.class})
 public class Phone {
     static final String HELP = "commands: tap <id name or text>[#N] [at X Y] | tap notification"
             + " | drag <id name or text> X1 Y1 X2 Y2 | hold <id name or text> | type <id name> <text> | enter"
-            + " | pull <id name> | more <id name> | scan TEXT"
-            + " | publish TOPIC TEXT | map LAT LNG | back | show | shot FILE | wait MS | quit";
+            + " | pull <id name> | more <id name> | scan TEXT | picture TEXT"
+            + " | publish TOPIC TEXT | map LAT LNG [COUNTRY|PROVINCE|CITY|DISTRICT|STREET] | back | show | shot FILE | wait MS | quit";
 
     /** The account the resolver stand-in knows, handed to the app as its resolver settings. */
     private static final String[] DNS_ACCOUNT = {"1001", "ak-test", "secret-test"};
@@ -156,6 +165,10 @@ public class Phone {
     /** How the app logs the discovery broadcast (AA AA 00 0C ...) when it hears it back. */
     private static final String DISCOVERY_HEARD = "broadcast: received msg = AAAA000C";
     private static final long INVERTER_ID = 1234567890L;
+    /** The Wi-Fi networks in range: name, BSSID, capabilities, level (dBm), frequency (MHz). */
+    private static final String[][] WIFI_NETWORKS = {
+            {"home", "02:1a:11:f0:00:01", "[WPA2-PSK-CCMP][ESS]", "-48", "2437"},
+            {"garage", "02:1a:11:f0:00:02", "[WPA-PSK-TKIP][ESS]", "-71", "5180"}};
     /** Where the phone is: its location fix (latitude, longitude). */
     private static final double[] HERE = {48.1374, 11.5755};
     /** The station map's page (LeafletMapSelectionActivity); the phone plays its side, as no page script runs here. */
@@ -246,6 +259,32 @@ public class Phone {
         }
     }
 
+    /**
+     * The phone's geocoder, a plain stand-in for the geocoding service: the address a map command
+     * named for a place, and none elsewhere.
+     */
+    @Implements(Geocoder.class)
+    public static class PhoneGeocoder {
+        /** The places named, (latitude, longitude), with their addresses. */
+        static final Map<List<Double>, Address> PLACES = new HashMap<>();
+
+        @Implementation
+        protected static boolean isPresent() {
+            return true;
+        }
+
+        @Implementation
+        protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
+            Address address = PLACES.get(List.of(latitude, longitude));
+            return address == null || maxResults < 1 ? new ArrayList<>() : new ArrayList<>(List.of(address));
+        }
+
+        @Implementation
+        protected void getFromLocation(double latitude, double longitude, int maxResults, Geocoder.GeocodeListener listener) {
+            listener.onGeocode(getFromLocation(latitude, longitude, maxResults));
+        }
+    }
+
     /** A command the phone cannot carry out as typed. */
     private static final class Mistake extends RuntimeException {
         Mistake(String message) {
@@ -284,6 +323,7 @@ public class Phone {
     private final Map<WebView, String> pagesLoaded = new WeakHashMap<>();
     private final Set<Notification> notificationsSeen = Collections.newSetFromMap(new WeakHashMap<>());
     private StatusBarNotification lastNotification;
+    private int pictures;
     private String appLocales = "";
     /** The windows drawn at least once, and the bitmap each frame is drawn into. */
     private final Set<View> drawn = Collections.newSetFromMap(new WeakHashMap<>());
@@ -420,6 +460,14 @@ public class Phone {
         }
         app.sendStickyBroadcast(new Intent(WifiManager.WIFI_STATE_CHANGED_ACTION)
                 .putExtra(WifiManager.EXTRA_WIFI_STATE, WifiManager.WIFI_STATE_ENABLED));
+        List<android.net.wifi.ScanResult> networks = new ArrayList<>();
+        for (String[] network : WIFI_NETWORKS) {
+            android.net.wifi.ScanResult found = ShadowScanResult.newInstance(network[0], network[1], network[2],
+                    Integer.parseInt(network[3]), Integer.parseInt(network[4]));
+            found.setWifiSsid(WifiSsid.fromBytes(network[0].getBytes(StandardCharsets.UTF_8)));
+            networks.add(found);
+        }
+        shadowOf(app.getSystemService(WifiManager.class)).setScanResults(networks);
         ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
         LinkProperties link = new LinkProperties();
         link.addLinkAddress(new LinkAddress("127.0.0.1/8"));
@@ -432,6 +480,7 @@ public class Phone {
         here.setTime(System.currentTimeMillis());
         shadowOf(app.getSystemService(LocationManager.class)).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
         out.println("Location: a fix at " + HERE[0] + ", " + HERE[1]);
+        out.println("Wi-Fi networks in range: " + WIFI_NETWORKS[0][0] + ", " + WIFI_NETWORKS[1][0]);
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
         BluetoothAdapter adapter = app.getSystemService(BluetoothManager.class).getAdapter();
         adapter.enable();
@@ -499,7 +548,10 @@ public class Phone {
                         publish(words.length > 1 ? words[1] : "", words.length > 2 ? words[2] : "");
                         break;
                     case "map":
-                        tapMap(words.length > 2 ? words[1] + " " + words[2] : "");
+                        tapMap(rest);
+                        break;
+                    case "picture":
+                        picture(rest);
                         break;
                     case "back":
                         back();
@@ -892,17 +944,34 @@ public class Phone {
         return changed;
     }
 
-    /** A tap on the map at a place: the page moves its marker there, as its click handler does. */
+    /**
+     * A tap on the map at a place: the page moves its marker there, as its click handler does. An
+     * address after it (COUNTRY|PROVINCE|CITY|DISTRICT|STREET) is what the geocoder gives for the place.
+     */
     private void tapMap(String place) {
-        if (!place.matches("-?\\d+(\\.\\d+)? -?\\d+(\\.\\d+)?")) {
-            throw new Mistake("map LAT LNG");
+        Matcher at = Pattern.compile("(-?\\d+(?:\\.\\d+)?) (-?\\d+(?:\\.\\d+)?)(?: (.+))?").matcher(place);
+        if (!at.matches()) {
+            throw new Mistake("map LAT LNG [COUNTRY|PROVINCE|CITY|DISTRICT|STREET]");
         }
         List<PhoneWebView> pages = mapPages();
         if (pages.isEmpty()) {
             throw new Mistake("no map is on the screen");
         }
-        String[] at = place.split(" ");
-        pages.get(pages.size() - 1).marker = new double[] {Double.parseDouble(at[0]), Double.parseDouble(at[1])};
+        double[] marker = {Double.parseDouble(at.group(1)), Double.parseDouble(at.group(2))};
+        pages.get(pages.size() - 1).marker = marker;
+        if (at.group(3) != null) {
+            String[] parts = Arrays.copyOf(at.group(3).split("\\|", -1), 5);
+            Address address = new Address(Locale.getDefault());
+            address.setLatitude(marker[0]);
+            address.setLongitude(marker[1]);
+            address.setCountryName(parts[0]);
+            address.setAdminArea(parts[1]);
+            address.setLocality(parts[2]);
+            address.setSubLocality(parts[3]);
+            address.setThoroughfare(parts[4]);
+            address.setFeatureName(parts[4]);
+            PhoneGeocoder.PLACES.put(List.of(marker[0], marker[1]), address);
+        }
         out.println("ok");
     }
 
@@ -1354,6 +1423,33 @@ public class Phone {
         top().setResult(Activity.RESULT_OK, new Intent().putExtra("codes", text));
         top().finish();
         out.println("ok");
+    }
+
+    /**
+     * Puts a picture of a Code 128 barcode reading text (ZXing's writer) in the phone's Pictures
+     * folder: the next picture the gallery or the camera gives.
+     */
+    private void picture(String text) throws IOException {
+        if (text.isEmpty()) {
+            throw new Mistake("picture TEXT");
+        }
+        BitMatrix bars = new Code128Writer().encode(text, BarcodeFormat.CODE_128, 480, 160);
+        int[] pixels = new int[bars.getWidth() * bars.getHeight()];
+        for (int y = 0; y < bars.getHeight(); y++) {
+            for (int x = 0; x < bars.getWidth(); x++) {
+                pixels[y * bars.getWidth() + x] = bars.get(x, y) ? Color.BLACK : Color.WHITE;
+            }
+        }
+        Bitmap bitmap = Bitmap.createBitmap(pixels, bars.getWidth(), bars.getHeight(), Bitmap.Config.ARGB_8888);
+        File folder = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        if (!folder.isDirectory() && !folder.mkdirs()) {
+            throw new IOException("cannot make " + folder);
+        }
+        File file = new File(folder, String.format(Locale.ROOT, "barcode_%03d.png", ++pictures));
+        try (OutputStream stream = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
+        }
+        out.println("ok: the next picture shows the barcode of " + text);
     }
 
     /** Publishes text to the broker under topic, kept there for a client that subscribes later. */

@@ -1,11 +1,13 @@
 // Stand-in for PictureSelector (com.luck.picture): gallery, camera and preview screens. The phone has no
-// gallery or camera: the gallery holds two plain placeholder pictures and the camera takes one, each
-// written anew to the app's cache when picked; a preview shows nothing.
+// camera: the gallery holds two pictures and the camera takes one, each the next picture waiting in the
+// phone's Pictures folder (oldest first, moved to the app's cache), else a plain placeholder written there
+// anew; a preview shows nothing.
 package com.luck.picture.lib.basic;
 
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Environment;
 import com.luck.picture.lib.engine.CompressFileEngine;
 import com.luck.picture.lib.engine.ImageEngine;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -16,7 +18,10 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Comparator;
 
 public final class PictureSelector {
     /** The placeholders' colours, one after another, so the pictures can be told apart. */
@@ -81,18 +86,27 @@ public final class PictureSelector {
 
         /**
          * A person picks the gallery's two pictures, or takes one, as far as maxSelectNum allows:
-         * plain placeholders in the app's cache, compressed by the compress engine when one is set.
+         * those waiting in the Pictures folder, else plain placeholders, in the app's cache,
+         * compressed by the compress engine when one is set.
          */
         @SuppressWarnings("unchecked")
         public <T> void forResult(OnResultCallbackListener<T> listener) {
             ArrayList<LocalMedia> result = new ArrayList<>();
             for (int i = 0; i < Math.min(camera ? 1 : 2, maxSelectNum); i++) {
+                File waiting = nextWaiting();
+                String name = waiting != null ? waiting.getName() : picked + ".jpg";
                 File file = new File(context.getCacheDir(), (camera ? "camera_" : "picture_") + System.currentTimeMillis()
-                        + "_" + picked + ".jpg");
-                Bitmap bitmap = Bitmap.createBitmap(480, 360, Bitmap.Config.ARGB_8888);
-                bitmap.eraseColor(COLOURS[picked++ % COLOURS.length]);
-                try (OutputStream out = new FileOutputStream(file)) {
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+                        + "_" + name);
+                try {
+                    if (waiting != null) {
+                        Files.move(waiting.toPath(), file.toPath());
+                    } else {
+                        Bitmap bitmap = Bitmap.createBitmap(480, 360, Bitmap.Config.ARGB_8888);
+                        bitmap.eraseColor(COLOURS[picked++ % COLOURS.length]);
+                        try (OutputStream out = new FileOutputStream(file)) {
+                            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+                        }
+                    }
                 } catch (IOException e) {
                     if (listener != null) listener.onCancel();
                     return;
@@ -101,7 +115,7 @@ public final class PictureSelector {
                 media.setPath(file.getAbsolutePath());
                 media.setRealPath(file.getAbsolutePath());
                 media.setFileName(file.getName());
-                media.setMimeType("image/jpeg");
+                media.setMimeType(file.getName().endsWith(".png") ? "image/png" : "image/jpeg");
                 if (compressEngine != null) {
                     ArrayList<Uri> source = new ArrayList<>();
                     source.add(Uri.fromFile(file));
@@ -116,6 +130,13 @@ public final class PictureSelector {
                 listener.onResult((ArrayList<T>) result);
             }
         }
+    }
+
+    /** The oldest picture waiting in the phone's Pictures folder; null when none. */
+    private static File nextWaiting() {
+        File[] waiting = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).listFiles(File::isFile);
+        return waiting == null || waiting.length == 0 ? null
+                : Arrays.stream(waiting).min(Comparator.comparingLong(File::lastModified).thenComparing(File::getName)).get();
     }
 
     public static final class PreviewModel {
