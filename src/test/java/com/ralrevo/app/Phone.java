@@ -266,7 +266,7 @@ public class Phone {
     @Implements(Geocoder.class)
     public static class PhoneGeocoder {
         /** The places named, (latitude, longitude), with their addresses. */
-        static final Map<List<Double>, Address> PLACES = new HashMap<>();
+        public static final Map<List<Double>, Address> PLACES = new HashMap<>();
 
         @Implementation
         protected static boolean isPresent() {

@@ -6,9 +6,15 @@ import android.bluetooth.BluetoothManager
 import android.content.Context
 import android.content.Intent
 import android.os.Looper
+import android.view.ViewGroup
+import android.webkit.WebView
 import app.frames.BatterySet1Frame
 import app.frames.Packet15
 import com.google.gson.JsonParser
+import com.ralrevo.app.R
+import com.ralrevo.app.bean.BluetoothQueenbee
+import com.ralrevo.app.idleUntil
+import com.ralrevo.app.ui.activity.QueenbeeSolarActivity
 import com.ralrevo.app.db.DatabaseProvider
 import com.ralrevo.app.model.QueenbeeWarnCode
 import org.junit.Assert.assertEquals
@@ -97,6 +103,28 @@ class BluetoothServiceTest {
         assertEquals(0x8002, saved.getIntExtra("code", 0))
         assertTrue(saved.getBooleanExtra("data", false))
         assertEquals(listOf<Byte>(0, 1, 0, 150.toByte(), 0, 48, 0, 100, 0, 1), inverter.getFields(0x02).toList())
+    }
+
+    @Test
+    fun liveDataChartsAreStoredAndEachSolarTabDrawsItsOwn() {
+        send(byteArrayOf(0x5A, 0x5A, 0, 8, 0xF0.toByte(), 0x01, 0xA5.toByte(), 0xA5.toByte()))
+        assertEquals(123456789L, awaitBroadcast("qb_data_0001").getLongExtra("data", 0))
+
+        val intent = Intent(app, QueenbeeSolarActivity::class.java)
+            .putExtra("bluetoothQueenbee", BluetoothQueenbee(device, macId = "123456789"))
+        val solar = Robolectric.buildActivity(QueenbeeSolarActivity::class.java, intent).setup().get()
+        val frame = solar.findViewById<ViewGroup>(R.id.chartFrameLayout)!!
+        val page = (0 until frame.childCount).map { frame.getChildAt(it) }.filterIsInstance<WebView>().single()
+        shadowOf(page).webViewClient.onPageFinished(page, shadowOf(page).lastLoadedUrl)
+        fun chart(tab: Int, unit: String): String {
+            solar.findViewById<ViewGroup>(R.id.segmentTabLayout)!!.getChildAt(tab).performClick()
+            var script = ""
+            assertTrue(idleUntil { (shadowOf(page).lastEvaluatedJavascript ?: "").also { script = it }.contains("\"name\": \"$unit\"") })
+            return script
+        }
+        // The inverter stand-in's log: this hour's solar power (W), today's energy (Wh).
+        assertTrue(chart(0, "W").contains("3200.0]"))
+        assertTrue(chart(1, "Wh").contains("12500.0]"))
     }
 
     @Test

@@ -5,6 +5,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.children
+import android.widget.NumberPicker
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
@@ -38,6 +39,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.util.ReflectionHelpers
 import q.rorbin.badgeview.QBadgeView
 
 /** The main screen against the cloud stand-in on 127.0.0.1, logged in as alice. */
@@ -86,6 +88,33 @@ class MainActivityTest {
         assertTrue(tabBar.getChildAt(1).isSelected)
         val stationTabs = activity.page<StationListFragment>().requireView().findViewById<TabLayout>(R.id.tabLayout)!!
         assertEquals(2, stationTabs.selectedTabPosition)
+    }
+
+    @Test
+    fun theHomeDatePickerShowsTheDayItsWheelsChose() {
+        val activity = start()
+        assertTrue(idleUntil { activity.supportFragmentManager.fragments.any { it is HomeFragment && it.isResumed } })
+        val home = activity.page<HomeFragment>().requireView()
+        home.findViewById<View>(R.id.datePickLinearLayout)!!.performClick()
+        fun View.pickers(): List<NumberPicker> = when (this) {
+            is NumberPicker -> listOf(this)
+            is ViewGroup -> children.flatMap { it.pickers() }.toList()
+            else -> emptyList()
+        }
+        val dialog = ShadowDialog.getLatestDialog()
+        val (year, month, day) = dialog.window!!.decorView.pickers()
+        assertEquals(1..12, month.minValue..month.maxValue)
+        // As a finger turns each wheel: to 15 March of last year.
+        val lastYear = java.time.LocalDate.now().year - 1
+        for ((wheel, value) in listOf(year to lastYear, month to 3, day to 15)) {
+            ReflectionHelpers.callInstanceMethod<Unit>(wheel, "setValueInternal",
+                ReflectionHelpers.ClassParameter.from(Int::class.java, value), ReflectionHelpers.ClassParameter.from(Boolean::class.java, true))
+        }
+        val choose = ArrayList<View>()
+        dialog.window!!.decorView.findViewsWithText(choose, activity.getString(R.string.string_confirm), View.FIND_VIEWS_WITH_TEXT)
+        choose.single().performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("$lastYear-03-15", home.findViewById<TextView>(R.id.dateTextView)!!.text.toString())
     }
 
     @Test

@@ -2,6 +2,8 @@ package com.ralrevo.app.ui.activity
 
 import android.Manifest
 import android.app.Activity
+import android.content.Intent
+import android.location.Address
 import android.location.Location
 import android.location.LocationManager
 import android.os.Looper
@@ -13,6 +15,7 @@ import android.view.MotionEvent
 import android.widget.EditText
 import android.widget.TextView
 import androidx.viewpager2.widget.ViewPager2
+import com.ralrevo.app.Phone
 import com.ralrevo.app.R
 import com.ralrevo.app.TestCloud
 import com.ralrevo.app.bean.Inverter
@@ -37,6 +40,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import java.util.Locale
 
 /** The setup wizard against the cloud stand-in on 127.0.0.1, logged in as alice. */
 @RunWith(RobolectricTestRunner::class)
@@ -145,9 +150,14 @@ class SetupStationActivityTest {
         assertEquals(1, pager.currentItem)
     }
 
-    /** The address rows show the map icon; with a location fix, a tap on one opens the map there. */
+    /**
+     * The address rows show the map icon; with a location fix, a tap on one opens the map there. A
+     * place picked on the map fills the rows with the address the geocoder gives for it; a place it
+     * knows no address of leaves them as typed.
+     */
     @Test
-    fun addressRowsOpenTheMapAtTheLocationFix() {
+    @Config(shadows = [Phone.PhoneGeocoder::class])
+    fun addressRowsOpenTheMapAtTheLocationFixAndAPickFillsThemWithItsAddress() {
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
         val locations = shadowOf(app.getSystemService(LocationManager::class.java))
@@ -165,5 +175,26 @@ class SetupStationActivityTest {
         val map = shadowOf(activity).nextStartedActivity
         assertEquals(LeafletMapSelectionActivity::class.java.name, map.component!!.className)
         assertEquals("48.1", map.getStringExtra("initial_lat"))
+
+        fun row(id: Int) = info.requireView().findViewById<SuperTextView>(id)!!
+        Phone.PhoneGeocoder.PLACES[listOf(48.2, 11.6)] = Address(Locale.getDefault()).apply {
+            countryName = "Germany"
+            locality = "Munich"
+            featureName = "Leopoldstrasse 1"
+        }
+        fun pick(latitude: String, longitude: String) {
+            row(R.id.cityTV).centerEditValue = "Typed"
+            icon.performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivity, Activity.RESULT_OK,
+                Intent().putExtra("task", 2).putExtra("latitude", latitude).putExtra("longitude", longitude))
+        }
+        pick("48.2", "11.6")
+        assertTrue(idleUntil { row(R.id.cityTV).centerEditValue == "Munich" })
+        assertEquals("Germany", row(R.id.countryTV).centerEditValue)
+        assertEquals("Leopoldstrasse 1", row(R.id.streetTV).centerEditValue)
+        pick("48.3", "11.7")
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("Typed", row(R.id.cityTV).centerEditValue)
     }
 }

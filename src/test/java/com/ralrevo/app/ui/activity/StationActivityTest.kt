@@ -137,6 +137,52 @@ class StationActivityTest {
     }
 
     @Test
+    fun aSinengInverterThatReportedIsOnlineWithItsRatedPowerAndOpensItsAlarms() {
+        station = cloud.makeStation("Barn", Inverter(label = "S1", manufacturer = "Sineng", maxPower = "6", typeInfo = "SP-6K"), "B4", "H4")
+        cloud.server.reportInverter("S1", LocalDateTime.now(), mapOf("pvPower" to 5.1))
+        cloud.server.reportAlarm("S1", "101", "Fan fault")
+        val activity = open()
+        activity.findViewById<JPTabBar>(R.id.jpTabBar)!!.getChildAt(3).performClick()
+        fun page() = activity.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
+            .filterIsInstance<com.ralrevo.app.ui.fragment.StatusSinengInverterFragment>().singleOrNull()?.view
+        assertTrue(idleUntil { page()?.texts()?.contains("Status normal") == true })
+
+        page()!!.findViewById<View>(R.id.statusSuperTextView)!!.performClick()
+        val details = Robolectric.buildActivity(SinengInverterStatusActivity::class.java, shadowOf(activity).nextStartedActivity)
+            .setup().get()
+        val texts = details.window.decorView.texts()
+        assertTrue(texts.toString(), texts.containsAll(listOf("Online", "6000W")))
+        details.findViewById<View>(R.id.alarmSuperTextView)!!.performClick()
+        val alarms = Robolectric.buildActivity(SinengWarnListActivity::class.java, shadowOf(details).nextStartedActivity).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(alarms.window.decorView.texts().containsAll(listOf("101", "Fan fault")))
+    }
+
+    @Test
+    fun theWeatherRowOpensTheServicesWeatherThenTheSensorsOnceTheyReport() {
+        cloud.server.reportWeather(station.id, LocalDateTime.now(), mapOf("temp" to 21, "windSpeed" to 3.4))
+        val activity = open()
+        val weatherRow = activity.findViewById<View>(R.id.weatherTextView)!!
+        assertTrue(idleUntil { weatherRow.texts().any { it.contains("21") } })
+        fun tapWeather(): Intent {
+            weatherRow.performClick()
+            var opened: Intent? = null
+            assertTrue(idleUntil { shadowOf(activity).nextStartedActivity?.also { opened = it } != null })
+            return opened!!
+        }
+        val service = tapWeather()
+        assertEquals(StationWeatherActivity::class.java.name, service.component?.className)
+        assertTrue(Robolectric.buildActivity(StationWeatherActivity::class.java, service).setup().get()
+            .window.decorView.texts().contains("3.4m/s"))
+
+        cloud.server.reportWeather(station.id, LocalDateTime.now(), mapOf("ambientTemp" to 18, "sensorWindSpeed" to 2.1))
+        val sensors = tapWeather()
+        assertEquals(BeehiveWeatherActivity::class.java.name, sensors.component?.className)
+        assertTrue(Robolectric.buildActivity(BeehiveWeatherActivity::class.java, sensors).setup().get()
+            .window.decorView.texts().contains("2.1m/s"))
+    }
+
+    @Test
     fun theLayoutTabFitsTheFarthestPanelInsideTheLayout() {
         station = cloud.makeStation("Roof", Inverter(label = "Q1", manufacturer = "SelmeZo", isGneInverter = true), "B3", "H3")
         // As the wizard's last step saves them: the inverter at 0,0, the panel to its right.
