@@ -1426,13 +1426,23 @@ public class Phone {
     }
 
     /**
-     * Puts a picture of a Code 128 barcode reading text (ZXing's writer) in the phone's Pictures
-     * folder: the next picture the gallery or the camera gives.
+     * Puts a picture of a Code 128 barcode reading text in the phone's Pictures folder: the next
+     * picture the gallery or the camera gives.
      */
     private void picture(String text) throws IOException {
         if (text.isEmpty()) {
             throw new Mistake("picture TEXT");
         }
+        File folder = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        if (!folder.isDirectory() && !folder.mkdirs()) {
+            throw new IOException("cannot make " + folder);
+        }
+        barcodePicture(text, new File(folder, String.format(Locale.ROOT, "barcode_%03d.png", ++pictures)));
+        out.println("ok: the next picture shows the barcode of " + text);
+    }
+
+    /** Writes a PNG picture of a Code 128 barcode reading text (ZXing's writer) to file. */
+    public static void barcodePicture(String text, File file) throws IOException {
         BitMatrix bars = new Code128Writer().encode(text, BarcodeFormat.CODE_128, 480, 160);
         int[] pixels = new int[bars.getWidth() * bars.getHeight()];
         for (int y = 0; y < bars.getHeight(); y++) {
@@ -1441,15 +1451,9 @@ public class Phone {
             }
         }
         Bitmap bitmap = Bitmap.createBitmap(pixels, bars.getWidth(), bars.getHeight(), Bitmap.Config.ARGB_8888);
-        File folder = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-        if (!folder.isDirectory() && !folder.mkdirs()) {
-            throw new IOException("cannot make " + folder);
-        }
-        File file = new File(folder, String.format(Locale.ROOT, "barcode_%03d.png", ++pictures));
         try (OutputStream stream = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
         }
-        out.println("ok: the next picture shows the barcode of " + text);
     }
 
     /** Publishes text to the broker under topic, kept there for a client that subscribes later. */

@@ -1,14 +1,11 @@
 package com.ralrevo.app.ui.activity
 
 import android.content.Intent
-import android.graphics.Bitmap
-import android.graphics.Color
 import android.os.Environment
 import android.os.Looper
 import android.view.View
 import android.widget.ListView
-import com.google.zxing.BarcodeFormat
-import com.google.zxing.oned.Code128Writer
+import com.ralrevo.app.Phone
 import com.ralrevo.app.R
 import com.ralrevo.app.TestCloud
 import com.ralrevo.app.bean.Inverter
@@ -43,12 +40,8 @@ class EditGroupHoneybeesActivityTest {
 
     /** A picture of a Code 128 barcode reading [text], waiting in the phone's Pictures folder. */
     private fun barcodePicture(text: String) {
-        val bars = Code128Writer().encode(text, BarcodeFormat.CODE_128, 480, 160)
-        val pixels = IntArray(bars.width * bars.height) { if (bars[it % bars.width, it / bars.width]) Color.BLACK else Color.WHITE }
         val folder = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).apply { mkdirs() }
-        File(folder, "$text.png").outputStream().use {
-            Bitmap.createBitmap(pixels, bars.width, bars.height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it)
-        }
+        Phone.barcodePicture(text, File(folder, "$text.png"))
     }
 
     @Test
