@@ -1602,9 +1602,10 @@ public final class CloudServer {
         for (String id : ids) {
             // the readings come oldest first, so each minute keeps the inverter's latest values
             TreeMap<String, JsonObject> latest = new TreeMap<>();
-            inverterReadings.getOrDefault(id, new TreeMap<>()).subMap(date.atStartOfDay(), date.plusDays(1).atStartOfDay()).forEach((at, r) ->
-                    r.entrySet().forEach(e -> latest.computeIfAbsent(DateTimeFormatter.ofPattern("HH:mm").format(at), k -> new JsonObject())
-                            .add(e.getKey(), e.getValue())));
+            inverterReadings.getOrDefault(id, new TreeMap<>()).subMap(date.atStartOfDay(), date.plusDays(1).atStartOfDay()).forEach((at, r) -> {
+                JsonObject minute = latest.computeIfAbsent(DateTimeFormatter.ofPattern("HH:mm").format(at), k -> new JsonObject());
+                r.entrySet().forEach(e -> minute.add(e.getKey(), e.getValue()));
+            });
             latest.forEach((minute, r) -> {
                 JsonObject sum = minutes.computeIfAbsent(minute, k -> new JsonObject());
                 r.entrySet().forEach(e -> {
