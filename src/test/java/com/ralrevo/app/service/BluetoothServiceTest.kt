@@ -58,7 +58,9 @@ class BluetoothServiceTest {
     private fun awaitBroadcast(action: String): Intent {
         repeat(200) {
             shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS)
-            shadowOf(app).broadcastIntents.lastOrNull { it.action == action }?.let { return it }
+            // The service's thread adds to this synchronized list while it is read: read under its lock.
+            val intents = shadowOf(app).broadcastIntents
+            synchronized(intents) { intents.lastOrNull { it.action == action } }?.let { return it }
             Thread.sleep(10)
         }
         throw AssertionError("no broadcast $action")
@@ -69,7 +71,7 @@ class BluetoothServiceTest {
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT)
         service = Robolectric.buildService(BluetoothService::class.java).create().get()
         start(Intent("ACTION_CONNECT_GNE_M").putExtra("bluetoothDevice", device))
-        inverter.attach(device)
+        inverter.attach(shadowOf(device).bluetoothGatts.last())
     }
 
     @Test
