@@ -1,18 +1,15 @@
 // Stand-in for a Wi-Fi module ("G-…") over Bluetooth LE: offers the service its set-up client writes to, and prints each Wi-Fi setting it receives, over Robolectric's Bluetooth shadows.
 package stub.module;
 
-import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattCallback;
 import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattService;
 import android.bluetooth.BluetoothProfile;
 
-import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowBluetoothGatt;
 
 import java.nio.charset.StandardCharsets;
-import java.util.List;
 import java.util.UUID;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -36,13 +33,11 @@ public class WifiModule {
     }
 
     /**
-     * Serves the GATT connection the app opened to [device]: offers the service, prints each write
+     * Serves [gatt], one GATT connection the app opened: offers the service, prints each write
      * as "module stand-in NAME: received ...", and reports the connection as made.
      */
-    public void attach(BluetoothDevice device) {
-        ShadowBluetoothDevice shadowDevice = shadowOf(device);
-        List<BluetoothGatt> gatts = shadowDevice.getBluetoothGatts();
-        ShadowBluetoothGatt shadowGatt = shadowOf(gatts.get(gatts.size() - 1));
+    public void attach(BluetoothGatt gatt) {
+        ShadowBluetoothGatt shadowGatt = shadowOf(gatt);
 
         BluetoothGattService offered = new BluetoothGattService(SERVICE, BluetoothGattService.SERVICE_TYPE_PRIMARY);
         offered.addCharacteristic(new BluetoothGattCharacteristic(characteristic,
@@ -73,6 +68,7 @@ public class WifiModule {
                 app.onCharacteristicWrite(g, c, status);
             }
         });
-        shadowDevice.simulateGattConnectionChange(BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_CONNECTED);
+        // Only this connection hears that it is made, as on a phone.
+        shadowGatt.getGattCallback().onConnectionStateChange(gatt, BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_CONNECTED);
     }
 }

@@ -1,7 +1,6 @@
 // Stand-in for the Queenbee inverter (BLE peripheral): answers F0xx reads with 00xx frames from its own settings, stores and acks 80xx writes, and pushes its live data, with charts of what it logged of it, while the app listens, over Robolectric's Bluetooth shadows.
 package stub.queenbee;
 
-import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattCallback;
 import android.bluetooth.BluetoothGattCharacteristic;
@@ -11,7 +10,6 @@ import android.bluetooth.BluetoothProfile;
 import android.os.Handler;
 import android.os.Looper;
 
-import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowBluetoothGatt;
 
 import java.io.ByteArrayOutputStream;
@@ -215,14 +213,11 @@ public class QueenbeeInverter {
     }
 
     /**
-     * Serves the GATT connection the app opened to [device]: offers the UART service, answers each
+     * Serves [gatt], one GATT connection the app opened: offers the UART service, answers each
      * written frame by a notification, reports the connection as made and, once notifications are
      * on, pushes the live data on the main looper while connected.
      */
-    public void attach(BluetoothDevice device) {
-        ShadowBluetoothDevice shadowDevice = shadowOf(device);
-        List<BluetoothGatt> gatts = shadowDevice.getBluetoothGatts();
-        BluetoothGatt gatt = gatts.get(gatts.size() - 1);
+    public void attach(BluetoothGatt gatt) {
         ShadowBluetoothGatt shadowGatt = shadowOf(gatt);
 
         BluetoothGattService service = new BluetoothGattService(SERVICE, BluetoothGattService.SERVICE_TYPE_PRIMARY);
@@ -281,6 +276,7 @@ public class QueenbeeInverter {
                 }
             }
         });
-        shadowDevice.simulateGattConnectionChange(BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_CONNECTED);
+        // Only this connection hears that it is made, as on a phone.
+        shadowGatt.getGattCallback().onConnectionStateChange(gatt, BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_CONNECTED);
     }
 }

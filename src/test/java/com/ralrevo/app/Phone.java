@@ -7,6 +7,7 @@ import android.app.NotificationManager;
 import android.app.Service;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothManager;
 import android.bluetooth.le.BluetoothLeScanner;
 import android.bluetooth.le.ScanCallback;
@@ -234,10 +235,10 @@ public class Phone {
     private static final class Peripheral {
         final ScanResult advertisement;
         final BluetoothDevice device;
-        final Consumer<BluetoothDevice> serve;
+        final Consumer<BluetoothGatt> serve;
         int served;
 
-        Peripheral(BluetoothDevice device, Consumer<BluetoothDevice> serve) {
+        Peripheral(BluetoothDevice device, Consumer<BluetoothGatt> serve) {
             this.advertisement = new ScanResult(device, null, -50, 0L);
             this.device = device;
             this.serve = serve;
@@ -493,7 +494,7 @@ public class Phone {
     }
 
     /** A device that every scan the app starts finds, served by serve when the app connects. */
-    private void inRange(BluetoothAdapter adapter, String address, String name, Consumer<BluetoothDevice> serve) {
+    private void inRange(BluetoothAdapter adapter, String address, String name, Consumer<BluetoothGatt> serve) {
         BluetoothDevice device = adapter.getRemoteDevice(address);
         shadowOf(device).setName(name);
         peripherals.add(new Peripheral(device, serve));
@@ -845,7 +846,7 @@ public class Phone {
         return changed;
     }
 
-    /** The devices in range answer each scan the app started, and serve each GATT connection it opened since. */
+    /** The devices in range answer each scan the app started, and serve each GATT connection it opened since, once, unless the app closed it. */
     private boolean servePeripherals() {
         boolean changed = false;
         for (ScanCallback scan : shadowOf(scanner).getScanCallbacks()) {
@@ -857,12 +858,14 @@ public class Phone {
             }
         }
         for (Peripheral peripheral : peripherals) {
-            int opened = shadowOf(peripheral.device).getBluetoothGatts().size();
-            if (peripheral.served < opened) {
-                peripheral.served = opened;
-                out.println("Bluetooth: the app connected to " + peripheral.device.getName());
-                peripheral.serve.accept(peripheral.device);
-                changed = true;
+            List<BluetoothGatt> opened = shadowOf(peripheral.device).getBluetoothGatts();
+            for (; peripheral.served < opened.size(); peripheral.served++) {
+                BluetoothGatt gatt = opened.get(peripheral.served);
+                if (!shadowOf(gatt).isClosed()) {
+                    out.println("Bluetooth: the app connected to " + peripheral.device.getName());
+                    peripheral.serve.accept(gatt);
+                    changed = true;
+                }
             }
         }
         return changed;

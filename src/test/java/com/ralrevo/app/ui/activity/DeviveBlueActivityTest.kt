@@ -33,6 +33,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import stub.module.WifiModule
+import java.io.ByteArrayOutputStream
+import java.io.PrintStream
 import java.time.Duration
 import java.util.UUID
 
@@ -57,8 +60,8 @@ class DeviveBlueActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    /** Opens the screen, lets its scan find one device and sends it home/abc as the form would. */
-    private fun scanAndSendWifi(name: String): Pair<Activity, BluetoothDevice> {
+    /** Opens the screen, lets its scan find one device and sends it [wifi] (home/abc) as the form would. */
+    private fun scanAndSendWifi(name: String, wifi: DeviceWifi = DeviceWifi(SSID = "home", password = "abc")): Pair<Activity, BluetoothDevice> {
         val device = adapter.getRemoteDevice("00:11:22:33:44:55")
         shadowOf(device).setName(name)
         // The screen refreshes on opening and scans for 5 s; the device answers 3 s in.
@@ -73,7 +76,7 @@ class DeviveBlueActivityTest {
         val form = shadowOf(activity).nextStartedActivityForResult
         assertEquals(WifiFormActivity::class.java.name, form.intent.component?.className)
         shadowOf(activity).receiveResult(form.intent, Activity.RESULT_OK,
-            Intent().putExtra("lsdyfrbovreogo", DeviceWifi(SSID = "home", password = "abc")))
+            Intent().putExtra("lsdyfrbovreogo", wifi))
         settle(2_000)
         return activity to device
     }
@@ -94,6 +97,31 @@ class DeviveBlueActivityTest {
 
         assertEquals("NETNAME=home\nPASSWORD=abc", String(shadowOf(gatt).latestWrittenBytes))
         assertTrue(shadowOf(gatt).isClosed)
+        assertEquals(activity.getString(R.string.connected), latestDialogContent())
+    }
+
+    @Test
+    fun secondSetUpInARowSendsOnlyItsOwnNetwork() {
+        // The module answers each connection the app opens, as the phone's module does, and prints what it receives.
+        val module = WifiModule("G-12AB34CD", WifiModule.PLAIN)
+        val printed = ByteArrayOutputStream()
+        val console = System.out
+        System.setOut(PrintStream(printed, true))
+        val activity = try {
+            val (_, device) = scanAndSendWifi("G-12AB34CD")
+            module.attach(shadowOf(device).bluetoothGatts.single())
+            settle(500)
+            val (activity, _) = scanAndSendWifi("G-12AB34CD", DeviceWifi(SSID = "garage", password = "pw987654"))
+            module.attach(shadowOf(device).bluetoothGatts.last())
+            settle(500)
+            activity
+        } finally {
+            System.setOut(console)
+        }
+
+        assertEquals(listOf("module stand-in G-12AB34CD: received NETNAME=home PASSWORD=abc",
+            "module stand-in G-12AB34CD: received NETNAME=garage PASSWORD=pw987654"),
+            printed.toString().lines().filter { it.startsWith("module stand-in") })
         assertEquals(activity.getString(R.string.connected), latestDialogContent())
     }
 
