@@ -144,8 +144,8 @@ class HomeFragment : BaseFragment() {
 
     /**
      * Reads cached counts, retrying with shrinking sleeps of 1000, 900, ... 100 ms, which is ten
-     * tries and about 5.5 s in all. If nothing usable turns up, it fetches without a loader, and
-     * the broadcast from that fetch brings control back here.
+     * tries and about 5.5 s in all. If nothing usable turns up while the screen is still open, it
+     * fetches without a loader, and the broadcast from that fetch brings control back here.
      */
     private fun getStationCount() {
         doAsync {
@@ -163,7 +163,7 @@ class HomeFragment : BaseFragment() {
                 uiThread {
                     showCount(countData)
                 }
-            } else {
+            } else if (isAdded) {
                 count(false)
             }
         }

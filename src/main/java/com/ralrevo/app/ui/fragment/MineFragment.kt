@@ -223,8 +223,8 @@ class MineFragment : BaseFragment() {
             }
             // Fetches from the server without a loading view. On success, count() stores the JSON
             // and broadcasts, which runs getStationCount again, and this time the cache is
-            // present.
-            count(false)
+            // present. A screen closed meanwhile fetches nothing.
+            if (isAdded) count(false)
         }
     }
 

@@ -799,7 +799,7 @@ class StationListFragment : BaseFragment() {
                 uiThread {
                     showCount()
                 }
-            } else {
+            } else if (isAdded) {
                 count(false)
             }
         }

@@ -37,6 +37,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.util.ReflectionHelpers
@@ -53,10 +54,16 @@ class MainActivityTest {
         cloud.logInNew("alice")
     }
 
-    @After
-    fun stop() = cloud.stop()
+    private val opened = mutableListOf<ActivityController<*>>()
 
-    private fun start(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    /** Each screen is closed, so its pages stop asking the cloud before the next test's cloud starts. */
+    @After
+    fun stop() {
+        opened.forEach { it.pause().stop().destroy() }
+        cloud.stop()
+    }
+
+    private fun start(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).also { opened += it }.setup().get()
 
     /** Taps a tab of the bottom bar: only the page shown is resumed, and loads its data. */
     private fun MainActivity.tapTab(index: Int) {
@@ -188,7 +195,7 @@ class MainActivityTest {
         activity.page<MessageFragment>().requireView().findViewsWithText(actions, activity.getString(R.string.notice_setup_title), View.FIND_VIEWS_WITH_TEXT)
         actions.single().performClick()
 
-        val notice = Robolectric.buildActivity(NoticeSetupActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+        val notice = Robolectric.buildActivity(NoticeSetupActivity::class.java, shadowOf(activity).nextStartedActivity).also { opened += it }.setup().get()
         assertTrue(idleUntil { notice.stationUser != null })
         notice.findViewById<SuperTextView>(R.id.msgEmailTextView)!!.setCenterEditValue("alerts@example.com")
         notice.findViewById<View>(R.id.saveEmailTextView)!!.performClick()

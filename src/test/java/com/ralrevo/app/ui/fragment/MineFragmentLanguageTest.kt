@@ -21,6 +21,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -42,15 +43,19 @@ class MineFragmentLanguageTest {
         cloud.logInNew("alice")
     }
 
+    private val opened = mutableListOf<ActivityController<MainActivity>>()
+
+    /** Each screen is closed, so its pages stop asking the cloud before the next test's cloud starts. */
     @After
     fun stop() {
+        opened.forEach { it.pause().stop().destroy() }
         ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", sdk)
         cloud.stop()
     }
 
     @Test
     fun choosingFrenchStoresItAndRestartsAtTheSplashScreen() {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).also { opened += it }.setup().get()
         assertTrue(idleUntil { activity.supportFragmentManager.fragments.any { it is MineFragment && it.isAdded } })
         // the restart dialog is the path below Android 13 (API 33)
         ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", Build.VERSION_CODES.S_V2)
@@ -72,7 +77,7 @@ class MineFragmentLanguageTest {
 
     @Test
     fun fromAndroid13TheChoiceBecomesTheAppsLocaleAndTheRemadeScreenSpeaksIt() {
-        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val controller = Robolectric.buildActivity(MainActivity::class.java).also { opened += it }.setup()
         val activity = controller.get()
         assertTrue(idleUntil { activity.supportFragmentManager.fragments.any { it is MineFragment && it.isAdded } })
         activity.findViewById<JPTabBar>(R.id.jpTabBar)!!.getChildAt(4).performClick()
