@@ -12,6 +12,7 @@ import com.ralrevo.app.bean.InviteReq
 import com.ralrevo.app.bean.InviteStationReq
 import com.ralrevo.app.bean.Station
 import com.ralrevo.app.idleUntil
+import com.scwang.smart.refresh.layout.constant.RefreshState
 import com.xuexiang.xui.widget.textview.supertextview.SuperTextView
 import org.junit.After
 import org.junit.Assert.assertFalse
@@ -54,9 +55,11 @@ class ShareStationActivityTest {
         val withMe = (0 until tabs.tabCount).single { tabs.getTabAt(it)!!.text == "Shared with me" }
         tabs.getTabAt(withMe)!!.select()
         idleUntil { activity.findViewById<ViewPager2>(R.id.viewPager)!!.currentItem == withMe }
-        fun row() = activity.supportFragmentManager.fragments.filterIsInstance<com.ralrevo.app.ui.fragment.ShareWithMeFragment>().single()
-            .viewBinding.recyclerView.findViewHolderForAdapterPosition(0)?.itemView?.findViewById<SuperTextView>(R.id.itemSuperTextView)
-        assertTrue(idleUntil { row()?.texts()?.contains("Waiting") == true })
+        fun page() = activity.supportFragmentManager.fragments.filterIsInstance<com.ralrevo.app.ui.fragment.ShareWithMeFragment>().single().viewBinding
+        fun row() = page().recyclerView.findViewHolderForAdapterPosition(0)?.itemView?.findViewById<SuperTextView>(R.id.itemSuperTextView)
+        // As a person does, taps the row once the list shows it and the refresh header above it has closed:
+        // while that header is closing, the list does not reload.
+        assertTrue(idleUntil { row()?.texts()?.contains("Waiting") == true && page().refreshLayout.state == RefreshState.None })
         assertTrue(row()!!.texts().contains("Farm"))
 
         row()!!.performClick()
