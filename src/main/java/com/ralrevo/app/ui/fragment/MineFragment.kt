@@ -173,7 +173,9 @@ class MineFragment : BaseFragment() {
             // Zero and the -1 left after polling both land in the else branch, which hides any
             // badge already shown. The badge changes the screen, so on the main thread: a view
             // changed from this thread leaves the window waiting for a layout that never comes.
+            // A page closed meanwhile touches no view and no activity.
             uiThread {
+                if (!isAdded) return@uiThread
                 if (inviteeCount > 0) {
                     Log.e(TAG, "getInviteeCount: $inviteeCount")
                     shareCount = inviteeCount
@@ -217,7 +219,7 @@ class MineFragment : BaseFragment() {
                 Gson().fromJson(stationCount, StationCount::class.java)
             }.getOrNull()?.also {
                 uiThread { _ ->
-                    viewBinding.stationNumTextView.text = "${it.total}"
+                    if (isAdded) viewBinding.stationNumTextView.text = "${it.total}"
                 }
                 return@doAsync
             }

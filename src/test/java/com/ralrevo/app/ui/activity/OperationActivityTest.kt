@@ -15,6 +15,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
 import stub.gateway.GatewaySimulator
 import java.time.Duration
@@ -23,6 +24,7 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 class OperationActivityTest {
     private lateinit var gateway: GatewaySimulator
+    private val opened = mutableListOf<ActivityController<*>>()
 
     @Before
     fun startGateway() {
@@ -32,6 +34,7 @@ class OperationActivityTest {
 
     @After
     fun stopGateway() {
+        opened.forEach { it.pause().stop().destroy() }
         gateway.close()
         System.clearProperty(BeehiveContact.BEEHIVE_IP_PROPERTY)
     }
@@ -39,7 +42,7 @@ class OperationActivityTest {
     private fun open(): OperationActivity {
         val intent = Intent(RuntimeEnvironment.getApplication(), OperationActivity::class.java)
             .putExtra("beehiveBean", BeehiveBean("", "127.0.0.1", gateway.port()))
-        return Robolectric.buildActivity(OperationActivity::class.java, intent).setup().get()
+        return Robolectric.buildActivity(OperationActivity::class.java, intent).also { opened += it }.setup().get()
     }
 
     private fun waitFor(what: String, condition: () -> Boolean) {
