@@ -94,13 +94,14 @@ class HomeFragment : BaseFragment() {
         super.initData()
         getStationCount()
         getStatistics()
-        // Wait until the chart web view has finished loading before drawing
+        // Wait until the chart web view has finished loading before drawing; a page closed
+        // meanwhile stops waiting and fetches nothing.
         doAsync {
-            while (ChartInterface.WEB_MAP[viewBinding.energyChartFrameLayout.id] == null) {
+            while (isAdded && ChartInterface.WEB_MAP[viewBinding.energyChartFrameLayout.id] == null) {
                 Thread.sleep(500)
             }
             Thread.sleep(500)
-            chart()
+            if (isAdded) chart()
         }
     }
 
