@@ -17,6 +17,7 @@ import com.ralrevo.app.idleUntil
 import com.ralrevo.app.ui.activity.QueenbeeSolarActivity
 import com.ralrevo.app.db.DatabaseProvider
 import com.ralrevo.app.model.QueenbeeWarnCode
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -26,6 +27,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.android.controller.ServiceController
 import protocol.QueenbeeDataType
 import stub.queenbee.QueenbeeInverter
 import java.util.concurrent.Executors
@@ -39,6 +42,8 @@ class BluetoothServiceTest {
     private val inverter = QueenbeeInverter(123456789L)
     private val database by lazy { DatabaseProvider.getDatabase(app) }
     private lateinit var service: BluetoothService
+    private lateinit var controller: ServiceController<BluetoothService>
+    private val opened = mutableListOf<ActivityController<*>>()
 
     private fun <T> offMain(block: () -> T): T {
         val executor = Executors.newSingleThreadExecutor()
@@ -69,9 +74,16 @@ class BluetoothServiceTest {
     @Before
     fun connect() {
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT)
-        service = Robolectric.buildService(BluetoothService::class.java).create().get()
+        controller = Robolectric.buildService(BluetoothService::class.java).create()
+        service = controller.get()
         start(Intent("ACTION_CONNECT_GNE_M").putExtra("bluetoothDevice", device))
         inverter.attach(shadowOf(device).bluetoothGatts.last())
+    }
+
+    @After
+    fun disconnect() {
+        opened.forEach { it.pause().stop().destroy() }
+        controller.destroy()
     }
 
     @Test
@@ -114,7 +126,7 @@ class BluetoothServiceTest {
 
         val intent = Intent(app, QueenbeeSolarActivity::class.java)
             .putExtra("bluetoothQueenbee", BluetoothQueenbee(device, macId = "123456789"))
-        val solar = Robolectric.buildActivity(QueenbeeSolarActivity::class.java, intent).setup().get()
+        val solar = Robolectric.buildActivity(QueenbeeSolarActivity::class.java, intent).also { opened += it }.setup().get()
         val frame = solar.findViewById<ViewGroup>(R.id.chartFrameLayout)!!
         val page = (0 until frame.childCount).map { frame.getChildAt(it) }.filterIsInstance<WebView>().single()
         shadowOf(page).webViewClient.onPageFinished(page, shadowOf(page).lastLoadedUrl)

@@ -17,11 +17,13 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.android.controller.ActivityController
 
 /** Changing the password: the e-mailed code (first step), then the new password (second step). */
 @RunWith(RobolectricTestRunner::class)
 class PasswordActivityTest {
     private lateinit var cloud: TestCloud
+    private val opened = mutableListOf<ActivityController<*>>()
 
     @Before
     fun login() {
@@ -30,11 +32,14 @@ class PasswordActivityTest {
     }
 
     @After
-    fun stop() = cloud.stop()
+    fun stop() {
+        opened.forEach { it.pause().stop().destroy() }
+        cloud.stop()
+    }
 
     @Test
     fun theCodeThenTheNewPasswordChangeItOnTheCloud() {
-        val activity = Robolectric.buildActivity(PasswordActivity::class.java).setup().get()
+        val activity = Robolectric.buildActivity(PasswordActivity::class.java).also { opened += it }.setup().get()
         activity.findViewById<android.view.View>(R.id.verifyCodeTextView)!!.performClick()
         assertTrue(idleUntil { cloud.server.lastCode("sam@example.com") != null })
 

@@ -22,11 +22,13 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.android.controller.ActivityController
 
 /** The inverter's remote settings over the cloud stand-in, for a queenbee that reported its settings. */
 @RunWith(RobolectricTestRunner::class)
 class RemoteInverterSettingMainActivityTest {
     private lateinit var cloud: TestCloud
+    private val opened = mutableListOf<ActivityController<*>>()
     private lateinit var stationId: String
 
     @Before
@@ -39,16 +41,19 @@ class RemoteInverterSettingMainActivityTest {
     }
 
     @After
-    fun stop() = cloud.stop()
+    fun stop() {
+        opened.forEach { it.pause().stop().destroy() }
+        cloud.stop()
+    }
 
     private fun openWorkMode(): RemoteQbsSystemWorkModeActivity {
         val main = Robolectric.buildActivity(RemoteInverterSettingMainActivity::class.java,
             Intent(RuntimeEnvironment.getApplication(), RemoteInverterSettingMainActivity::class.java)
-                .putExtra("deviceId", "Q1").putExtra("stationId", stationId)).setup().get()
+                .putExtra("deviceId", "Q1").putExtra("stationId", stationId)).also { opened += it }.setup().get()
         val item = main.findViewById<View>(R.id.systemWorkModeItem)!!
         assertTrue(idleUntil { item.isEnabled })
         item.performClick()
-        return Robolectric.buildActivity(RemoteQbsSystemWorkModeActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        return Robolectric.buildActivity(RemoteQbsSystemWorkModeActivity::class.java, shadowOf(main).nextStartedActivity).also { opened += it }.setup().get()
     }
 
     private fun RemoteQbsSystemWorkModeActivity.maxSolarPower(): EditText? = findViewById(R.id.et_max_solar_power)

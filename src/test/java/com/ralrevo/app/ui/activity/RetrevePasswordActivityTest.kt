@@ -16,11 +16,13 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 
 /** A forgotten password, from the login screen: the e-mailed code sets a new one, which then logs in. */
 @RunWith(RobolectricTestRunner::class)
 class RetrevePasswordActivityTest {
     private lateinit var cloud: TestCloud
+    private val opened = mutableListOf<ActivityController<*>>()
 
     @Before
     fun start() {
@@ -29,16 +31,19 @@ class RetrevePasswordActivityTest {
     }
 
     @After
-    fun stop() = cloud.stop()
+    fun stop() {
+        opened.forEach { it.pause().stop().destroy() }
+        cloud.stop()
+    }
 
     @Test
     fun theEmailedCodeResetsThePasswordAndTheNewOneLogsIn() {
-        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        val login = Robolectric.buildActivity(LoginActivity::class.java).also { opened += it }.setup().get()
         login.findViewById<android.view.View>(R.id.retrievePasswordButton)!!.performClick()
         val intent: Intent = shadowOf(login).nextStartedActivity
         assertEquals(RetrevePasswordActivity::class.java.name, intent.component?.className)
 
-        val activity = Robolectric.buildActivity(RetrevePasswordActivity::class.java, intent).setup().get()
+        val activity = Robolectric.buildActivity(RetrevePasswordActivity::class.java, intent).also { opened += it }.setup().get()
         activity.findViewById<EditText>(R.id.emailEditText)!!.setText("sam@example.com")
         activity.findViewById<android.view.View>(R.id.sendVerifyCodeButton)!!.performClick()
         assertTrue(idleUntil { cloud.server.lastCode("sam@example.com") != null })

@@ -41,12 +41,14 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.android.controller.ActivityController
 import java.util.Locale
 
 /** The setup wizard against the cloud stand-in on 127.0.0.1, logged in as alice. */
 @RunWith(RobolectricTestRunner::class)
 class SetupStationActivityTest {
     private lateinit var cloud: TestCloud
+    private val opened = mutableListOf<ActivityController<*>>()
 
     @Before
     fun logIn() {
@@ -55,12 +57,15 @@ class SetupStationActivityTest {
     }
 
     @After
-    fun stop() = cloud.stop()
+    fun stop() {
+        opened.forEach { it.pause().stop().destroy() }
+        cloud.stop()
+    }
 
     @Test
     fun theFiveStepsMakeAnInstalledStationWithItsNumberAndDevices() {
         cloud.server.addBeehive("B1", "H1") // the gateway and the module device it hears, as they come online
-        val activity = Robolectric.buildActivity(SetupStationActivity::class.java).setup().get()
+        val activity = Robolectric.buildActivity(SetupStationActivity::class.java).also { opened += it }.setup().get()
         val pager = activity.findViewById<ViewPager2>(R.id.contentViewPager)!!
         idleUntil { activity.supportFragmentManager.fragments.size == 5 }
         val info = activity.supportFragmentManager.fragments.filterIsInstance<SetupStationInfoFragment>().single()
@@ -104,7 +109,7 @@ class SetupStationActivityTest {
         assertTrue(idleUntil { step4.requireView().findViewById<ViewPager2>(R.id.viewPager)!!.adapter?.itemCount == 1 })
         step4.requireView().findViewById<View>(R.id.newStringButton)!!.performClick()
         val request = shadowOf(activity).nextStartedActivity
-        val group = Robolectric.buildActivity(EditGroupHoneybeesActivity::class.java, request).setup().get()
+        val group = Robolectric.buildActivity(EditGroupHoneybeesActivity::class.java, request).also { opened += it }.setup().get()
         group.addPanel("H1")
         group.findViewById<SuperTextView>(R.id.groupNameTV)!!.centerEditValue = "A"
         group.findViewById<View>(R.id.inverterTV)!!.performClick()
@@ -134,7 +139,7 @@ class SetupStationActivityTest {
         val station = Station(id = "s1", name = "Roof", installstep = 3).apply { gTimezoneId = "Europe/Berlin" }
         val intent = android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(), SetupStationActivity::class.java)
             .putExtra("station", IntentDataHelper.putData(station))
-        val activity = Robolectric.buildActivity(SetupStationActivity::class.java, intent).setup().get()
+        val activity = Robolectric.buildActivity(SetupStationActivity::class.java, intent).also { opened += it }.setup().get()
         val pager = activity.findViewById<ViewPager2>(R.id.contentViewPager)!!
         val steps = activity.findViewById<android.view.View>(R.id.setUpStepsView)!!
         steps.layout(0, 0, 1080, 200)
@@ -165,7 +170,7 @@ class SetupStationActivityTest {
         locations.setProviderEnabled(LocationManager.GPS_PROVIDER, true)
         locations.setLastKnownLocation(LocationManager.GPS_PROVIDER,
             Location(LocationManager.GPS_PROVIDER).apply { latitude = 48.1; longitude = 11.5; accuracy = 10f })
-        val activity = Robolectric.buildActivity(SetupStationActivity::class.java).setup().get()
+        val activity = Robolectric.buildActivity(SetupStationActivity::class.java).also { opened += it }.setup().get()
         idleUntil { activity.supportFragmentManager.fragments.size == 5 }
         val info = activity.supportFragmentManager.fragments.filterIsInstance<SetupStationInfoFragment>().single()
         val icon = info.requireView().findViewById<SuperTextView>(R.id.streetTV)!!.rightIconIV

@@ -18,11 +18,13 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.android.controller.ActivityController
 
 /** Sharing: the picked station goes to the account typed in, with the rights ticked for it. */
 @RunWith(RobolectricTestRunner::class)
 class ShareStationListActivityTest {
     private lateinit var cloud: TestCloud
+    private val opened = mutableListOf<ActivityController<*>>()
 
     @Before
     fun start() {
@@ -33,11 +35,14 @@ class ShareStationListActivityTest {
     }
 
     @After
-    fun stop() = cloud.stop()
+    fun stop() {
+        opened.forEach { it.pause().stop().destroy() }
+        cloud.stop()
+    }
 
     @Test
     fun sharesThePickedStationWithTheTickedRights() {
-        val activity = Robolectric.buildActivity(ShareStationListActivity::class.java).setup().get()
+        val activity = Robolectric.buildActivity(ShareStationListActivity::class.java).also { opened += it }.setup().get()
         val list = activity.findViewById<RecyclerView>(R.id.recyclerView)!!
         assertTrue(idleUntil { list.findViewHolderForAdapterPosition(0) != null })
         list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()

@@ -25,11 +25,13 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.android.controller.ActivityController
 
 /** Deleting the account from the profile: the e-mailed code, confirmed, removes it on the cloud and logs out. */
 @RunWith(RobolectricTestRunner::class)
 class SignOutActivityTest {
     private lateinit var cloud: TestCloud
+    private val opened = mutableListOf<ActivityController<*>>()
 
     @Before
     fun login() {
@@ -38,18 +40,21 @@ class SignOutActivityTest {
     }
 
     @After
-    fun stop() = cloud.stop()
+    fun stop() {
+        opened.forEach { it.pause().stop().destroy() }
+        cloud.stop()
+    }
 
     @Test
     fun theEmailedCodeDeletesTheAccountAndReturnsToLogin() {
-        val profile = Robolectric.buildActivity(SelfinfoActivity::class.java).setup().get()
+        val profile = Robolectric.buildActivity(SelfinfoActivity::class.java).also { opened += it }.setup().get()
         assertTrue(idleUntil { profile.stationUser != null })
         val actions = ArrayList<View>()
         profile.window.decorView.findViewsWithText(actions, RuntimeEnvironment.getApplication().getString(2131952735), View.FIND_VIEWS_WITH_TEXT)
         actions.single().performClick()
         val intent = shadowOf(profile).nextStartedActivity
         assertEquals("sam@example.com", intent.getStringExtra("email"))
-        val activity = Robolectric.buildActivity(SignOutActivity::class.java, intent).setup().get()
+        val activity = Robolectric.buildActivity(SignOutActivity::class.java, intent).also { opened += it }.setup().get()
         activity.findViewById<TextView>(R.id.verifyCodeTextView)!!.performClick()
         assertTrue(idleUntil { activity.captchaBean != null })
 

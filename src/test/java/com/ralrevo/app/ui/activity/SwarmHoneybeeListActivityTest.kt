@@ -23,12 +23,14 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.android.controller.ActivityController
 import stub.gateway.GatewaySimulator
 
 /** The swarm list opened from OperationActivity's scan, against the gateway simulator. */
 @RunWith(RobolectricTestRunner::class)
 class SwarmHoneybeeListActivityTest {
     private lateinit var gateway: GatewaySimulator
+    private val opened = mutableListOf<ActivityController<*>>()
 
     @Before
     fun startGateway() {
@@ -37,6 +39,7 @@ class SwarmHoneybeeListActivityTest {
 
     @After
     fun stopGateway() {
+        opened.forEach { it.pause().stop().destroy() }
         gateway.close()
     }
 
@@ -57,7 +60,7 @@ class SwarmHoneybeeListActivityTest {
             .putExtra("honeybeeList", IntentDataHelper.putData(honeybees))
             .putExtra("ip", "127.0.0.1")
             .putExtra("port", gateway.port())
-        val activity = Robolectric.buildActivity(SwarmHoneybeeListActivity::class.java, intent).setup().get()
+        val activity = Robolectric.buildActivity(SwarmHoneybeeListActivity::class.java, intent).also { opened += it }.setup().get()
         waitFor("connection") { gateway.connections() == 1 }
         Thread.sleep(300)
         shadowOf(Looper.getMainLooper()).idle()
