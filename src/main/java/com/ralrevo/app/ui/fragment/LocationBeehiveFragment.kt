@@ -68,6 +68,8 @@ class LocationBeehiveFragment : BaseFragment(), WifiSwitchInterface {
                     }
                 }, { msg ->
                     uiThread {
+                        // A page closed meanwhile touches no view and no activity.
+                        if (!isAdded) return@uiThread
                         // "done" ends one scan; any other message is one beehive's reply.
                         if (msg == "done") {
                             if (beehiveList.isEmpty()) {
@@ -135,8 +137,8 @@ class LocationBeehiveFragment : BaseFragment(), WifiSwitchInterface {
             }
 
             override fun onRefresh(refreshLayout: RefreshLayout) {
-                // A pull to refresh rescans after one second.
-                refreshLayout.layout.postDelayed({ scanBeehives() }, 1000)
+                // A pull to refresh rescans after one second, if the page is still added.
+                refreshLayout.layout.postDelayed({ if (isAdded) scanBeehives() }, 1000)
             }
         })
         viewBinding.refreshLayout.setEnableRefresh(true)

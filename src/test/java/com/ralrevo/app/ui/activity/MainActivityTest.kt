@@ -21,12 +21,17 @@ import com.ralrevo.app.bean.Station
 import com.ralrevo.app.idleUntil
 import com.ralrevo.app.service.AppRequest
 import com.ralrevo.app.ui.fragment.HomeFragment
+import com.ralrevo.app.ui.fragment.LocationBeehiveFragment
+import com.ralrevo.app.ui.fragment.LocationDeviceFragment
 import com.ralrevo.app.ui.fragment.MessageFragment
 import com.ralrevo.app.ui.fragment.MineFragment
 import com.ralrevo.app.ui.fragment.StationListFragment
+import com.ralrevo.app.utils.ChartInterface
 import com.ralrevo.app.utils.LoginBeanUtil
 import com.ralrevo.app.utils.SpUtil
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.constant.RefreshState
+import com.sun.net.httpserver.HttpServer
 import com.xuexiang.xui.widget.textview.supertextview.SuperTextView
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -42,6 +47,9 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.util.ReflectionHelpers
 import q.rorbin.badgeview.QBadgeView
+import java.net.InetSocketAddress
+import java.time.Duration
+import java.util.Collections
 
 /** The main screen against the cloud stand-in on 127.0.0.1, logged in as alice. */
 @RunWith(RobolectricTestRunner::class)
@@ -235,5 +243,33 @@ class MainActivityTest {
         assertNull(SpUtil.getInstance().getString("arlruibxiybr"))
         assertEquals(401, AppRequest.getInstance().service.countStation().blockingFirst().code)
         assertTrue(activity.isFinishing)
+    }
+
+    /** A screen closed while its pages wait (Devices' rescan, Mine's invite count, Home's chart page) touches and fetches nothing. */
+    @Test
+    fun aClosedScreensWaitingPagesTouchAndFetchNothing() {
+        cloud.stop() // nothing answers, so the invite count stays unknown and Mine's page waits on
+        ChartInterface.WEB_MAP.remove(R.id.energyChartFrameLayout)
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        controller.get().tapTab(2)
+        val devices = { controller.get().page<LocationDeviceFragment>().childFragmentManager.fragments.filterIsInstance<LocationBeehiveFragment>().singleOrNull() }
+        assertTrue(idleUntil { devices()?.view != null })
+        val refresh = devices()!!.requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout)!!
+        refresh.autoRefresh()
+        // Task by task until the refresh starts: its rescan is then a second away, and the screen closes first.
+        repeat(500) { if (refresh.state != RefreshState.Refreshing) shadowOf(Looper.getMainLooper()).runOneTask() }
+        assertEquals(RefreshState.Refreshing, refresh.state)
+        controller.pause().stop().destroy()
+
+        val paths = Collections.synchronizedList(mutableListOf<String>())
+        val later = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+        later.createContext("/") { paths += it.requestURI.path; it.sendResponseHeaders(500, -1); it.close() }
+        later.start()
+        AppRequest.setBaseUrl("http://127.0.0.1:${later.address.port}/")
+        SpUtil.getInstance().put("inviteecount", 1)
+        ChartInterface.WEB_MAP[R.id.energyChartFrameLayout] = true
+        repeat(30) { Thread.sleep(100); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }
+        later.stop(0)
+        assertEquals(listOf<String>(), paths)
     }
 }
