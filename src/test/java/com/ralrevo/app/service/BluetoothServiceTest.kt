@@ -41,8 +41,8 @@ class BluetoothServiceTest {
         .adapter.getRemoteDevice("66:55:44:33:22:11")
     private val inverter = QueenbeeInverter(123456789L)
     private val database by lazy { DatabaseProvider.getDatabase(app) }
-    private lateinit var service: BluetoothService
     private lateinit var controller: ServiceController<BluetoothService>
+    private val service: BluetoothService get() = controller.get()
     private val opened = mutableListOf<ActivityController<*>>()
 
     private fun <T> offMain(block: () -> T): T {
@@ -75,7 +75,6 @@ class BluetoothServiceTest {
     fun connect() {
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT)
         controller = Robolectric.buildService(BluetoothService::class.java).create()
-        service = controller.get()
         start(Intent("ACTION_CONNECT_GNE_M").putExtra("bluetoothDevice", device))
         inverter.attach(shadowOf(device).bluetoothGatts.last())
     }
