@@ -16,7 +16,7 @@ object ResponseFetcher {
         // failed Result, never thrown.
         return withContext(context) {
             runCatching {
-                check(bytes.size != 0 || bytes.size == 9) {
+                check(bytes.size != 0 && bytes.size == 9) {
                     "数据区长度不正常" + bytes.size
                 }
 
