@@ -87,8 +87,14 @@ public class HttpDnsClient {
             // Timing covers connect and response code only, not reading the body. For example,
             // 42,000,000 ns becomes 42 ms.
             long startTime = System.nanoTime();
-            connection.connect();
-            int responseCode = connection.getResponseCode();
+            int responseCode;
+            try {
+                connection.connect();
+                responseCode = connection.getResponseCode();
+            } catch (Exception e) {
+                if (connection != null) connection.disconnect();
+                throw e;
+            }
             long endTime = System.nanoTime();
             String body = readResponse(connection, responseCode, requestStats);
             long costTime = (endTime - startTime) / 1000000;// ms
@@ -203,6 +209,7 @@ public class HttpDnsClient {
             }
         } catch (Exception | Error e) {
             if (AppConfig.debug) e.printStackTrace();
+            if (responseCode == HttpURLConnection.HTTP_OK) throw new RuntimeException(e);
         } finally {
             try {
                 if (bufferedReader != null) bufferedReader.close();
