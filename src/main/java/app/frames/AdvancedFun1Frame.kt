@@ -8,13 +8,12 @@ import alarm.AdvancedFun1
  * Builds a 36-byte frame: the device id at offset 6, then ten shorts in write order, then the suffix.
  */
 class AdvancedFun1Frame(advancedFun1: AdvancedFun1) {
-    val frame: ByteArray
-        get() = Companion.frame
+    val frame: ByteArray = template.clone()
 
     init {
         var i: Int
-        // The frame buffer is shared by all instances of this class
-        Companion.frame = template.clone()
+        // Each instance builds its own frame buffer; the latest one is also published on the companion
+        Companion.frame = frame
         // shortBCs here holds the device id bytes, not an encoded short. The first field's offset
         // follows from its size.
         val shortBCs = ByteReader.toBytes(advancedFun1.address)
