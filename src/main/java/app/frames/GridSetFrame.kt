@@ -9,9 +9,12 @@ import alarm.GridSet
  * byte 5 is 12 in both.
  */
 class GridSetFrame(gridSet1:GridSet) {
+    // Copied so writes never alter template.
+    private val ownFrame = template.copyOf()
+
     init {
-        // Copied so writes never alter template.
-        frame = template.copyOf()
+        val frame = ownFrame
+        GridSetFrame.frame = ownFrame
         // Indices 6 to 31 take the fields. With 2-byte shorts, the nine shorts use 18 bytes and
         // leave 8 for the serial.
         var position=6
@@ -79,5 +82,5 @@ class GridSetFrame(gridSet1:GridSet) {
         // Shared by all instances: each new frame replaces it
         var frame = ByteArray(0)
     }
-    fun getFrame():ByteArray=frame
+    fun getFrame():ByteArray=ownFrame
 }
