@@ -9,8 +9,10 @@ import alarm.WorkMode3Data
  * the serial if the short takes 2.
  */
 class ModeStatusFrame(systemWorkMode3:WorkMode3Data) {
+    private val ownFrame=template.copyOf()
+
     init {
-        Companion.frame=template.copyOf()
+        Companion.frame=ownFrame
         var position=6
         var bytes:ByteArray
 
@@ -49,5 +51,5 @@ class ModeStatusFrame(systemWorkMode3:WorkMode3Data) {
         var frame = ByteArray(0)
     }
     val frame: ByteArray
-        get() = Companion.frame
+        get() = ownFrame
 }
