@@ -9,6 +9,8 @@ import alarm.SystemWorkModeExtended
  * matches each array's size (102 and 8). Byte 5 is 10 in both.
  */
 class SystemInfoFrame(systemWorkMode2:SystemWorkModeExtended) {
+    private val ownFrame: ByteArray
+
     init {
         // Copied so writes never alter template, which every later frame starts from.
         frame = template.copyOf()
@@ -208,6 +210,7 @@ class SystemInfoFrame(systemWorkMode2:SystemWorkModeExtended) {
         // first.
         bytes = ByteReader.shortToBytes(systemWorkMode2.slot6Setting.subCode.toShort())
         System.arraycopy(bytes, 0, frame, position, bytes.size)
+        ownFrame = frame
     }
 
     companion object{
@@ -238,7 +241,7 @@ class SystemInfoFrame(systemWorkMode2:SystemWorkModeExtended) {
         var frame = ByteArray(0)
     }
     /**
-     * Returns the frame from the latest construction by any instance, which may not be this one's.
+     * Returns the frame built by this instance.
      */
-    fun getFrame():ByteArray=frame
+    fun getFrame():ByteArray=ownFrame
 }
