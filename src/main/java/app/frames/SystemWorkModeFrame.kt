@@ -11,7 +11,8 @@ import alarm.SystemWorkMode
 class SystemWorkModeFrame(systemWorkMode1: SystemWorkMode) {
     init{
         // Copied so writes never alter template, which every later frame starts from.
-        Companion.frame=template.copyOf()
+        val frame=template.copyOf()
+        Companion.frame=frame
         // Fields fill indices 6 to 31, before the tail. With 2-byte shorts, the nine shorts take
         // 18 bytes and leave 8 for the serial.
         var position=6
@@ -77,9 +78,8 @@ class SystemWorkModeFrame(systemWorkMode1: SystemWorkMode) {
         var frame = ByteArray(0)
     }
     /**
-     * Returns the latest frame built by any instance.
+     * Returns the frame built by this instance.
      */
-    val frame: ByteArray
-        get() = Companion.frame
+    val frame: ByteArray = Companion.frame
 
 }
