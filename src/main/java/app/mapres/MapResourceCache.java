@@ -112,7 +112,10 @@ public final class MapResourceCache {
 	}
 
 	public final Resource getResource(String url) {
-		return loadResource(url,url,null,null);
+		if (url == null) return null;
+		String local = stripAssetPrefix(url);
+		String path = getUrlPath(local);
+		return loadResource(url, path != null ? path : local, null, null);
 	}
 
 
