@@ -211,6 +211,9 @@ public final class TileKey  {
         if (mType == 2) {
             h = String.valueOf(mZ).hashCode() + String.valueOf(mY).hashCode()
                     + String.valueOf(mX).hashCode();
+        } else if (mType == 5) {
+            h = String.valueOf(mZoom).hashCode() + String.valueOf(mTime).hashCode()
+                    + String.valueOf(mBound).hashCode();
         } else {
             h = String.valueOf(mZoom).hashCode() + String.valueOf(mScale).hashCode()
                     + String.valueOf(mBaseMap).hashCode();
