@@ -76,6 +76,7 @@ abstract class BluetoothSupport {
                 .build()
             // No filters: devices are matched by name in the callback.
             val scanFilters = mutableListOf<ScanFilter>()
+            scanCallback?.let { bluetoothLeScanner.stopScan(it) }
             scanCallback = BluetoothScanCallback(blName, callback)
             bluetoothLeScanner.startScan(scanFilters, scanSettings, scanCallback)
         }
