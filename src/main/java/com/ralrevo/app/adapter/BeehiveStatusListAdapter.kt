@@ -62,11 +62,14 @@ class BeehiveStatusListAdapter(
             setLeftIcon(R.drawable.icon_beehive)
             setLeftTopString(itemBean.id.orEmpty())
             setLeftBottomString(itemBean.versionName ?: itemBean.version.orEmpty())
+            setRightTopString("")
+            setRightString("")
             itemBean.lastconnectedtime?.let {
                 val list = DateFormatter.format(it, "yyyy-MM-dd HH:mm:ss").split(" ")
                 setRightTopString(list[0])
                 setRightString(list[1])
             }
+            setRightBottomString("")
             itemBean.onStatus?.let {
                 if (it == 0) {
                     setRightBottomTextColor(ContextCompat.getColor(mContext, R.color.colorClose))
