@@ -97,7 +97,7 @@ class EditHoneybeesAdapter(private val mContext: Context) : RecyclerView.Adapter
                 break
             }
         }
-        holder.moduleTV.setCenterString(moduleType?.manufacturer + " " + moduleType?.modulePower + "W")
+        holder.moduleTV.setCenterString(if (moduleType != null) moduleType.manufacturer + " " + moduleType.modulePower + "W" else "")
         holder.inputModeTV.setOnClickListener {
             val inputModeDialog = OptionsPickerBuilder(mContext) { _, options1, _, _ ->
                 holder.inputModeTV.setCenterString(inputModes[options1])
@@ -200,9 +200,9 @@ class EditHoneybeesAdapter(private val mContext: Context) : RecyclerView.Adapter
                     notifyItemInserted(position + 1)
                 }
             }
-            // Two rows are refreshed so the first row and the row after it rebind with current
+            // Rows from this one to the end are refreshed so they rebind with current
             // labels and positions.
-            notifyItemRangeChanged(position, 2)
+            notifyItemRangeChanged(position, panelList.size - position)
         }
     }
 
