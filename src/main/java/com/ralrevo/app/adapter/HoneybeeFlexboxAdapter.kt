@@ -36,6 +36,6 @@ class HoneybeeFlexboxAdapter(private var honeybeeList: MutableList<out HoneybeeB
             honeybeeList = honeybees.toMutableList()
             notifyItemRangeInserted(0, honeybees.size)
         }
-        notifyDataSetChanged()
+        super.refresh(honeybeeList)
     }
 }
