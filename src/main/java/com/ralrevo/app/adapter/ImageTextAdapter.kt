@@ -72,7 +72,7 @@ class ImageTextAdapter(
         val imageTextBean = imageTextList[i]
         imageTextBean.image?.let {
             holder.imImageView.setImageResource(it)
-        }
+        } ?: holder.imImageView.setImageDrawable(null)
 
         holder.imTextView.text = imageTextBean.text
         holder.itemView.setOnClickListener {
