@@ -24,6 +24,7 @@ import kotlinx.coroutines.withContext
 import app.util.StringUtils
 import java.io.File
 import java.io.FileOutputStream
+import java.io.IOException
 
 /**
  * 通知站点列表适配器
@@ -33,6 +34,9 @@ class NoticeStationAdapter(
     val mActivity: BaseActivity,
     var stationList: MutableList<Station>
 ) : RecyclerView.Adapter<NoticeStationAdapter.ViewHolder>() {
+
+    // Picasso keeps only weak references to targets, so pending ones are held here until they finish.
+    private val picTargets = HashSet<Target>()
 
     fun loadMore(list: List<Station>) {
         stationList.addAll(list)
@@ -130,25 +134,32 @@ class NoticeStationAdapter(
                 .load(imageUrl)
                 .into(object : Target {
                     override fun onBitmapLoaded(bitmap: Bitmap?, from: Picasso.LoadedFrom?) {
+                        picTargets.remove(this)
                         bitmap?.let {
-                            val out = FileOutputStream(file_pic)
-                            // Saved as JPEG at quality 100, whatever format the server sent.
-                            it.compress(Bitmap.CompressFormat.JPEG, 100, out)
-                            out.flush()
-                            out.close()
-                            Log.e(TAG, "savePic file path: " + file_pic.path)
+                            try {
+                                FileOutputStream(file_pic).use { out ->
+                                    // Saved as JPEG at quality 100, whatever format the server sent.
+                                    it.compress(Bitmap.CompressFormat.JPEG, 100, out)
+                                    out.flush()
+                                }
+                                Log.e(TAG, "savePic file path: " + file_pic.path)
+                            } catch (e: IOException) {
+                                file_pic.delete()
+                                Log.e(TAG, "savePic failed", e)
+                            }
                         }
                     }
 
 
                     override fun onBitmapFailed(e: Exception?, errorDrawable: Drawable?) {
+                        picTargets.remove(this)
                         Log.e(TAG, "onBitmapFailed: use image failed")
                     }
 
 
                     override fun onPrepareLoad(placeHolderDrawable: Drawable?) {
                     }
-                })
+                }.also { picTargets.add(it) })
         }
     }
 
