@@ -9,6 +9,7 @@ import com.squareup.picasso.Target
 
 import java.io.File
 import java.io.FileOutputStream
+import java.io.IOException
 
 /**
  * Writes the loaded bitmap into the given file as JPEG at quality 100.
@@ -23,14 +24,21 @@ internal class SavePicCallback(private val file: File) : Target {
         // A null bitmap writes nothing, so the file stays absent and a later bind downloads it
         // again.
         if (bitmap != null) {
-            val fos = FileOutputStream(file)
-            bitmap.compress(
-                Bitmap.CompressFormat.JPEG,
-                100,
-                fos,
-            )
-            fos.flush()
-            fos.close()
+            try {
+                val saved = FileOutputStream(file).use { fos ->
+                    val ok = bitmap.compress(
+                        Bitmap.CompressFormat.JPEG,
+                        100,
+                        fos,
+                    )
+                    fos.flush()
+                    ok
+                }
+                if (!saved) file.delete()
+            } catch (e: IOException) {
+                file.delete()
+                Log.e("StationListAdapter", "onBitmapLoaded: save failed", e)
+            }
             Log.e(
                 "StationListAdapter",
                 "onItemClick file path: " + file.path,
