@@ -34,6 +34,7 @@ class ShareStationListItemAdapter(
     var stationList: MutableList<Station>,
 ) : RecyclerView.Adapter<ShareStationListItemAdapter.ViewHolder>() {
     private var onItemClickListener: OnItemClickListener? = null
+    private val saveTargets: MutableList<SavePicCallback> = ArrayList()
 
     override fun onCreateViewHolder(
         parent: ViewGroup,
@@ -50,6 +51,7 @@ class ShareStationListItemAdapter(
         position: Int,
     ) {
         val station: Station = stationList[position]
+        Picasso.get().cancelRequest(holder.radiusImageView)
         holder.radiusImageView.setImageResource(2131230946)
         holder.stationNameTV.text = station.name
         holder.stationNoTV.text = "(NO. ${station.stationNo})"
@@ -152,9 +154,11 @@ class ShareStationListItemAdapter(
         val file = cacheFile(picName) ?: return
         if (!file.exists()) {
             val picPath: String = "https://station-media.example/stationPhotos/$stationId/$picName"
+            val target = SavePicCallback(file)
+            saveTargets.add(target)
             Picasso.get()
                 .load(picPath)
-                .into(SavePicCallback(file))
+                .into(target)
         }
     }
 
