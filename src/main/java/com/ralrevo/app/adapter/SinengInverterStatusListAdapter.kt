@@ -61,13 +61,13 @@ class SinengInverterStatusListAdapter(
             setLeftIcon(R.drawable.status_list_item_icon_background)
             setLeftTopString(inverterStatus.deviceId ?: "")
             setLeftBottomString(inverterStatus.deviceModel ?: "")
-            // Set only when transTime is present. It is formatted as year-month-day and 24-hour
+            // Cleared when transTime is absent. It is formatted as year-month-day and 24-hour
             // time to the second.
             inverterStatus.transTime?.let {
                 setRightTopString(DateFormatter.format(it, "yyyy-MM-dd HH:mm:ss"))
-            }
+            } ?: setRightTopString("")
             // A status of 1 is normal, and every other non-null value is shown as a fault. A null
-            // status sets neither colour nor text.
+            // status clears the text.
             inverterStatus.status?.let {
                 if (it.toInt() == 1) {
                     setRightBottomTextColor(ContextCompat.getColor(mContext, R.color.status_normal_text_color))
@@ -76,7 +76,7 @@ class SinengInverterStatusListAdapter(
                     setRightBottomTextColor(ContextCompat.getColor(mContext, R.color.status_alarm_text_color))
                     setRightBottomString(mContext.getString(R.string.status_fault))
                 }
-            }
+            } ?: setRightBottomString("")
         }
 
         holder.itemBinding.statusSuperTextView.setOnClickListener {
