@@ -49,6 +49,11 @@ class StationListAdapter(
     private var onItemClickListener: OnItemClickListener? = null
 
     /**
+     * 保存图片时使用的Target，Picasso只弱引用Target，这里持有直到加载结束
+     */
+    private val pendingTargets = mutableSetOf<Target>()
+
+    /**
      * 保存图片
      *
      * @param picName 图片名称
@@ -63,25 +68,34 @@ class StationListAdapter(
             val url = "https://photos.example/stationPhotos/${stationId}/${picName}"
             // The saved JPEG is what a later bind finds through file.exists(). After that bind it
             // loads from disk instead of the URL.
-            Picasso.get().load(url).into(object : Target {
+            val target = object : Target {
                 override fun onBitmapLoaded(bitmap: Bitmap?, from: Picasso.LoadedFrom?) {
+                    pendingTargets.remove(this)
                     bitmap?.let {
-                        val fileOutputStream = FileOutputStream(file)
-                        it.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream)
-                        fileOutputStream.flush()
-                        fileOutputStream.close()
-                        Log.e(TAG, "onItemClick file path: ${file.path}")
+                        try {
+                            FileOutputStream(file).use { fileOutputStream ->
+                                it.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream)
+                                fileOutputStream.flush()
+                            }
+                            Log.e(TAG, "onItemClick file path: ${file.path}")
+                        } catch (e: Exception) {
+                            file.delete()
+                            Log.e(TAG, "onBitmapLoaded: save image failed", e)
+                        }
                     }
                 }
 
                 // Nothing is written on failure, so the next bind of this station tries the
                 // download again.
                 override fun onBitmapFailed(e: Exception?, errorDrawable: Drawable?) {
+                    pendingTargets.remove(this)
                     Log.e(TAG, "onBitmapFailed: use image failed")
                 }
 
                 override fun onPrepareLoad(placeHolderDrawable: Drawable?) {}
-            })
+            }
+            pendingTargets.add(target)
+            Picasso.get().load(url).into(target)
         }
     }
 
@@ -158,6 +172,7 @@ class StationListAdapter(
     override fun onBindViewHolder(holder: BindViewHolder, @SuppressLint("RecyclerView") position: Int) {
         val station: Station = stationList[position]
         // 电站图片
+        Picasso.get().cancelRequest(holder.itemBinding.radiusImageView)
         holder.itemBinding.radiusImageView.setImageResource(R.drawable.icon_station_image_placeholder)
         // 设置电站信息
         holder.itemBinding.stationNameTextView.text = StringUtils.orDefault(station.name)   // 电站名称
@@ -296,6 +311,7 @@ class StationListAdapter(
         }
         // 电站功率值
         if (station.hasHoneybee) {
+            if (station.peakpower == null) holder.itemBinding.stationPowerTextView.text = "--W"
             station.peakpower?.let {
                 // An empty value shows "--W". A non-empty value must parse as a number to be
                 // formatted.

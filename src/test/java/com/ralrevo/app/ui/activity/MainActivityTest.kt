@@ -40,6 +40,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import com.squareup.picasso.PicassoProvider
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.android.controller.ActivityController
@@ -58,6 +59,8 @@ class MainActivityTest {
 
     @Before
     fun logIn() {
+        // The system starts the manifest's providers with the app, Robolectric doesn't: Picasso.get() needs its own
+        Robolectric.setupContentProvider(PicassoProvider::class.java)
         cloud = TestCloud()
         cloud.logInNew("alice")
     }

@@ -15,6 +15,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import com.squareup.picasso.PicassoProvider
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
@@ -28,6 +29,8 @@ class ShareStationListActivityTest {
 
     @Before
     fun start() {
+        // The system starts the manifest's providers with the app, Robolectric doesn't: Picasso.get() needs its own
+        Robolectric.setupContentProvider(PicassoProvider::class.java)
         cloud = TestCloud()
         cloud.logInNew("alice")
         cloud.server.createAccount("bob", "secret1", "bob@example.com", null)
