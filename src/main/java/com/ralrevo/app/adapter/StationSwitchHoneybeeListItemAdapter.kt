@@ -119,6 +119,8 @@ class StationSwitchHoneybeeListItemAdapter(
             "${power}W" + " IN:${inVoltage}V " + "${inCurrent}A" + " Out:${outVoltage}V"
 
         holder.honeybeeNameTV.text = "${itemHoneybeeStatus.beehivemacid ?: ""} ${itemHoneybeeStatus.swarmmacid ?: ""} ${itemHoneybeeStatus.location ?: ""}"
+        holder.dateTV.text = ""
+        holder.timeTV.text = ""
         itemHoneybeeStatus.lasttranstime?.let {
             val dateTimeStr = DateFormatter.format(it, "yyyy-MM-dd HH:mm:ss")
             // Index 0 is the date and index 1 the time, which relies on the single space in the
