@@ -66,9 +66,11 @@ class StickyListAdapter(private val context: Context) : BaseRecyclerAdapter<Stic
                         val decodedString = Base64.decode(imageBase64Str, Base64.DEFAULT)
                         val decodedBitmap = BitmapFactory.decodeByteArray(decodedString, 0, decodedString.size)
                         imageView.setImageBitmap(decodedBitmap)
-                        // The image is made visible only when flag is non-null. Otherwise its
-                        // visibility is left unchanged.
+                        // The image is made visible only when flag is non-null. Otherwise it is
+                        // hidden.
                         imageView.visibility = View.VISIBLE
+                    } ?: run {
+                        holder.findView<View>(R.id.img_country_flag).visibility = View.INVISIBLE
                     }
                 }
             }
