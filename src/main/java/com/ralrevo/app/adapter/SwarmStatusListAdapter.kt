@@ -85,6 +85,9 @@ class SwarmStatusListAdapter(
                 // the time part at index 1.
                 setRightTopString(list[0])
                 setRightString(list[1])
+            } else {
+                setRightTopString("")
+                setRightString("")
             }
             val onStatus = itemBean.onStatus
             if (onStatus != null) {
