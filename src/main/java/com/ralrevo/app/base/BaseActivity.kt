@@ -27,6 +27,7 @@ import com.ralrevo.app.utils.LanguageUtil
 import com.ralrevo.app.utils.SpUtil
 import java.util.Locale
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -110,29 +111,17 @@ abstract class BaseActivity : AppCompatActivity(), AnkoLogger {
     }
 
     inline fun <reified T : BaseActivity> startActivityFromLeft() {
-        if (Build.VERSION.SDK_INT >= 34) {
-            overrideActivityTransition(
-                OVERRIDE_TRANSITION_CLOSE,
-                R.anim.card_slide_in_left,
-                R.anim.card_slide_out_right
-            )
-        } else {
-            overridePendingTransition(R.anim.card_slide_in_left, R.anim.card_slide_out_right)
-        }
         AnkoInternals.internalStartActivity(this, T::class.java, emptyArray())
+        // Must follow the start: the pending transition then applies to the activity just opened.
+        @Suppress("DEPRECATION")
+        overridePendingTransition(R.anim.card_slide_in_left, R.anim.card_slide_out_right)
     }
 
     inline fun <reified T : BaseActivity> startActivityFromRight() {
-        if (Build.VERSION.SDK_INT >= 34) {
-            overrideActivityTransition(
-                OVERRIDE_TRANSITION_CLOSE,
-                R.anim.card_slide_in_right,
-                R.anim.card_slide_out_left
-            )
-        } else {
-            overridePendingTransition(R.anim.card_slide_in_right, R.anim.card_slide_out_left)
-        }
         AnkoInternals.internalStartActivity(this, T::class.java, emptyArray())
+        // Must follow the start: the pending transition then applies to the activity just opened.
+        @Suppress("DEPRECATION")
+        overridePendingTransition(R.anim.card_slide_in_right, R.anim.card_slide_out_left)
     }
 
     /**
@@ -206,8 +195,11 @@ abstract class BaseActivity : AppCompatActivity(), AnkoLogger {
     /**
      * The dialog hides itself after ms, 30000 by default, even if hideLoading is never called.
      */
+    private var loadingJob: Job? = null
+
     fun showLoading(ms: Long = 30000, title: String? = null) {
-        scope.launch {
+        loadingJob?.cancel()
+        loadingJob = scope.launch {
             runCatching {
                 if (title != null) {
                     baseLoadingDialog.updateMessage(title)
