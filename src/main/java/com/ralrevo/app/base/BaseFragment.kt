@@ -88,7 +88,9 @@ abstract class BaseFragment : Fragment(), AnkoLogger {
     abstract fun bindView(inflater: LayoutInflater, container: ViewGroup?): View
 
     override fun onDestroy() {
-        XToast.Config.get().reset()
+        if (activity?.isFinishing != false) {
+            XToast.Config.get().reset()
+        }
         super.onDestroy()
     }
 
