@@ -1,5 +1,7 @@
 package com.ralrevo.app.bean
 
+import kotlin.math.roundToInt
+
 data class InverterSettingLimits(
     val ratedPowerKw: Double,
     val maxSolarPower: Int,
@@ -33,8 +35,8 @@ data class InverterSettingLimits(
                 // Unlisted ratings: larger battery limits only from 8 kW upwards
                 else -> InverterSettingLimits(
                     ratedKw,
-                    13000,
-                    11000,
+                    (ratedKw * 1300).roundToInt(),
+                    (ratedKw * 1100).roundToInt(),
                     if (ratedKw >= 8.0) 5000 else 2000,
                     if (ratedKw >= 8.0) 190 else 135,
                 )
