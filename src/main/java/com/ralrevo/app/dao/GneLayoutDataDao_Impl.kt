@@ -52,16 +52,10 @@ internal class GneLayoutDataDao_Impl(
      * finally even when a column lookup or a read throws.
      */
     override fun getAll(orderBy: String?): List<GneLayoutData> {
-        val _sql: String = "SELECT * FROM gne_layout_data ORDER BY ?"
+        val _sql: String = "SELECT * FROM gne_layout_data" + orderByClause(orderBy)
         return performBlocking(__db, true, false) { _connection ->
             val _stmt: SQLiteStatement = _connection.prepare(_sql)
             try {
-                var _argIndex: Int = 1
-                if (orderBy == null) {
-                    _stmt.bindNull(_argIndex)
-                } else {
-                    _stmt.bindText(_argIndex, orderBy)
-                }
                 // Column positions are looked up by name because SELECT * fixes no order. A
                 // missing column throws here instead of yielding -1.
                 val _columnIndexOfId: Int = getColumnIndexOrThrow(_stmt, "id")
@@ -194,18 +188,12 @@ internal class GneLayoutDataDao_Impl(
      * = with NULL is not true.
      */
     override fun getByStationId(stationId: String, orderBy: String?): List<GneLayoutData> {
-        val _sql: String = "SELECT * FROM gne_layout_data WHERE station_id = ? ORDER BY ?"
+        val _sql: String = "SELECT * FROM gne_layout_data WHERE station_id = ?" + orderByClause(orderBy)
         return performBlocking(__db, true, false) { _connection ->
             val _stmt: SQLiteStatement = _connection.prepare(_sql)
             try {
                 var _argIndex: Int = 1
                 _stmt.bindText(_argIndex, stationId)
-                _argIndex = 2
-                if (orderBy == null) {
-                    _stmt.bindNull(_argIndex)
-                } else {
-                    _stmt.bindText(_argIndex, orderBy)
-                }
                 val _columnIndexOfId: Int = getColumnIndexOrThrow(_stmt, "id")
                 val _columnIndexOfData: Int = getColumnIndexOrThrow(_stmt, "data")
                 val _columnIndexOfStationId: Int = getColumnIndexOrThrow(_stmt, "station_id")
@@ -268,7 +256,8 @@ internal class GneLayoutDataDao_Impl(
         orderBy: String?
     ): List<GneLayoutData> {
         val _sql: String =
-            "SELECT id, data FROM gne_layout_data WHERE station_id= ? AND search_date= ? ORDER BY ?"
+            "SELECT id, data FROM gne_layout_data WHERE station_id= ? AND search_date= ?" +
+                orderByClause(orderBy)
         return performBlocking(__db, true, false) { _connection ->
             val _stmt: SQLiteStatement = _connection.prepare(_sql)
             try {
@@ -276,12 +265,6 @@ internal class GneLayoutDataDao_Impl(
                 _stmt.bindText(_argIndex, stationId)
                 _argIndex = 2
                 _stmt.bindText(_argIndex, searchDate)
-                _argIndex = 3
-                if (orderBy == null) {
-                    _stmt.bindNull(_argIndex)
-                } else {
-                    _stmt.bindText(_argIndex, orderBy)
-                }
                 val _result: MutableList<GneLayoutData> = mutableListOf<GneLayoutData>()
                 while (_stmt.step()) {
                     val _item: GneLayoutData
@@ -356,5 +339,20 @@ internal class GneLayoutDataDao_Impl(
          * No type converters are needed, because every field maps directly to TEXT or INTEGER.
          */
         fun getRequiredConverters(): List<KClass<*>> = emptyList()
+
+        private val ORDER_COLUMNS = setOf("id", "data", "station_id", "search_date", "index5", "data_time")
+
+        /**
+         * " ORDER BY <orderBy>" when every comma-separated term is a known column, optionally
+         * followed by ASC or DESC; otherwise "" (no ordering).
+         */
+        private fun orderByClause(orderBy: String?): String {
+            if (orderBy == null) return ""
+            val valid = orderBy.split(",").map { it.trim().split(Regex("\\s+")) }.all {
+                it.size in 1..2 && it[0].lowercase() in ORDER_COLUMNS &&
+                    (it.size == 1 || it[1].uppercase() in setOf("ASC", "DESC"))
+            }
+            return if (valid) " ORDER BY $orderBy" else ""
+        }
     }
 }
