@@ -127,16 +127,10 @@ public class GneTimezoneDao_Impl(
   }
 
   public override fun getAll(orderBy: String?): List<GneTimezone> {
-    val _sql: String = "SELECT * FROM gne_timezone ORDER BY ?"
+    val _sql: String = "SELECT * FROM gne_timezone" + orderByClause(orderBy)
     return performBlocking(__db, true, false) { _connection ->
       val _stmt: SQLiteStatement = _connection.prepare(_sql)
       try {
-        var _argIndex: Int = 1
-        if (orderBy == null) {
-          _stmt.bindNull(_argIndex)
-        } else {
-          _stmt.bindText(_argIndex, orderBy)
-        }
         // Column positions are resolved once, before the loop. A missing column throws before any
         // row is read.
         val _columnIndexOfTimezoneId: Int = getColumnIndexOrThrow(_stmt, "timezone_id")
@@ -233,6 +227,14 @@ public class GneTimezoneDao_Impl(
    */
   public override fun remove(vararg gneTimezone: GneTimezone): Unit = performBlocking(__db, false, true) { _connection ->
     __deleteAdapterOfGneTimezone.handleMultiple(_connection, gneTimezone)
+  }
+
+  private fun orderByClause(orderBy: String?): String {
+    if (orderBy == null) return ""
+    val columns = setOf("timezone_id", "utc", "en_label", "zh_label", "country", "flag", "major_citys", "utc_value", "create_time")
+    val terms = orderBy.split(",").map { it.trim().split(Regex("\\s+")) }
+    val valid = terms.all { it.size in 1..2 && it[0].lowercase() in columns && (it.size == 1 || it[1].uppercase() in setOf("ASC", "DESC")) }
+    return if (valid) " ORDER BY $orderBy" else ""
   }
 
   public companion object {
