@@ -11,6 +11,7 @@ object DatabaseProvider {
      * Built on the first call only. Later calls return the cached instance and ignore the context
      * argument.
      */
+    @Synchronized
     fun getDatabase(applicationContext: Context): AppDatabase {
         if (database == null) {
             //预制数据库在assets目录下
