@@ -455,7 +455,7 @@ interface AppService {
     fun saveLayout(@Body body: StationLayout):BaseProvider<SaResult<Boolean>>
 
     @POST("/stationlayout/delGroupById")
-    fun delPanelByGroupId(@Body body: Map<String, Any>): BaseProvider<SaResult<Any>>
+    fun delPanelByGroupId(@Body body: Map<String, @JvmSuppressWildcards Any>): BaseProvider<SaResult<Any>>
 
     /**
      * No leading slash, so Retrofit resolves this path against the base URL's own path. The
