@@ -40,6 +40,8 @@ class BluetoothService : BaseService() {
 
     val bluetoothDeviceMap = mutableMapOf<String, BluetoothClientQb>()
 
+    private val connectingClients = mutableMapOf<String, BluetoothClientQb>()
+
     override fun onCreate() {
         super.onCreate()
     }
@@ -60,6 +62,10 @@ class BluetoothService : BaseService() {
             client.disconnect()
         }
         bluetoothDeviceMap.clear()
+        for ((_, client) in connectingClients) {
+            client.disconnect()
+        }
+        connectingClients.clear()
 
         super.onDestroy()
     }
@@ -112,6 +118,8 @@ class BluetoothService : BaseService() {
      * 连接蓝牙设备
      */
     private fun connectBluetoothDevice(device: BluetoothDevice) {
+        bluetoothDeviceMap.remove(device.address)?.disconnect()
+        connectingClients.remove(device.address)?.disconnect()
         val client = BluetoothClientQb(
             context = this,
             device = device,
@@ -128,6 +136,7 @@ class BluetoothService : BaseService() {
                     // keep it.
                     0, 1 -> {
                         bluetoothDeviceMap.remove(device.address)
+                        connectingClients.remove(device.address)
                     }
                 }
             },
@@ -144,6 +153,7 @@ class BluetoothService : BaseService() {
                         // A client enters the map only on success type 1, keyed by the device MAC,
                         // so send and disconnect by MAC find nothing before then.
                         bluetoothDeviceMap[device.address] = bluetoothClientQb
+                        connectingClients.remove(device.address)
                     }
                     3 -> {
                         // 连接期间每30秒发送一次心跳
@@ -171,6 +181,7 @@ class BluetoothService : BaseService() {
         ) {
             decodeData(it, device)
         }
+        connectingClients[device.address] = client
         client.connect()
     }
 
