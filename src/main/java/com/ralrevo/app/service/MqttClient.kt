@@ -250,6 +250,9 @@ class MqttClient private constructor() {
         } catch (e: MqttException) {
             e.printStackTrace()
         } finally {
+            if (::mqttClient.isInitialized) {
+                mqttClient.unregisterResources()
+            }
             instance = null
             MQTT_CONNECT = false
         }
