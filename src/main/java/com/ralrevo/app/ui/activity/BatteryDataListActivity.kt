@@ -106,6 +106,7 @@ class BatteryDataListActivity : BaseActivity() {
 
     // 查询电池列表
     private fun searchBatteryList() {
+        val requestedPage = current
         doAsync {
             AppRequest.getInstance().service
                 .getPageBatteryData(QueryBean(current, size, query = BatteryDataBean().apply {
@@ -174,6 +175,7 @@ class BatteryDataListActivity : BaseActivity() {
                             if (current == 1) {
                                 viewBinding.refreshLayout.finishRefresh()
                             } else {
+                                if (current == requestedPage) current = requestedPage - 1
                                 viewBinding.refreshLayout.finishLoadMore()
                             }
 
