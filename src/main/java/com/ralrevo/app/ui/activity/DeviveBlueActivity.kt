@@ -141,6 +141,7 @@ class DeviveBlueActivity : BaseActivity() {
                 // If the result carries no DeviceWifi, the previously built parameters are still
                 // used here.
                 if (checkedBluetoothBeehiveMap.isNotEmpty()) {
+                    checkedBluetoothBeehiveMap.values.forEach { it.isSuccess = false }
                     setWifi(checkedBluetoothBeehiveMap.values.toList(), 0)
                 }
             }
