@@ -52,6 +52,10 @@ public final class BarcodeScanner {
         return Tasks.forResult(decode(new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels)));
     }
 
+    /** The scanner is done with; ZXing holds nothing to free. */
+    public void close() {
+    }
+
     /** Every code of the asked formats in the picture; none found is an empty list, as ML Kit answers. */
     private List<Barcode> decode(LuminanceSource luminance) {
         MultiFormatReader reader = new MultiFormatReader();

@@ -174,7 +174,7 @@ class EditGroupHoneybeesActivity : BaseActivity() {
         panel.location = groupLabel + uid
 
         // 目前暂时默认用第一个面板
-        panel.pvModule = layout?.pvmoduletypes?.get(0)
+        panel.pvModule = layout?.pvmoduletypes?.firstOrNull()
         panel.pvModuleTypeId = panel.pvModule?.id
         panelList.add(panel)
 
@@ -593,7 +593,7 @@ class EditGroupHoneybeesActivity : BaseActivity() {
         Log.e(TAG, "localMedia2Bitmap: availablePath = ${localMedia.availablePath}")
         Log.e(TAG, "localMedia2Bitmap: originalPath = ${localMedia.originalPath}")
         Log.e(TAG, "localMedia2Bitmap: compressPath = $uri")
-        return BitmapFactory.decodeFile(uri)
+        return BitmapFactory.decodeFile(uri) ?: Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)
 
     }
 
@@ -772,7 +772,8 @@ class EditGroupHoneybeesActivity : BaseActivity() {
         val options = BarcodeScannerOptions.Builder()
             .setBarcodeFormats(Barcode.FORMAT_CODE_128)
             .build()
-        val inputImage = BarcodeScanning.getClient(options)
+        val scanner = BarcodeScanning.getClient(options)
+        val inputImage = scanner
             .process(bitmap, 0)
         inputImage.addOnSuccessListener { it ->
             val filter = it.filter { StringUtils.isNotBlank("${it.rawValue}") }
@@ -784,6 +785,7 @@ class EditGroupHoneybeesActivity : BaseActivity() {
                 xToasts(R.string.canot_parse_barcode, 0)
             }
         }.addOnCompleteListener {
+            scanner.close()
         }.addOnFailureListener {
             Log.e(TAG, "processImage: ${it.message}")
         }
