@@ -192,9 +192,13 @@ class GaodeMapSelectionActivity : BaseActivity() {
         aMapWrapper?.onPause()
     }
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        aMapWrapper?.onSaveInstanceState(outState)
+    }
+
     override fun onSaveInstanceState(outState: Bundle, outPersistentState: PersistableBundle) {
         super.onSaveInstanceState(outState, outPersistentState)
-        aMapWrapper?.onSaveInstanceState(outState)
     }
 
     override fun onDestroy() {
