@@ -163,7 +163,9 @@ class LiBatteryTableActivity : BaseActivity() {
                 withContext(Dispatchers.IO) {
                     total = database.liBatteryDataLogDao().count(it)
                     if (total > 0) {
-                        viewBinding.statefulLayout.showContent()
+                        withContext(Dispatchers.Main) {
+                            viewBinding.statefulLayout.showContent()
+                        }
                         // Ceiling division: total 45 with size 20 gives 2 + 1 = 3 pages; total 40
                         // gives exactly 2.
                         pages = total/size + if (total%size>0){1}else{0}
