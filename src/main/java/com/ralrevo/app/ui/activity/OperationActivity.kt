@@ -264,7 +264,7 @@ class OperationActivity : BaseActivity() {
                         if (rs485Is1List4Swarm.isNotEmpty()) {
                             if (ss.size == 8) {
                                 if (Pattern.compile("^[-+]?\\d+$").matcher(ss[5]).matches()) {
-                                    val format = String.format("%08X", ss[5].toInt())
+                                    val format = String.format("%08X", ss[5].toLong() and 0xFFFFFFFFL)
                                     swarmList.add(
                                         SwarmBean(
                                             ss[0],
@@ -453,6 +453,7 @@ class OperationActivity : BaseActivity() {
                             }
                         } else {
                             runAsync.uiThread {
+                                mLoadingDialog.dismiss()
                                 showWifiFailed()
                             }
                         }
