@@ -52,7 +52,7 @@ class RetrevePasswordActivity : BaseActivity() {
             val emailAddress = viewBinding.emailEditText.text.toString().trim()
             // Requires alphanumeric runs joined by single separator characters on both sides of
             // "@", ending in a dot and two or more letters.
-            val emailRegex = "^([a-zA-Z0-9]+[-|\\_|\\.]?)*[a-zA-Z0-9]+@([a-zA-Z0-9]+[-|\\_|\\.]?)*[a-zA-Z0-9]+\\.[a-zA-Z]{2,}$"
+            val emailRegex = "^[a-zA-Z0-9]+([-|\\_|\\.][a-zA-Z0-9]+)*@[a-zA-Z0-9]+([-|\\_|\\.][a-zA-Z0-9]+)*\\.[a-zA-Z]{2,}$"
             if (Regex(emailRegex).matches(emailAddress)){
                 doAsync {
                     AppRequest.getInstance().service.sendVerify(mapOf("email" to emailAddress)).compose(ServiceRxSchedulers.compose(this@RetrevePasswordActivity)).subscribe(object :
@@ -77,7 +77,7 @@ class RetrevePasswordActivity : BaseActivity() {
         // focuses that field and stops.
         viewBinding.saveTextView.setOnClickListener {
             val emailAddress = viewBinding.emailEditText.text.toString().trim()
-            val emailRegex = "^([a-zA-Z0-9]+[-|\\_|\\.]?)*[a-zA-Z0-9]+@([a-zA-Z0-9]+[-|\\_|\\.]?)*[a-zA-Z0-9]+\\.[a-zA-Z]{2,}$"
+            val emailRegex = "^[a-zA-Z0-9]+([-|\\_|\\.][a-zA-Z0-9]+)*@[a-zA-Z0-9]+([-|\\_|\\.][a-zA-Z0-9]+)*\\.[a-zA-Z]{2,}$"
             if (!Regex(emailRegex).matches(emailAddress)){
                 xToasts(R.string.enter_correct_email_address, 0)
                 getFocus(viewBinding.emailEditText)
