@@ -88,7 +88,8 @@ class ScannerActivity : BaseActivity() {
                     .content(2131951884)  //设置main Content
                     .positiveText(R.string.next_time) //设置确定按钮文本
                     .negativeText(R.string.please_agree) //设置取消按钮文本
-                    .onPositive { _, _ ->
+                    .onPositive { dialog, _ ->
+                        dialog.dismiss()
                         SpUtil.getInstance().remove("camera_permissions_disagree")
                         requestPermissionLauncher.launch(
                             arrayOf(
@@ -137,6 +138,11 @@ class ScannerActivity : BaseActivity() {
             }
         }
         super.onCreate(savedInstanceState)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        cameraExecutor.shutdown()
     }
 
     private var mIsOpen = false
