@@ -103,15 +103,14 @@ class SelectHoneybeeActivity : BaseActivity() {
                                     // keeping earlier positions unchanged. In the example above, C
                                     // is added as position 2.
                                     val objects = temp!!.filterNot { m ->
-                                        panelList!!.find { p ->
-                                            p.honeybeeMac == m
-                                        } != null
+                                        honeybeeMacIds.contains(m)
                                     }
                                     tagAdapter.addTags(objects)
                                     honeybeeMacIds.addAll(objects)
                                 } else {
-                                    tagAdapter.addTags(temp)
-                                    honeybeeMacIds.addAll(temp!!)
+                                    val objects = temp!!.filterNot { m -> honeybeeMacIds.contains(m) }
+                                    tagAdapter.addTags(objects)
+                                    honeybeeMacIds.addAll(objects)
                                 }
                             } else {
                                 // An empty reported list after filtering shows a prompt instead of
