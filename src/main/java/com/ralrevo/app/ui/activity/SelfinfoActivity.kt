@@ -106,7 +106,7 @@ class SelfinfoActivity: BaseActivity() {
                         return@setOnClickListener
                     }
                 } else {
-                    val matcher = Regex("^([a-zA-Z0-9]+[-|\\_|\\.]?)*[a-zA-Z0-9]+@([a-zA-Z0-9]+[-|\\_|\\.]?)*[a-zA-Z0-9]+\\.[a-zA-Z]{2,}${'$'}")
+                    val matcher = Regex("^[a-zA-Z0-9]+([-|\\_|\\.][a-zA-Z0-9]+)*@[a-zA-Z0-9]+([-|\\_|\\.][a-zA-Z0-9]+)*\\.[a-zA-Z]{2,}${'$'}")
                     if (!matcher.matches(email)) {
                         xToasts(R.string.O1003311, 0)
                         val emailEditText = viewBinding.emailTextView.centerEditText
