@@ -101,10 +101,7 @@ class ShareStationListActivity : BaseActivity() {
                 search()
                 if (StringUtils.isNotBlank(search)) {
                     //记住历史
-                    if (searchHistory != query &&
-                        !searchHistory.contains(";$query") &&
-                        !searchHistory.contains("$query;")
-                    ) {
+                    if (!searchHistory.split(";").contains(query)) {
                         //以前的搜索历史记录条数
                         val split = searchHistory.split(";")
                         // This is the count before the new entry is added. With 10 saved,
@@ -217,6 +214,12 @@ class ShareStationListActivity : BaseActivity() {
                             }
                             .positiveText(R.string.ok)
                             .negativeText(R.string.cancel)
+                            .dismissListener {
+                                // Rows left without a map entry are unticked again.
+                                adapter.checkedList(checkedStationMap.keys.toMutableList())
+                                adapter.notifyDataSetChanged()
+                                syncSelectAll()
+                            }
                             .show()
                     } else {
                         checkedStationMap[position] = station
@@ -346,6 +349,14 @@ class ShareStationListActivity : BaseActivity() {
         return super.onKeyDown(keyCode, event)
     }
 
+    private fun syncSelectAll() {
+        val all = stationList.isNotEmpty() && checkedStationMap.size == stationList.size
+        if (all != viewBinding.selectAllButton.isChecked) {
+            doChange = false
+            viewBinding.selectAllButton.toggle()
+        }
+    }
+
 
     //*********************************查询********************************************************//
 
@@ -385,13 +396,18 @@ class ShareStationListActivity : BaseActivity() {
                                 if (current == 1) { //第一页
                                     // An empty or missing first page shows the empty state instead
                                     // of replacing the list.
+                                    checkedStationMap.clear()
                                     page.records?.takeIf { it.isNotEmpty() }?.run {
                                         viewBinding.statefulLayout.showContent()
                                         stationList = this as MutableList<Station>
                                         adapter.refresh(stationList)
                                     } ?: run {
+                                        stationList = mutableListOf()
+                                        adapter.refresh(stationList)
                                         viewBinding.statefulLayout.showEmpty()
                                     }
+                                    adapter.checkedList(checkedStationMap.keys.toMutableList())
+                                    syncSelectAll()
                                     viewBinding.refreshLayout.finishRefresh()
                                 } else {        //加载更多
                                     page.records?.takeIf { it.isNotEmpty() }?.run {
