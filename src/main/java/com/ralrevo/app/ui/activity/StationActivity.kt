@@ -168,31 +168,32 @@ class StationActivity : BaseActivity() {
                                 authorities.add(getString(R.string.setup_station_invite_modal_auth_delete))
                             }
 
-                            // The station's own flags are cleared before the dialog, so only the
-                            // ticked items are true again when shareStation reads them. Every item
+                            // A copy of the station has its flags cleared when the choice is made, so
+                            // only the ticked items are true when shareStation reads them. Every item
                             // starts ticked.
                             if (authorities.isNotEmpty()) {
-                                control = false
-                                edit = false
-                                remove = false
                                 MaterialDialog.Builder(this@StationActivity)
                                     .title(R.string.idd_station_invite)
                                     .items(authorities)
                                     .itemsCallbackMultiChoice(authorities.indices.toList().toTypedArray()) { _, _, text ->
+                                        val shared = gson.fromJson(gson.toJson(this), Station::class.java)
+                                        shared.control = false
+                                        shared.edit = false
+                                        shared.remove = false
                                         text.forEach {
                                             Log.e("StationActivity", it.toString())
                                             // Items are matched by their displayed text, so each
                                             // label must stay distinct from the others.
                                             if (it == getString(R.string.setup_station_invite_modal_auth_control)) {
-                                                control = true
+                                                shared.control = true
                                             } else if (it == getString(R.string.setup_station_invite_modal_auth_edit)) {
-                                                edit = true
+                                                shared.edit = true
                                             } else if (it == getString(R.string.setup_station_invite_modal_auth_delete)) {
-                                                remove = true
+                                                shared.remove = true
                                             }
                                         }
 
-                                        shareStation(this)
+                                        shareStation(shared)
 
                                         true
                                     }
@@ -440,6 +441,7 @@ class StationActivity : BaseActivity() {
     }
 
     private fun loadUnreadCount() {
+        SpUtil.getInstance().remove("station_unread_message_count_vo")
         doAsync {
             station?.id?.let { stationId ->
                 AppRequest.getInstance().service.getGneMessageCount(stationId)
