@@ -39,6 +39,9 @@ class StationBaseInfoActivity : BaseActivity() {
 
     private var weather: Weather? = null
 
+    // Picasso keeps targets only weakly, so they are held here until the activity goes away.
+    private val saveTargets = mutableListOf<SavePicTarget>()
+
     /**
      * The subscriber gets the doAsync block's receiver so it can post the banner update through it. It
      * gets picName so it can skip a refresh that would show nothing new.
@@ -67,7 +70,9 @@ class StationBaseInfoActivity : BaseActivity() {
         // A file already present is reused and never downloaded again.
         if (!newFile.exists()) {
             val photoUrl = "https://photos.example/stationPhotos/$stationId/$fileName"
-            Picasso.get().load(photoUrl).into(SavePicTarget(newFile))
+            val target = SavePicTarget(newFile)
+            saveTargets.add(target)
+            Picasso.get().load(photoUrl).into(target)
         }
     }
 
