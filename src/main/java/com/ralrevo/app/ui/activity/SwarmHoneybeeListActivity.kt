@@ -46,6 +46,10 @@ class SwarmHoneybeeListActivity : BaseActivity() {
 
     private var tcpClient: NettyClient? = null
 
+    // Holds the client from creation so it can be destroyed even before it connects.
+    @Volatile
+    private var pendingClient: NettyClient? = null
+
     // Fragment과의 통신을 위한 필드
     private var currentFragment: SwarmHoneybeeListFragment? = null
     /**
@@ -72,7 +76,7 @@ class SwarmHoneybeeListActivity : BaseActivity() {
         doAsync {
             // The client is built off the main thread, and tcpClient is set only once it connects.
             // Until then reloadHoneybeeList and changeChannel do nothing.
-            NettyClient(
+            pendingClient = NettyClient(
                 ip = ip,
                 port = port,
                 success = {
@@ -205,6 +209,7 @@ class SwarmHoneybeeListActivity : BaseActivity() {
                         }
                     })
                 })
+            if (isDestroyed) pendingClient?.destroy()
         }
     }
 
@@ -253,7 +258,7 @@ class SwarmHoneybeeListActivity : BaseActivity() {
 
     override fun onDestroy() {
         // Destroys the client before super so no callback outlives the activity.
-        tcpClient?.destroy()
+        (pendingClient ?: tcpClient)?.destroy()
         super.onDestroy()
     }
 
