@@ -122,12 +122,14 @@ class WebViewActivity : BaseActivity() {
                                     )
                                     if (TextUtils.isEmpty(mime)) {
                                         Log.d(TAG, "mime is null for url, stop intercept $url")
+                                        connection.disconnect()
                                         return super.shouldInterceptRequest(view, request)
                                     } else if (TextUtils.isEmpty(encoding) && !WebViewUtlis.isBinaryRes(
                                             mime!!
                                         )
                                     ) {
                                         Log.e(TAG, "non binary resource for $mime")
+                                        connection.disconnect()
                                         return super.shouldInterceptRequest(view, request)
                                     } else {
                                         val webResourceResponse =
