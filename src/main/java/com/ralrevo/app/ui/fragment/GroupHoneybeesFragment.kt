@@ -141,7 +141,7 @@ class GroupHoneybeesFragment(private val inverter: Inverter,val layout: StationL
         }
         viewBinding.titleItemLayout.deleteImageView.setOnClickListener {
             // Nothing happens when the pinned item has no group or the group has no id.
-            stickyList[currentSticky].group?.id?.let {
+            stickyList.getOrNull(currentSticky)?.group?.id?.let {
                 deletePanelByGroup(it.toInt())
             }
         }
@@ -172,8 +172,8 @@ class GroupHoneybeesFragment(private val inverter: Inverter,val layout: StationL
                 .iconRes(R.drawable.ic_warning_sign)
                 .title(R.string.tips)
                 .content(R.string.need_to_delete_plan)
-                .positiveText(R.string.cancel)
-                .negativeText(R.string.ok).onPositive{ _, _ ->
+                .positiveText(R.string.ok)
+                .negativeText(R.string.cancel).onPositive{ _, _ ->
                     doAsync {
                         AppRequest.getInstance().service.delPanelByGroupId(mapOf(
                             "stationId" to it,
