@@ -90,6 +90,11 @@ class HomeFragment : BaseFragment() {
         super.loadData()
     }
 
+    override fun onDestroyView() {
+        requireContext().unregisterReceiver(dataReceiver)
+        super.onDestroyView()
+    }
+
     override fun initData() {
         super.initData()
         getStationCount()
