@@ -19,6 +19,7 @@ class HoneybeeLayoutSubscriber(
 
     override fun onHandleSuccess(honeybeeDatas: List<List<HoneybeeData>>?) {
         Log.e("ServiceSubscriber", "getHoneybeeLayoutData: 结束获取网络数据，耗时${System.currentTimeMillis() - startTime}ms")
+        val isCurrentDate = isShowLoading || fragment.viewBinding.dateButton.text.toString() == selectedDate
         if (honeybeeDatas != null) {
             // The batch save runs off the main thread, so the fragment is updated and drawn
             // without waiting for the write.
@@ -37,15 +38,17 @@ class HoneybeeLayoutSubscriber(
                 }
                 fragment.database.layoutDataDao().saveBatch(gneLayoutDataList)
             }
-            fragment.honeybeeData = honeybeeDatas.toMutableList()
-            fragment.groupCalPowerBoost(fragment.honeybeeData, stationId, selectedDate, isShowLoading)
-        } else {
+            if (isCurrentDate) {
+                fragment.honeybeeData = honeybeeDatas.toMutableList()
+                fragment.groupCalPowerBoost(fragment.honeybeeData, stationId, selectedDate, isShowLoading)
+            }
+        } else if (isCurrentDate) {
             // A null response clears the data, so the layout is drawn empty.
             fragment.honeybeeData = mutableListOf()
         }
         // Without loading, a response that arrives after the user picked another date does not
         // redraw over it.
-        if (isShowLoading || fragment.viewBinding.dateButton.text.toString() == selectedDate) {
+        if (isCurrentDate) {
             fragment.drawLayoutWithHoneybeeDatas()
         }
     }
