@@ -35,6 +35,9 @@ class LocationBeehiveFragment : BaseFragment(), WifiSwitchInterface {
 
     private lateinit var wifiSwitchPresenter: WifiSwitchPresenter
     private var udpNetty: NettyUDP? = null
+    @Volatile
+    private var udpStarting = false
+    private var destroyed = false
 
     private val mBeehiveListAdapter: BeehiveListAdapter by lazy {
         BeehiveListAdapter(
@@ -52,7 +55,8 @@ class LocationBeehiveFragment : BaseFragment(), WifiSwitchInterface {
         beehiveList = mutableListOf()
         // The socket is built once, off the main thread, and kept by its first callback. Later
         // scans only rebroadcast on it.
-        if (udpNetty == null) {
+        if (udpNetty == null && !udpStarting) {
+            udpStarting = true
             val hostIp = WifiSupport.getIpAddress(requireContext())
             Log.e(TAG, "scanBeehives: $hostIp")
             val localHost = NettyUDP.ip2IntConvert(hostIp.toString())
@@ -60,8 +64,13 @@ class LocationBeehiveFragment : BaseFragment(), WifiSwitchInterface {
             doAsync {
 
                 NettyUDP(localHost, 5002, {
-                    udpNetty = it
+                    val keep = synchronized(this@LocationBeehiveFragment) {
+                        if (!destroyed) udpNetty = it
+                        !destroyed
+                    }
+                    if (!keep) it.destroy()
                 }, {
+                    udpStarting = false
                     uiThread {
                         viewBinding.statefulLayout.showError { viewBinding.refreshLayout.autoRefresh() }
                         viewBinding.refreshLayout.finishRefresh()
@@ -170,6 +179,7 @@ class LocationBeehiveFragment : BaseFragment(), WifiSwitchInterface {
 
     override fun onDestroy() {
         // The socket is released before the fragment is torn down.
+        synchronized(this) { destroyed = true }
         udpNetty?.destroy()
         super.onDestroy()
     }
