@@ -183,6 +183,7 @@ class MessageFragment : BaseFragment() {
         if (current == 1) {
             viewBinding.refreshLayout.finishRefresh()
         } else {
+            current--
             viewBinding.refreshLayout.finishLoadMore()
         }
         viewBinding.statefulLayout.showError {
