@@ -454,6 +454,13 @@ class MineFragment : BaseFragment() {
         super.loadData()
     }
 
+    override fun onDestroyView() {
+        runCatching {
+            requireContext().unregisterReceiver(dataReceiver)
+        }
+        super.onDestroyView()
+    }
+
     companion object {
         private const val TAG = "MineFragment"
     }
