@@ -10,13 +10,12 @@ class PictureSelectorCallback(private val listener: OnKeyValueResultCallbackList
     }
 
     override fun onSuccess(source: String, file: File?) {
-        // A null file reports nothing and onError is empty, so the listener only hears about
-        // successful compressions.
-        file?.apply {
-            listener.onCallback(source, file.absolutePath)
-        }
+        // A null file or an error reports a null path, so the listener hears about every
+        // source.
+        listener.onCallback(source, file?.absolutePath)
     }
 
     override fun onError(source: String, e: Throwable?) {
+        listener.onCallback(source, null)
     }
 }
