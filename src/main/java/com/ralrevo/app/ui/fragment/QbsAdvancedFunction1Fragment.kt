@@ -211,9 +211,9 @@ class QbsAdvancedFunction1Fragment(val bluetoothQueenbee: BluetoothQueenbee?) : 
                 MaterialDialog.Builder(requireActivity())
                     .iconRes(R.drawable.icon_info)
                     .title(R.string.save_data)
-                    .content(R.string.cancel)
+                    .content(R.string.select_save)
                     .positiveText(R.string.save)
-                    .negativeText(R.string.select_save)
+                    .negativeText(R.string.cancel)
                     .onPositive { dialog, _ ->
                         saveData(macId)
                         dialog.dismiss()
