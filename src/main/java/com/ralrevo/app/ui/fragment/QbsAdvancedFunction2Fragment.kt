@@ -91,7 +91,10 @@ class QbsAdvancedFunction2Fragment(val bluetoothQueenbee: BluetoothQueenbee?) :
                 calcSeq = macAddress.toLong(),
                 parallel = parallel,
                 role = role,
-                modbusSn = modbusSn.toInt(),
+                modbusSn = modbusSn.toIntOrNull() ?: run {
+                    xToasts("${getString(R.string.base_tips_input)} ${getString(R.string.advanced_modbus_sn)}", 0)
+                    return
+                },
                 phase = phase,
                 exMeterForCT = exMeterForCT,
                 aPhaseCheck = aPhaseCheck,
