@@ -29,7 +29,7 @@ import kotlinx.coroutines.withContext
 import protocol.QueenbeeDataType
 import protocol.ProtocolCode
 
-class QbsBatterySetting2Fragment(val bluetoothQueenbee: BluetoothQueenbee?) : BaseFragment()  {
+class QbsBatterySetting2Fragment(val bluetoothQueenbee: BluetoothQueenbee? = null) : BaseFragment()  {
 
     companion object {
         private const val TAG = "QbsBatterySetting2Fragment"
