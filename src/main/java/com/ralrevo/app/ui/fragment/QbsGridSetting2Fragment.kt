@@ -283,8 +283,9 @@ class QbsGridSetting2Fragment(private val bluetoothQueenbee: BluetoothQueenbee?)
 
         val encoder = GridSet2Data.Converter
         // Every field must parse as a Double here, and macId must be a decimal number for
-        // toLong(). Only blank text is handled above, as either rejected or replaced by "0".
-        val gridSet2Data = GridSet2Data(macId = macId.toLong(), status1 = status1, status2 = status2,
+        // toLong(). Blank text is handled above, as either rejected or replaced by "0"; text
+        // that does not parse stops the save with a prompt.
+        val gridSet2Data = try { GridSet2Data(macId = macId.toLong(), status1 = status1, status2 = status2,
             hv2Volt = encoder.encode(hv2Value.toDouble()),
             hv1Volt = encoder.encode(hv1Value.toDouble()),
             lv1Volt = encoder.encode(lv1Value.toDouble()),
@@ -305,7 +306,10 @@ class QbsGridSetting2Fragment(private val bluetoothQueenbee: BluetoothQueenbee?)
             hf1WidthAdj = encoder.encode(hf1Adj.toDouble()),
             lf1WidthAdj = encoder.encode(lf1Adj.toDouble()),
             lf2WidthAdj = encoder.encode(lf2Adj.toDouble())
-        )
+        ) } catch (e: NumberFormatException) {
+            xToasts(getString(R.string.please_input), 0)
+            return
+        }
         val data = GridSet2Packet(gridSet2Data).payload
         bluetoothQueenbee?.let {
             val mac = it.device?.address
