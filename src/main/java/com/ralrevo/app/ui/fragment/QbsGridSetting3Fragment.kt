@@ -361,7 +361,7 @@ class QbsGridSetting3Fragment : BaseFragment {
         }
 
         // macId must be a decimal number string, or toLong throws.
-        val mGridSet = TelemetryFrame(
+        val mGridSet = try { TelemetryFrame(
             macId = macId.toLong(),
             qvn = qvn,
             fwe = fwe,
@@ -380,7 +380,10 @@ class QbsGridSetting3Fragment : BaseFragment {
             voltEnd = ScaledValue.from(voltEnd.toDouble()),
             calNormal = Calibration.from(calNormal.toDouble()),
             calSoft = Calibration.from(calSoft.toDouble())
-        )
+        ) } catch (e: NumberFormatException) {
+            xToasts(getString(R.string.message_missing_field), Toast.LENGTH_SHORT)
+            return
+        }
 
         val payload = GridSet3Packet(mGridSet).payload
 
