@@ -408,8 +408,16 @@ class SetupBeehiveFragment : BaseFragment() {
             .forResult(object : OnResultCallbackListener<LocalMedia> {
                 override fun onResult(result: ArrayList<LocalMedia>?) {
                     if (result != null) {
-                        val bitmap = localMedia2Bitmap(result[0])
-                        scanBarcode(bitmap)
+                        val bitmap = try {
+                            localMedia2Bitmap(result[0])
+                        } catch (e: NullPointerException) {
+                            null
+                        }
+                        if (bitmap != null) {
+                            scanBarcode(bitmap)
+                        } else {
+                            xToasts(R.string.barcode_scan_none, 0)
+                        }
                     }
                 }
 
@@ -598,7 +606,7 @@ class SetupBeehiveFragment : BaseFragment() {
             .addOnSuccessListener { barcodes ->
                 val result =
                     barcodes
-                        .filter { StringUtils.isNotEmpty(it.rawValue.toString()) }
+                        .filter { !it.rawValue.isNullOrEmpty() }
                         .distinct()
                         .joinToString(separator = ",") { it.rawValue.toString() }
                 if (StringUtils.isNotEmpty(result)) {
@@ -607,8 +615,10 @@ class SetupBeehiveFragment : BaseFragment() {
                     xToasts(R.string.barcode_scan_none, 0)
                 }
             }.addOnCompleteListener {
+                scanner.close()
             }.addOnFailureListener { e: Exception ->
                 Log.e("SetupBeehiveFragment", "processImage: ${e.message}")
+                xToasts(R.string.barcode_scan_none, 0)
             }
     }
 
