@@ -44,6 +44,8 @@ class SetupHoneybeeFragment : BaseFragment() {
     internal val inverterGroupFragmentMap = mutableMapOf<Int, GroupHoneybeesFragment>()
     internal var editItem = 0
 
+    private var tabLayoutMediator: TabLayoutMediator? = null
+
     /**
      * Registered as a property so the launcher exists before the fragment is started, which the
      * result API requires.
@@ -119,11 +121,12 @@ class SetupHoneybeeFragment : BaseFragment() {
                                         viewBinding.viewPager.currentItem = editItem
 
                                         // Create the tab layout mediator with custom titles
-                                        TabLayoutMediator(
+                                        tabLayoutMediator?.detach()
+                                        tabLayoutMediator = TabLayoutMediator(
                                             viewBinding.tabLayout, viewBinding.viewPager
                                         ) { tab, position ->
                                             tab.setText(adapter.getPageTitle(position))
-                                        }.attach()
+                                        }.apply { attach() }
                                     }
                                 }
                             }
