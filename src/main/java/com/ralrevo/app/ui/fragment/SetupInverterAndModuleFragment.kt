@@ -88,9 +88,9 @@ class SetupInverterAndModuleFragment : BaseFragment() {
             }
             invertersAdapter.setList(inverters2ImageTexts(inverterList))
         } ?: {
-            // A new inverter (null id) gets an id of list size plus one, so with 3 inverters it
-            // gets id 4.
-            inverter.id = inverterList.size +1
+            // A new inverter (null id) gets the highest id in the list plus one, so with ids 1, 2
+            // and 5 it gets id 6.
+            inverter.id = (inverterList.mapNotNull { it.id }.maxOrNull() ?: 0) + 1
             inverterList.add(inverter)
             invertersAdapter.addOne(inverter2ImageText(inverter))
         }.invoke()
@@ -121,8 +121,8 @@ class SetupInverterAndModuleFragment : BaseFragment() {
             }
             modulesAdapter.setList(modules2ImageTexts(moduleList))
         } ?: {
-            // A new module gets an id of list size plus one, so with 2 modules it gets id 3.
-            module.id = moduleList.size +1
+            // A new module gets the highest id in the list plus one, so with ids 1 and 4 it gets id 5.
+            module.id = (moduleList.mapNotNull { it.id }.maxOrNull() ?: 0) + 1
             moduleList.add(module)
             modulesAdapter.addOne(module2ImageText(module))
         }.invoke()
