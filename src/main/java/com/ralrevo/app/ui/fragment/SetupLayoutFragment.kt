@@ -80,7 +80,7 @@ class SetupLayoutFragment : BaseFragment() {
                 val resourceImage = CanvasImage().apply {
                     // Local resource ids must equal their index in localResourceList, because the
                     // delete handler removes by id.
-                    this.id = index
+                    this.id = localResourceList.size
                     xAxis = localResource.xAxis * 2 - resourceImageSize[0] / 2
                     yAxis = localResource.yAxis * 2 - resourceImageSize[1] / 2
                     width = resourceImageSize[0]
@@ -227,9 +227,9 @@ class SetupLayoutFragment : BaseFragment() {
                 val xAxisStr = viewBinding.xAxisET.text?.toString()
                 Log.e(TAG, "initListener: xAxisET=$xAxisStr")
                 if (StringUtils.isNotBlank(xAxisStr)) {
-                    val xAxis = xAxisStr!!.toFloat()
+                    val xAxis = xAxisStr!!.toFloatOrNull() ?: return@setOnFocusChangeListener
                     currentCanvasImage?.let {
-                        if (it.xAxis == xAxis) {
+                        if (it.xAxis == xAxis * 2f - it.width / 2f) {
                             // An unchanged value returns early and skips the redraw.
                             return@setOnFocusChangeListener
                         }
@@ -246,9 +246,9 @@ class SetupLayoutFragment : BaseFragment() {
                 val yAxisStr = viewBinding.yAxisET.text?.toString()
                 Log.e(TAG, "initListener: yAxisET=$yAxisStr")
                 if (StringUtils.isNotBlank(yAxisStr)) {
-                    val yAxis = yAxisStr!!.toFloat()
+                    val yAxis = yAxisStr!!.toFloatOrNull() ?: return@setOnFocusChangeListener
                     currentCanvasImage?.let {
-                        if (it.yAxis == yAxis) {
+                        if (it.yAxis == yAxis * 2f - it.height / 2f) {
                             return@setOnFocusChangeListener
                         }
                         it.yAxis = yAxis * 2f - it.height / 2f
@@ -262,7 +262,7 @@ class SetupLayoutFragment : BaseFragment() {
                 val angleStr = viewBinding.angleET.text?.toString()
                 Log.e(TAG, "initListener: angleET=$angleStr")
                 if (StringUtils.isNotBlank(angleStr)) {
-                    val angle = angleStr!!.toInt()
+                    val angle = angleStr!!.toIntOrNull() ?: return@setOnFocusChangeListener
                     currentCanvasImage?.let {
                         if (it.angle == angle) {
                             return@setOnFocusChangeListener
@@ -425,6 +425,7 @@ class SetupLayoutFragment : BaseFragment() {
                         LocalResource(
                             xAxis = ((it.xAxis + it.width / 2) / 2f * 100f).roundToInt() / 100f,
                             yAxis = ((it.yAxis + it.height / 2) / 2f * 100f).roundToInt() / 100f,
+                            angle = it.angle,
                             resourceType = it.resourceType
                         )
                     }
@@ -467,6 +468,7 @@ class SetupLayoutFragment : BaseFragment() {
      * After reloading, the activity's reload flag is reset to false.
      */
     fun reloadData() {
+        localResourceList.clear()
         initData()
         mActivity.reloadLayout = false
     }
