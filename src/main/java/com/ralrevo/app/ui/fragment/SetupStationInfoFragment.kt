@@ -228,6 +228,8 @@ class SetupStationInfoFragment(private val isUploadPic: Boolean) :
      * When true, a location fix fills the address fields. When false, it opens the map picker.
      */
     var isGetAddress = true
+    private var activeLocationManager: LocationManager? = null
+    private var activeLocationListener: LocationListener? = null
 
     override fun bindView(inflater: LayoutInflater, container: ViewGroup?): View {
         viewBinding = FragmentSetupStationInfoBinding.inflate(inflater,container,false)
@@ -509,7 +511,7 @@ class SetupStationInfoFragment(private val isUploadPic: Boolean) :
                     .positiveText(com.ralrevo.app.R.string.ok)
                     .negativeText(com.ralrevo.app.R.string.cancel)
                     .onPositive { _, _ ->
-                        requestDataLauncher.launch(Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS))
+                        requestSettingLauncher.launch(Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS))
                     }
                     .cancelable(false)
                     .show()
@@ -1100,16 +1102,23 @@ class SetupStationInfoFragment(private val isUploadPic: Boolean) :
 
     internal fun getAddress(latitude: Double, lontitude: Double,type: Boolean  = false){
         val geocoder = Geocoder(mActivity, Locale.getDefault())
-        // From Android 13 the listener form returns asynchronously. Earlier versions block the
-        // calling thread on the lookup. Only the first of at most one result is used.
+        // From Android 13 the listener form returns asynchronously. Earlier versions run the
+        // blocking lookup on a background thread. Only the first of at most one result is used.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             geocoder.getFromLocation(latitude,lontitude, 1) { addresses ->
                 addresses.firstOrNull()?.let { autoAddress(it,type) }
             }
         } else {
-            val addresses = geocoder.getFromLocation(latitude,lontitude, 1)
-            addresses?.firstOrNull()?.let {
-                autoAddress(it,type)
+            doAsync {
+                val addresses = try {
+                    geocoder.getFromLocation(latitude,lontitude, 1)
+                } catch (e: IOException) {
+                    Log.e(TAG, "getFromLocation error: ${e.message}")
+                    null
+                }
+                addresses?.firstOrNull()?.let {
+                    autoAddress(it,type)
+                }
             }
         }
     }
@@ -1170,6 +1179,7 @@ class SetupStationInfoFragment(private val isUploadPic: Boolean) :
 
 
     override fun onDestroy() {
+        activeLocationListener?.let { activeLocationManager?.removeUpdates(it) }
         super.onDestroy()
     }
 
@@ -1249,7 +1259,7 @@ class SetupStationInfoFragment(private val isUploadPic: Boolean) :
     }
 
     fun localMedia2File(localMedia: LocalMedia): File {
-        return File(localMedia.compressPath)
+        return File(localMedia.compressPath ?: localMedia.realPath)
     }
 
     suspend fun compressImage(file: File): File? {
@@ -1352,6 +1362,8 @@ class SetupStationInfoFragment(private val isUploadPic: Boolean) :
                         }
                     }
 
+                    activeLocationManager = locationManager
+                    activeLocationListener = locationListener
                     when {
                         // 检测 GPS 定位是否开启
                         locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER) -> {
@@ -1390,6 +1402,7 @@ class SetupStationInfoFragment(private val isUploadPic: Boolean) :
             criteria.powerRequirement = Criteria.POWER_LOW
             // 获取最佳服务对象
             val provider = locationManager.getBestProvider(criteria, true) ?: LocationManager.GPS_PROVIDER
+            activeLocationManager = locationManager
             locationManager.requestLocationUpdates(provider, 5000, 50f, object :
                 LocationListener {
                 override fun onLocationChanged(location: Location) {
@@ -1418,7 +1431,7 @@ class SetupStationInfoFragment(private val isUploadPic: Boolean) :
                 override fun onProviderDisabled(provider: String) {
                     // 当位置提供者已禁用时调用
                 }
-            })
+            }.also { activeLocationListener = it })
         }
     }
 }
