@@ -127,6 +127,7 @@ class ShareWithOthersFragment : BaseFragment() {
                     override fun onHandleSuccess(response: Page<Invite>?) {
                         uiThread {
                             if (response == null) {
+                                if (current == 1) viewBinding.refreshLayout.finishRefresh() else viewBinding.refreshLayout.finishLoadMore()
                                 return@uiThread
                             }
                             pages = response.pages ?: 0
