@@ -490,6 +490,7 @@ class StationLayoutFragment(private val station: Station) : BaseFragment() {
         a()
         // search list
         val pVPanelList = pVpanels.map { "${it.honeybeeMac}|${it.location}" }
+        spinnerPVPanelList.clear()
         spinnerPVPanelList.addAll(pVPanelList)
     }
 
@@ -1517,9 +1518,9 @@ class StationLayoutFragment(private val station: Station) : BaseFragment() {
         // Bounding box over inverters, panels and local resources, which all share one coordinate
         // space.
         var min_x = Float.MAX_VALUE
-        var max_x = Float.MIN_VALUE
+        var max_x = -Float.MAX_VALUE
         var min_y = Float.MAX_VALUE
-        var max_y = Float.MIN_VALUE
+        var max_y = -Float.MAX_VALUE
         list1.forEach { m ->
             if (m.xAxis < min_x) min_x = m.xAxis
             if (m.xAxis > max_x) max_x = m.xAxis
@@ -1816,10 +1817,15 @@ class StationLayoutFragment(private val station: Station) : BaseFragment() {
             if (picName != null) {
                 val file = File(requireContext().filesDir, picName)
                 if (file.exists()) {
-                    viewBinding.layoutRelativeLayout.background = BitmapDrawable(resources, BitmapFactory.decodeFile(file.path))
+                    val bitmap = BitmapFactory.decodeFile(file.path)
+                    uiThread {
+                        viewBinding.layoutRelativeLayout.background = BitmapDrawable(resources, bitmap)
+                    }
                 }
             } else {
-                viewBinding.layoutRelativeLayout.background = null
+                uiThread {
+                    viewBinding.layoutRelativeLayout.background = null
+                }
             }
         }
     }
