@@ -379,8 +379,8 @@ class StationListFragment : BaseFragment() {
                         .positiveText(R.string.confirm).negativeText(R.string.cancel)
                         .onPositive { _, _ ->
                             stationListAdapter.closeSwipeLayout()
-                            // The position captured when the dialog opened is the index removed
-                            // after the delete succeeds.
+                            // The station with this id is removed from the list after the delete
+                            // succeeds.
                             deleteStation(it, position)
                         }.show()
                 }
@@ -552,6 +552,7 @@ class StationListFragment : BaseFragment() {
     override fun onDestroy() {
         super.onDestroy()
         stationListAdapter.closeSwipeLayout()
+        runCatching { requireContext().unregisterReceiver(dataReceiver) }
     }
 
     /**
@@ -597,7 +598,7 @@ class StationListFragment : BaseFragment() {
                         if (isAdded) {
                             // Only the local list changes. No page is reloaded and the counts are
                             // left as they are.
-                            stationList.removeAt(stationPosition)
+                            stationList.removeAll { it.id == stationId }
                             stationListAdapter.refresh(stationList)
                             if (stationList.isEmpty()) {
                                 viewBinding.statefulLayout.showEmpty()
@@ -611,6 +612,9 @@ class StationListFragment : BaseFragment() {
 
     private fun searchStations() {
         stationListAdapter.closeSwipeLayout()
+        val requestStatus = stationStatus
+        val requestPage = current
+        val requestSearch = search
         doAsync {
             // Sends current, size, search and stationStatus as they are at the moment of the call.
             AppRequest.getInstance().service.queryStationList(current, size, search, stationStatus)
@@ -624,7 +628,9 @@ class StationListFragment : BaseFragment() {
                     override fun onHandleSuccess(page: Page<Station>?) {
                         if (isAdded) {
                             uiThread {
-                                if (page != null) {
+                                if (page != null && requestStatus == stationStatus &&
+                                    requestPage == current && requestSearch == search
+                                ) {
                                     pages = page.pages ?: 0L
                                     total = page.total ?: 0L
                                     Log.e("ServiceSubscriber", "onHandleSuccess: total = $total")
