@@ -45,6 +45,16 @@ public class ViewTooltip {
         return this;
     }
 
+    /** Told when the bubble closes, by a tap on it, its timer or close(). */
+    public interface ListenerHide {
+        void onHide(View view);
+    }
+
+    public ViewTooltip onHide(ListenerHide listener) {
+        mWindow.setOnDismissListener(listener == null ? null : () -> listener.onHide(mText));
+        return this;
+    }
+
     public ViewTooltip autoHide(boolean autoHide, long duration) {
         mAutoHide = autoHide;
         mDuration = duration;

@@ -17,6 +17,7 @@ import com.squareup.picasso.Picasso
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.ViewTreeObserver
 import dateutil.DateFormatter
 import java.util.Date
 import java.util.Timer
@@ -58,6 +59,9 @@ class StationPowerFragment(private val station: Station) : BaseFragment() {
     private var timer: Timer? = null
     private var viewTooltip1: ViewTooltip? = null
     private var viewTooltip2: ViewTooltip? = null
+    private val scrollChangedListener = ViewTreeObserver.OnScrollChangedListener {
+        hideTooltips()
+    }
 
     override fun bindView(inflater: LayoutInflater, parent: ViewGroup?): View {
         viewBinding = FragmentStationPowerBinding.inflate(inflater, parent, false)
@@ -178,6 +182,7 @@ class StationPowerFragment(private val station: Station) : BaseFragment() {
                 viewTooltip1 = ViewTooltip.on(it)
                     .color(ContextCompat.getColor(requireContext(), R.color.tooltip_bg))
                     .clickToHide(true)
+                    .onHide { viewTooltip1 = null }
                     .autoHide(false, 0)
                     .position(ViewTooltip.Position.LEFT)
                     .text(
@@ -198,6 +203,7 @@ class StationPowerFragment(private val station: Station) : BaseFragment() {
                 viewTooltip2 = ViewTooltip.on(it)
                     .color(ContextCompat.getColor(requireContext(), R.color.tooltip_bg))
                     .clickToHide(true)
+                    .onHide { viewTooltip2 = null }
                     .autoHide(false, 0)
                     .position(ViewTooltip.Position.LEFT)
                     .text(
@@ -216,9 +222,7 @@ class StationPowerFragment(private val station: Station) : BaseFragment() {
         }
         // Any scroll closes both tooltips and clears their references, so the next tap opens a
         // fresh tooltip.
-        viewBinding.root.viewTreeObserver.addOnScrollChangedListener {
-            hideTooltips()
-        }
+        viewBinding.root.viewTreeObserver.addOnScrollChangedListener(scrollChangedListener)
         viewBinding.weatherTextView.setOnClickListener {
             val sid = station.id ?: return@setOnClickListener
             // fetch current weather status from API
@@ -313,7 +317,7 @@ class StationPowerFragment(private val station: Station) : BaseFragment() {
 
         // station power chart
         if (station.hasHoneybee && !station.hasQueenbee && !station.hasSinengInverter
-            && !station.hasHornet
+            && !station.hasHornet && !station.hasHyxiInverter
         ) {
             viewBinding.powerChartFrameLayout.visibility = View.VISIBLE
             scope.launch {
@@ -324,6 +328,11 @@ class StationPowerFragment(private val station: Station) : BaseFragment() {
         } else {
             viewBinding.powerChartFrameLayout.visibility = View.GONE
         }
+    }
+
+    override fun onDestroyView() {
+        viewBinding.root.viewTreeObserver.removeOnScrollChangedListener(scrollChangedListener)
+        super.onDestroyView()
     }
 
     override fun onDestroy() {
