@@ -151,11 +151,21 @@ class StatusBeehiveFragment(private val stationId: String) : BaseFragment() {
         })
     }
 
+    private fun finishFailedLoad() {
+        if (current == 1) {
+            viewBinding.refreshLayout.finishRefresh()
+        } else {
+            current--
+            viewBinding.refreshLayout.finishLoadMore()
+        }
+    }
+
     private fun searchStatus() {
         doAsync {
             AppRequest.getInstance().service
                     .queryBeehives(current, size, stationId)
                     .compose(ServiceRxSchedulers.compose(mActivity, false))
+                    .doOnError { finishFailedLoad() }
                     .subscribe(object : ServiceSubscriber<Page<BeehiveStatus>>(mActivity, false) {
                         override fun onHandleSuccess(page: Page<BeehiveStatus>?) {
                             uiThread {
@@ -192,7 +202,7 @@ class StatusBeehiveFragment(private val stationId: String) : BaseFragment() {
                                         }
                                         viewBinding.refreshLayout.finishLoadMore()
                                     }
-                                }
+                                } ?: finishFailedLoad()
                             }
                         }
                     })
