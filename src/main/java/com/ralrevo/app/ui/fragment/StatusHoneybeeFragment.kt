@@ -145,6 +145,10 @@ class StatusHoneybeeFragment(private val stationId: String) : BaseFragment() {
                                     viewBinding.refreshLayout.finishLoadMore()
 
                                 }
+                            } else if (current == 1) {
+                                viewBinding.refreshLayout.finishRefresh()
+                            } else {
+                                viewBinding.refreshLayout.finishLoadMore()
                             }
                         }
                     }
