@@ -94,6 +94,9 @@ class StatusQueenbeeFragment(private val stationId: String, private val stationC
                         // The response is handled on the UI thread because it touches views and
                         // the shared list.
                         uiThread {
+                            if (t == null) {
+                                if (current == 1) viewBinding.refreshLayout.finishRefresh() else viewBinding.refreshLayout.finishLoadMore()
+                            }
                             t?.let {
                                 // A missing page count becomes 0. With 0, the load-more check
                                 // never passes and no further pages are requested.
