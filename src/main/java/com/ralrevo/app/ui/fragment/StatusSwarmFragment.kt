@@ -157,6 +157,16 @@ class StatusSwarmFragment(private val stationId: String, private val stationCont
     private fun searchStatus() {
         doAsync {
             AppRequest.getInstance().service.querySwarms(current, size, stationId).compose(ServiceRxSchedulers.compose(mActivity, false))
+                .doOnError {
+                    uiThread {
+                        if (current == 1) {
+                            viewBinding.refreshLayout.finishRefresh()
+                        } else {
+                            --current
+                            viewBinding.refreshLayout.finishLoadMore()
+                        }
+                    }
+                }
                 .subscribe(object : ServiceSubscriber<Page<SwarmStatus>>(mActivity, false) {
                     override fun onHandleSuccess(t: Page<SwarmStatus>?) {
                         // The subscriber callback is not assumed to run on the main thread, so
