@@ -294,6 +294,7 @@ object AppUpdater {
         }
 
         context.lifecycleScope.launch {
+            val downloadCall = okHttpClient.newCall(Request.Builder().url(url).build())
             withContext(Dispatchers.Main) {
                 val dialog = MaterialDialog.Builder(context)
                     .iconRes(R.mipmap.icon_bear)
@@ -302,14 +303,15 @@ object AppUpdater {
                     .cancelable(false)
                     .negativeText(R.string.page_button_no)
                     .onNegative { target, action ->
+                        downloadCall.cancel()
                         target.dismiss()
                     }
                     .show()
 
                 withContext(Dispatchers.IO) {
-                    val request = Request.Builder().url(url).build()
-                    okHttpClient.newCall(request).enqueue(object : Callback {
+                    downloadCall.enqueue(object : Callback {
                         override fun onFailure(call: Call, e: IOException) {
+                            if (call.isCanceled()) return
                             context.runOnUiThread {
                                 if (dialog.isShowing) dialog.dismiss()
                                 Log.e(TAG, "Download failed", e)
@@ -319,6 +321,7 @@ object AppUpdater {
 
                         override fun onResponse(call: Call, response: Response) {
                             if (!response.isSuccessful) {
+                                response.close()
                                 context.runOnUiThread {
                                     if (dialog.isShowing) dialog.dismiss()
                                     updateByBrowser(url, context)
@@ -327,6 +330,7 @@ object AppUpdater {
                             }
                             val body = response.body
                             if (body == null) {
+                                response.close()
                                 context.runOnUiThread {
                                     if (dialog.isShowing) dialog.dismiss()
                                     updateByBrowser(url, context)
@@ -360,10 +364,11 @@ object AppUpdater {
                                 }
                                 context.runOnUiThread {
                                     if (dialog.isShowing) dialog.dismiss()
-                                    installApk(file, context)
+                                    if (!call.isCanceled()) installApk(file, context)
                                 }
                             } catch (ex: Exception) {
                                 Log.e(TAG, "Download error", ex)
+                                if (call.isCanceled()) return
                                 context.runOnUiThread {
                                     if (dialog.isShowing) dialog.dismiss()
                                     updateByBrowser(url, context)
