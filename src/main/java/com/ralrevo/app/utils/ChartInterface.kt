@@ -21,6 +21,7 @@ import com.github.abel533.echarts.axis.ValueAxis
 import com.github.abel533.echarts.code.DataZoomType
 import com.github.abel533.echarts.code.PointerType
 import com.github.abel533.echarts.code.Trigger
+import com.github.abel533.echarts.data.Data
 import com.github.abel533.echarts.json.GsonOption
 import com.github.abel533.echarts.series.Bar
 import com.github.abel533.echarts.series.Line
@@ -511,14 +512,14 @@ class ChartInterface {
         run {
             val seriesPie = Pie()
             seriesPie.name(names[0])
-            // Both series use the same inner and outer radius, so they occupy the same ring.
+            // Both slices go into this one series, so they share one ring and show the proportion.
             seriesPie.radius("45%", "60%")
             seriesPie.avoidLabelOverlap(false)
             seriesPie.label().normal().show(false)
             seriesPie.itemStyle().childBorderWidth(1)
             seriesPie.itemStyle().childBorderColor("#fff")
             seriesPie.itemStyle().color("#c7e0bc")
-            seriesPie.data(abs(NumberFormatter.format(data.invSellDailyEnergy)))
+            seriesPie.data(Data(names[0], abs(NumberFormatter.format(data.invSellDailyEnergy))).apply { itemStyle().color("#c7e0bc") })
             pies.add(seriesPie)
         }
         run {
@@ -539,8 +540,7 @@ class ChartInterface {
                     data.invGeneratorDailyEnergy
                 )
             ) - abs(NumberFormatter.format(data.invSellDailyEnergy))
-            seriesPie.data(genEnergy)
-            pies.add(seriesPie)
+            pies[0].data(Data(names[1], genEnergy).apply { itemStyle().color("#1BAC6F") })
         }
         option.series(*pies.toTypedArray())
 
