@@ -57,6 +57,7 @@ object RedirectUtils {
         } else {
             val newUrl = URL(urlString)
             val http = newUrl.openConnection() as HttpURLConnection
+            http.setRequestProperty("Host", url.host)
             return http
         }
     }
@@ -174,6 +175,7 @@ object RedirectUtils {
                 if (requestHeader != null && containCookie(requestHeader)) {
                     // Returns null instead of following, so the request cookies are not sent to
                     // the redirect target.
+                    host.disconnect()
                     return null
                 }
                 // 获取重定向地址
@@ -181,6 +183,7 @@ object RedirectUtils {
                 if (null == redirectUrl) {
                     redirectUrl = host.getHeaderField("location")
                 }
+                host.disconnect()
                 if (null == redirectUrl) {
                     return null
                 }
@@ -188,7 +191,7 @@ object RedirectUtils {
                     val originUrl = URL(requestUrl)
                     val scheme = originUrl.protocol
                     val domain = originUrl.authority
-                    redirectUrl = "$scheme://$domain$redirectUrl"
+                    redirectUrl = URL(originUrl, redirectUrl).toString()
                 }
                 Log.d(TAG, "redirect code is $statusCode, and redirect url is $redirectUrl")
                 return recursiveRequest(redirectUrl, requestHeader, context, ipmView)
@@ -209,7 +212,7 @@ object RedirectUtils {
     }
 
     private fun needRedirect(statusCode: Int): Boolean {
-        // 206 is handled like a 3xx status and also recurses.
-        return statusCode in 300..<400 || statusCode == 206
+        // Only 3xx statuses are followed.
+        return statusCode in 300..<400
     }
 }
