@@ -61,6 +61,7 @@ class SniSocketFactory(private val conn: HttpsURLConnection) : SSLSocketFactory(
         // getSession runs the handshake; the certificate must match the domain, or the connection
         // fails here.
         if (!hostnameVerifier!!.verify(host, session)) {
+            sslSocket.close()
             throw SSLPeerUnverifiedException("Cannot verify hostname : $host")
         }
 
