@@ -32,7 +32,7 @@ class MyWebView : WebView {
         val webSettings = webView!!.settings
         webSettings.javaScriptEnabled = true
         webSettings.domStorageEnabled = true
-        webSettings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+        webSettings.mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
         webSettings.defaultTextEncodingName = "utf-8"
         WebView.setWebContentsDebuggingEnabled(
             (context.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0
