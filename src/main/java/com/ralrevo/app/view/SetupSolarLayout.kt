@@ -93,6 +93,20 @@ class SetupSolarLayout : SurfaceView, SurfaceHolder.Callback {
 
     private lateinit var setupImage: (canvasImage: CanvasImage?) -> Unit
 
+    /**
+     * Owned by this view. It is null outside
+     * surfaceCreated/surfaceDestroyed, so every executor?.execute call before or after the
+     * surface exists is silently skipped.
+     */
+    private var executor: ThreadPoolExecutor? = null
+
+    /**
+     * Capacity 1 plus DiscardOldestPolicy means at most one frame is drawing and one is
+     * waiting. A newer request evicts the waiting one. Every DrawThread repaints the whole
+     * scene, so dropping a stale frame loses nothing.
+     */
+    private val workQueue: LinkedBlockingQueue<Runnable> = LinkedBlockingQueue(1)
+
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
         holder.addCallback(this)
@@ -201,7 +215,9 @@ class SetupSolarLayout : SurfaceView, SurfaceHolder.Callback {
                 pVpanelMap,
                 inverterMap,
                 localResourceList,
-                touchedCanvasImage
+                touchedCanvasImage,
+                translationX = lastDiffX,
+                translationY = lastDiffY
             )
         )
     }
@@ -329,8 +345,8 @@ class SetupSolarLayout : SurfaceView, SurfaceHolder.Callback {
                     touchedCanvasImage?.let { canvasImage ->
                         val centerX = canvasImage.xAxis + canvasImage.width / 2f
                         val centerY = canvasImage.yAxis + canvasImage.height / 2f
-                        val deltaX = event.x - centerX
-                        val deltaY = event.y - centerY
+                        val deltaX = event.x - lastDiffX - centerX
+                        val deltaY = event.y - lastDiffY - centerY
                         // atan2 measures from +x. Adding 90 makes a finger straight above the
                         // centre, where the handle sits, give 0. For example, a finger directly
                         // right of the centre gives 0°+90 = 90.
@@ -364,11 +380,11 @@ class SetupSolarLayout : SurfaceView, SurfaceHolder.Callback {
                             lastDragTime = newTimeline
                             val distanceX = event.x - lastX
                             val distanceY = event.y - lastY
-                            lastX = event.x
-                            lastY = event.y
-                            // lastX/lastY were already advanced, so a step of 1px or less is not
-                            // added to the position.
+                            // lastX/lastY advance only when the step is added, so steps of 1px or
+                            // less accumulate until they pass the threshold.
                             if (distanceX.absoluteValue > 1.0f || distanceY.absoluteValue > 1.0f) {
+                                lastX = event.x
+                                lastY = event.y
                                 image.xAxis += distanceX
                                 image.yAxis += distanceY
                             }
@@ -428,7 +444,8 @@ class SetupSolarLayout : SurfaceView, SurfaceHolder.Callback {
         executor?.execute(
             DrawThread(
                 context, holder, panelImage, inverterImage, resourceImages,
-                pVpanelMap, inverterMap, localResourceList
+                pVpanelMap, inverterMap, localResourceList,
+                translationX = lastDiffX, translationY = lastDiffY
             )
         )
     }
@@ -647,22 +664,10 @@ class SetupSolarLayout : SurfaceView, SurfaceHolder.Callback {
 
     companion object {
         private const val TAG = "SetupSolarLayout"
-        /**
-         * Shared by every instance of this view. It is null outside
-         * surfaceCreated/surfaceDestroyed, so every executor?.execute call before or after the
-         * surface exists is silently skipped.
-         */
-        private var executor: ThreadPoolExecutor? = null
         private val corePoolSize = 1
         private val maximumPoolSize = 1
         private val keepAliveTime = 1L
         private val unit = TimeUnit.MILLISECONDS
-        /**
-         * Capacity 1 plus DiscardOldestPolicy means at most one frame is drawing and one is
-         * waiting. A newer request evicts the waiting one. Every DrawThread repaints the whole
-         * scene, so dropping a stale frame loses nothing.
-         */
-        private val workQueue: LinkedBlockingQueue<Runnable> = LinkedBlockingQueue(1)
         private val mHandler = ThreadPoolExecutor.DiscardOldestPolicy()
     }
 }
