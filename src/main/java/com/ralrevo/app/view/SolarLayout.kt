@@ -62,7 +62,6 @@ class SolarLayout @JvmOverloads constructor(context: Context, attrs: AttributeSe
 
     companion object {
         private const val TAG = "SolarLayout"
-        private var executor: ThreadPoolExecutor? = null
         private val corePoolSize = 1
         private val maximumPoolSize = 1
         private val keepAliveTime = 1L
@@ -70,12 +69,14 @@ class SolarLayout @JvmOverloads constructor(context: Context, attrs: AttributeSe
         /**
          * The pool has one worker and a queue that holds one task, and DiscardOldestPolicy drops
          * the waiting task when a new one arrives. At most one frame is being drawn and one is
-         * waiting, and a burst of requests only keeps the newest. The executor, queue and policy
-         * live in the companion, so every SolarLayout shares them.
+         * waiting, and a burst of requests only keeps the newest. Each SolarLayout has its own
+         * executor and queue; only the policy is shared.
          */
-        private val workQueue = LinkedBlockingQueue<Runnable>(1)
         private val mHandler = ThreadPoolExecutor.DiscardOldestPolicy()
     }
+
+    private var executor: ThreadPoolExecutor? = null
+    private val workQueue = LinkedBlockingQueue<Runnable>(1)
 
     private val modulesStrTV: TextView
     private val scrollview: ScrollView
@@ -589,15 +590,23 @@ class SolarLayout @JvmOverloads constructor(context: Context, attrs: AttributeSe
                 }
             }
             MotionEvent.ACTION_UP -> {
+                val wasGesture = isDragging || isZooming
                 isDragging = false
                 isZooming = false
                 isDown = false
 
                 //按下去到松开不超过500毫秒的才算单击事件
-                if (System.currentTimeMillis() - touchDownTime <= 500) {
+                if (!wasGesture && System.currentTimeMillis() - touchDownTime <= 500) {
                     clickPanel(event)
                 }
                 // This commits the drag offset as the base for the next gesture.
+                lastDiffX = diffX
+                lastDiffY = diffY
+            }
+            MotionEvent.ACTION_CANCEL -> {
+                isDragging = false
+                isZooming = false
+                isDown = false
                 lastDiffX = diffX
                 lastDiffY = diffY
             }
@@ -724,6 +733,10 @@ class SolarLayout @JvmOverloads constructor(context: Context, attrs: AttributeSe
             } else {
                 lastZoomTime = curTime
             }
+            lastDiffX += (1 - scaleFactor) * (lastFocusX - detector.focusX)
+            lastDiffY += (1 - scaleFactor) * (lastFocusY - detector.focusY)
+            diffX = lastDiffX
+            diffY = lastDiffY
             lastFocusX = detector.focusX
             lastFocusY = detector.focusY
 
@@ -734,8 +747,8 @@ class SolarLayout @JvmOverloads constructor(context: Context, attrs: AttributeSe
                 scaleFactor *= detector.scaleFactor
                 // don't let the object get too small or too large.
                 scaleFactor = scaleFactor.coerceIn(0.5f, 6.0f)
-                // The zoom frame uses the committed lastDiffX and lastDiffY, because diffX only
-                // changes during a drag.
+                // The zoom frame uses the committed lastDiffX and lastDiffY, which diffX matches
+                // outside a drag.
                 executor?.execute(
                     DrawThread(
                         context,
