@@ -121,8 +121,8 @@ class ViewfinderView @JvmOverloads constructor(
     private fun drawMovingScanImage(canvas: Canvas) {
         scanBitmap?.let {
             // 确保图片不绘制在边框之外
-            if (currentY >= frameRect.top + paint.strokeWidth && currentY <= frameRect.bottom - paint.strokeWidth) {
-                 canvas.drawBitmap(it, 0f, currentY, bitmapPaint)
+            if (currentY >= frameRect.top + paint.strokeWidth && currentY + it.height <= frameRect.bottom - paint.strokeWidth) {
+                 canvas.drawBitmap(it, frameRect.left.toFloat(), currentY, bitmapPaint)
             }
         }
     }
@@ -170,14 +170,17 @@ class ViewfinderView @JvmOverloads constructor(
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
+        if (scanBitmap == null && !frameRect.isEmpty) {
+            loadScanBitmap()
+        }
         startAnimation()
     }
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         stopAnimation()
-        // The bitmap is freed and nulled, so onDraw skips the image until onSizeChanged loads it
-        // again.
+        // The bitmap is freed and nulled, so onDraw skips the image until it is loaded again on
+        // attach or in onSizeChanged.
         scanBitmap?.recycle()
         scanBitmap = null
     }
