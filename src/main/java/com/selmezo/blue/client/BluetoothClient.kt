@@ -29,6 +29,7 @@ class BluetoothClient(
     }
 
     private var bluetoothGatt: BluetoothGatt? = null
+    private var connectingGatt: BluetoothGatt? = null
     private var buffer = byteArrayOf()
 
     /**
@@ -41,6 +42,8 @@ class BluetoothClient(
     fun close() {
         bluetoothGatt?.disconnect()
         bluetoothGatt?.close()
+        connectingGatt?.close()
+        connectingGatt = null
     }
     val name get() = bluetoothGatt?.device?.name
     val mac get() = bluetoothGatt?.device?.address
@@ -148,7 +151,8 @@ class BluetoothClient(
             }
         }
 
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+        connectingGatt?.takeIf { it !== bluetoothGatt }?.close()
+        connectingGatt = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // Android 8.0 (API level 26) and higher also take a PHY mask
             val transport = BluetoothDevice.TRANSPORT_LE
             val phyMask = BluetoothDevice.PHY_LE_1M_MASK
