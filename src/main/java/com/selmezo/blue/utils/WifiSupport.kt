@@ -112,9 +112,9 @@ class WifiSupport {
             // config is created.
             val conf = getConfigIfExsits(SSID, context) ?: createWifiConfig(SSID, password, type)
             val netID = conf.networkId
-            // Only a positive id counts as already registered; anything else goes through
+            // Only a non-negative id counts as already registered; anything else goes through
             // addNetwork.
-            if (netID > 0) {
+            if (netID >= 0) {
                 // Passing true as the second argument asks the system to disable the other saved
                 // networks while connecting.
                 val connected = mWifiManager.enableNetwork(netID, true)
@@ -122,7 +122,7 @@ class WifiSupport {
                 return connected
             } else {
                 val netID = mWifiManager.addNetwork(conf)
-                if (netID > 0) {
+                if (netID >= 0) {
                     mWifiManager.saveConfiguration()
                     val connected = mWifiManager.enableNetwork(netID, true)
                     return connected
@@ -149,7 +149,7 @@ class WifiSupport {
                     config.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.NONE)
                 }
                 WifiCipherType.WIFICIPHER_WEP -> {
-                    config.preSharedKey = "\"" + password + "\""
+                    config.wepKeys[0] = "\"" + password + "\""
                     config.hiddenSSID = true
                     config.allowedAuthAlgorithms.set(WifiConfiguration.AuthAlgorithm.OPEN)
                     config.allowedGroupCiphers.set(WifiConfiguration.GroupCipher.WEP40)
