@@ -54,7 +54,7 @@ class NettyClient(private val ip: String,
          */
         @Synchronized
         fun nextSequence(): ByteArray {
-            if (sequence > MAX_SEQUENCE) {
+            if (sequence >= MAX_SEQUENCE) {
                 sequence = 2
             } else {
                 sequence += 1
@@ -168,6 +168,9 @@ class NettyClient(private val ip: String,
             // Blocks here until the channel closes, for example through disConnected(), and only
             // then returns to the retry loop.
             channelFuture.channel().closeFuture().sync()
+            isConnected = false
+            socketChannel = null
+            nioEventLoopGroup?.shutdownGracefully()
         }.onFailure {
             Log.e(TAG, "netty 连接失败 (ip: $ip, port: $port)")
             failedIndex++
