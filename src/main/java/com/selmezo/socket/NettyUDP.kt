@@ -33,13 +33,6 @@ class NettyUDP(
     companion object {
         private const val TAG = "NettyUDP"
 
-        /**
-         * Kept in the companion object, so they are shared by every instance; creating another
-         * NettyUDP replaces them.
-         */
-        private var nioEventLoopGroup: NioEventLoopGroup? = null
-        private var channel: NioDatagramChannel? = null
-
         private val data = byteArrayOf(
             0xAA.toByte(),0xAA.toByte(),  //包头
             0x00,0x0C,  //长度
@@ -76,6 +69,12 @@ class NettyUDP(
                     (num shr 8 and 255) + "." + "255"
         }
     }
+
+    /**
+     * Kept per instance, so creating another NettyUDP does not replace them.
+     */
+    private var nioEventLoopGroup: NioEventLoopGroup? = null
+    private var channel: NioDatagramChannel? = null
 
     init {
         createUDP()
@@ -144,9 +143,9 @@ class NettyUDP(
                         }
                     }
                 })
-                .sync()
-                .channel().let{
-                    channel = it as NioDatagramChannel
+                .await()
+                .let{
+                    if (it.isSuccess) channel = it.channel() as NioDatagramChannel
                 }
         }.onFailure {
             it.printStackTrace()
