@@ -47,10 +47,10 @@ class WiFiCMDData(SSID: String, password: String, sequence: ByteArray? = null) :
                 command[i] = sequence[i - 4]
             }
         }
-        // The payload fits in 60 bytes at offsets 10 to 69; longer text overwrites the tail, and
-        // past 62 bytes it throws. SSID "ab" with password "12345678" gives 20 bytes, filling 10
-        // to 29.
+        // The payload fits in 60 bytes at offsets 10 to 69; longer text is rejected. SSID "ab"
+        // with password "12345678" gives 20 bytes, filling 10 to 29.
         val srcPos = 10
+        require(src.size <= command.size - srcPos - 2) { "payload exceeds ${command.size - srcPos - 2} bytes" }
         val srcEnd = srcPos + src.size - 1
         for (i in srcPos..srcEnd) {
             command[i] = src[i - srcPos]
