@@ -214,6 +214,7 @@ public abstract class AbstractDnsProvider implements DnsProvider {
                         break;
                 }
                 unhealthyList.remove(server);
+                aliveList.remove(server);
                 // Inserting at index 0 makes the recovered server the next one pickServer returns.
                 aliveList.add(0, server);
                 server.alive = true;
