@@ -27,7 +27,7 @@ public abstract class DeviceIdUtil {
     }
   }
 
-  public static String getDeviceId() {
+  public static synchronized String getDeviceId() {
     if (deviceIdCached) return cachedDeviceId;
 
     try {
