@@ -65,8 +65,12 @@ public class FusionDnsProvider extends AbstractDnsProvider {
         }
         // The ready flag lets only one reload run at a time. Callers arriving meanwhile get an
         // immediate error.
-        if (this.ready) {
+        boolean acquired;
+        synchronized (this) {
+            acquired = this.ready;
             this.ready = false;
+        }
+        if (acquired) {
             HttpExecutors.getExecutor().execute(new Runnable() {
                 @Override
                 public void run() {
@@ -85,7 +89,7 @@ public class FusionDnsProvider extends AbstractDnsProvider {
                                 } else if (AppConfig.getScheme().equals("https")) {
                                     urlBuf.append("https://");
                                 }
-                                StringBuffer url = urlBuf.append(ip).append(":" + FusionDnsProvider.getPortOf(FusionDnsProvider.this)).append("/conf?uid=").append(FusionDnsProvider.this.getUid()).append("&v=").append("2.3.2").append("&p=").append("android").append("&ak=").append(FusionDnsProvider.this.getAccessKey()).append("&ev=").append(10000);
+                                StringBuffer url = urlBuf.append(dnsServer.getUrlHost()).append(":" + FusionDnsProvider.getPortOf(FusionDnsProvider.this)).append("/conf?uid=").append(FusionDnsProvider.this.getUid()).append("&v=").append("2.3.2").append("&p=").append("android").append("&ak=").append(FusionDnsProvider.this.getAccessKey()).append("&ev=").append(10000);
                                 HttpUtils.Response response = HttpUtils.fetchConfig(url.toString(), FusionDnsProvider.this);
                                 success = response.success;
                                 error = response.error;
@@ -96,14 +100,16 @@ public class FusionDnsProvider extends AbstractDnsProvider {
                             error = new Exception("Failed to get DNS server IP");
                         }
                     } catch (Exception | Error e) {
-                        error = (Exception) e;
+                        error = e instanceof Exception ? (Exception) e : new Exception(e);
                         if (AppConfig.debug) {
                             e.printStackTrace();
                         }
                     } finally {
                         // ready is restored in finally, so a failed or throwing reload does not
                         // block later ones. The callback runs once, on the pool thread.
-                        FusionDnsProvider.this.ready = true;
+                        synchronized (FusionDnsProvider.this) {
+                            FusionDnsProvider.this.ready = true;
+                        }
                         if (callback != null) {
                             callback.onResult(success, error);
                         }
@@ -231,18 +237,16 @@ public class FusionDnsProvider extends AbstractDnsProvider {
         if (serverIp == null || serverIp.isEmpty()) {
             return null;
         }
-        int pos = serverIp.indexOf(58);
-        String host = serverIp;
-        if (pos != -1) {
-            int schemeEnd = serverIp.indexOf("://");
-            if (schemeEnd != -1) {
-                int hostStart = schemeEnd + 3;
-                if (pos > hostStart) {
-                    host = serverIp.substring(0, pos);
-                }
-            } else {
-                host = serverIp.substring(0, pos);
+        int schemeEnd = serverIp.indexOf("://");
+        String host = schemeEnd != -1 ? serverIp.substring(schemeEnd + 3) : serverIp;
+        int pos = host.indexOf(58);
+        if (host.startsWith("[")) {
+            int close = host.indexOf(']');
+            if (close != -1) {
+                host = host.substring(0, close + 1);
             }
+        } else if (pos != -1 && pos == host.lastIndexOf(58)) {
+            host = host.substring(0, pos);
         }
         return (host.startsWith("[") && host.endsWith("]")) ? host.substring(1, host.length() - 1) : host;
     }
