@@ -73,7 +73,7 @@ public class HealthChecker {
         StringBuilder baseUrl = new StringBuilder();
         String configuredScheme = AppConfig.getScheme();
         String httpsScheme = "https";
-        String scheme = (configuredScheme == httpsScheme ? "https" : "http") + "://";
+        String scheme = (httpsScheme.equals(configuredScheme) ? "https" : "http") + "://";
         String ip = server.ip;
         // Brackets are removed: "[2001:db8::1]" becomes "2001:db8::1".
         String host = (ip.startsWith("[") && ip.endsWith("]")) ? ip.substring(1, ip.length() - 1) : ip;
