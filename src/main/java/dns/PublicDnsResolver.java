@@ -156,13 +156,15 @@ public class PublicDnsResolver extends AbstractDnsProvider {
       }
       return;
     }
-    if (!this.ready) {
-      if (callback != null) {
-        callback.onResult(false, new Exception("Already reloading or not ready"));
+    synchronized (this) {
+      if (!this.ready) {
+        if (callback != null) {
+          callback.onResult(false, new Exception("Already reloading or not ready"));
+        }
+        return;
       }
-      return;
+      this.ready = false;
     }
-    this.ready = false;
     HttpExecutors.getExecutor().execute(new Runnable() {
       @Override
       public void run() {
@@ -191,7 +193,7 @@ public class PublicDnsResolver extends AbstractDnsProvider {
             ex = new Exception("Failed to get DNS server IP");
           }
         } catch (Exception | Error e) {
-          ex = (Exception) e;
+          ex = e instanceof Exception ? (Exception) e : new Exception(e);
           if (AppConfig.debug) {
             e.printStackTrace();
           }
