@@ -9,8 +9,7 @@ import alarm.BatteryConstants
  * written here, then the suffix in the last two bytes.
  */
 class BatterySet1Frame(batterySet1: BatteryConstants) {
-    val frame: ByteArray
-        get() = Companion.frame
+    val frame: ByteArray = template.clone()
 
     /**
      * The template is cloned before any write. This keeps the template all zeros for the next
@@ -18,8 +17,8 @@ class BatterySet1Frame(batterySet1: BatteryConstants) {
      */
     init {
         var i: Int
-        // The frame buffer is shared by all instances of this class
-        Companion.frame = template.clone()
+        // Each instance builds its own frame buffer; the latest one is also published on the companion
+        Companion.frame = frame
         val bCs = ByteReader.toBytes(batterySet1.id)
         System.arraycopy(bCs, 0, frame, 6, bCs.size)
         val data = batterySet1.batteryType.code.toShort()
@@ -48,8 +47,7 @@ class BatterySet1Frame(batterySet1: BatteryConstants) {
         @JvmField
         val template = byteArrayOf(ProtocolConstants.prefix()[0], ProtocolConstants.prefix()[1], 0, 26, -128, 2, 0.toByte(), 0.toByte(), 0.toByte(), 0.toByte(), 0.toByte(), 0.toByte(), 0.toByte(), 0.toByte(), 0.toByte(), 0.toByte(), 0.toByte(), 0.toByte(), 0.toByte(), 0.toByte(), 0.toByte(), 0.toByte(), 0.toByte(), 0.toByte(), ProtocolConstants.suffix()[0], ProtocolConstants.suffix()[1])
         /**
-         * Empty until the first instance is built. Each construction replaces it, so the frame
-         * getter of every instance returns the latest one.
+         * Empty until the first instance is built. Each construction replaces it with its own frame.
          */
         @JvmField
         var frame = ByteArray(0)

@@ -9,13 +9,12 @@ import alarm.BatterySet2
  * and 39.
  */
 class BatterySet2Frame(batterySet2: BatterySet2) {
-    val frame: ByteArray
-        get() = Companion.frame
+    val frame: ByteArray = template.clone()
 
     init {
         var i: Int
-        // The frame buffer is shared by all instances of this class
-        Companion.frame = template.clone()
+        // Each instance builds its own frame buffer; the latest one is also published on the companion
+        Companion.frame = frame
         val bytes = ByteReader.toBytes(batterySet2.id)
         System.arraycopy(bytes, 0, frame, 6, bytes.size)
         val data = batterySet2.chargeRate.code.toShort()

@@ -8,12 +8,15 @@ import alarm.BatterySet3
  * Builds a 30-byte frame: the device id at offset 6, then seven shorts in write order, then the suffix.
  */
 class BatterySet3Frame(batterySet3: BatterySet3) {
-    fun getFrame(): ByteArray = Companion.frame
+    private val ownFrame = template.clone()
+
+    fun getFrame(): ByteArray = ownFrame
 
     init {
         var i: Int
-        // The frame buffer is shared by all instances of this class
-        Companion.frame = template.clone()
+        // Each instance builds its own frame buffer; the latest one is also published on the companion
+        val frame = ownFrame
+        Companion.frame = ownFrame
         val bCs = ByteReader.toBytes(batterySet3.id)
         System.arraycopy(bCs, 0, frame, 6, bCs.size)
         // The mode and the three percentages are sent through a plain toShort. The three

@@ -8,13 +8,12 @@ import alarm.BatterySet4
  * Builds a 36-byte frame: the device id at offset 6, then ten shorts in write order, then the suffix.
  */
 class BatterySet4Frame(batterySet4: BatterySet4) {
-    val frame: ByteArray
-        get() = Companion.frame
+    val frame: ByteArray = template.clone()
 
     init {
         var i: Int
-        // The frame buffer is shared by all instances of this class
-        Companion.frame = template.clone()
+        // Each instance builds its own frame buffer; the latest one is also published on the companion
+        Companion.frame = frame
         val bytes = ByteReader.toBytes(batterySet4.id)
         System.arraycopy(bytes, 0, frame, 6, bytes.size)
         // floatV, absorption and equalization use Encoder.toWord, while

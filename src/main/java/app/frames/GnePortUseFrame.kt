@@ -8,13 +8,12 @@ import alarm.GnePortUse
  * Builds a 34-byte frame: the device id at offset 6, then nine shorts in write order, then the suffix.
  */
 class GnePortUseFrame(gnePortUse: GnePortUse) {
-    val frame: ByteArray
-        get() = Companion.frame
+    val frame: ByteArray = template.clone()
 
     init {
         var i: Int
-        // The frame buffer is shared by all instances of this class
-        Companion.frame = template.clone()
+        // Each instance builds its own frame buffer; the latest one is also published on the companion
+        Companion.frame = frame
         val bCs = ByteReader.toBytes(gnePortUse.address)
         System.arraycopy(bCs, 0, frame, 6, bCs.size)
         // The three mode fields send their code. generatorInputRatedPower, smartLoadOutput and both SOC values are sent

@@ -10,13 +10,10 @@ import protocol.ProtocolConstants
  * in wire order, starting at byte 6.
  */
 class GridSet2Packet(gridSet2: GridSet2Data) {
-    val payload: ByteArray
-        get() = sharedPayload
+    // Copied so the template's body stays zeroed; each packet writes its own buffer.
+    val payload: ByteArray = template.copyOf()
 
     init {
-        // Copying keeps the template's body zeroed for the next packet. This must run first
-        // because payload reads this array.
-        sharedPayload = template.copyOf()
         // Byte 6 follows the two start-marker bytes, the two length bytes and the two type bytes.
         var offset = 6
         val evelateur = ByteReader.toBytes(gridSet2.macId)
@@ -136,8 +133,5 @@ class GridSet2Packet(gridSet2: GridSet2Data) {
             0x00, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00, 0x00,
             ProtocolConstants.frameEnd()[0], ProtocolConstants.frameEnd()[1]
         )
-
-        // Shared by all instances; each new packet rewrites it.
-        private var sharedPayload: ByteArray = byteArrayOf()
     }
 }

@@ -10,13 +10,10 @@ import protocol.ProtocolConstants
  * Builds the 0x0E frame from a TelemetryFrame, writing its fields from byte 6 in the order below.
  */
 class GridSet3Packet(gridSet3: TelemetryFrame) {
-    val payload: ByteArray
-        get() = sharedPayload
+    // Copied so the template's body stays zeroed; each packet writes its own buffer.
+    val payload: ByteArray = template.copyOf()
 
     init {
-        // Copying first leaves the template zeroed and gives payload, which reads this array, a
-        // fresh buffer.
-        sharedPayload = template.copyOf()
         var offset = 6
         val evelateur = ByteReader.toBytes(gridSet3.macId)
         System.arraycopy(evelateur, 0, payload, offset, evelateur.size)
@@ -124,8 +121,5 @@ class GridSet3Packet(gridSet3: TelemetryFrame) {
             0x00, 0x00,
             ProtocolConstants.frameEnd()[0], ProtocolConstants.frameEnd()[1]
         )
-
-        // Shared by all instances; each new packet rewrites it.
-        private var sharedPayload: ByteArray = byteArrayOf()
     }
 }
