@@ -204,7 +204,7 @@ class NoticeSetupActivity : BaseActivity() {
 
         // Blank input skips validation and is saved as is, clearing the message email.
         if (StringUtils.isNotBlank(email)) {
-            val emailPattern = "^([a-zA-Z0-9]+[-|\\_|\\.]?)*[a-zA-Z0-9]+@([a-zA-Z0-9]+[-|\\_|\\.]?)*[a-zA-Z0-9]+\\.[a-zA-Z]{2,}$"
+            val emailPattern = "^[a-zA-Z0-9]+([-|\\_|\\.][a-zA-Z0-9]+)*@[a-zA-Z0-9]+([-|\\_|\\.][a-zA-Z0-9]+)*\\.[a-zA-Z]{2,}$"
             if (!Regex(emailPattern).containsMatchIn(email!!)) {
                 xToasts(R.string.emailErrorTip, 0)
                 viewBinding.msgEmailTextView.centerEditText?.let { getFocus(it) }
