@@ -53,6 +53,9 @@ class LayoutBackgroundActivity : BaseActivity() {
      */
     private val mGridLayoutManager by lazy { GridLayoutManager(this, 2) }
 
+    // Picasso keeps targets only weakly, so they are held here until the activity goes away.
+    private val saveTargets = mutableListOf<Target>()
+
     /**
      * 分割线
      */
@@ -248,7 +251,7 @@ class LayoutBackgroundActivity : BaseActivity() {
         if (!file.exists()) {
             val uri =
                 "https://media.example/stationPhotos/$stationId/$picName"
-            Picasso.get().load(uri).into(object : Target {
+            val target = object : Target {
                 override fun onBitmapLoaded(bitmap: Bitmap?, from: Picasso.LoadedFrom?) {
                     bitmap?.also {
                         val fos = FileOutputStream(file)
@@ -268,7 +271,9 @@ class LayoutBackgroundActivity : BaseActivity() {
                 override fun onPrepareLoad(placeHolderDrawable: Drawable?) {
 
                 }
-            })
+            }
+            saveTargets.add(target)
+            Picasso.get().load(uri).into(target)
         }
     }
 
