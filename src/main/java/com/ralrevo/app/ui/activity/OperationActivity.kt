@@ -58,6 +58,10 @@ class OperationActivity : BaseActivity() {
 
     private var tcpClient: NettyClient? = null
 
+    // Holds the client from creation so it can be destroyed even before it connects.
+    @Volatile
+    private var pendingClient: NettyClient? = null
+
     private var rs485s: ByteArray? = null
     private var isClocking = false
     private var isNewVersion = false
@@ -110,7 +114,7 @@ class OperationActivity : BaseActivity() {
                 // The lambdas are positional. In order they handle: connected, connect failure
                 // with finish, a blocking dialog that finishes on confirm, every SoResult, the
                 // loading fallback, and a failure toast.
-                NettyClient(
+                pendingClient = NettyClient(
                     beehiveBean.ip,
                     beehiveBean.port,
                     { tcpClient ->
@@ -173,6 +177,7 @@ class OperationActivity : BaseActivity() {
                         }
                     }
                 )
+                if (isDestroyed) pendingClient?.destroy()
             }
         }
     }
@@ -537,6 +542,7 @@ class OperationActivity : BaseActivity() {
                             }
                         } else {
                             runAsync.uiThread {
+                                mLoadingDialog.dismiss()
                                 showIpFailed()
                             }
                         }
@@ -1216,7 +1222,7 @@ class OperationActivity : BaseActivity() {
 
     override fun onDestroy() {
         // The connection is destroyed first, and then the clock loop is told to stop.
-        tcpClient?.apply {
+        (pendingClient ?: tcpClient)?.apply {
             destroy()
         }
         clockBool = false
