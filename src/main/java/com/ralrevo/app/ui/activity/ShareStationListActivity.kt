@@ -368,8 +368,11 @@ class ShareStationListActivity : BaseActivity() {
                     private fun showError() {
                         uiThread {
                             // Page 1 failing ends the refresh; a later page failing ends the
-                            // load-more instead.
-                            if (current == 1) viewBinding.refreshLayout.finishRefresh() else viewBinding.refreshLayout.finishLoadMore()
+                            // load-more instead, and is asked for again by the next one.
+                            if (current == 1) viewBinding.refreshLayout.finishRefresh() else {
+                                current--
+                                viewBinding.refreshLayout.finishLoadMore()
+                            }
                             viewBinding.statefulLayout.showError { v -> viewBinding.refreshLayout.autoRefresh() }
                         }
                     }

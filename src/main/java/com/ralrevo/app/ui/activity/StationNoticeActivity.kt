@@ -117,6 +117,14 @@ class StationNoticeActivity : BaseActivity() {
     private fun queryMessages() {
         AppRequest.getInstance().service.getGneMessageList(current, size, stationId = stationId, deviceType = deviceType)
             .compose(ServiceRxSchedulers.compose(this, false))
+            .doOnError {
+                if (current == 1) {
+                    viewBinding.refreshLayout.finishRefresh()
+                } else {
+                    current--
+                    viewBinding.refreshLayout.finishLoadMore()
+                }
+            }
             .subscribe(object : ServiceSubscriber<Page<GneMessage>>(this@StationNoticeActivity, false, "getGneMessageList") {
                 override fun onHandleSuccess(data: Page<GneMessage>?) {
                     if (data == null) {

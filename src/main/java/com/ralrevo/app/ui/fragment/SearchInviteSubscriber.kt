@@ -19,6 +19,9 @@ class SearchInviteSubscriber(private val asyncContext: AnkoAsyncContext<ShareWit
 
     override fun onHandleSuccess(t: Page<Invite>?) {
         asyncContext.uiThread {
+            if (t == null) {
+                if (fragment.current == 1) fragment.viewBinding.refreshLayout.finishRefresh() else fragment.viewBinding.refreshLayout.finishLoadMore()
+            }
             t?.let { page ->
                 fragment.pages = page.pages ?: 0L
                 fragment.total = page.total ?: 0L

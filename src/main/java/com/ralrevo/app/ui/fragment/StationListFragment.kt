@@ -753,14 +753,15 @@ class StationListFragment : BaseFragment() {
     }
 
     /**
-     * Ends whichever action is running, refresh for page 1 and load-more otherwise. The retry
-     * action runs a full refresh.
+     * Ends whichever action is running, refresh for page 1 and load-more otherwise, whose page is
+     * asked for again by the next one. The retry action runs a full refresh.
      */
     private fun showError(asyncContext: AnkoAsyncContext<StationListFragment>) {
         asyncContext.uiThread {
             if (current == 1) {
                 viewBinding.refreshLayout.finishRefresh()
             } else {
+                current--
                 viewBinding.refreshLayout.finishLoadMore()
             }
             viewBinding.statefulLayout.showError {

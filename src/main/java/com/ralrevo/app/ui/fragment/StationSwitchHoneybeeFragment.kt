@@ -187,6 +187,14 @@ class StationSwitchHoneybeeFragment constructor(
         doAsync {
             AppRequest.getInstance().service.queryHoneybees(current, size, stationId)
                 .compose(ServiceRxSchedulers.compose(mActivity, false))
+                .doOnError {
+                    if (current == 1) {
+                        viewBinding.refreshLayout.finishRefresh()
+                    } else {
+                        current--
+                        viewBinding.refreshLayout.finishLoadMore()
+                    }
+                }
                 .subscribe(object : ServiceSubscriber<Page<HoneybeeStatus>>(mActivity, false) {
                     override fun onHandleSuccess(page: Page<HoneybeeStatus>?) {
                         uiThread {

@@ -108,6 +108,14 @@ class StatusHoneybeeFragment(private val stationId: String) : BaseFragment() {
             AppRequest.getInstance().service
                 .queryHoneybees(current, size, stationId)
                 .compose(ServiceRxSchedulers.compose(mActivity, false))
+                .doOnError {
+                    if (current == 1) {
+                        viewBinding.refreshLayout.finishRefresh()
+                    } else {
+                        current--
+                        viewBinding.refreshLayout.finishLoadMore()
+                    }
+                }
                 .subscribe(object : ServiceSubscriber<Page<HoneybeeStatus>>(mActivity, false) {
                     override fun onHandleSuccess(page: Page<HoneybeeStatus>?) {
                         // The views below are only touched on the UI thread.

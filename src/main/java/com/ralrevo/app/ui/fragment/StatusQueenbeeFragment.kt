@@ -89,6 +89,14 @@ class StatusQueenbeeFragment(private val stationId: String, private val stationC
         doAsync {
             AppRequest.getInstance().service.queryInverters(current, size, stationId)
                 .compose(ServiceRxSchedulers.compose(mActivity, false))
+                .doOnError {
+                    if (current == 1) {
+                        viewBinding.refreshLayout.finishRefresh()
+                    } else {
+                        current--
+                        viewBinding.refreshLayout.finishLoadMore()
+                    }
+                }
                 .subscribe(object : ServiceSubscriber<Page<InverterStatus>>(mActivity, false) {
                     public override fun onHandleSuccess(t: Page<InverterStatus>?) {
                         // The response is handled on the UI thread because it touches views and
