@@ -34,7 +34,7 @@ import kotlinx.coroutines.withContext
  * Settings screen for one device's AdvancedFun1 values. It fills the form from the local cache,
  * queries the device over BluetoothService, and sends edited values back.
  */
-class QbsAdvancedFunction1Fragment(val bluetoothQueenbee: BluetoothQueenbee?) : BaseFragment() {
+class QbsAdvancedFunction1Fragment(val bluetoothQueenbee: BluetoothQueenbee? = null) : BaseFragment() {
 
     companion object {
         private const val TAG = "QbsAdvancedFunction1Fragment"

@@ -28,7 +28,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-class QbsAdvancedFunction2Fragment(val bluetoothQueenbee: BluetoothQueenbee?) :
+class QbsAdvancedFunction2Fragment(val bluetoothQueenbee: BluetoothQueenbee? = null) :
     BaseFragment() {
 
     private lateinit var viewBinding: FragmentQbsAdvancedFunction2Binding

@@ -41,7 +41,7 @@ import kotlinx.coroutines.withContext
  * BatterySet1Frame.
  */
 class QbsBatterySetting1Fragment(
-    val bluetoothQueenbee: BluetoothQueenbee?
+    val bluetoothQueenbee: BluetoothQueenbee? = null
 ) : BaseFragment() {
 
     companion object {

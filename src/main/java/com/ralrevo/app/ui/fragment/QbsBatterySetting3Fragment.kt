@@ -33,7 +33,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-class QbsBatterySetting3Fragment(val bluetoothQueenbee: BluetoothQueenbee?) : BaseFragment() {
+class QbsBatterySetting3Fragment(val bluetoothQueenbee: BluetoothQueenbee? = null) : BaseFragment() {
     /**
      * This is lazy because requireActivity is only available once the fragment is attached.
      */

@@ -31,7 +31,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-class QbsBatterySetting4Fragment(private val bluetoothQueenbee: BluetoothQueenbee?) :
+class QbsBatterySetting4Fragment(private val bluetoothQueenbee: BluetoothQueenbee? = null) :
     BaseFragment() {
 
     private val database by lazy {

@@ -34,7 +34,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 //网关本地保护参数设置
-class QbsGridSetting1Fragment(val bluetoothQueenbee: BluetoothQueenbee?) : BaseFragment() {
+class QbsGridSetting1Fragment(val bluetoothQueenbee: BluetoothQueenbee? = null) : BaseFragment() {
     private lateinit var viewBinding: FragmentQbsGridSetting1Binding
     private val database by lazy { DatabaseProvider.getDatabase(requireActivity().applicationContext) }
     private val gson by lazy { Gson() }

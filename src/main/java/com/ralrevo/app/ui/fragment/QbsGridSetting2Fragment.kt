@@ -33,7 +33,7 @@ import kotlinx.coroutines.withContext
  * Screen for the GRID_SET2 parameters of one device. With a null bluetoothQueenbee, nothing is
  * loaded, queried or saved.
  */
-class QbsGridSetting2Fragment(private val bluetoothQueenbee: BluetoothQueenbee?): BaseFragment() {
+class QbsGridSetting2Fragment(private val bluetoothQueenbee: BluetoothQueenbee? = null): BaseFragment() {
     companion object {
         private const val TAG = "QbsGridSetting2Fragment"
     }

@@ -43,6 +43,8 @@ class QbsGridSetting3Fragment : BaseFragment {
         this.bluetoothQueenbee = bluetoothQueenbee
     }
 
+    constructor() : this(null)
+
     val bluetoothQueenbee: BluetoothQueenbee?
 
     internal val database: AppDatabase by lazy { DatabaseProvider.getDatabase(requireActivity().applicationContext) }

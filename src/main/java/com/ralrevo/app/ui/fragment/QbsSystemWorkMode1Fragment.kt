@@ -36,7 +36,7 @@ import kotlinx.coroutines.withContext
  * are refreshed by a Bluetooth query, and are written back as a SystemWorkModeFrame through
  * BluetoothService.
  */
-class QbsSystemWorkMode1Fragment(val bluetoothQueenbee: BluetoothQueenbee?) : BaseFragment() {
+class QbsSystemWorkMode1Fragment(val bluetoothQueenbee: BluetoothQueenbee? = null) : BaseFragment() {
 
     companion object {
         private const val TAG = "QbsSystemWorkMode1Fragment"

@@ -50,7 +50,7 @@ import com.xuexiang.xui.widget.picker.widget.builder.OptionsPickerBuilder
  * threshold for each period. Values are loaded from the local database, queried and written over
  * Bluetooth through BluetoothService, and refreshed when reply broadcasts arrive.
  */
-class QbsSystemWorkMode2Fragment(val bluetoothQueenbee: BluetoothQueenbee?) :
+class QbsSystemWorkMode2Fragment(val bluetoothQueenbee: BluetoothQueenbee? = null) :
     BaseFragment() {
 
     companion object {

@@ -28,7 +28,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-class QbsSystemWorkMode3Fragment(val bluetoothQueenbee: BluetoothQueenbee?) : BaseFragment() {
+class QbsSystemWorkMode3Fragment(val bluetoothQueenbee: BluetoothQueenbee? = null) : BaseFragment() {
     private lateinit var viewBinding: FragmentQbsSystemWorkMode3Binding
     private val database: AppDatabase by lazy {
         DatabaseProvider.getDatabase(requireActivity().applicationContext)
