@@ -776,7 +776,7 @@ class EditGroupHoneybeesActivity : BaseActivity() {
         val inputImage = scanner
             .process(bitmap, 0)
         inputImage.addOnSuccessListener { it ->
-            val filter = it.filter { StringUtils.isNotBlank("${it.rawValue}") }
+            val filter = it.filter { !it.rawValue.isNullOrBlank() }
             val str: String = filter.distinct().joinToString(",") { "${it.rawValue}" }
             Log.e(TAG, "onResult: macId str=$str")
             if (StringUtils.isNotBlank(str)) {

@@ -160,7 +160,7 @@ class ScannerActivity : BaseActivity() {
             // The analyzer callback runs on the single cameraExecutor thread.
             imageAnalyzer.setAnalyzer(cameraExecutor, QRCodeAnalyzer { barcodes ->
                 barcodes.filter {
-                    StringUtils.isNotBlank(it.rawValue.toString())
+                    !it.rawValue.isNullOrBlank()
                 }.let {
                     // Values are joined with commas, e.g. codes "A" and "B" give "A,B".
                     val barcode = it.distinct().joinToString(",") { it.rawValue.toString() }
