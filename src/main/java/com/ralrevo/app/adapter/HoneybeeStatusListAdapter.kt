@@ -79,6 +79,8 @@ class HoneybeeStatusListAdapter(
                 ?: "") + " " + (honeybeeStatus.location ?: "")
         )
 
+        holder.itemBinding.statusSuperTextView.setRightTopString("")
+        holder.itemBinding.statusSuperTextView.setRightString("")
         honeybeeStatus.lasttranstime?.let {
             // The pattern has exactly one space, so tns[0] is the date part and tns[1] is the time
             // part.
@@ -87,6 +89,7 @@ class HoneybeeStatusListAdapter(
             holder.itemBinding.statusSuperTextView.setRightTopString(tns[0])
             holder.itemBinding.statusSuperTextView.setRightString(tns[1])
         }
+        holder.itemBinding.statusSuperTextView.setRightBottomString("")
         honeybeeStatus?.onStatus?.let {
             // Only 0 counts as closed. Any other value shows the open colour and text.
             if (it.toInt() == 0) {

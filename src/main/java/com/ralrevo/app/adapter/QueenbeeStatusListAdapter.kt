@@ -50,11 +50,13 @@ class QueenbeeStatusListAdapter(
         holder.itemBinding.statusSuperTextView.setLeftIcon(2131231050)
         holder.itemBinding.statusSuperTextView.setLeftTopString(inverterStatusItemBean.inverterId ?: "")
         holder.itemBinding.statusSuperTextView.setLeftBottomString(inverterStatusItemBean.softwareVersion ?: "")
+        holder.itemBinding.statusSuperTextView.setRightTopString("")
         inverterStatusItemBean.transTime?.let { transTime ->
             holder.itemBinding.statusSuperTextView.setRightTopString(DateFormatter.format(transTime, "yyyy-MM-dd HH:mm:ss"))
         }
         // A status of 0 picks the first colour and text pair, and any other value picks the
-        // second. A null status sets neither.
+        // second. A null status shows no text.
+        holder.itemBinding.statusSuperTextView.setRightBottomString("")
         inverterStatusItemBean.status?.let { status ->
             if (status.toInt() == 0) {
                 holder.itemBinding.statusSuperTextView.setRightBottomTextColor(ContextCompat.getColor(mContext, 2131100672))
