@@ -68,6 +68,7 @@ class NoticeStationAdapter(
      */
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val station = stationList[position]
+        Picasso.get().cancelRequest(holder.radiusImageView)
         holder.radiusImageView.setImageResource(R.mipmap.bg_pic)
         holder.stationNameTV.text = station.name
         holder.stationNoTV.text = "(NO. " + station.stationNo + ")"
@@ -139,7 +140,7 @@ class NoticeStationAdapter(
                             try {
                                 FileOutputStream(file_pic).use { out ->
                                     // Saved as JPEG at quality 100, whatever format the server sent.
-                                    it.compress(Bitmap.CompressFormat.JPEG, 100, out)
+                                    if (!it.compress(Bitmap.CompressFormat.JPEG, 100, out)) throw IOException("compress failed")
                                     out.flush()
                                 }
                                 Log.e(TAG, "savePic file path: " + file_pic.path)

@@ -74,7 +74,7 @@ class StationListAdapter(
                     bitmap?.let {
                         try {
                             FileOutputStream(file).use { fileOutputStream ->
-                                it.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream)
+                                check(it.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream))
                                 fileOutputStream.flush()
                             }
                             Log.e(TAG, "onItemClick file path: ${file.path}")
