@@ -166,8 +166,14 @@ public class HttpDnsClient {
         try {
             HttpURLConnection connection = openGetConnection(url, providerName);
             Log2.d("getHttpResponse:" + url);
-            connection.connect();
-            int responseCode = connection.getResponseCode();
+            int responseCode;
+            try {
+                connection.connect();
+                responseCode = connection.getResponseCode();
+            } catch (Exception e) {
+                if (connection != null) connection.disconnect();
+                throw e;
+            }
             String body = readResponse(connection, responseCode, null);
             Log2.d("getHttpResponse:" + body);
             if (responseCode == HttpURLConnection.HTTP_OK) {
