@@ -74,9 +74,8 @@ public class HealthChecker {
         String configuredScheme = AppConfig.getScheme();
         String httpsScheme = "https";
         String scheme = (httpsScheme.equals(configuredScheme) ? "https" : "http") + "://";
-        String ip = server.ip;
-        // Brackets are removed: "[2001:db8::1]" becomes "2001:db8::1".
-        String host = (ip.startsWith("[") && ip.endsWith("]")) ? ip.substring(1, ip.length() - 1) : ip;
+        // A bare IPv6 address gets brackets, as a URL needs: "2001:db8::1" becomes "[2001:db8::1]".
+        String host = server.getUrlHost();
         baseUrl.append(scheme).append(host);
         if (FusionDnsProvider.getInstance().getProviderName().equals(providerName)) {
             String savedPort = ((FusionDnsProvider) provider).getPort();
