@@ -419,7 +419,7 @@ class SetupSolarLayout : SurfaceView, SurfaceHolder.Callback {
                 }
             }
 
-            MotionEvent.ACTION_UP -> {
+            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                 // Commits the pan. diffX only changes in drag, so a tap with no pan leaves the
                 // offset as it was.
                 lastDiffX = diffX
