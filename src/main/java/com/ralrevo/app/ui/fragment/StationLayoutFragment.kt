@@ -614,6 +614,8 @@ class StationLayoutFragment(private val station: Station) : BaseFragment() {
                             if (t.isNullOrEmpty()) {
                                 return
                             }
+                            // A reply for a date no longer picked is dropped.
+                            if (!isLoadingSearchBefore && viewBinding.dateButton.text.toString() != searchDate) return
                             honeybeeData = t.toMutableList()
                             drawLayoutWithHoneybeeDatas()
                             groupCalPowerBoost(t, id, searchDate, isLoadingSearchBefore)
