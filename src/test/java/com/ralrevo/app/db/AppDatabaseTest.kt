@@ -1,6 +1,8 @@
 package com.ralrevo.app.db
 
 import androidx.room.Room
+import com.ralrevo.app.model.GneLayoutData
+import com.ralrevo.app.model.GneTimezone
 import com.ralrevo.app.model.LiBatteryDataLog
 import com.ralrevo.app.model.LocalQueenbeeData
 import com.ralrevo.app.model.QueenbeeAlarmLog
@@ -59,6 +61,19 @@ class AppDatabaseTest {
         dao.deleteExpiredData(7L, cutoff)
         assertEquals(listOf(5, 4, 3), dao.getPage(7L, 10, 0).map { it.totalSoc })
         assertEquals(1, dao.count(8L))
+        db.close()
+    }
+
+    @Test
+    fun layoutRowsAndTimeZonesComeInTheOrderTheirListsShow() {
+        val db = Room.inMemoryDatabaseBuilder(RuntimeEnvironment.getApplication(), AppDatabase::class.java)
+            .allowMainThreadQueries().build()
+        // The station layout draws a day's rows in slot order, whatever order they were saved in
+        db.layoutDataDao().saveBatch(listOf(3, 1, 2).map { GneLayoutData("r$it", stationId = "s", searchDate = "2026-01-01", index5 = it) })
+        assertEquals(listOf("r1", "r2", "r3"), db.layoutDataDao().getDataByStationIdAndSearchDate("s", "2026-01-01").map { it.id })
+        // The time zone list heads each UTC offset once, so the offsets come sorted
+        db.timeZoneDao().saveBatch(listOf(8, -5, 0).map { GneTimezone("z$it", utcValue = it) })
+        assertEquals(listOf(-5, 0, 8), db.timeZoneDao().getAll().map { it.utcValue })
         db.close()
     }
 }
