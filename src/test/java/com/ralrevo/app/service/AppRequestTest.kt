@@ -81,4 +81,10 @@ class AppRequestTest {
         assertEquals("token-from-server", AppRequest.getInstance().service.login(LoginBean(username = "u")).blockingFirst().data)
         assertEquals("localhost", resolver.queries.single()["name"])
     }
+
+    @Test
+    fun aGroupDeleteReachesTheCloud() {
+        AppRequest.getInstance().service.delPanelByGroupId(mapOf("stationId" to "s1", "groupId" to 7)).blockingFirst()
+        assertEquals("/stationlayout/delGroupById", headers["path"])
+    }
 }
