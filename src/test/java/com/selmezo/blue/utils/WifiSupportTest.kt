@@ -44,7 +44,7 @@ class WifiSupportTest {
     @Test
     fun connectByConfigAddsAndEnablesQuotedWpaNetwork() {
         shadowOf(app).grantPermissions(*WifiSupport.NEEDED_PERMISSIONS)
-        // The phone already has a saved network (id 0: the code takes only ids > 0 as valid).
+        // The phone already has a saved network (id 0).
         wifiManager.addNetwork(WifiSupport.createWifiConfig("office", "x", WifiCipherType.WIFICIPHER_NOPASS))
         assertTrue(WifiSupport.connectByConfig("ACME_BeeBox", "secret", WifiCipherType.WIFICIPHER_WPA2, app))
         val (netId, disableOthers) = shadowOf(wifiManager).lastEnabledNetwork.let { it.first to it.second }
@@ -57,6 +57,15 @@ class WifiSupportTest {
         assertTrue(WifiSupport.connectByConfig("ACME_BeeBox", "other", WifiCipherType.WIFICIPHER_WPA2, app))
         assertEquals(netId, shadowOf(wifiManager).lastEnabledNetwork.first)
         assertEquals(2, wifiManager.configuredNetworks.size)
+    }
+
+    @Test
+    fun theFirstSavedNetworkConnectsAndAWepNetworkGetsItsKey() {
+        shadowOf(app).grantPermissions(*WifiSupport.NEEDED_PERMISSIONS)
+        // A phone with no saved network gives the first one id 0
+        assertTrue(WifiSupport.connectByConfig("ACME_BeeBox", "secret", WifiCipherType.WIFICIPHER_WPA2, app))
+        assertEquals(0, shadowOf(wifiManager).lastEnabledNetwork.first)
+        assertEquals("\"abcde\"", WifiSupport.createWifiConfig("old", "abcde", WifiCipherType.WIFICIPHER_WEP).wepKeys[0])
     }
 
     @Test
