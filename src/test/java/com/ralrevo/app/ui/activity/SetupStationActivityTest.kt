@@ -15,6 +15,8 @@ import android.view.MotionEvent
 import android.widget.EditText
 import android.widget.TextView
 import androidx.viewpager2.widget.ViewPager2
+import com.afollestad.materialdialogs.DialogAction
+import com.afollestad.materialdialogs.MaterialDialog
 import com.ralrevo.app.Phone
 import com.ralrevo.app.R
 import com.ralrevo.app.TestCloud
@@ -118,6 +120,12 @@ class SetupStationActivityTest {
         group.findViewById<View>(R.id.saveTextView)!!.performClick()
         assertTrue(idleUntil { group.isFinishing })
         shadowOf(activity).receiveResult(request, Activity.RESULT_OK, null)
+        // the group's delete asks first, and its Cancel deletes nothing
+        assertTrue(idleUntil { step4.inverterGroupFragmentMap.values.single().run { isAdded && stickyList.isNotEmpty() } })
+        val groups = step4.inverterGroupFragmentMap.values.single()
+        groups.requireView().findViewById<View>(R.id.deleteImageView)!!.performClick()
+        val ask = ShadowDialog.getLatestDialog() as MaterialDialog
+        DialogAction.values().map { ask.getActionButton(it) }.single { it.text == activity.getString(R.string.cancel) }.performClick()
         // once the step has reloaded the saved group, it moves on
         val next = step4.requireView().findViewById<TextView>(R.id.saveTextView)!!
         assertTrue(idleUntil { next.performClick(); pager.currentItem == 4 })
@@ -131,6 +139,7 @@ class SetupStationActivityTest {
         assertEquals(listOf(true, true, true), listOf(station.hasQueenbee, station.hasBeehive, station.hasHoneybee))
         assertEquals(listOf("Q1"), station.inverterIds)
         assertEquals("400", station.peakpower)
+        assertEquals(listOf("A"), AppRequest.getInstance().service.getLayoutDetailByStationId(id, 4).blockingFirst().data.groups!!.map { it.label })
     }
 
     /** A tap on the step bar reaches only the steps before the station's saved install step. */
