@@ -1,6 +1,6 @@
 package com.ralrevo.app.service
 
-import com.google.gson.JsonObject as l_2
+import com.google.gson.JsonObject
 import com.ralrevo.app.bean.BatteryDataBean
 import com.ralrevo.app.bean.BeehiveStatus
 import com.ralrevo.app.bean.BeehiveWeather
@@ -123,7 +123,7 @@ interface AppService {
      */
     @Multipart
     @POST("/station/savePhotos1")
-    fun savePhotos(@Part parts:List<MultipartBody.Part>):Flowable<SaResult<l_2>>
+    fun savePhotos(@Part parts:List<MultipartBody.Part>):Flowable<SaResult<JsonObject>>
 
     /**
      * When photoName is left at its null default, the field is omitted and the form carries only
@@ -156,7 +156,7 @@ interface AppService {
     fun getInverterRemoteSetting(@Query("deviceId")id:String):Flowable<SaResult<InverterRemoteSetting>>
 
     @POST("/gneInverterSet/editLCDInfo")
-    fun editInverterRemoteSetting(@Body reqParams: l_2):Flowable<SaResult<Boolean>>
+    fun editInverterRemoteSetting(@Body reqParams: JsonObject):Flowable<SaResult<Boolean>>
 
     @GET("/app2/user/getTopic")
     fun getUserTopic():Flowable<SaResult<String>>
