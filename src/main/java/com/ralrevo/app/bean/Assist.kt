@@ -1,6 +1,6 @@
 package com.ralrevo.app.bean
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -9,11 +9,11 @@ import android.os.Parcelable
  * null), then the size, then each element's own record.
  */
 data class Assist(
-    @c_2("Lines")
+    @SerializedName("Lines")
     var lines: List<Line>? = null,
-    @c_2("TxtInfos")
+    @SerializedName("TxtInfos")
     var txtInfos: List<TxtInfo>? = null,
-    @c_2("LocalResources")
+    @SerializedName("LocalResources")
     var localResources: List<LocalResource>? = null,
 ) : Parcelable {
     /**

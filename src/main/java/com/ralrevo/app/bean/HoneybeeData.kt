@@ -2,7 +2,7 @@ package com.ralrevo.app.bean
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import format.NumberFormatter
 
 /**
@@ -13,89 +13,89 @@ data class HoneybeeData(
     /**
      * mac ID
      */
-    @c_2("i")
+    @SerializedName("i")
     var macId: String? = null,
     /**
      * 当前功率
      */
-    @c_2("p")
+    @SerializedName("p")
     var power: Float? = null,
     /**
      * 当前总能量
      */
-    @c_2("e")
+    @SerializedName("e")
     var energy: Float? = null,
     /**
      * DC输入电压
      */
-    @c_2("v")
+    @SerializedName("v")
     var inVoltage: Float? = null,
     /**
      * DC输入电流
      */
-    @c_2("c")
+    @SerializedName("c")
     var inCurrent: Float? = null,
     /**
      * 微逆内部输出电压
      */
-    @c_2("ov")
+    @SerializedName("ov")
     var outVoltage: Float? = null,
     /**
      * 微逆内部输出电流
      */
-    @c_2("oc")
+    @SerializedName("oc")
     var outCurrent: Float? = null,
     /**
      * 微逆内部输出功率
      */
-    @c_2("op")
+    @SerializedName("op")
     var outPower: Float? = null,
     /**
      * 温度
      */
-    @c_2("t")
+    @SerializedName("t")
     var temperature: Float? = null,
     /**
      * 频率索引
      */
-    @c_2("fi")
+    @SerializedName("fi")
     var findex: Int? = null,
     /**
      * 功率百分比(%)
      */
-    @c_2("pp")
+    @SerializedName("pp")
     var powerPercentage: Float? = null,
-    @c_2("pb")
+    @SerializedName("pb")
     var powerBoost: Float? = null,
     /**
      * 告警码
      */
-    @c_2("wc")
+    @SerializedName("wc")
     var warnCode: String? = null,
     /**
      * 告警解释
      */
-    @c_2("we")
+    @SerializedName("we")
     var warnExplain: String? = null,
     /**
      * 告警解释（英文）
      */
-    @c_2("wee")
+    @SerializedName("wee")
     var warnExplainEn: String? = null,
     /**
      * 组件id
      */
-    @c_2("gId")
+    @SerializedName("gId")
     var groupId: Int? = null,
     /**
      * 逆变器id
      */
-    @c_2("ivId")
+    @SerializedName("ivId")
     var inverterId: Int? = null,
     /**
      * 多合一组件数据 [SubPvPanelData]
      */
-    @c_2("sp")
+    @SerializedName("sp")
     var subPvPanels: List<SubPvPanelData>? = null
 ) : Parcelable {
     /**

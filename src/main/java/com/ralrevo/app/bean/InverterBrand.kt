@@ -1,6 +1,6 @@
 package com.ralrevo.app.bean
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 import java.util.Date
@@ -12,42 +12,42 @@ data class InverterBrand(
     /**
      * Brand ID
      */
-    @c_2("brandId")
+    @SerializedName("brandId")
     var brandId: String? = null,
     /**
      * Chinese name
      */
-    @c_2("nameZh")
+    @SerializedName("nameZh")
     var nameZh: String? = null,
     /**
      * English name
      */
-    @c_2("nameEn")
+    @SerializedName("nameEn")
     var nameEn: String? = null,
     /**
      * Brand logo
      */
-    @c_2("logo")
+    @SerializedName("logo")
     var logo: String? = null,
     /**
      * Create time
      */
-    @c_2("createTime")
+    @SerializedName("createTime")
     var createTime: Date? = null,
     /**
      * Modify time
      */
-    @c_2("modifyTime")
+    @SerializedName("modifyTime")
     var modifyTime: Date? = null,
     /**
      * Sort number
      */
-    @c_2("sortNo")
+    @SerializedName("sortNo")
     var sortNo: Int? = null,
     /**
      * Status
      */
-    @c_2("status")
+    @SerializedName("status")
     var status: Int? = null
 ) : Parcelable {
     companion object {

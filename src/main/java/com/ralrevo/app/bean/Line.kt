@@ -2,45 +2,45 @@ package com.ralrevo.app.bean
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 data class Line(
     /**
      * 颜色
      */
 
-    @c_2("Color")
+    @SerializedName("Color")
     var color: String? = null,
 
     /**
      * x轴开始
      */
-    @c_2("Xaxis1")
+    @SerializedName("Xaxis1")
     var xAxis1: Float = 0F,
 
     /**
      * y轴开始
      */
-    @c_2("yAxis1")
+    @SerializedName("yAxis1")
     var yAxis1: Float = 0F,
 
     /**
      * x轴结束
      */
 
-    @c_2("Xaxis2")
+    @SerializedName("Xaxis2")
     var xAxis2: Float = 0F,
 
     /**
      * y轴结束
      */
-    @c_2("yAxis2")
+    @SerializedName("yAxis2")
     var yAxis2: Float = 0F,
 
     /**
      * 线的宽度
      */
-    @c_2("LineWidth")
+    @SerializedName("LineWidth")
     var lineWidth: Float = 0F
 ) : Parcelable {
     override fun describeContents(): Int {

@@ -2,24 +2,24 @@ package com.ralrevo.app.bean
 
 import android.os.Parcel
 import android.os.Parcelable
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 data class LocalResource(
-    @c_2("Tilt")
+    @SerializedName("Tilt")
     var tilt: Float = 0F,
-    @c_2("Xaxis")
+    @SerializedName("Xaxis")
     var xAxis: Float = 0F,
-    @c_2("Yaxis")
+    @SerializedName("Yaxis")
     var yAxis: Float = 0F,
-    @c_2("Angle")
+    @SerializedName("Angle")
     var angle: Int = 0,
-    @c_2("ImageName")
+    @SerializedName("ImageName")
     var imageName: String? = null,
-    @c_2("FrameWidth")
+    @SerializedName("FrameWidth")
     var frameWidth: Float = 0F,
-    @c_2("FrameHeight")
+    @SerializedName("FrameHeight")
     var frameHeight: Float = 0F,
-    @c_2("ResourceType")
+    @SerializedName("ResourceType")
     var resourceType: Int? = null,
 ) : Parcelable {
     override fun describeContents(): Int {

@@ -1,6 +1,6 @@
 package com.ralrevo.app.bean
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 
@@ -8,13 +8,13 @@ import android.os.Parcelable
  * 文字信息
  */
 data class TxtInfo(
-    @c_2("Tilt") var tilt: Float = 0f,
-    @c_2("Size") var size: Int = 0,
-    @c_2("Txt") var txt: String? = null,
-    @c_2("Color") var color: String? = null,
-    @c_2("Xaxis") var xAxis: Float = 0f,
-    @c_2("Yaxis") var yAxis: Float = 0f,
-    @c_2("DyMac") var dyMac: String? = null
+    @SerializedName("Tilt") var tilt: Float = 0f,
+    @SerializedName("Size") var size: Int = 0,
+    @SerializedName("Txt") var txt: String? = null,
+    @SerializedName("Color") var color: String? = null,
+    @SerializedName("Xaxis") var xAxis: Float = 0f,
+    @SerializedName("Yaxis") var yAxis: Float = 0f,
+    @SerializedName("DyMac") var dyMac: String? = null
 ) : Parcelable {
     override fun describeContents(): Int {
         return 0

@@ -1,14 +1,14 @@
 package com.ralrevo.app.service.model
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 
 data class SaResult<T>(
-    @c_2("code")
+    @SerializedName("code")
     var code: Int,
-    @c_2("msg")
+    @SerializedName("msg")
     var msg: String?,
-    @c_2("data")
+    @SerializedName("data")
     var data: T
 ) : Serializable {
 
