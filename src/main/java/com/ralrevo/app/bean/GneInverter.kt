@@ -1,42 +1,42 @@
 package com.ralrevo.app.bean
 
-import com.google.gson.annotations.SerializedName as JsonName
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 import java.util.Date
 
 data class GneInverter(
-    @JsonName("id")
+    @SerializedName("id")
     var id: String? = null,
-    @JsonName("isUsed")
+    @SerializedName("isUsed")
     var isUsed: Boolean? = null,
-    @JsonName("stationId")
+    @SerializedName("stationId")
     var stationId: String? = null,
-    @JsonName("stationName")
+    @SerializedName("stationName")
     var stationName: String? = null,
-    @JsonName("creator")
+    @SerializedName("creator")
     var creator: String? = null,
-    @JsonName("createTime")
+    @SerializedName("createTime")
     var createTime: Date? = null,
-    @JsonName("agent")
+    @SerializedName("agent")
     var agent: String? = null,
-    @JsonName("agentName")
+    @SerializedName("agentName")
     var agentName: String? = null,
-    @JsonName("agentCode")
+    @SerializedName("agentCode")
     var agentCode: String? = null,
-    @JsonName("model")
+    @SerializedName("model")
     var model: String? = null,
-    @JsonName("shipmentTime")
+    @SerializedName("shipmentTime")
     var shipmentTime: Date? = null,
-    @JsonName("softwareVersion")
+    @SerializedName("softwareVersion")
     var softwareVersion: String? = null,
-    @JsonName("hardwareVersion")
+    @SerializedName("hardwareVersion")
     var hardwareVersion: String? = null,
-    @JsonName("modifyTime")
+    @SerializedName("modifyTime")
     var modifyTime: Date? = null,
-    @JsonName("peakPower")
+    @SerializedName("peakPower")
     var peakPower: Double? = null,
-    @JsonName("wifiVersion")
+    @SerializedName("wifiVersion")
     var wifiVersion: String? = null
 
 ) : Parcelable  {

@@ -1,14 +1,14 @@
 package com.ralrevo.app.bean
 
-import com.google.gson.annotations.SerializedName as SerializedKey
+import com.google.gson.annotations.SerializedName
 import android.os.Parcel
 import android.os.Parcelable
 
 data class SubPvPanelData(
-    @field:SerializedKey("p") var power: Float? = null,
-    @field:SerializedKey("v") var inVoltage: Float? = null,
-    @field:SerializedKey("c") var inCurrent: Float? = null,
-    @field:SerializedKey("e") var energy: Float? = null
+    @field:SerializedName("p") var power: Float? = null,
+    @field:SerializedName("v") var inVoltage: Float? = null,
+    @field:SerializedName("c") var inCurrent: Float? = null,
+    @field:SerializedName("e") var energy: Float? = null
 ) : Parcelable {
 
     /**
