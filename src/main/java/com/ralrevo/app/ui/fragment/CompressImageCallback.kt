@@ -1,13 +1,13 @@
 package com.ralrevo.app.ui.fragment
 
-import top.zibin.luban.OnNewCompressListener as CompressListener
+import top.zibin.luban.OnNewCompressListener
 import android.util.Log
 import java.io.File
 import kotlinx.coroutines.CancellableContinuation
 
 class CompressImageCallback(
     private val continuation: CancellableContinuation<File?>
-) : CompressListener {
+) : OnNewCompressListener {
 
     override fun onStart() {}
 

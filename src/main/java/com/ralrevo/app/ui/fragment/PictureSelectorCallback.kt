@@ -1,10 +1,10 @@
 package com.ralrevo.app.ui.fragment
 
-import top.zibin.luban.OnNewCompressListener as CompressListener
+import top.zibin.luban.OnNewCompressListener
 import com.luck.picture.lib.interfaces.OnKeyValueResultCallbackListener
 import java.io.File
 
-class PictureSelectorCallback(private val listener: OnKeyValueResultCallbackListener) : CompressListener {
+class PictureSelectorCallback(private val listener: OnKeyValueResultCallbackListener) : OnNewCompressListener {
 
     override fun onStart() {
     }
