@@ -4,7 +4,8 @@ import alarm.GridSet2Data
 
 /*
  * The handlers BluetoothService.decodeData dispatches to, one per 00xx answer code; each hands the
- * payload to the decode task of its code (DecodeData10 handles 0009, DecodeData11 000A, ...).
+ * payload to the decode task of its code (SystemWorkModeDecodeTask handles 0009,
+ * SystemWorkModeExtendedDecodeTask 000A, ...).
  */
 
 suspend fun handleCode0001(data: ByteArray, service: BluetoothService) = service.decodeTransData(data)
@@ -23,13 +24,13 @@ suspend fun handleCode0007(data: ByteArray, service: BluetoothService) = Advance
 
 suspend fun handleCode0008(data: ByteArray, service: BluetoothService) = AdvancedFun2DecodeTask(service, data).run()
 
-suspend fun handleCode0009(data: ByteArray, service: BluetoothService) = DecodeData10(data, service).run()
+suspend fun handleCode0009(data: ByteArray, service: BluetoothService) = SystemWorkModeDecodeTask(data, service).run()
 
-suspend fun handleCode000A(data: ByteArray, service: BluetoothService) = DecodeData11(data, service).run()
+suspend fun handleCode000A(data: ByteArray, service: BluetoothService) = SystemWorkModeExtendedDecodeTask(data, service).run()
 
-suspend fun handleCode000B(data: ByteArray, service: BluetoothService) = DecodeData12(data, service).run()
+suspend fun handleCode000B(data: ByteArray, service: BluetoothService) = WorkMode3DecodeTask(data, service).run()
 
-suspend fun handleCode000C(data: ByteArray, service: BluetoothService) = DecodeData13(data, service).run()
+suspend fun handleCode000C(data: ByteArray, service: BluetoothService) = GridSetDecodeTask(data, service).run()
 
 suspend fun handleCode000D(data: ByteArray, service: BluetoothService) = decodeGridSet2(data, service)
 
@@ -41,4 +42,4 @@ suspend fun handleCode000F(data: ByteArray, service: BluetoothService) = decodeR
 suspend fun sendSuspend(isDelay: Boolean, service: BluetoothService, mac: String, data: ByteArray) =
     SendTask(isDelay, service, mac, data).run()
 
-fun BluetoothService.storeGridSet2(gridSet2: GridSet2Data) = DecodeData14Save(this, gridSet2).save()
+fun BluetoothService.storeGridSet2(gridSet2: GridSet2Data) = SaveGridSet2Task(this, gridSet2).save()

@@ -6,7 +6,7 @@ import android.content.Intent
 import com.ralrevo.app.model.LocalQueenbeeData
 import java.util.Date
 
-internal class DecodeData10Save(private val service: BluetoothService, private val mode: SystemWorkMode) {
+internal class SaveSystemWorkModeTask(private val service: BluetoothService, private val mode: SystemWorkMode) {
 
     fun save() {
         val date = Date()

@@ -4,12 +4,12 @@ import app.decoder.ByteTaskRunner
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-internal class DecodeData13(private val data: ByteArray, private val service: BluetoothService) {
+internal class GridSetDecodeTask(private val data: ByteArray, private val service: BluetoothService) {
     suspend fun run() {
         // Nothing is stored or broadcast when decoding fails; saving runs on IO.
         ByteTaskRunner.decodeGridSet(data).getOrNull()?.let {
             withContext(Dispatchers.IO) {
-                DecodeData13Save(service, it).save()
+                SaveGridSetTask(service, it).save()
             }
         }
     }

@@ -1,18 +1,18 @@
 package com.ralrevo.app.service
 
-import alarm.SystemWorkModeExtended
+import alarm.GridSet2Data
 import protocol.QueenbeeDataType
 import android.content.Intent
 import com.ralrevo.app.model.LocalQueenbeeData
 import java.util.Date
 
-internal class DecodeData11Save(private val service: BluetoothService, private val mode: SystemWorkModeExtended) {
+internal class SaveGridSet2Task(private val service: BluetoothService, private val mode: GridSet2Data) {
 
     fun save() {
         val date = Date()
         val dao = service.database.localQueenbeeDataDao()
-        val type = QueenbeeDataType.SYSTEM_WORK_MODE2
-        // The type code in the key keeps this row apart from other record types with the same id.
+        val type = QueenbeeDataType.GRID_SET2
+        // The key "id:code" keeps this apart from the first grid set with the same id.
         dao.save(
             LocalQueenbeeData(
                 "${mode.id}:${type.code}",
@@ -22,7 +22,7 @@ internal class DecodeData11Save(private val service: BluetoothService, private v
                 type.code
             )
         )
-        // Sent only after the row is written; the extra carries the id, not the record.
-        service.sendBroadcast(Intent("qb_data_000A").putExtra("data", mode.id))
+        // Broadcast comes last so the stored row already exists when receivers react.
+        service.sendBroadcast(Intent("qb_data_000D").putExtra("data", mode.id))
     }
 }

@@ -6,7 +6,7 @@ import android.content.Intent
 import com.ralrevo.app.model.LocalQueenbeeData
 import java.util.Date
 
-internal class DecodeData12Save(private val service: BluetoothService, private val mode: WorkMode3Data) {
+internal class SaveWorkMode3Task(private val service: BluetoothService, private val mode: WorkMode3Data) {
 
     fun save() {
         val date = Date()

@@ -6,7 +6,7 @@ import android.content.Intent
 import com.ralrevo.app.model.LocalQueenbeeData
 import java.util.Date
 
-internal class DecodeData13Save(private val service: BluetoothService, private val mode: GridSet) {
+internal class SaveGridSetTask(private val service: BluetoothService, private val mode: GridSet) {
 
     fun save() {
         val date = Date()

@@ -4,12 +4,12 @@ import app.decoder.ByteTaskRunner
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-internal class DecodeData10(private val data: ByteArray, private val service: BluetoothService) {
+internal class SystemWorkModeDecodeTask(private val data: ByteArray, private val service: BluetoothService) {
     suspend fun run() {
         // A failed decode is dropped: nothing is saved and nothing is broadcast.
         ByteTaskRunner.decodeSystemWorkMode(data).getOrNull()?.let {
             withContext(Dispatchers.IO) {
-                DecodeData10Save(service, it).save()
+                SaveSystemWorkModeTask(service, it).save()
             }
         }
     }
