@@ -89,11 +89,11 @@ class EditGroupHoneybeesActivity : BaseActivity() {
     private val requestDataLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
             if (result.resultCode == Activity.RESULT_OK) {
-                result.data?.also { intetn ->
-                    when (intetn.getIntExtra("task", -1)) {
+                result.data?.also { resultIntent ->
+                    when (resultIntent.getIntExtra("task", -1)) {
 
                         0 -> {//从列表中选择蜜蜂
-                            (IntentDataHelper.getData<Any>(intetn.getStringExtra("honeybeeMacs") ?: "") as List<String>?)?.also { ids ->
+                            (IntentDataHelper.getData<Any>(resultIntent.getStringExtra("honeybeeMacs") ?: "") as List<String>?)?.also { ids ->
                                 //先处理需要移除的ID
                                 panelList.removeAll {
                                     !ids.contains(it.honeybeeMac)
@@ -113,7 +113,7 @@ class EditGroupHoneybeesActivity : BaseActivity() {
                         }
 
                         1 -> {//手动新增
-                            intetn.getStringExtra("honeybeeMac")?.also { id ->
+                            resultIntent.getStringExtra("honeybeeMac")?.also { id ->
                                 val find = panelList.firstOrNull { it.honeybeeMac == id }
                                 // A duplicate manual mac is refused with a toast instead of being
                                 // added twice.
