@@ -424,12 +424,12 @@ class QbsGenPortUseActivity : BaseActivity() {
         )).frame.let {
             // Without a device address the frame is built but nothing is sent and no toast is
             // shown.
-            bluetoothQueenbee?.device?.address?.let { it1 ->
+            bluetoothQueenbee?.device?.address?.let { mac ->
                 startService(Intent(
                     this@QbsGenPortUseActivity,
                     BluetoothService::class.java
                 ).apply {
-                    putExtra("mac", it1)
+                    putExtra("mac", mac)
                     putExtra("data", it)
                     action = "ACTION_SEND_DATA_GNE_M"
                 })

@@ -108,12 +108,12 @@ class StationBaseInfoActivity : BaseActivity() {
         // No cached entry leaves weather null. The weather clicks then show a toast.
         SpUtil.getInstance().getString("ersyjrt:", null)
             ?.let {
-                // Gson can return null here, for example on empty JSON, which is why it1 is
-                // null-checked.
+                // Gson can return null here, for example on empty JSON, which is why
+                // cachedWeather is null-checked.
                 Gson().fromJson(it, Weather::class.java)
-                    .let { it1 ->
-                        weather = it1
-                        it1?.let { w ->
+                    .let { cachedWeather ->
+                        weather = cachedWeather
+                        cachedWeather?.let { w ->
                             if(w.tempMin != null && w.tempMax != null){
                                 viewBinding.weatherTextView.setLeftString("${w.tempMin}~${w.tempMax}°c")
                             }else w.temp?.let { viewBinding.weatherTextView.setLeftString("${w.temp}°c") }

@@ -67,7 +67,7 @@ class QbsBatterySetting2Fragment(val bluetoothQueenbee: BluetoothQueenbee? = nul
         viewBinding.saveShadowButton.setOnClickListener {
             // saveData runs only from the confirmation dialog's callback; without a macId no
             // dialog is shown.
-            bluetoothQueenbee?.macId?.let { it1 ->
+            bluetoothQueenbee?.macId?.let { macId ->
                 MaterialDialog.Builder(requireActivity())
                     .iconRes(R.drawable.svg_35)
                     .title(R.string.text_133)
@@ -75,7 +75,7 @@ class QbsBatterySetting2Fragment(val bluetoothQueenbee: BluetoothQueenbee? = nul
                     .positiveText(R.string.text_71)
                     .negativeText(R.string.text_70)
                     .onPositive { dialog, _ ->
-                        saveData(it1)
+                        saveData(macId)
                         dialog.dismiss()
                     }
                     .cancelable(false)
