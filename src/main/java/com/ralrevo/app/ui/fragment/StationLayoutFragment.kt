@@ -662,9 +662,9 @@ class StationLayoutFragment(private val station: Station) : BaseFragment() {
                     // slot. If the whole step fails, temp stays null and an empty list is
                     // returned.
                     runCatching {
-                        temp = dataList.parallelStream().map { o1 ->
+                        temp = dataList.parallelStream().map { layoutData ->
                             runCatching {
-                                gson.fromJson<List<HoneybeeData>?>(o1.data ?: "[]", listType)
+                                gson.fromJson<List<HoneybeeData>?>(layoutData.data ?: "[]", listType)
                             }.getOrNull() ?: emptyList()
                         }.collect(Collectors.toList<List<HoneybeeData>>())
                     }
