@@ -110,17 +110,17 @@ class NettyUDP(
                                     // and 112.
                                     if (result.size == 0x71 && result[0] == 0xAA.toByte() && result[1] == 0xAA.toByte()
                                         && result[111] == 0xFF.toByte() && result[112] == 0xFF.toByte()) {
-                                        val aa = mutableListOf<Byte>()
+                                        val textBytes = mutableListOf<Byte>()
                                         // The text field starts at index 11 and ends at the first
                                         // zero byte.
-                                        for (a in ByteArrays.slice(result, 11, 90)) {
-                                            if (a == 0x00.toByte()) {
+                                        for (byte in ByteArrays.slice(result, 11, 90)) {
+                                            if (byte == 0x00.toByte()) {
                                                 break
                                             }
-                                            aa.add(a)
+                                            textBytes.add(byte)
                                         }
                                         // Decoded with the platform default charset.
-                                        val msg = String(aa.toByteArray())
+                                        val msg = String(textBytes.toByteArray())
 
                                         Log.e(TAG, "broadcast: received msg = $msg")
                                         received.invoke(msg)
