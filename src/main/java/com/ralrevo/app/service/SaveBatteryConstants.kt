@@ -11,14 +11,14 @@ fun saveBatteryConstants(batteryConstants: BatteryConstants, service: BluetoothS
     val localQueenbeeDataDao = service.database.localQueenbeeDataDao()
 
     // The key joins the account id and type code, so there is one key per account and type.
-    val localData1 = LocalQueenbeeData(
+    val localData = LocalQueenbeeData(
         id="${batteryConstants.id}:${QueenbeeDataType.BATTERY_SET1.code}",
         queenbeeId=batteryConstants.id,
         modifyTime=dataCreated,
         data=service.gson.toJson(batteryConstants),
         dataType=QueenbeeDataType.BATTERY_SET1.code,
     )
-    localQueenbeeDataDao.save(localData1)
+    localQueenbeeDataDao.save(localData)
 
     // Broadcast only after the save, so receivers find the stored row.
     Intent("qb_data_0002").apply {

@@ -11,14 +11,14 @@ fun saveBatterySet4(batterySet4: BatterySet4, service: BluetoothService) {
     val localQueenbeeDataDao = service.database.localQueenbeeDataDao()
 
     // The key is the account id plus the BATTERY_SET4 code, so each account has one key here.
-    val localData1 = LocalQueenbeeData(
+    val localData = LocalQueenbeeData(
         id="${batterySet4.id}:${QueenbeeDataType.BATTERY_SET4.code}",
         queenbeeId=batterySet4.id,
         modifyTime=dataCreated,
         data=service.gson.toJson(batterySet4),
         dataType=QueenbeeDataType.BATTERY_SET4.code,
     )
-    localQueenbeeDataDao.save(localData1)
+    localQueenbeeDataDao.save(localData)
 
     // Broadcast after storing, so receivers can read the saved row.
     Intent("qb_data_0005").apply {
