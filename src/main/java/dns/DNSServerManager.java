@@ -181,12 +181,12 @@ public class DNSServerManager {
 
         ResolveCallback callback = new ResolveCallback() {
             @Override
-            public void onResolved(Map map, String str) {
-                resultRef.set(map);
-                if (str == null) {
-                    str = "PublicDNS";
+            public void onResolved(Map result, String source) {
+                resultRef.set(result);
+                if (source == null) {
+                    source = "PublicDNS";
                 }
-                sourceRef.set(str);
+                sourceRef.set(source);
                 latch.countDown();
                 return;
             }
