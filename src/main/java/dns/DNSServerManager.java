@@ -626,16 +626,16 @@ public class DNSServerManager {
     }
 
     public boolean isRefreshDue() {
-        boolean z = true;
+        boolean due = true;
         // lastRefreshTime holds a System.nanoTime() value, so dividing by 1e9 gives whole seconds,
         // truncated. The refresh is due only when elapsed time is strictly greater than the
         // interval: at 60 s elapsed with a 60 s interval it is not due yet, at 61 s it is.
         int elapsedSec = (int) ((System.nanoTime() - this.lastRefreshTime) / 1000000000);
         int i = this.refreshIntervalSeconds;
         if (elapsedSec <= i) {
-            z = false;
+            due = false;
         }
-        return z;
+        return due;
     }
 
     public int getPriorityScore() {
