@@ -125,10 +125,9 @@ public abstract class AbstractDnsProvider implements DnsProvider {
     public final void markUnhealthy(DnsServer server) {
         CopyOnWriteArrayList aliveList;
         CopyOnWriteArrayList unhealthyList;
-        String str = server.type;
+        String type = server.type;
         // A null type throws NullPointerException here, before any list is touched.
-        str.getClass();
-        switch (str) {
+        switch (type) {
             case "temp_ipv4":
                 unhealthyList = this.ipv4Unhealthy;
                 aliveList = this.ipv4Alive;
