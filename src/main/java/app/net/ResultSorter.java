@@ -30,8 +30,8 @@ public class ResultSorter {
           sorted,
           new Comparator() {
             @Override
-            public final int compare(Object obj, Object obj2) {
-              return compareItems((DnsServer) obj, (DnsServer) obj2);
+            public final int compare(Object a, Object b) {
+              return compareItems((DnsServer) a, (DnsServer) b);
             }
 
             public int compareItems(DnsServer a, DnsServer b) {
