@@ -207,26 +207,26 @@ public class FusionDnsProvider extends AbstractDnsProvider {
         }
         FusionDnsProvider provider = getInstance();
         String pureIp = stripPort(serverIp);
-        Iterator it = provider.getOtherSource().iterator();
-        while (it.hasNext()) {
-            DnsServer server = (DnsServer) it.next();
-            if (server != null && pureIp != null && pureIp.equals(server.ip)) {
+        Iterator others = provider.getOtherSource().iterator();
+        while (others.hasNext()) {
+            DnsServer other = (DnsServer) others.next();
+            if (other != null && pureIp != null && pureIp.equals(other.ip)) {
                 return true;
             }
         }
-        Iterator it2 = provider.getIpv4Source().iterator();
-        while (it2.hasNext()) {
-            DnsServer server2 = (DnsServer) it2.next();
-            if (server2 != null && pureIp != null && pureIp.equals(server2.ip)) {
+        Iterator ipv4s = provider.getIpv4Source().iterator();
+        while (ipv4s.hasNext()) {
+            DnsServer ipv4 = (DnsServer) ipv4s.next();
+            if (ipv4 != null && pureIp != null && pureIp.equals(ipv4.ip)) {
                 return true;
             }
         }
-        Iterator it3 = provider.getIpv6Source().iterator();
-        while (it3.hasNext()) {
-            DnsServer server3 = (DnsServer) it3.next();
+        Iterator ipv6s = provider.getIpv6Source().iterator();
+        while (ipv6s.hasNext()) {
+            DnsServer ipv6 = (DnsServer) ipv6s.next();
             // IPv6 entries also match when the given address is the bracketed form of the stored
             // one.
-            if (server3 != null && pureIp != null && (pureIp.equals(server3.ip) || ("[" + server3.ip + "]").equals(pureIp))) {
+            if (ipv6 != null && pureIp != null && (pureIp.equals(ipv6.ip) || ("[" + ipv6.ip + "]").equals(pureIp))) {
                 return true;
             }
         }
