@@ -46,18 +46,18 @@ class WifiSupport {
             return list
         }
 
-        fun getWifiName(str: String?): String {
-            val str2: String = if (str == null) {
+        fun getWifiName(ssid: String?): String {
+            val name: String = if (ssid == null) {
                 "(unknown ssid)"
             }else{
-                str!!
+                ssid!!
             }
             // One pair of surrounding quotes is stripped, e.g. "Home" becomes Home. Unquoted names
             // are returned unchanged, and null becomes "(unknown ssid)".
-            if (str == null || !str.startsWith("\"") || !str.endsWith("\"")) {
-                return str2
+            if (ssid == null || !ssid.startsWith("\"") || !ssid.endsWith("\"")) {
+                return name
             }
-            val substring = str.substring(1, str.length - 1)
+            val substring = ssid.substring(1, ssid.length - 1)
             return substring
         }
 
