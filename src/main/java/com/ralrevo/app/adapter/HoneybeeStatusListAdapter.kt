@@ -82,12 +82,12 @@ class HoneybeeStatusListAdapter(
         holder.itemBinding.statusSuperTextView.setRightTopString("")
         holder.itemBinding.statusSuperTextView.setRightString("")
         honeybeeStatus.lasttranstime?.let {
-            // The pattern has exactly one space, so tns[0] is the date part and tns[1] is the time
-            // part.
-            val tns = DateFormatter.format(it, "yyyy-MM-dd HH:mm:ss").split(" ")
+            // The pattern has exactly one space, so dateAndTime[0] is the date part and
+            // dateAndTime[1] is the time part.
+            val dateAndTime = DateFormatter.format(it, "yyyy-MM-dd HH:mm:ss").split(" ")
 
-            holder.itemBinding.statusSuperTextView.setRightTopString(tns[0])
-            holder.itemBinding.statusSuperTextView.setRightString(tns[1])
+            holder.itemBinding.statusSuperTextView.setRightTopString(dateAndTime[0])
+            holder.itemBinding.statusSuperTextView.setRightString(dateAndTime[1])
         }
         holder.itemBinding.statusSuperTextView.setRightBottomString("")
         honeybeeStatus?.onStatus?.let {

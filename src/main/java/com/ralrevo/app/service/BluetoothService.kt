@@ -198,10 +198,10 @@ class BluetoothService : BaseService() {
         val bluetoothClientQb = bluetoothDeviceMap[mac]
         bluetoothClientQb?.disconnect()
 
-        val iht = Intent("ACTION_BLUETOOTH_DEVICE_DISCONNECTED_GNE_M").apply {
+        val intent = Intent("ACTION_BLUETOOTH_DEVICE_DISCONNECTED_GNE_M").apply {
             putExtra("mac", mac)
         }
-        sendBroadcast(iht)
+        sendBroadcast(intent)
 
         scope.launch {
             delay(500)
@@ -358,11 +358,11 @@ class BluetoothService : BaseService() {
                     // The result broadcast carries the numeric response code, so listeners can
                     // tell which response it answers.
                     withContext(Dispatchers.Main) {
-                        val iht = Intent("qb_data_save").apply {
+                        val intent = Intent("qb_data_save").apply {
                             putExtra("code", code.code)
                             putExtra("data", decode)
                         }
-                        sendBroadcast(iht)
+                        sendBroadcast(intent)
                     }
                 }
             }

@@ -554,9 +554,9 @@ class OperationActivity : BaseActivity() {
                         // addr.conf holds one ASCII digit per line. Newlines (10) are skipped and
                         // each digit becomes its value. For example, "1\n0\n1" gives [1, 0, 1].
                         for (i in 3 until data.size) {
-                            val stb = data[i].toInt()
-                            if (stb != 10) {
-                                rs485s.add((stb - 48).toByte())
+                            val charCode = data[i].toInt()
+                            if (charCode != 10) {
+                                rs485s.add((charCode - 48).toByte())
                             }
                         }
                         this.rs485s = rs485s.toByteArray()

@@ -191,8 +191,8 @@ class SetupBeehiveFragment : BaseFragment() {
             override fun onItemClick(view: View, position: Int, o: Any) {
                 // Only an id still present in beehiveMacList opens the edit/delete dialog.
                 for (beehiveMac in beehiveMacList) {
-                    val dtd = o as ImageTextBean
-                    if (beehiveMac == dtd.id) {
+                    val item = o as ImageTextBean
+                    if (beehiveMac == item.id) {
                         showPictureItemDialog(position, beehiveMac)
                         break
                     }

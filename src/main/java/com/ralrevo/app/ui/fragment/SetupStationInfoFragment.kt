@@ -449,14 +449,14 @@ class SetupStationInfoFragment(private val isUploadPic: Boolean) :
                 // is cleared before saving rather than kept as a dangling reference.
                 if (station.picname!=null){
                     //从mSelectList中查找是否有指定文件名
-                    var ist = -1
+                    var photoIndex = -1
                     for ((index,localMedia) in mSelectList.withIndex()){
                         if (localMedia.fileName == station.picname){
-                            ist = index
+                            photoIndex = index
                             break
                         }
                     }
-                    if (ist == -1){
+                    if (photoIndex == -1){
                         station.picname = null
                     }
                 }
