@@ -42,7 +42,7 @@ import model.SystemWorkMode2
 import protocol.ProtocolCode
 import protocol.QueenbeeDataType
 
-import app.util.StringUtils as StringChecker
+import app.util.StringUtils
 import com.xuexiang.xui.widget.picker.widget.builder.OptionsPickerBuilder
 
 /**
@@ -397,12 +397,12 @@ class QbsSystemWorkMode2Fragment(val bluetoothQueenbee: BluetoothQueenbee? = nul
         }
         var battery1Value = viewBinding.battery1EditText.text.toString()
         if (viewBinding.timeOfUseCheckBox.isChecked) {
-            if (StringChecker.isEmpty(battery1Value)) {
+            if (StringUtils.isEmpty(battery1Value)) {
                 xToasts(getString(R.string.parameter_format_error) + " " + getString(R.string.battery) + "1", 0)
                 return
             }
         } else {
-            if (StringChecker.isEmpty(battery1Value)) {
+            if (StringUtils.isEmpty(battery1Value)) {
                 battery1Value = "0"
             }
         }
@@ -418,12 +418,12 @@ class QbsSystemWorkMode2Fragment(val bluetoothQueenbee: BluetoothQueenbee? = nul
         }
         var battery2Value = viewBinding.battery2EditText.text.toString()
         if (viewBinding.timeOfUseCheckBox.isChecked) {
-            if (StringChecker.isEmpty(battery2Value)) {
+            if (StringUtils.isEmpty(battery2Value)) {
                 xToasts(getString(R.string.parameter_format_error) + " " + getString(R.string.battery) + "2", 0)
                 return
             }
         } else {
-            if (StringChecker.isEmpty(battery2Value)) {
+            if (StringUtils.isEmpty(battery2Value)) {
                 battery2Value = "0"
             }
         }
@@ -439,12 +439,12 @@ class QbsSystemWorkMode2Fragment(val bluetoothQueenbee: BluetoothQueenbee? = nul
         }
         var battery3Value = viewBinding.battery3EditText.text.toString()
         if (viewBinding.timeOfUseCheckBox.isChecked) {
-            if (StringChecker.isEmpty(battery3Value)) {
+            if (StringUtils.isEmpty(battery3Value)) {
                 xToasts(getString(R.string.parameter_format_error) + " " + getString(R.string.battery) + "3", 0)
                 return
             }
         } else {
-            if (StringChecker.isEmpty(battery3Value)) {
+            if (StringUtils.isEmpty(battery3Value)) {
                 battery3Value = "0"
             }
         }
@@ -460,12 +460,12 @@ class QbsSystemWorkMode2Fragment(val bluetoothQueenbee: BluetoothQueenbee? = nul
         }
         var battery4Value = viewBinding.battery4EditText.text.toString()
         if (viewBinding.timeOfUseCheckBox.isChecked) {
-            if (StringChecker.isEmpty(battery4Value)) {
+            if (StringUtils.isEmpty(battery4Value)) {
                 xToasts(getString(R.string.parameter_format_error) + " " + getString(R.string.battery) + "4", 0)
                 return
             }
         } else {
-            if (StringChecker.isEmpty(battery4Value)) {
+            if (StringUtils.isEmpty(battery4Value)) {
                 battery4Value = "0"
             }
         }
@@ -481,12 +481,12 @@ class QbsSystemWorkMode2Fragment(val bluetoothQueenbee: BluetoothQueenbee? = nul
         }
         var battery5Value = viewBinding.battery5EditText.text.toString()
         if (viewBinding.timeOfUseCheckBox.isChecked) {
-            if (StringChecker.isEmpty(battery5Value)) {
+            if (StringUtils.isEmpty(battery5Value)) {
                 xToasts(getString(R.string.parameter_format_error) + " " + getString(R.string.battery) + "5", 0)
                 return
             }
         } else {
-            if (StringChecker.isEmpty(battery5Value)) {
+            if (StringUtils.isEmpty(battery5Value)) {
                 battery5Value = "0"
             }
         }
@@ -502,12 +502,12 @@ class QbsSystemWorkMode2Fragment(val bluetoothQueenbee: BluetoothQueenbee? = nul
         }
         var battery6Value = viewBinding.battery6EditText.text.toString()
         if (viewBinding.timeOfUseCheckBox.isChecked) {
-            if (StringChecker.isEmpty(battery6Value)) {
+            if (StringUtils.isEmpty(battery6Value)) {
                 xToasts(getString(R.string.parameter_format_error) + " " + getString(R.string.battery) + "6", 0)
                 return
             }
         } else {
-            if (StringChecker.isEmpty(battery6Value)) {
+            if (StringUtils.isEmpty(battery6Value)) {
                 battery6Value = "0"
             }
         }
