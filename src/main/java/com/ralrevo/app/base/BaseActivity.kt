@@ -142,13 +142,13 @@ abstract class BaseActivity : AppCompatActivity(), AnkoLogger {
     }
 
     /**
-     * Positions 0 to 4 select the XToastUtils call. Any other value shows nothing, and errors are
+     * Types 0 to 4 select the XToastUtils call. Any other value shows nothing, and errors are
      * swallowed.
      */
-    fun xToasts(message: String, position: Int = 4) {
+    fun xToasts(message: String, type: Int = 4) {
         scope.launch {
             runCatching {
-                when (position) {
+                when (type) {
                     0 -> XToastUtils.success(message)
                     1 -> XToastUtils.warning(message)
                     2 -> XToastUtils.error(message)
@@ -165,10 +165,10 @@ abstract class BaseActivity : AppCompatActivity(), AnkoLogger {
         }
     }
 
-    fun xToasts(messageRes: Int, position: Int = 4) {
+    fun xToasts(messageRes: Int, type: Int = 4) {
         scope.launch {
             runCatching {
-                when (position) {
+                when (type) {
                     0 -> XToastUtils.success(messageRes)
                     1 -> XToastUtils.warning(messageRes)
                     2 -> XToastUtils.error(messageRes)

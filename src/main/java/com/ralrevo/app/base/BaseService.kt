@@ -20,13 +20,13 @@ abstract class BaseService : LifecycleService() {
     }
 
     /**
-     * position    0:success    1:warning   2:error    3:info   4:normal
+     * type    0:success    1:warning   2:error    3:info   4:normal
      */
-    fun xToasts(message: String, position: Int = 4) {
-        // A position outside 0 to 4 shows nothing, and XToastUtils failures are swallowed.
+    fun xToasts(message: String, type: Int = 4) {
+        // A type outside 0 to 4 shows nothing, and XToastUtils failures are swallowed.
         scope.launch {
             runCatching {
-                when (position) {
+                when (type) {
                     0 -> XToastUtils.success(message)
                     1 -> XToastUtils.warning(message)
                     2 -> XToastUtils.error(message)
@@ -45,12 +45,12 @@ abstract class BaseService : LifecycleService() {
     }
 
     /**
-     * position    0:success    1:warning   2:error    3:info   4:normal
+     * type    0:success    1:warning   2:error    3:info   4:normal
      */
-    fun xToasts(messageRes: Int, position: Int = 4) {
+    fun xToasts(messageRes: Int, type: Int = 4) {
         scope.launch {
             runCatching {
-                when (position) {
+                when (type) {
                     0 -> XToastUtils.success(messageRes)
                     1 -> XToastUtils.warning(messageRes)
                     2 -> XToastUtils.error(messageRes)
