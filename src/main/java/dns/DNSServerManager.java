@@ -26,7 +26,7 @@ import java.util.concurrent.locks.ReentrantLock;
 
 public class DNSServerManager {
     public static volatile DNSServerManager instance;
-    public static ResultSorter listener = new ResultSorter();
+    public static ResultSorter sorter = new ResultSorter();
 
     public List activeProviders = new ArrayList<>();
     public volatile DNSFirstConfiguredType firstType = DNSFirstConfiguredType.DNSFirstConfiguredTypeNone;
@@ -418,8 +418,8 @@ public class DNSServerManager {
 
     public void notifyIpListChanged(CopyOnWriteArrayList ipList) {
         if (ListUtils.isNotEmpty(ipList)) {
-            if (listener != null) {
-                listener.getSorted(ipList);
+            if (sorter != null) {
+                sorter.getSorted(ipList);
 
 
             }
@@ -450,7 +450,7 @@ public class DNSServerManager {
                     }
                 }
             }
-            // The listener is notified while stateLock is still held, so re-sorting cannot
+            // The sorter is called while stateLock is still held, so re-sorting cannot
             // interleave with another score adjustment. notifyIpListChanged does nothing for an
             // empty list.
             notifyIpListChanged(list);
