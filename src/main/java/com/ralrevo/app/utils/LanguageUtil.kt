@@ -40,12 +40,12 @@ object LanguageUtil {
     // 判断当前语言是否为中文，isIso3 为 true 时返回语言编码为 3 位字符
     fun isChinese(mContext: Context, isIso3: Boolean = false): Boolean {
         // 优先使用用户自己设置的语言，若获取不到再使用默认系统语言
-        var isChinese = SpUtil.getInstance().getString("current_language")
+        var language = SpUtil.getInstance().getString("current_language")
         // The stored language wins, and blank falls back to the system. "zh" anywhere in the
         // string, in any case, counts as Chinese, so the ISO3 "zho" matches too.
-        if (StringUtils.isBlank(isChinese)) isChinese = getSysLanguage(mContext, isIso3)
+        if (StringUtils.isBlank(language)) language = getSysLanguage(mContext, isIso3)
         var pattern = Pattern.compile("zh", Pattern.CASE_INSENSITIVE)
-        return pattern.matcher(isChinese as String).find()
+        return pattern.matcher(language as String).find()
     }
 
     // 设置默认语言
