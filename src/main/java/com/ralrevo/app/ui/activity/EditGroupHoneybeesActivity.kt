@@ -773,9 +773,9 @@ class EditGroupHoneybeesActivity : BaseActivity() {
             .setBarcodeFormats(Barcode.FORMAT_CODE_128)
             .build()
         val scanner = BarcodeScanning.getClient(options)
-        val inputImage = scanner
+        val result = scanner
             .process(bitmap, 0)
-        inputImage.addOnSuccessListener { it ->
+        result.addOnSuccessListener { it ->
             val filter = it.filter { !it.rawValue.isNullOrBlank() }
             val str: String = filter.distinct().joinToString(",") { "${it.rawValue}" }
             Log.e(TAG, "onResult: macId str=$str")
