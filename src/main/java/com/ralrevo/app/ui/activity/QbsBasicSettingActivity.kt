@@ -101,7 +101,7 @@ class QbsBasicSettingActivity : BaseActivity() {
                 .setOnChoose(getString(R.string.confirm)) {
                     // The picker returns epoch milliseconds. The max time of now keeps future
                     // dates out.
-                    selectedDate = Date(it as Long)
+                    selectedDate = Date(it)
                     viewBinding.dateTextView.setText(DateFormatter.formatDate(selectedDate))
                 }
                 .setOnCancel(getString(R.string.cancel)) {
@@ -125,7 +125,7 @@ class QbsBasicSettingActivity : BaseActivity() {
                 .setTouchHideable(true)
                 .setOnChoose(getString(R.string.confirm)) {
                     // Only hour and minute are shown, e.g. 09:05, though the full instant is kept.
-                    selectedTime = Date(it as Long)
+                    selectedTime = Date(it)
                     viewBinding.timeTextView.setText(DateFormatter.format(selectedTime, "HH:mm"))
                 }
                 .setOnCancel(getString(R.string.cancel)) {
