@@ -151,7 +151,7 @@ class ShareWithOthersFragment : BaseFragment() {
                                 viewBinding.refreshLayout.finishRefresh()
                             } else {
                                 if (response!!.records == null || response.records!!.isEmpty()) {
-                                    (mActivity as BaseActivity).xToasts(R.string.no_more_data, 3)
+                                    mActivity.xToasts(R.string.no_more_data, 3)
                                 } else {
                                     viewBinding.statefulLayout.showContent()
                                     val records = response.records as MutableList<Invite>
