@@ -36,7 +36,7 @@ class WifiSupport {
 
         fun getWifiScanResult(context: Context): List<ScanResult>? {
             val applicationContext = context.applicationContext
-            var list = null as List<ScanResult>?
+            var list: List<ScanResult>? = null
             val systemService = applicationContext.getSystemService(Context.WIFI_SERVICE)
             val mWifiManager = systemService as WifiManager
             if (checkPermission(context)) {
@@ -50,15 +50,14 @@ class WifiSupport {
             val name: String = if (ssid == null) {
                 "(unknown ssid)"
             }else{
-                ssid!!
+                ssid
             }
             // One pair of surrounding quotes is stripped, e.g. "Home" becomes Home. Unquoted names
             // are returned unchanged, and null becomes "(unknown ssid)".
             if (ssid == null || !ssid.startsWith("\"") || !ssid.endsWith("\"")) {
                 return name
             }
-            val substring = ssid.substring(1, ssid.length - 1)
-            return substring
+            return ssid.substring(1, ssid.length - 1)
         }
 
         fun getWifiCipher(capabilities: String?): WifiCipherType {
@@ -124,8 +123,7 @@ class WifiSupport {
                 val netID = mWifiManager.addNetwork(conf)
                 if (netID >= 0) {
                     mWifiManager.saveConfiguration()
-                    val connected = mWifiManager.enableNetwork(netID, true)
-                    return connected
+                    return mWifiManager.enableNetwork(netID, true)
                 }
             }
             return false
