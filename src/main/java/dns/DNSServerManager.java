@@ -357,20 +357,18 @@ public class DNSServerManager {
 
 
     public final void triggerCircuitBreak(DnsServer server) {
-        DnsServer server2 = server;
-
         //根据ip判断
         AbstractDnsProvider provider = null;
-        if (FusionDnsProvider.isKnownServer(server2.ip)) {
+        if (FusionDnsProvider.isKnownServer(server.ip)) {
             provider = FusionDnsProvider.getInstance();
         } else {
             provider = PublicDnsResolver.getInstance();
         }
         if (provider != null) {
-            provider.markFailedAsync(server2);
+            provider.markFailedAsync(server);
             return;
         }
-        Log2.log("[熔断系统] 无法触发熔断：provider 为空，IP: " + server2.ip);
+        Log2.log("[熔断系统] 无法触发熔断：provider 为空，IP: " + server.ip);
         return;
 
     }
@@ -631,8 +629,7 @@ public class DNSServerManager {
         // truncated. The refresh is due only when elapsed time is strictly greater than the
         // interval: at 60 s elapsed with a 60 s interval it is not due yet, at 61 s it is.
         int elapsedSec = (int) ((System.nanoTime() - this.lastRefreshTime) / 1000000000);
-        int i = this.refreshIntervalSeconds;
-        if (elapsedSec <= i) {
+        if (elapsedSec <= this.refreshIntervalSeconds) {
             due = false;
         }
         return due;
