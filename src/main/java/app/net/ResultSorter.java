@@ -15,7 +15,6 @@ public class ResultSorter {
   public SortStrategy strategy;
 
   public ResultSorter() {
-    this.strategy = null;
     this.strategy = new DefaultSortStrategy();
   }
 
