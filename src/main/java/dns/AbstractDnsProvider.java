@@ -265,12 +265,11 @@ public abstract class AbstractDnsProvider implements DnsProvider {
         if (this.healthCheckScheduler != null) {
             return;
         }
-        AbstractDnsProvider self = this;
         this.healthCheckScheduler = Executors.newScheduledThreadPool(1);
         // The first check runs immediately. Each later one starts 60 s after the previous one
         // finishes.
         this.healthCheckScheduler.scheduleWithFixedDelay(() ->
-                self.performHealthCheck(), 0L, 60L, TimeUnit.SECONDS);
+                performHealthCheck(), 0L, 60L, TimeUnit.SECONDS);
         Log2.log("[熔断系统] 健康检查定时器已启动，间隔60s");
     }
 
