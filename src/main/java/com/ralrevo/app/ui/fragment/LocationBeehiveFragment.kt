@@ -63,7 +63,7 @@ class LocationBeehiveFragment : BaseFragment(), WifiSwitchInterface {
             // Socket setup runs off the main thread; view updates go through uiThread.
             doAsync {
 
-                NettyUDP(localHost, 5002, {
+                NettyUDP(localHost, BeehiveContact.UDP_PORT, {
                     val keep = synchronized(this@LocationBeehiveFragment) {
                         if (!destroyed) udpNetty = it
                         !destroyed
