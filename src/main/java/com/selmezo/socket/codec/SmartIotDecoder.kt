@@ -55,7 +55,7 @@ class SmartIotDecoder : ByteToMessageDecoder() {
         Log.e(TAG, "decode: 命令码=" + code.formatHex(false))
         //获取body长度: the frame's own length, so a frame that arrives with the next one keeps
         // only its body (a frame not all here yet still fails the tail check and waits)
-        val bodyLen = minOf(pkgLen - 12, buffLength - 12)
+        val bodyLen = minOf(pkgLen - SmartIotProtocol.minLen, buffLength - SmartIotProtocol.minLen)
         Log.e(TAG, "decode: body长度=" + bodyLen)
         //获取body
         var body = byteArrayOf()
