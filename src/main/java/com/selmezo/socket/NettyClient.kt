@@ -110,7 +110,7 @@ class NettyClient(private val ip: String,
 
     private fun connect() {
         // Each attempt creates its own event loop group, which is shut down again when that
-        // attempt fails.
+        // attempt fails or its connection closes.
         nioEventLoopGroup = NioEventLoopGroup()
 
         val bootStrap = Bootstrap()

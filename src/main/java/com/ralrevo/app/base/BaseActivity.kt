@@ -192,11 +192,13 @@ abstract class BaseActivity : AppCompatActivity(), AnkoLogger {
         }
     }
 
-    /**
-     * The dialog hides itself after ms, 30000 by default, even if hideLoading is never called.
-     */
+    // Auto-hide timer of the latest showLoading; a new call cancels it.
     private var loadingJob: Job? = null
 
+    /**
+     * The dialog hides itself ms after the latest call, 30000 by default, even if hideLoading is
+     * never called.
+     */
     fun showLoading(ms: Long = 30000, title: String? = null) {
         loadingJob?.cancel()
         loadingJob = scope.launch {

@@ -68,7 +68,7 @@ abstract class BaseFragment : Fragment(), AnkoLogger {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // Runs before the subclass init, and onDestroy reports before calling super.
+        // Runs before the subclass init; onDestroy resets it only when the activity is finishing.
         XToast.Config.get().setGravity(17)
         init()
         val tag = loggerTag

@@ -21,8 +21,8 @@ object RedirectUtils {
     private const val TAG = "RedirectUtils"
 
     /**
-     * Swaps the host for the resolved IP. For https the domain goes into the Host header so SNI
-     * and hostname checks use the domain rather than the IP.
+     * Swaps the host for the resolved IP and puts the domain into the Host header, for http and
+     * https alike. For https, SNI and the hostname check also use that domain rather than the IP.
      */
     private fun constructHttpdnsBasedConnection(url: URL?, ip: String?): HttpURLConnection? {
         if (url == null) return null

@@ -409,7 +409,7 @@ class SetupSolarLayout : SurfaceView, SurfaceHolder.Callback {
                     if (touchedCanvasImage == null) {
                         parent.requestDisallowInterceptTouchEvent(false)
                         // isDown is set only when the down landed on empty space. The first move
-                        // turns it into a pan that lasts until ACTION_UP.
+                        // turns it into a pan that lasts until ACTION_UP or ACTION_CANCEL.
                         if (isDown || isDragging) {
                             isDragging = true
                             isDown = false

@@ -516,7 +516,7 @@ class SolarLayout @JvmOverloads constructor(context: Context, attrs: AttributeSe
         // redraw.
         if (abs(moveX) > 1 || abs(moveY) > 1) {
             // The offset is the total movement since ACTION_DOWN added to the translation kept
-            // from earlier gestures. It only becomes the base for later gestures at ACTION_UP.
+            // from earlier gestures. It becomes the base for later gestures at ACTION_UP or ACTION_CANCEL.
             diffX = lastDiffX + event.x - startX
             diffY = lastDiffY + event.y - startY
             executor?.execute(
@@ -553,7 +553,7 @@ class SolarLayout @JvmOverloads constructor(context: Context, attrs: AttributeSe
                 touchDownTime = System.currentTimeMillis()
             }
             MotionEvent.ACTION_MOVE -> {
-                // Once a gesture becomes a zoom or a drag it keeps that mode until ACTION_UP. A
+                // Once a gesture becomes a zoom or a drag it keeps that mode until ACTION_UP or ACTION_CANCEL. A
                 // second finger added during a drag does not start a zoom.
                 if (isZooming) {
                     //正在放大或者缩小
@@ -695,7 +695,7 @@ class SolarLayout @JvmOverloads constructor(context: Context, attrs: AttributeSe
 
     override fun surfaceChanged(holder: SurfaceHolder, format: Int, width: Int, height: Int) {}
     override fun surfaceDestroyed(holder: SurfaceHolder) {
-        // shutdownNow removes the waiting frame from the shared queue, so the next executor starts
+        // shutdownNow removes the waiting frame from this view's queue, so the next executor starts
         // empty. Setting the field to null turns later draw requests into no-ops until
         // surfaceCreated runs again.
         Log.e(TAG, "surfaceDestroyed: ")

@@ -397,8 +397,8 @@ class ShareStationListActivity : BaseActivity() {
                                 total = page.total ?: 0
                                 Log.e("ServiceSubscriber", "onHandleSuccess: total = " + total)
                                 if (current == 1) { //第一页
-                                    // An empty or missing first page shows the empty state instead
-                                    // of replacing the list.
+                                    // A first page clears the selection; an empty or missing one also
+                                    // empties the list and shows the empty state.
                                     checkedStationMap.clear()
                                     page.records?.takeIf { it.isNotEmpty() }?.run {
                                         viewBinding.statefulLayout.showContent()

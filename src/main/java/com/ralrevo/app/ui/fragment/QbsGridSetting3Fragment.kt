@@ -362,7 +362,7 @@ class QbsGridSetting3Fragment : BaseFragment {
             return
         }
 
-        // macId must be a decimal number string, or toLong throws.
+        // macId and every field must parse as numbers; otherwise the save stops with a prompt.
         val mGridSet = try { TelemetryFrame(
             macId = macId.toLong(),
             qvn = qvn,

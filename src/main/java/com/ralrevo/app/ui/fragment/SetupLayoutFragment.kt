@@ -267,7 +267,7 @@ class SetupLayoutFragment : BaseFragment() {
                         if (it.angle == angle) {
                             return@setOnFocusChangeListener
                         }
-                        // The angle is kept as typed here; it is only normalised when saving.
+                        // The angle is kept as typed here; only panel and inverter angles are normalised when saving.
                         it.angle = angle
                         viewBinding.setupSolarLayout.draw(pVpanelMap, inverterMap, localResourceList, it)
                     }
@@ -400,7 +400,7 @@ class SetupLayoutFragment : BaseFragment() {
             mActivity.station?.id?.let { stationId ->
                 doAsync {
                     // Canvas positions go back to half-scale centre coordinates, rounded to two decimals;
-                    // angles are stored in the range [0, 180).
+                    // inverter and panel angles are stored in the range [0, 180), resource angles as they are.
                     inverters.forEach { inverter ->
                         inverterMap[inverter.id?.toInt()]?.let {
                             inverter.xAxis = ((it.xAxis + it.width / 2f) / 2f * 100f).roundToInt() / 100f

@@ -979,7 +979,7 @@ class SetupStationInfoFragment(private val isUploadPic: Boolean) :
                             compressPath = file.absolutePath // 使用文件的绝对路径
                             fileName = file.name
                             // compressPath is set even though isCompressed is false, because
-                            // localMedia2File builds the upload File from compressPath alone.
+                            // localMedia2File reads compressPath first and realPath only when it is null.
                             mimeType = "image/jpeg" // 设置正确的MIME类型
                         }
                         localMedia.add(media)

@@ -48,7 +48,7 @@ class StatusBeehiveFragment(private val stationId: String) : BaseFragment() {
     }
 
     /**
-     * Page numbers start at 1 and move forward only through load more.
+     * Page numbers start at 1. Load more raises it, and a failed load more lowers it again.
      */
     private var current = 1
     private var size = 20
