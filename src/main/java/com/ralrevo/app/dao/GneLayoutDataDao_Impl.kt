@@ -52,7 +52,7 @@ internal class GneLayoutDataDao_Impl(
      * finally even when a column lookup or a read throws.
      */
     override fun getAll(orderBy: String?): List<GneLayoutData> {
-        val _sql: String = "SELECT * FROM gne_layout_data" + orderByClause(orderBy)
+        val _sql: String = "SELECT * FROM gne_layout_data" + orderByClause(orderBy, ORDER_COLUMNS)
         return performBlocking(__db, true, false) { _connection ->
             val _stmt: SQLiteStatement = _connection.prepare(_sql)
             try {
@@ -188,7 +188,7 @@ internal class GneLayoutDataDao_Impl(
      * = with NULL is not true.
      */
     override fun getByStationId(stationId: String, orderBy: String?): List<GneLayoutData> {
-        val _sql: String = "SELECT * FROM gne_layout_data WHERE station_id = ?" + orderByClause(orderBy)
+        val _sql: String = "SELECT * FROM gne_layout_data WHERE station_id = ?" + orderByClause(orderBy, ORDER_COLUMNS)
         return performBlocking(__db, true, false) { _connection ->
             val _stmt: SQLiteStatement = _connection.prepare(_sql)
             try {
@@ -257,7 +257,7 @@ internal class GneLayoutDataDao_Impl(
     ): List<GneLayoutData> {
         val _sql: String =
             "SELECT id, data FROM gne_layout_data WHERE station_id= ? AND search_date= ?" +
-                orderByClause(orderBy)
+                orderByClause(orderBy, ORDER_COLUMNS)
         return performBlocking(__db, true, false) { _connection ->
             val _stmt: SQLiteStatement = _connection.prepare(_sql)
             try {
@@ -341,18 +341,5 @@ internal class GneLayoutDataDao_Impl(
         fun getRequiredConverters(): List<KClass<*>> = emptyList()
 
         private val ORDER_COLUMNS = setOf("id", "data", "station_id", "search_date", "index5", "data_time")
-
-        /**
-         * " ORDER BY <orderBy>" when every comma-separated term is a known column, optionally
-         * followed by ASC or DESC; otherwise "" (no ordering).
-         */
-        private fun orderByClause(orderBy: String?): String {
-            if (orderBy == null) return ""
-            val valid = orderBy.split(",").map { it.trim().split(Regex("\\s+")) }.all {
-                it.size in 1..2 && it[0].lowercase() in ORDER_COLUMNS &&
-                    (it.size == 1 || it[1].uppercase() in setOf("ASC", "DESC"))
-            }
-            return if (valid) " ORDER BY $orderBy" else ""
-        }
     }
 }

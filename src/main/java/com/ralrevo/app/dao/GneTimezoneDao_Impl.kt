@@ -127,7 +127,7 @@ public class GneTimezoneDao_Impl(
   }
 
   public override fun getAll(orderBy: String?): List<GneTimezone> {
-    val _sql: String = "SELECT * FROM gne_timezone" + orderByClause(orderBy)
+    val _sql: String = "SELECT * FROM gne_timezone" + orderByClause(orderBy, ORDER_COLUMNS)
     return performBlocking(__db, true, false) { _connection ->
       val _stmt: SQLiteStatement = _connection.prepare(_sql)
       try {
@@ -229,18 +229,12 @@ public class GneTimezoneDao_Impl(
     __deleteAdapterOfGneTimezone.handleMultiple(_connection, gneTimezone)
   }
 
-  private fun orderByClause(orderBy: String?): String {
-    if (orderBy == null) return ""
-    val columns = setOf("timezone_id", "utc", "en_label", "zh_label", "country", "flag", "major_citys", "utc_value", "create_time")
-    val terms = orderBy.split(",").map { it.trim().split(Regex("\\s+")) }
-    val valid = terms.all { it.size in 1..2 && it[0].lowercase() in columns && (it.size == 1 || it[1].uppercase() in setOf("ASC", "DESC")) }
-    return if (valid) " ORDER BY $orderBy" else ""
-  }
-
   public companion object {
     /**
      * Empty because DBConverters is created directly in init rather than supplied by the database.
      */
     public fun getRequiredConverters(): List<KClass<*>> = emptyList()
+
+    private val ORDER_COLUMNS = setOf("timezone_id", "utc", "en_label", "zh_label", "country", "flag", "major_citys", "utc_value", "create_time")
   }
 }
