@@ -81,18 +81,12 @@ public class QueenbeeWarnCodeDao_Impl(
     }
 
   public override fun getAll(orderBy: String?): MutableList<QueenbeeWarnCode> {
-    val _sql: String = "SELECT * FROM queenbee_warn_code ORDER BY ?"
+    val _sql: String = "SELECT * FROM queenbee_warn_code" + orderByClause(orderBy, ORDER_COLUMNS)
     // Opened read-only and outside a transaction; the statement is closed in finally even if a
     // read throws.
     return performBlocking(__db, true, false) { _connection ->
         val _stmt: SQLiteStatement = _connection.prepare(_sql)
         try {
-            var _argIndex: Int = 1
-            if (orderBy == null) {
-              _stmt.bindNull(_argIndex)
-            } else {
-              _stmt.bindText(_argIndex, orderBy)
-            }
             // Column positions are looked up by name once before stepping. A missing column throws
             // here instead of returning wrong fields.
             val _columnIndexOfId: Int = getColumnIndexOrThrow(_stmt, "id")
@@ -165,19 +159,13 @@ public class QueenbeeWarnCodeDao_Impl(
 
   public override fun getByCode(code: String, orderBy: String?): QueenbeeWarnCode? {
     // limit 1 returns at most one row even when several rows share the same code.
-    val _sql: String = "SELECT * FROM queenbee_warn_code WHERE code=? ORDER BY ? limit 1"
+    val _sql: String = "SELECT * FROM queenbee_warn_code WHERE code=?" + orderByClause(orderBy, ORDER_COLUMNS) + " limit 1"
     return performBlocking(__db, true, false) { _connection ->
         val _stmt: SQLiteStatement = _connection.prepare(_sql)
         try {
             var _argIndex: Int = 1
             // code is non-null, so it is always bound as text with no NULL branch.
             _stmt.bindText(_argIndex, code)
-            _argIndex = 2
-            if (orderBy == null) {
-              _stmt.bindNull(_argIndex)
-            } else {
-              _stmt.bindText(_argIndex, orderBy)
-            }
             val _columnIndexOfId: Int = getColumnIndexOrThrow(_stmt, "id")
             val _columnIndexOfCode: Int = getColumnIndexOrThrow(_stmt, "code")
             val _columnIndexOfExplainEn: Int = getColumnIndexOrThrow(_stmt, "explain_en")
@@ -231,19 +219,13 @@ public class QueenbeeWarnCodeDao_Impl(
 
   public override fun getByMsgWord(msgWord: Int, orderBy: String?): MutableList<QueenbeeWarnCode> {
     // A row whose msg_word is NULL never matches, because NULL = ? is not true in SQL.
-    val _sql: String = "SELECT * FROM queenbee_warn_code WHERE msg_word=? ORDER BY ?"
+    val _sql: String = "SELECT * FROM queenbee_warn_code WHERE msg_word=?" + orderByClause(orderBy, ORDER_COLUMNS)
     return performBlocking(__db, true, false) { _connection ->
         val _stmt: SQLiteStatement = _connection.prepare(_sql)
         try {
             var _argIndex: Int = 1
             // msgWord is widened to Long to match how the column is written.
             _stmt.bindLong(_argIndex, msgWord.toLong())
-            _argIndex = 2
-            if (orderBy == null) {
-              _stmt.bindNull(_argIndex)
-            } else {
-              _stmt.bindText(_argIndex, orderBy)
-            }
             val _columnIndexOfId: Int = getColumnIndexOrThrow(_stmt, "id")
             val _columnIndexOfCode: Int = getColumnIndexOrThrow(_stmt, "code")
             val _columnIndexOfExplainEn: Int = getColumnIndexOrThrow(_stmt, "explain_en")
@@ -300,5 +282,7 @@ public class QueenbeeWarnCodeDao_Impl(
      * No type converters are needed because every column maps to Int or String directly.
      */
     public fun getRequiredConverters(): List<KClass<*>> = emptyList()
+
+    private val ORDER_COLUMNS = setOf("id", "code", "explain_en", "explain", "msg_word", "code_value")
   }
 }

@@ -6,6 +6,7 @@ import com.ralrevo.app.model.GneTimezone
 import com.ralrevo.app.model.LiBatteryDataLog
 import com.ralrevo.app.model.LocalQueenbeeData
 import com.ralrevo.app.model.QueenbeeAlarmLog
+import com.ralrevo.app.model.QueenbeeWarnCode
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
@@ -74,6 +75,9 @@ class AppDatabaseTest {
         // The time zone list heads each UTC offset once, so the offsets come sorted
         db.timeZoneDao().saveBatch(listOf(8, -5, 0).map { GneTimezone("z$it", utcValue = it) })
         assertEquals(listOf(-5, 0, 8), db.timeZoneDao().getAll().map { it.utcValue })
+        // The inverter's alarm list shows a status word's codes in bit order
+        db.queenbeeWarnCodeDao().saveBatch(listOf(4, 1, 2).mapIndexed { i, bit -> QueenbeeWarnCode(i, "F0$bit", msgWord = 0, codeValue = bit) })
+        assertEquals(listOf(1, 2, 4), db.queenbeeWarnCodeDao().getByMsgWord(0).map { it.codeValue })
         db.close()
     }
 }
