@@ -87,17 +87,16 @@ data class QbTransData(
         val value: Int,
     ) {
         fun formatUuid(): String {
-            // Only the low four bits of each byte are printed, so 0x1A2B3C4D prints its digits as
-            // a, b, c and d.
+            // Each nibble prints as one hex digit, high first, so 0x1A2B3C4D gives "1a-2b-3c-4d".
             return String.format(
                 "%x%x-%x%x-%x%x-%x%x",
+                value shr 28 and 0xf,
                 value shr 24 and 0xf,
+                value shr 20 and 0xf,
                 value shr 16 and 0xf,
+                value shr 12 and 0xf,
                 value shr 8 and 0xf,
-                value and 0xf,
-                value shr 24 and 0xf,
-                value shr 16 and 0xf,
-                value shr 8 and 0xf,
+                value shr 4 and 0xf,
                 value and 0xf
             )
         }
