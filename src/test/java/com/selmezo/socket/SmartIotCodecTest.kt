@@ -61,6 +61,9 @@ class SmartIotCodecTest {
         val next = channel.readInbound<SmartIotProtocol>()
         assertArrayEquals(byteArrayOf(0, 0x0A), next.code)
         assertArrayEquals(byteArrayOf(0, 0, 0, 5), next.sequ)
+        // A whole frame with a broken tail is passed over, and the one after it still comes through
+        channel.writeInbound(Unpooled.copiedBuffer(first.copyOf().also { it[it.size - 1] = 0 } + second))
+        assertArrayEquals(byteArrayOf(0, 0x0A), channel.readInbound<SmartIotProtocol>().code)
     }
 
     @Test

@@ -67,10 +67,10 @@ class SmartIotDecoder : ByteToMessageDecoder() {
         val end = buffer.readShort()
         Log.e(TAG, "decode end: ${end}")
         Log.e(TAG, "SmartIotProtocol end ${ByteReader.bytesToShort(SmartIotProtocol.end)}")
-        // On a wrong tail, rewinds to the head so no bytes are consumed and the frame is tried
-        // again with more data.
+        // On a wrong tail, a frame not all here yet rewinds to its head and is tried again with
+        // more data; one that is all here is corrupt, so its head is skipped and the search goes on.
         if (end != ByteReader.bytesToShort(SmartIotProtocol.end)) {
-            buffer.readerIndex(markIdx)
+            buffer.readerIndex(if (buffLength >= pkgLen) markIdx + 1 else markIdx)
             Log.e(TAG, "decode: 还原读指针")
             return
         }
