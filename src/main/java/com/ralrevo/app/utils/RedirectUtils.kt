@@ -120,6 +120,7 @@ object RedirectUtils {
         requestHeader: Map<String, String>?,
         @SuppressLint("StaticFieldLeak") context: Context?,
         @SuppressLint("StaticFieldLeak") ipmView: TextView?,
+        hops: Int = 0,
     ): HttpURLConnection? {
         try {
             val url = URL(requestUrl)
@@ -194,7 +195,9 @@ object RedirectUtils {
                     redirectUrl = URL(originUrl, redirectUrl).toString()
                 }
                 Log.d(TAG, "redirect code is $statusCode, and redirect url is $redirectUrl")
-                return recursiveRequest(redirectUrl, requestHeader, context, ipmView)
+                // A redirect loop ends as a failure after 20 hops, as HttpURLConnection's own
+                // following does.
+                return if (hops < 20) recursiveRequest(redirectUrl, requestHeader, context, ipmView, hops + 1) else null
             } else {
                 Log.d(TAG, "redirect finish, and responsecode is $statusCode")
                 // The response is already fetched; the caller reads and closes this connection.

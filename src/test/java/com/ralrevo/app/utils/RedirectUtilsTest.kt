@@ -20,6 +20,7 @@ class RedirectUtilsTest {
     fun startServer() {
         server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
         server.createContext("/old") { it.responseHeaders.add("Location", "/new"); it.sendResponseHeaders(302, -1); it.close() }
+        server.createContext("/loop") { it.responseHeaders.add("Location", "/loop"); it.sendResponseHeaders(302, -1); it.close() }
         server.createContext("/new") { ex ->
             val body = "landed".toByteArray()
             ex.sendResponseHeaders(200, body.size.toLong()); ex.responseBody.use { it.write(body) }
@@ -37,6 +38,8 @@ class RedirectUtilsTest {
         assertEquals(200, connection.responseCode)
         assertEquals("/new", connection.url.path)
         assertEquals("landed", connection.inputStream.bufferedReader().readText())
+        // A page that redirects to itself ends as a failure, and the web view loads it itself
+        assertNull(RedirectUtils.recursiveRequest("$base/loop", null, null, null))
     }
 
     @Test
