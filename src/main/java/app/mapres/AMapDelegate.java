@@ -58,6 +58,7 @@ public final class AMapDelegate implements MapDelegate {
   public AmapDelegateListenerManager listenerManager = new AmapDelegateListenerManager();
   public boolean authStarted = false;
   public boolean destroyed = false;
+  public final ArrayList<String> markerIds = new ArrayList<>();
   public final int ready = 1;
   public AMapDelegate(IAMapWebView webView, Context context) {
     this(webView, context, (byte) 0);
@@ -239,7 +240,11 @@ public final class AMapDelegate implements MapDelegate {
     }
   }
   @Override
-  public final void clearMarkers() { overlayManager.setLocation(null); }
+  public final void clearMarkers() {
+    for (String id : markerIds) overlayManager.removeById(id);
+    markerIds.clear();
+    overlayManager.setLocation(null);
+  }
   @Override
   public final void runOnMainThread(Runnable task) {
     // A null task is ignored. On the main thread the task runs before this returns, and from other
@@ -400,6 +405,7 @@ public final class AMapDelegate implements MapDelegate {
     String id = overlayManager.generateId("MARKER");
     Marker marker = new Marker(overlayManager, copy, id);
     overlayManager.addOverlay(id, marker, copy);
+    markerIds.add(id);
     return marker;
   }
 
