@@ -4,7 +4,7 @@ import com.ralrevo.app.base.BaseActivity
 import com.ralrevo.app.bean.Weather
 import com.ralrevo.app.service.ServiceSubscriber
 
-class WeatherSubscriber(
+class LayoutWeatherSubscriber(
         private val fragment: StationLayoutFragment,
         activity: BaseActivity
 ) : ServiceSubscriber<Weather>(activity, false) {
