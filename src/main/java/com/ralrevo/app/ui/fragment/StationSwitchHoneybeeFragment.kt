@@ -21,8 +21,8 @@ import com.ralrevo.app.service.ServiceRxSchedulers
 import com.ralrevo.app.service.ServiceSubscriber
 
 class StationSwitchHoneybeeFragment constructor(
-    private val stationId: String,
-    private val stationControl: Boolean,
+    private val stationId: String = "",
+    private val stationControl: Boolean = false,
 ) : BaseFragment() {
     internal lateinit var viewBinding: FragmentStationSwitchHoneybeeBinding
 
@@ -203,9 +203,10 @@ class StationSwitchHoneybeeFragment constructor(
                                 // any further load-more.
                                 pages = page.pages ?: 0
                                 total = page.total ?: 0
-                                // Page 1 replaces both the list and the adapter contents. If it is
-                                // empty, both are left unchanged.
+                                // Page 1 replaces both the list and the adapter contents, and
+                                // clears the selection. If it is empty, both are left unchanged.
                                 if (current == 1) {
+                                    checkedHoneybeeStatusMap.clear()
                                     if (page.records.isNullOrEmpty()) {
                                         viewBinding.statefulLayout.showEmpty()
                                     } else {

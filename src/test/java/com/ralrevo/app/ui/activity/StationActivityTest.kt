@@ -33,6 +33,10 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import android.os.Looper
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import android.widget.CheckBox
+import androidx.recyclerview.widget.RecyclerView
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import java.time.LocalDate
 
 /** The station screen against the cloud stand-in on 127.0.0.1, for a station alice made. */
@@ -101,6 +105,31 @@ class StationActivityTest {
         dialog.getActionButton(DialogAction.POSITIVE).performClick()
         assertTrue(idleUntil { cloud.server.commands().isNotEmpty() })
         assertEquals(listOf("alice cmdControl stationId=${station.id} ids=FFFFFFFF status=0"), cloud.server.commands())
+    }
+
+    @Test
+    fun aModuleTickedBeforeAPullIsNoLongerSwitched() {
+        val activity = open()
+        activity.findViewById<JPTabBar>(R.id.jpTabBar)!!.getChildAt(3).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val pager = activity.supportFragmentManager.fragments.filterIsInstance<com.ralrevo.app.ui.fragment.StationStatusFragment>()
+            .single().requireView().findViewById<ViewPager2>(R.id.viewPager)!!
+        pager.currentItem = pager.adapter!!.itemCount - 1
+        fun page() = activity.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }
+            .filterIsInstance<com.ralrevo.app.ui.fragment.StationSwitchHoneybeeFragment>().singleOrNull()?.view
+        fun firstRow() = page()?.findViewById<RecyclerView>(R.id.recyclerView)?.findViewHolderForAdapterPosition(0)?.itemView
+        assertTrue(idleUntil { firstRow() != null })
+        firstRow()!!.performClick()
+        assertTrue(firstRow()!!.findViewById<CheckBox>(R.id.smoothCheckBox)!!.isChecked)
+
+        // The pull brings the rows back unticked, and with them the selection goes
+        page()!!.findViewById<SmartRefreshLayout>(R.id.refreshLayout)!!.autoRefresh()
+        assertTrue(idleUntil { firstRow()?.findViewById<CheckBox>(R.id.smoothCheckBox)?.isChecked == false })
+        page()!!.findViewById<View>(R.id.switchOnButton)!!.performClick()
+        (ShadowDialog.getLatestDialog() as? MaterialDialog)?.takeIf { it.isShowing }?.getActionButton(DialogAction.POSITIVE)?.performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(1, java.util.concurrent.TimeUnit.SECONDS)
+        assertEquals(activity.getString(R.string.select_item), ShadowToast.getTextOfLatestToast())
+        assertEquals(emptyList<String>(), cloud.server.commands())
     }
 
     private fun View.texts(): List<String> = when (this) {
