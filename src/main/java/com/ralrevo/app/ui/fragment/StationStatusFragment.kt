@@ -16,7 +16,7 @@ import format.NumberFormatter
  * Tab setup uses station and stationControl as passed in, so a new fragment is needed to reflect
  * changes in either.
  */
-class StationStatusFragment(private val station: Station, private val stationControl: Boolean) :
+class StationStatusFragment(private val station: Station = Station(), private val stationControl: Boolean = false) :
     BaseFragment() {
     /**
      * Cast happens on first use, so the host activity must be a BaseActivity by then.
@@ -34,9 +34,9 @@ class StationStatusFragment(private val station: Station, private val stationCon
     override fun initView() {
         super.initView()
 
+        adapter = FragmentStateViewPager2Adapter(this)
         // Every tab needs the station id; without one no tab is added.
         val stationId = station.id ?: return
-        adapter = FragmentStateViewPager2Adapter(this)
 
         // At most one inverter tab: Queenbee wins when both flags are set.
         if (station.hasQueenbee) {
