@@ -34,7 +34,7 @@ import com.xuexiang.xui.utils.WidgetUtils
 /**
  * 每台逆变器一个小类，下面可有多个组串
  */
-class GroupHoneybeesFragment(private val inverter: Inverter,val layout: StationLayout) : BaseFragment() {
+class GroupHoneybeesFragment(private val inverter: Inverter = Inverter(),val layout: StationLayout = StationLayout()) : BaseFragment() {
 
     private lateinit var mAdapter: StickyListGroupAdapter
 

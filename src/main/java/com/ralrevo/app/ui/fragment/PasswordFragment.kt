@@ -19,7 +19,7 @@ import com.ralrevo.app.ui.activity.PasswordActivity
 import com.ralrevo.app.utils.LoginBeanUtil
 import org.jetbrains.anko.doAsync
 
-class PasswordFragment(var verifyCode: String) : BaseFragment() {
+class PasswordFragment(var verifyCode: String = "") : BaseFragment() {
 
     companion object {
         private val TAG = "PasswordFragment"

@@ -102,7 +102,7 @@ import top.zibin.luban.OnNewCompressListener
  * Collects a station's basic details, address, location and up to maxImageNum photos, then saves
  * them and moves the activity on one step. isUploadPic scrolls to the photo grid on open.
  */
-class SetupStationInfoFragment(private val isUploadPic: Boolean) :
+class SetupStationInfoFragment(private val isUploadPic: Boolean = false) :
     BaseFragment() {
     companion object{
         private const val TAG = "SetupSIFragment"

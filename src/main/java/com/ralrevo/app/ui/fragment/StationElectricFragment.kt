@@ -33,7 +33,7 @@ import units.UnitFormatter
  * Shows income, energy totals, environmental contribution and bar charts for one station; tabs 0,
  * 1 and 2 select the week, year and total charts.
  */
-class StationElectricFragment(private val station: Station) : BaseFragment() {
+class StationElectricFragment(private val station: Station = Station()) : BaseFragment() {
 
     companion object {
         private const val TAG = "StationElectricFragment"

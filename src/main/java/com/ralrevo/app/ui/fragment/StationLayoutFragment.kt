@@ -76,7 +76,7 @@ import kotlin.math.pow
 import kotlin.math.roundToInt
 import kotlin.math.sqrt
 
-class StationLayoutFragment(private val station: Station) : BaseFragment() {
+class StationLayoutFragment(private val station: Station = Station()) : BaseFragment() {
 
     lateinit var viewBinding: FragmentStationLayoutBinding
     val mLoadingDialog by lazy { KProgressHUD.create(requireContext()).setDimAmount(0.4f).setCornerRadius(8f) }

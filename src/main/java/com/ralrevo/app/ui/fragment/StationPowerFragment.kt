@@ -28,7 +28,7 @@ import kotlinx.coroutines.withContext
 import org.jetbrains.anko.doAsync
 import com.github.florent37.viewtooltip.ViewTooltip
 
-class StationPowerFragment(private val station: Station) : BaseFragment() {
+class StationPowerFragment(private val station: Station = Station()) : BaseFragment() {
 
     companion object {
         private const val TAG = "StationPowerFragment"

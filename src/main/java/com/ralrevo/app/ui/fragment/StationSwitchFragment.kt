@@ -14,7 +14,7 @@ import com.ralrevo.app.service.ServiceSubscriber
 import com.ralrevo.app.utils.VibratorUtil
 import org.jetbrains.anko.doAsync
 
-class StationSwitchFragment(private val stationId: String, private val stationControl: Boolean) :
+class StationSwitchFragment(private val stationId: String = "", private val stationControl: Boolean = false) :
     BaseFragment() {
     private val mActivity: BaseActivity by lazy { activity as BaseActivity }
 

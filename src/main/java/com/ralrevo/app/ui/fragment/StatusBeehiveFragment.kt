@@ -29,7 +29,7 @@ import com.ralrevo.app.utils.IntentDataHelper
 /**
  * Paged list of the beehive statuses of one station.
  */
-class StatusBeehiveFragment(private val stationId: String) : BaseFragment() {
+class StatusBeehiveFragment(private val stationId: String = "") : BaseFragment() {
     companion object {
         private const val TAG = "StatusBeehiveFragment"
     }

@@ -22,7 +22,7 @@ import com.xuexiang.xui.utils.WidgetUtils
 /**
  * 蜜蜂的状态
  */
-class StatusHoneybeeFragment(private val stationId: String) : BaseFragment() {
+class StatusHoneybeeFragment(private val stationId: String = "") : BaseFragment() {
 
     /**
      * This is set in bindView, so the other lifecycle methods must run after it.

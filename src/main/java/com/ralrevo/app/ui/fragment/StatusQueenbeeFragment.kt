@@ -26,7 +26,7 @@ import com.ralrevo.app.ui.activity.QueenbeeDataActivity
 import com.ralrevo.app.ui.activity.RemoteInverterSettingMainActivity
 import com.ralrevo.app.utils.IntentDataHelper
 
-class StatusQueenbeeFragment(private val stationId: String, private val stationControl: Boolean) : BaseFragment() {
+class StatusQueenbeeFragment(private val stationId: String = "", private val stationControl: Boolean = false) : BaseFragment() {
     /**
      * 总页数
      */

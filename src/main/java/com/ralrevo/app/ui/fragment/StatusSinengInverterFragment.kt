@@ -20,7 +20,7 @@ import com.ralrevo.app.service.ServiceSubscriber
 import com.ralrevo.app.ui.activity.SinengInverterStatusActivity
 import com.ralrevo.app.utils.IntentDataHelper
 
-class StatusSinengInverterFragment(private val stationId: String): BaseFragment() {
+class StatusSinengInverterFragment(private val stationId: String = ""): BaseFragment() {
 
     lateinit var viewBinding: FragmentStatusQueebeeBinding
 

@@ -25,7 +25,7 @@ import org.jetbrains.anko.doAsync
 import org.jetbrains.anko.internals.AnkoInternals
 import org.jetbrains.anko.uiThread
 
-class StatusSwarmFragment(private val stationId: String, private val stationControl: Boolean)
+class StatusSwarmFragment(private val stationId: String = "", private val stationControl: Boolean = false)
     : BaseFragment() {
 
     companion object {

@@ -162,6 +162,9 @@ class SetupStationActivityTest {
         assertEquals(2, pager.currentItem)
         tapStep(1)
         assertEquals(1, pager.currentItem)
+        // A rotation makes the steps' pages anew through their no-argument constructors
+        opened.last().recreate()
+        assertTrue(opened.last().get().findViewById<ViewPager2>(R.id.contentViewPager) != null)
     }
 
     /**

@@ -108,6 +108,15 @@ class StationActivityTest {
     }
 
     @Test
+    fun theStatusTabOutlivesARotation() {
+        open().findViewById<JPTabBar>(R.id.jpTabBar)!!.getChildAt(3).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        // The system makes each page anew through its no-argument constructor
+        opened.last().recreate()
+        assertTrue(opened.last().get().findViewById<JPTabBar>(R.id.jpTabBar) != null)
+    }
+
+    @Test
     fun aModuleTickedBeforeAPullIsNoLongerSwitched() {
         val activity = open()
         activity.findViewById<JPTabBar>(R.id.jpTabBar)!!.getChildAt(3).performClick()
