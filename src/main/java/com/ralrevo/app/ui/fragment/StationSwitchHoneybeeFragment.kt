@@ -207,6 +207,10 @@ class StationSwitchHoneybeeFragment constructor(
                                 // clears the selection. If it is empty, both are left unchanged.
                                 if (current == 1) {
                                     checkedHoneybeeStatusMap.clear()
+                                    if (viewBinding.selectAllButton.isChecked) {
+                                        doChange = false
+                                        viewBinding.selectAllButton.toggle()
+                                    }
                                     if (page.records.isNullOrEmpty()) {
                                         viewBinding.statefulLayout.showEmpty()
                                     } else {

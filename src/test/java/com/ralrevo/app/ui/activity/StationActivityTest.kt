@@ -35,6 +35,7 @@ import android.os.Looper
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import android.widget.CheckBox
+import android.widget.CompoundButton
 import androidx.recyclerview.widget.RecyclerView
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import java.time.LocalDate
@@ -134,6 +135,7 @@ class StationActivityTest {
         // The pull brings the rows back unticked, and with them the selection goes
         page()!!.findViewById<SmartRefreshLayout>(R.id.refreshLayout)!!.autoRefresh()
         assertTrue(idleUntil { firstRow()?.findViewById<CheckBox>(R.id.smoothCheckBox)?.isChecked == false })
+        assertTrue(!page()!!.findViewById<CompoundButton>(R.id.selectAllButton)!!.isChecked)
         page()!!.findViewById<View>(R.id.switchOnButton)!!.performClick()
         (ShadowDialog.getLatestDialog() as? MaterialDialog)?.takeIf { it.isShowing }?.getActionButton(DialogAction.POSITIVE)?.performClick()
         shadowOf(Looper.getMainLooper()).idleFor(1, java.util.concurrent.TimeUnit.SECONDS)
